@@ -1,0 +1,177 @@
+package com.zaldetra.ctmconvert.databaseCommon
+
+import arrow.core.Either
+
+import java.time.LocalDate
+import java.time.LocalDateTime
+
+import kotlin.Pair
+
+/**
+ * Each query returns Either: a DataBaseFailure on the Left, the data on the Right. A caller
+ * therefore handles each failed query at its own call rather than losing the whole set of results.
+ */
+interface EmDatabase {
+
+  fun dbType(): String
+
+  /**
+   * Unlike dailyJobExecutions, this takes no ctmName. It groups its lists in a Map keyed by a
+   * String.
+   */
+  fun getDailyJobExecutionsForAllServers(): Either<DataBaseFailure, Map<String, List<DailyCount>>>
+
+  fun getDailyJobOrderingForAllServers(): Either<DataBaseFailure, Map<String, List<DailyCount>>>
+
+  fun dailyJobExecutions(ctmName: String): Either<DataBaseFailure, List<DailyCount>>
+
+  fun getJobsCountPerType(ctmName: String): Either<DataBaseFailure, List<Pair<String, Long>>>
+
+  fun getOrderMethods(ctmName: String): Either<DataBaseFailure, List<OrderMethod>>
+
+  fun getDoActionDestinations(ctmName: String): Either<DataBaseFailure, List<ActionDestination>>
+
+  fun getActionDestinations(ctmName: String): Either<DataBaseFailure, List<ActionDestination>>
+
+  fun getDoRemedy(ctmName: String): Either<DataBaseFailure, List<ActionDestination>>
+
+  fun getDetachedJobs(ctmName: String): Either<DataBaseFailure, List<Job>>
+
+  fun getCommandLineAndEmbeddedScript(ctmName: String): Either<DataBaseFailure, List<CommandLineAndEmbeddedScript>>
+
+  fun getJobsAndFoldersCount(ctmName: String): Either<DataBaseFailure, EntitiesCount>
+
+  fun getLibMemSymValues(ctmName: String): Either<DataBaseFailure, List<Pair<String, Job>>>
+
+  fun getMftJobsWithPgp(ctmName: String): Either<DataBaseFailure, List<Job>>
+
+  fun getCaptureVariables(ctmName: String): Either<DataBaseFailure, List<Variable>>
+
+  fun getSapJobModes(ctmName: String): Either<DataBaseFailure, List<SapJobMode>>
+
+  fun getMftWithWatchVariableType(ctmName: String): Either<DataBaseFailure, List<MftFileVariable>>
+
+  fun getRunJobActions(ctmName: String): Either<DataBaseFailure, List<DoForceJobAction>>
+
+  fun getUserReports(): Either<DataBaseFailure, List<UserReport>>
+
+  fun getSharedUserReports(): Either<DataBaseFailure, List<SharedUserReport>>
+
+  fun getPublicViewPoints(): Either<DataBaseFailure, List<PublicViewPoint>>
+
+  fun getPrivateViewPoints(): Either<DataBaseFailure, List<PrivateViewPoint>>
+
+  fun getNameValue(): Either<DataBaseFailure, List<NameAndValue>>
+
+  fun getPromotionRules(): Either<DataBaseFailure, List<String>>
+
+  fun getSelfServiceRules(): Either<DataBaseFailure, List<String>>
+
+  fun getEmVersion(): Either<DataBaseFailure, String>
+
+  fun getEmdefUsage(): Either<DataBaseFailure, List<Usage>>
+
+  fun getAAPIUsage(): Either<DataBaseFailure, List<Usage>>
+
+  fun getSNMPAlarmParameters(): Either<DataBaseFailure, SNMPAlarmParameters>
+
+  fun getSendAlarmToScript(): Either<DataBaseFailure, List<String>>
+
+  fun getJobsWithDuplicatedResourceNames(ctmName: String): Either<DataBaseFailure, List<JobWithDuplicatedResourceNames>>
+
+  fun getUpdatedFolders(ctmName: String, fromDate: LocalDateTime): Either<DataBaseFailure, List<Folder>>
+
+  fun getJobsWithTimeZone(ctmName: String): Either<DataBaseFailure, List<JobWithTimeZone>>
+
+  fun jobsWithTimeZoneCount(): Either<DataBaseFailure, Long>
+
+  fun getJobsWithNodeId(ctmName: String): Either<DataBaseFailure, List<JobWithNodeId>>
+
+  fun getCountPerAIJobType(ctmName: String): Either<DataBaseFailure, List<JobType>>
+
+  fun getSystemUserDailyJobsCount(ctmName: String): Either<DataBaseFailure, Long>
+
+  fun getGlobalEvents(): Either<DataBaseFailure, List<GlobalEvent>>
+
+  fun getJobsPerConnectionProfile(ctmName: String, filteredCCPs: List<String>): Either<DataBaseFailure, List<JobWithConnectionProfile>>
+
+  fun getConnectionProfilesAgentsNames(ctmName: String): Either<DataBaseFailure, List<String>>
+
+  fun getAllServers(): Either<DataBaseFailure, List<Server>>
+
+  fun getUsers(): Either<DataBaseFailure, List<String>>
+
+  fun getTimeZoneForAllServers(): Either<DataBaseFailure, Map<String, List<JobWithTimeZone>>>
+
+  fun getMfteUsage(): Either<DataBaseFailure, String>
+
+  fun getWorkflowInsightsUsage(): Either<DataBaseFailure, String>
+
+  fun getWorkloadArchivingUsage(): Either<DataBaseFailure, String>
+
+  fun getEmInstallHostName(): Either<DataBaseFailure, String>
+
+  fun getAapiEndpoint(): Either<DataBaseFailure, String>
+
+  fun getNotCheckedInWorkspaces(): Either<DataBaseFailure, List<Workspace>>
+
+  fun getServersAvailability(): Either<DataBaseFailure, List<ServerAvailability>>
+
+  fun getSelfServiceDefinitions(): Either<DataBaseFailure, List<String>>
+
+  /**
+   * Takes the same kind of type list as getUnsupportedJobApplicationTypes, but with no server
+   * name. Results come back grouped in a Map keyed by a String.
+   */
+  fun getUnsupportedJobApplicationTypesFromAllServers(unsupportedJobTypes: List<String>): Either<DataBaseFailure, Map<String, List<ApplicationType>>>
+
+  fun getUnsupportedJobApplicationTypes(serverName: String, unsupportedTypes: List<String>): Either<DataBaseFailure, List<ApplicationType>>
+
+  fun getCtmVersion(): Either<DataBaseFailure, List<CtmVersion>>
+
+  fun getPeriodicStats(): Either<DataBaseFailure, List<Int>>
+
+  fun getAllParameters(): Either<DataBaseFailure, List<Parameter>>
+
+  fun getNonZosServers(): Either<DataBaseFailure, List<ServersOs>>
+
+  fun getServersFromMngServerTable(): Either<DataBaseFailure, List<ServersOs>>
+
+  fun getJobNames(ctmName: String): Either<DataBaseFailure, List<JobNameCountGroupByTableId>>
+
+  fun jobsCountPerFolders(jobsInFolderThreshold: Int, ctmName: String): Either<DataBaseFailure, List<JobsCountPerFolder>>
+
+  fun getRoles(): Either<DataBaseFailure, List<String>>
+
+  fun getMFTEExecutionsForSiteInPeriod(ctmName: String, siteName: String): Either<DataBaseFailure, Int>
+
+  fun getUsersWithUserLevelAuthorizations(): Either<DataBaseFailure, List<String>>
+
+  /**
+   * agents must be AgentAliases, the type getAgentAliases returns for a list of logical names, so
+   * that lookup comes first. All five arguments are required and have no defaults.
+   */
+  fun getConcurrentExecutionsOnAgents(
+      agents: List<AgentAliases>,
+      ctmName: String,
+      startDate: LocalDate,
+      numberOfDays: Long,
+      minimumConcurrentExecutions: Int
+  ): Either<DataBaseFailure, List<AgentMaxConcurrentExecutions>>
+
+  /**
+   * The argument is named ctm here, not ctmName. The Right value is a Pair of two LocalDateTime
+   * values.
+   */
+  fun getRunInfoHistoryRange(ctm: String, startDate: LocalDate, numberOfDays: Long): Either<DataBaseFailure, Pair<LocalDateTime, LocalDateTime>>
+
+  fun getAgentAliases(ctmName: String, agentLogicalNames: List<String>): Either<DataBaseFailure, List<AgentAliases>>
+
+  /**
+   * ctmName defaults to null, so callers may leave it out. onlyNonCyclicJobs has no default and
+   * must always be given. The result is a Map of job lists keyed by a String.
+   */
+  fun keepActiveForeverJobs(onlyNonCyclicJobs: Boolean, ctmName: String? = null): Either<DataBaseFailure, Map<String, List<Job>>>
+
+  fun getJobNamesByApplicationType(ctmName: String, applicationType: String): Either<DataBaseFailure, List<JobsWithApplicationType>>
+}

@@ -1,0 +1,29 @@
+package com.zaldetra.ctmconvert.databaseCommon.exposed
+
+import org.jetbrains.exposed.sql.Column
+import org.jetbrains.exposed.sql.DoubleColumnType
+import org.jetbrains.exposed.sql.Function
+import org.jetbrains.exposed.sql.QueryBuilder
+import org.jetbrains.exposed.sql.appendTo
+import org.jetbrains.exposed.sql.vendors.OracleDialect
+import org.jetbrains.exposed.sql.vendors.currentDialect
+
+class ExtractEpoch(private vararg val expr: Column<*>): Function<Double>(DoubleColumnType()) {
+
+    override fun toQueryBuilder(queryBuilder: QueryBuilder): Unit = queryBuilder {
+        // Every dialect other than Oracle gets the extract(epoch from ...) form.
+        if (currentDialect is OracleDialect) {
+            append("((")
+            expr.appendTo { +it }
+            // Oracle date subtraction gives days, so times 86400 gives seconds, e.g. 1.5 days
+            // becomes 129600.
+            append(" - DATE '1970-01-01' ) * 86400 )")
+        } else { // PostgreSQL and other
+            append("extract(epoch from ")
+            expr.appendTo { +it }
+            append(")")
+        }
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.zaldetra.ctmconvert.deploy.steps.calendars
+
+import com.zaldetra.ctmconvert.AAPIClient
+import com.zaldetra.ctmconvert.aapiclient.DeploymentPoller
+import java.nio.file.Path
+
+class SiteStandardsDeployStep(
+    aapiClient: AAPIClient,
+    val outputFolder: Path,
+    override val deploymentPoller: DeploymentPoller
+) : JsonDeployStep(
+    aapiClient = aapiClient,
+    jsonFolder = outputFolder.resolve("SaasSiteStandards"),
+    selector = { true },
+    deploymentPoller = deploymentPoller,
+    tag = "Site Standards"
+)

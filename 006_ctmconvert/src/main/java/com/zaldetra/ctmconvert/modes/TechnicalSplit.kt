@@ -1,0 +1,7 @@
+package com.zaldetra.ctmconvert.modes
+
+/**
+ * Declares no members.
+ */
+class TechnicalSplit {
+}

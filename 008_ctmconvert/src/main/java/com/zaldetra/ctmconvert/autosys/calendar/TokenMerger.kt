@@ -1,0 +1,7 @@
+package com.zaldetra.ctmconvert.autosys.calendar
+
+class TokenMerger {
+    fun isMerged() {
+
+    }
+}

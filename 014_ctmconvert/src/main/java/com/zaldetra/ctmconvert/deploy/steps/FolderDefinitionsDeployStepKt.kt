@@ -1,0 +1,1 @@
+package com.zaldetra.ctmconvert.deploy.steps

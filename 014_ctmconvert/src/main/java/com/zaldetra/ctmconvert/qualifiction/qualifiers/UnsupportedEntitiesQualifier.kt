@@ -1,0 +1,33 @@
+package com.zaldetra.ctmconvert.qualifiction.qualifiers
+
+import com.zaldetra.ctmconvert.UnsupportedEntitiesConfiguration
+import com.zaldetra.ctmconvert.qualifyUtils.QualificationSummary
+import com.zaldetra.ctmconvert.qualifyUtils.TestStatus
+
+/**
+ * Reports each unsupported entity as a summary row that needs manual actions.
+ */
+class UnsupportedEntitiesQualifier(
+    private val unsupportedEntities: List<Pair<String, String>>,
+) : QualifierEM {
+    override val configuration: UnsupportedEntitiesConfiguration = UnsupportedEntitiesConfiguration()
+
+    /**
+     * One manual-actions row per (type, name) pair. The type fills the description and both fill
+     * the message. An empty list gives no rows, not a passing row.
+     */
+    override fun toSummaryExcelRows(): List<QualificationSummary> =
+        when (unsupportedEntities.isNotEmpty()) {
+            true -> unsupportedEntities.map { (entityType, entityName) ->
+                QualificationSummary(
+                    description = configuration.description.format(entityType),
+                    status = TestStatus.Manual_actions,
+                    resultMessage = configuration.resultMessage.format(entityType, entityName),
+                    numberOfItems = "",
+                    actionRequired = "",
+                    rank = configuration.rank,
+                )
+            }
+            else -> emptyList()
+        }
+}

@@ -1,0 +1,34 @@
+package com.zaldetra.ctmconvert.agentscoping
+
+import arrow.core.Either
+import com.zaldetra.ctmconvert.ApiFailure
+import com.zaldetra.ctmconvert.databaseCommon.AgentAliases
+import com.zaldetra.ctmconvert.databaseCommon.DataBaseFailure
+import com.zaldetra.ctmconvert.databaseCommon.EmDatabase
+import com.zaldetra.ctmconvert.qualifiction.qualifiers.agents.WindowsAgentsQualifier
+import com.zaldetra.ctmconvert.qualifyUtils.SheetData
+import io.swagger.client.model.AgentDetails
+import io.swagger.client.model.HostGroupData
+import java.time.LocalDate
+
+/**
+ * Changes only the sheet output of the Windows qualifier. Arguments reach the base class in the
+ * order received here.
+ */
+class WindowsAgentsQualifierWithConcurrentExecutionsStatistics(ctmName: String,
+                                                               emDatabase: EmDatabase,
+                                                               agents: Either<ApiFailure, List<AgentDetails>>,
+                                                               hostGroups: Either<ApiFailure, List<HostGroupData>>,
+                                                               aliases: Either<DataBaseFailure, List<AgentAliases>>,
+                                                               private val executionsHistoryFromRange: LocalDate) : WindowsAgentsQualifier(ctmName, emDatabase, agents, hostGroups, aliases) {
+
+    /**
+     * The base sheets are built first. They go to addColumns with the inherited fields and the
+     * history date, and its result is returned.
+     */
+    override fun toSheetData(): List<SheetData> {
+        val listOfSheetTabs = super.toSheetData()
+        return addColumns(emDatabase, listOfSheetTabs, ctmName, aliases, executionsHistoryFromRange)
+    }
+
+}

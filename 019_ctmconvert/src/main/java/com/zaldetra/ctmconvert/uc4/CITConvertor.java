@@ -1,0 +1,8 @@
+package com.zaldetra.ctmconvert.uc4;
+
+/**
+ * Marks CIT convertors; it adds nothing to CmConvertor.
+ */
+public interface CITConvertor extends CmConvertor
+{
+}

@@ -1,0 +1,11 @@
+package com.zaldetra.ctmconvert.uc4.handlers.variables;
+
+/**
+ * No-op resolver the factory starts with. Handling does nothing.
+ */
+public class NullDynValuesVariablesResolver extends DynValuesVariablesResolver {
+  @Override
+  public void handleDynValuesVariables() {
+
+  }
+}

@@ -1,0 +1,14 @@
+package com.zaldetra.ctmconvert.uc4.scripts;
+
+import com.zaldetra.ctmconvert.uc4.IUC4Job;
+
+/**
+ * Leaves the job unchanged, so scripts mapped here produce no output.
+ */
+public class IgnoreHandler implements ActionHandler {
+	@Override
+	public void convert(IUC4Job uc4Job, String command) {
+		//empty
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.zaldetra.ctmconvert.uc4.scripts;
+
+import com.zaldetra.ctmconvert.uc4.IUC4Job;
+
+/**
+ * Copies the job's post-script into the embedded post-script after UC4 comments are replaced.
+ */
+public class PostScriptDefultAction implements ActionHandler {
+
+	@Override
+	public void convert(IUC4Job uc4Job, String preScript) {
+		copyToEmbddedScript(uc4Job,preScript);
+	}
+
+	private void copyToEmbddedScript(IUC4Job uc4Job, String script) {
+		// add entry to embbeded script
+		String newPreScript = UC4ScriptsHandler.replaceUC4Comments(script, uc4Job);
+		EmbbededScript embbededScript = uc4Job.getEmbbededScript();
+		embbededScript.addToPostScript(newPreScript);
+	}
+}

@@ -1,0 +1,6 @@
+package com.zaldetra.ctmconvert.databaseCommon
+
+/**
+ * Gives the ACTIVEJOBSAUTHORIZATIONS table the AuthorizationTable layout.
+ */
+object ActiveJobsAuthorizations : AuthorizationTable("ACTIVEJOBSAUTHORIZATIONS")

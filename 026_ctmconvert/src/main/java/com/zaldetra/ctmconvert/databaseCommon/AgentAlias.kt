@@ -1,0 +1,3 @@
+package com.zaldetra.ctmconvert.databaseCommon
+
+data class AgentAlias(val alias: String, val hostName: String)

@@ -1,0 +1,6 @@
+package com.zaldetra.ctmconvert.databaseCommon
+
+/**
+ * Table JOBACTIONS definition; its columns come from AuthorizationTable.
+ */
+object JobActions: AuthorizationTable("JOBACTIONS")

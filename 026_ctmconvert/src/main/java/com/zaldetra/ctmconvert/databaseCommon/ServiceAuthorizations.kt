@@ -1,0 +1,6 @@
+package com.zaldetra.ctmconvert.databaseCommon
+
+/**
+ * Object for the SERVICE_AUTHORIZATIONS table, built on AuthorizationTable.
+ */
+object ServiceAuthorizations : AuthorizationTable("SERVICE_AUTHORIZATIONS")

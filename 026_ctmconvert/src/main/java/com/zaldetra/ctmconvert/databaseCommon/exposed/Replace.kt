@@ -1,0 +1,22 @@
+package com.zaldetra.ctmconvert.databaseCommon.exposed
+
+import org.jetbrains.exposed.sql.Expression
+import org.jetbrains.exposed.sql.Function
+import org.jetbrains.exposed.sql.QueryBuilder
+import org.jetbrains.exposed.sql.TextColumnType
+
+class Replace(
+    val from: String,
+    val to: String,
+    private vararg val expr: Expression<*>
+) : Function<String>(TextColumnType()) {
+    override fun toQueryBuilder(queryBuilder: QueryBuilder) {
+        queryBuilder {
+            append("REPLACE(")
+            expr.appendTo { +it }
+            // Both strings are inlined as SQL literals with quotes doubled, e.g. from = a'b is
+            // written 'a''b'.
+            append(", '${from.replace("'", "''")}', '${to.replace("'", "''")}')")
+        }
+    }
+}

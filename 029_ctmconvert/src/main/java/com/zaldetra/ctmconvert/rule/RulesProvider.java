@@ -1,0 +1,10 @@
+package com.zaldetra.ctmconvert.rule;
+
+import java.util.List;
+
+/**
+ * Supplies the ordered rule list that GenericCreator is built from.
+ */
+public interface RulesProvider {
+    List<ConversionBuilderRule> getRules();
+}

@@ -1,0 +1,9 @@
+package com.zaldetra.ctmconvert.base.table;
+
+/**
+ * Exposes one wrapped value of type T.
+ */
+public interface IValueWrapper <T>
+{
+    T getValue();
+}

@@ -1,0 +1,9 @@
+package com.zaldetra.ctmconvert.common.message;
+
+/**
+ * Anything that yields a message string.
+ */
+public interface IMessage {
+
+	public String getMessage();
+}

@@ -1,0 +1,17 @@
+package com.zaldetra.ctmconvert.workspace.entities;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Has no attributes of its own; each call returns a new empty map.
+ */
+public class RegJob implements JobBody {
+
+	@Override
+	public Map<String, String> getAttributes() {
+		Map<String, String> ret = new HashMap<String, String>();
+		return ret;
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.zaldetra.ctmconvert.definitionsUpdater.migrateplugins
+
+import com.zaldetra.ctmconvert.Action
+import com.zaldetra.ctmconvert.MigrateFlowPrinter
+import com.zaldetra.ctmconvert.aapiclient.FoldersResult
+import com.zaldetra.ctmconvert.definitionsUpdater.printer
+import com.zaldetra.ctmconvert.migration.steps.LibMemSymStep
+import java.nio.file.Path
+
+class MigrateLibMemSym {
+    fun run(libMemSymPath: Path, folders: FoldersResult,
+            unmappedLibMemSymControlFilePath: Path){
+        // The header is printed first so it precedes any migration output.
+        printer.print("Replace LIBMEMSYM variables to POOLSYM")
+
+        // Both casts throw ClassCastException if printer is not a com.zaldetra.ctmconvert.Printer, so
+        // nothing is migrated then.
+        LibMemSymStep().migrateAll(
+                folders = folders,
+                flowPrinter =
+                MigrateFlowPrinter(printer = printer as com.zaldetra.ctmconvert.Printer,
+                                   commonPrefix = "") as com.zaldetra.ctmconvert.FlowPrinter,
+                migrationType =  Action.M,
+                libMemSymPath = libMemSymPath,
+                unmappedLibMemSymControlFilePath = unmappedLibMemSymControlFilePath
+        )
+    }
+}

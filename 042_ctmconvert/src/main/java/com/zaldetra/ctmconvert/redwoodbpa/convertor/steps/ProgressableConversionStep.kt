@@ -1,0 +1,8 @@
+package com.zaldetra.ctmconvert.redwoodbpa.convertor.steps
+
+/**
+ * A step that supplies a title alongside its progress, such as "Converting Jobs...".
+ */
+interface ProgressableConversionStep {
+    val title: String
+}

@@ -1,0 +1,7 @@
+package com.zaldetra.ctmconvert.rules;
+
+/**
+ * Declares no fields or methods, so instances hold no state.
+ */
+public class JobFilter {
+}
