@@ -1,0 +1,4 @@
+package com.zaldetra.toolbox.compare.condition_compare;
+
+public interface DraftId {
+}
