@@ -73,7 +73,7 @@ public class ArgsHandler
 			List<String> tmpList = argsMap.get(mandtoryKey);
 			if (tmpList == null || tmpList.isEmpty())
 			{
-				toRet.add(String.format(missingMandatoryFormat, missingMandatoryHead, (argsMap.keySet().contains(mandtoryKey) ? "key" : "value"), mandtoryKey));
+				toRet.add(String.format(missingMandatoryFormat, missingMandatoryHead, (argsMap.keySet().contains(mandtoryKey) ? "value" : "key"), mandtoryKey));
 			}
 		}
 		return toRet;
