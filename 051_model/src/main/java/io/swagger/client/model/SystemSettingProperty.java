@@ -1,0 +1,99 @@
+package io.swagger.client.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.Objects;
+
+/**
+ * One system setting value
+ */
+@ApiModel(description = "One system setting value")
+public class SystemSettingProperty {
+  @SerializedName("value")
+  private String value = null;
+
+  @SerializedName("defaultValue")
+  private String defaultValue = null;
+
+  public SystemSettingProperty value(String value) {
+    this.value = value;
+    return this;
+  }
+
+   /**
+   * Get value
+   * @return value
+  **/
+  @ApiModelProperty(value = "")
+  public String getValue() {
+    return value;
+  }
+
+  public void setValue(String value) {
+    this.value = value;
+  }
+
+  public SystemSettingProperty defaultValue(String defaultValue) {
+    this.defaultValue = defaultValue;
+    return this;
+  }
+
+   /**
+   * Get defaultValue
+   * @return defaultValue
+  **/
+  @ApiModelProperty(value = "")
+  public String getDefaultValue() {
+    return defaultValue;
+  }
+
+  public void setDefaultValue(String defaultValue) {
+    this.defaultValue = defaultValue;
+  }
+
+
+  @Override
+  public boolean equals(java.lang.Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    SystemSettingProperty systemSettingProperty = (SystemSettingProperty) o;
+    return Objects.equals(this.value, systemSettingProperty.value) &&
+        Objects.equals(this.defaultValue, systemSettingProperty.defaultValue);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(value, defaultValue);
+  }
+
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    sb.append("class SystemSettingProperty {\n");
+    
+    sb.append("    value: ").append(toIndentedString(value)).append("\n");
+    sb.append("    defaultValue: ").append(toIndentedString(defaultValue)).append("\n");
+    sb.append("}");
+    return sb.toString();
+  }
+
+  /**
+   * Convert the given object to string with each line indented by 4 spaces
+   * (except the first line).
+   */
+  private String toIndentedString(java.lang.Object o) {
+    if (o == null) {
+      return "null";
+    }
+    return o.toString().replace("\n", "\n    ");
+  }
+
+}
