@@ -1,4 +1,0 @@
-package com.zaldetra.toolbox.compare.condition_compare;
-
-public interface DraftId {
-}
