@@ -7,8 +7,11 @@ import com.zaldetra.ctmconvert.modes.CountJobsMode
 import com.zaldetra.ctmconvert.modes.LogicalSplitMode
 import com.zaldetra.ctmconvert.modes.TechnicalSplitMode
 import picocli.CommandLine.Command
+import picocli.CommandLine.Model.CommandSpec
 import picocli.CommandLine.Option
+import picocli.CommandLine.ParameterException
 import picocli.CommandLine.Parameters
+import picocli.CommandLine.Spec
 import java.io.File
 import java.nio.file.Path
 import java.util.concurrent.Callable
@@ -21,6 +24,9 @@ import java.util.concurrent.Callable
     mixinStandardHelpOptions = true,
     description = ["Split large folders to smaller ones."])
 class MainArguments : Callable<Int> {
+    @Spec
+    lateinit var spec: CommandSpec
+
     @Parameters(index = "0", description = ["The large folder json file."])
     lateinit var inputFile: File
 
@@ -66,12 +72,13 @@ class MainArguments : Callable<Int> {
         val reader = JsonReaderImpl()
 
         // The mode is compared in lower case, so "Technical" and "TECHNICAL" both select the
-        // technical split. Any other value matches no branch, so nothing runs and call still
-        // returns 0.
+        // technical split. Any other value is rejected with picocli's usage error.
         when (splitMode.lowercase()) {
             "logical" -> LogicalSplitMode(input, consolePrinter, writer, reader).run()
             "technical" -> TechnicalSplitMode(input, consolePrinter, writer, reader).run()
             "count" -> CountJobsMode(input, reader).run()
+            else -> throw ParameterException(spec.commandLine(),
+                "Invalid value for option '-mode': '$splitMode' (expected logical, technical or count)")
         }
         return 0
     }

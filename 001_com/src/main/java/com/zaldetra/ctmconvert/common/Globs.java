@@ -804,6 +804,8 @@ public class Globs {
 
     // tables
     public static final String STANDALONE_JOBS_TABLENAME = "StandAloneJobs";
+    // most jobs in one standalone-jobs folder when standalone jobs are split by the default threshold
+    public static final int DEFAULT_JOBS_NUMBER_IN_STANDALONE_FOLDER = 1000;
 
     // placeholders
     public static final String TIMESTAMP = "TIMESTAMP";

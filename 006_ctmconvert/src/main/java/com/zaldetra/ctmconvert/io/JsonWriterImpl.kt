@@ -132,7 +132,7 @@ class JsonWriterImpl(private val printer: IPrinter, private val outputDirectory:
 
         // A simple folder copies only order method, server and site standard; the events and
         // endedNotOkInCondition are not used.
-        if (parentFolder.isSimpleFolder()) {
+        if (isSimpleFolder(parentFolder)) {
             return SimpleFolder().apply {
                 withType(SimpleFolder.Type.SIMPLE_FOLDER)
                 setOrderMethod(parentFolder)
@@ -152,7 +152,7 @@ class JsonWriterImpl(private val printer: IPrinter, private val outputDirectory:
             setSiteStandard(parentFolder)
             setCreatedBy(parentFolder)
             // Set to null when the parent has no When.
-            additionalProperties["When"] = parentFolder["When"]?.getWhenScheduling()
+            additionalProperties["When"] = parentFolder["When"]?.let { getWhenScheduling(it) }
             withEventsToWaitFor(
                 createWaitForEvents(eventsToWaitFor)
             )

@@ -10,7 +10,7 @@ data class HighLevelCtmEntity(val jsonElement: JsonElement, val uniqueName: Stri
      * Counted once on first access and then cached for this instance.
      */
     val weight: Int by lazy {
-        jsonElement.countOfJobsInFolderRecursive()
+        countOfJobsInFolderRecursive(jsonElement)
     }
 
     /**
@@ -18,6 +18,6 @@ data class HighLevelCtmEntity(val jsonElement: JsonElement, val uniqueName: Stri
      */
     val type: String
         get() {
-            return jsonElement.getAttributeValue(typeAttribute)
+            return getAttributeValue(jsonElement, typeAttribute)
         }
 }

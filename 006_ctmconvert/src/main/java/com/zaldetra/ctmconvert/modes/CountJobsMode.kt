@@ -14,7 +14,7 @@ class CountJobsMode(override val arguments: Arguments, private val jsonReader: I
         csvResult.appendLine("Folder Name, Entities Count")
         val jsonFile = jsonReader.readFolderDefFileAsJsonObject(arguments.inputFile)
         jsonFile.forEach {
-            val countOfJobsInFolderRecursive = it.value.countOfJobsInFolderRecursive()
+            val countOfJobsInFolderRecursive = countOfJobsInFolderRecursive(it.value)
             csvResult.appendLine("${it.key}, ${countOfJobsInFolderRecursive}")
         }
         // The builder ends with a newline, so the last element is an empty string and the file

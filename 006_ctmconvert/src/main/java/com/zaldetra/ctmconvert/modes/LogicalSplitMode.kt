@@ -16,7 +16,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * Does nothing when the attribute is absent; a present value that is not an object makes
  * jsonObject throw.
  */
-private fun BaseJsonObject.copyAttributeIfNotNull(sourceJson: Map.Entry<String, JsonElement>, attributeName: String) {
+internal fun BaseJsonObject.copyAttributeIfNotNull(sourceJson: Map.Entry<String, JsonElement>, attributeName: String) {
     val jobTreeElement = sourceJson.value.jsonObject[attributeName]
     if (jobTreeElement != null) {
         this.additionalProperties[attributeName] = jobTreeElement.jsonObject.convertToObjectNode()
@@ -24,22 +24,22 @@ private fun BaseJsonObject.copyAttributeIfNotNull(sourceJson: Map.Entry<String, 
 }
 
 
-private fun JsonElement.getAllObjectsWithFieldAndValue(fieldName: String, fieldValueRegex: Regex): List<Map.Entry<String, JsonElement>> {
+internal fun JsonElement.getAllObjectsWithFieldAndValue(fieldName: String, fieldValueRegex: Regex): List<Map.Entry<String, JsonElement>> {
     val jobsWithAttribute = this.jsonObject.entries
         .filter {
-            it.doesHaveAttributeWithRegexValue(fieldName, fieldValueRegex)
+            doesHaveAttributeWithRegexValue(it, fieldName, fieldValueRegex)
         }
     return jobsWithAttribute
 }
 
-private fun JsonElement.getAllInConditions(): List<String> {
+internal fun JsonElement.getAllInConditions(): List<String> {
     val convertValue = ObjectMapper().readValue(this.jsonObject.toString(), BaseJob::class.java)
     // Only events that deserialize as string maps are kept; with no events the result is an empty
     // list.
     return convertValue?.eventsToWaitFor?.events?.filterIsInstance<LinkedHashMap<String, String>>()?.map { formatConditionWithDate(it["Event"],it["Date"])}?: listOf()
 }
 
-private fun JsonElement.getAllOutConditions(): List<String> {
+internal fun JsonElement.getAllOutConditions(): List<String> {
     val convertValue = ObjectMapper().readValue(this.jsonObject.toString(), BaseJob::class.java)
     val listOfOutConditions = convertValue?.eventsToAdd?.events?.filterIsInstance<LinkedHashMap<String, String>>()?.map { formatConditionWithDate(it["Event"],it["Date"])}?: listOf()
     // Also collects Event:Add actions from entries matched by getIfActions, using a substring

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 
-class TechnicalSplitMode(arguments: Arguments, private val printer: IPrinter, private val jobsWriter: IJsonWriter, private val jsonReader: IJsonReader) : Mode(arguments) {
+class TechnicalSplitMode(arguments: Arguments, private val printer: IPrinter, private val jobsWriter: IJsonWriter, private val jsonReader: IJsonReader) : Mode<Unit>(arguments) {
     protected override val arguments = arguments
 
     /**
@@ -44,7 +44,7 @@ class TechnicalSplitMode(arguments: Arguments, private val printer: IPrinter, pr
             val newFolder = jobsWriter.createNewFolderAndCopyMandatoryFields(roofFolderTemplate, emptyList(), emptyList(), null)
             // Each output file takes at most maxJobsInFolder entries, in their original order.
             for (jobIndex in 0 until arguments.maxJobsInFolder) {
-                val jobsToAdd = countOfJobsInFolderRecursive(keyValue.value)
+                val jobsToAdd = jobs.getOrNull(jobOrSubFolderIndexStart)?.let { countOfJobsInFolderRecursive(it.value) } ?: 0
                 if (jobCounterInNewFolder > arguments.maxJobsInFolder) {
                     break
                 }

@@ -24,13 +24,13 @@ class LogicalSplitMode(
     private val printer: IPrinter,
     private val jsonWriter: IJsonWriter,
     private val jsonReader: IJsonReader
-) : Mode(arguments) {
+) : Mode<Unit>(arguments) {
 
     private val inCondOfJob = hashMapOf<String, List<String>>()
     private val outCondOfJob = hashMapOf<String, List<String>>()
 
     override fun internalRun() {
-        val entries = jsonReader.readFolderDefFileAsJsonObject(arguments.InputFile)
+        val entries = jsonReader.readFolderDefFileAsJsonObject(arguments.inputFile)
         for (folder in entries) {
             splitFolder(folder)
         }
@@ -53,14 +53,14 @@ class LogicalSplitMode(
             val spanningTree: HashMap<String, HighLevelCtmEntity> =
                 findSpanningTree(currentItem, highLevelEntities)
             val countOfJobsOrSubFolders = spanningTree.sumOf { countOfJobsInFolderRecursive(it.value.jsonElement) }
-            if (countOfJobsOrSubFolders <= arguments.MaxJobsInFolder && countOfJobsOrSubFolders >= arguments.MinJobsInFolder) {
+            if (countOfJobsOrSubFolders <= arguments.maxJobsInFolder && countOfJobsOrSubFolders >= arguments.minJobsInFolder) {
                 val folderName = "${folder.key}#${++countOfOutputFolders}"
                 val newFolder = createSeparatedFolder(folderName, folder, roofJobs)
                 // We remove from list of all (main) jobs all jobs from spanning tree:
-                delete(highLevelEntities, spanningTree)
+                highLevelEntities.delete(spanningTree)
                 jsonWriter.flushJobsToFile(spanningTree, folderName, newFolder)
             } else {
-                if (countOfJobsOrSubFolders < arguments.MinJobsInFolder) {
+                if (countOfJobsOrSubFolders < arguments.minJobsInFolder) {
                     accumulateSmallDependencies(listOfSmallSpanningTrees, spanningTree, highLevelEntities)
                 } else {
                     processLargeGroupsOfDependentJobs(
@@ -68,7 +68,7 @@ class LogicalSplitMode(
                         currentItem,
                         highLevelEntities,
                         spanningTree,
-                        arguments.MaxJobsInFolder,
+                        arguments.maxJobsInFolder,
                         roofJobs,
                         folder
                     )
@@ -107,7 +107,7 @@ class LogicalSplitMode(
         highLevelEntities: HashMap<String, HighLevelCtmEntity>
     ) {
         accumulator.add(spanningTree)
-        delete(highLevelEntities, spanningTree)
+        highLevelEntities.delete(spanningTree)
     }
 
     private fun processLargeGroupsOfDependentJobs(
@@ -119,14 +119,14 @@ class LogicalSplitMode(
         roofJobs: HashMap<String, DummyJob>,
         folderDef: Map.Entry<String, JsonElement>
     ) {
-        if (countOfJobsOrSubFolders > arguments.MaxJobsInFolder) {
+        if (countOfJobsOrSubFolders > arguments.maxJobsInFolder) {
             var count = 0
             // getFirstJobsWithSum removes entries from spanningTree, which is what ends this loop.
             while (spanningTree.isNotEmpty()) {
                 val spanningTreeUntilMax = getFirstJobsWithSum(spanningTree, maxJobsInFolder)
 
                 // We remove from list of all (main) jobs all jobs from spanning tree which will be placed in new folder:
-                delete(highLevelEntities, spanningTreeUntilMax)
+                highLevelEntities.delete(spanningTreeUntilMax)
                 // count starts at 1 again for each large group.
                 val folderName = "${folderDef.key}_Large_${++count}"
                 val folder = createSeparatedFolder(folderName, folderDef, roofJobs)
@@ -278,15 +278,15 @@ class LogicalSplitMode(
             // Each proxy job is stored as a Jackson tree under its job name, alongside the copied
             // folder attributes.
             newFolder.additionalProperties.put(it.key, ObjectMapper().valueToTree(it.value))
-            copyAttributeIfNotNull(newFolder, folderDef, "eventsToAdd")
-            copyAttributeIfNotNull(newFolder, folderDef, "eventsToDelete")
-            copyAttributeIfNotNull(newFolder, folderDef, "eventsToWaitFor")
+            newFolder.copyAttributeIfNotNull(folderDef, "eventsToAdd")
+            newFolder.copyAttributeIfNotNull(folderDef, "eventsToDelete")
+            newFolder.copyAttributeIfNotNull(folderDef, "eventsToWaitFor")
             copyAllObjectsThatMatchesGivenRegexForTypeField(newFolder, folderDef, "Resource:.*")
             copyAllObjectsThatMatchesGivenRegexForTypeField(newFolder, folderDef, "If:.*")
             copyAllObjectsThatMatchesGivenRegexForTypeField(newFolder, folderDef, "Notify:.*")
         }
         val folderName = "${folderDef.key}.roof"
-        jsonWriter.writeFolderToOutputDirectory(newFolder, folderName, arguments.OutputDirectory, printer)
+        jsonWriter.writeFolderToOutputDirectory(newFolder, folderName, arguments.outputDirectory, printer)
     }
 
     private fun copyAllObjectsThatMatchesGivenRegexForTypeField(
@@ -296,8 +296,8 @@ class LogicalSplitMode(
     ) {
         // Every object whose Type field matches the pattern is copied under its original key.
         // Duplicate keys overwrite earlier ones.
-        getAllObjectsWithFieldAndValue(folderDef.value, "Type", Regex(valuePatternOfTypeField)).forEach {
-            newFolder.additionalProperties[it.key] = convertToObjectNode(it.value.jsonObject)
+        folderDef.value.getAllObjectsWithFieldAndValue("Type", Regex(valuePatternOfTypeField)).forEach {
+            newFolder.additionalProperties[it.key] = it.value.jsonObject.convertToObjectNode()
         }
     }
 
@@ -352,16 +352,16 @@ class LogicalSplitMode(
         // cached list.
         if (jobAInCondition == null) {
             // Conditions are collected once per entity, including those of its nested jobs, and cached.
-            val jobAInCond = getAllInConditions(jobA.jsonElement).toMutableList()
-            val jobAOutCond = getAllOutConditions(jobA.jsonElement).toMutableList()
-            jobA.jsonElement.walkOnJobsRecursive(
+            val jobAInCond = jobA.jsonElement.getAllInConditions().toMutableList()
+            val jobAOutCond = jobA.jsonElement.getAllOutConditions().toMutableList()
+            walkOnJobsRecursive(jobA.jsonElement,
                 {
-                    jobAInCond.addAll(getAllInConditions(it.value))
-                    jobAOutCond.addAll(getAllOutConditions(it.value))
+                    jobAInCond.addAll(it.value.getAllInConditions())
+                    jobAOutCond.addAll(it.value.getAllOutConditions())
                 },
                 {
-                    jobAInCond.addAll(getAllInConditions(it.value))
-                    jobAOutCond.addAll(getAllOutConditions(it.value))
+                    jobAInCond.addAll(it.value.getAllInConditions())
+                    jobAOutCond.addAll(it.value.getAllOutConditions())
                 }
             )
             jobAInCondition = jobAInCond
@@ -372,16 +372,16 @@ class LogicalSplitMode(
         var jobBInCondition = inCondOfJob[jobB.value.uniqueName]
         var jobBOutCondition = outCondOfJob[jobB.value.uniqueName]
         if (jobBInCondition == null) {
-            val jobBInCond = getAllInConditions(jobB.value.jsonElement).toMutableList()
-            val jobBOutCond = getAllOutConditions(jobB.value.jsonElement).toMutableList()
-            jobB.value.jsonElement.walkOnJobsRecursive(
+            val jobBInCond = jobB.value.jsonElement.getAllInConditions().toMutableList()
+            val jobBOutCond = jobB.value.jsonElement.getAllOutConditions().toMutableList()
+            walkOnJobsRecursive(jobB.value.jsonElement,
                 {
-                    jobBInCond.addAll(getAllInConditions(it.value))
-                    jobBOutCond.addAll(getAllOutConditions(it.value))
+                    jobBInCond.addAll(it.value.getAllInConditions())
+                    jobBOutCond.addAll(it.value.getAllOutConditions())
                 },
                 {
-                    jobBInCond.addAll(getAllInConditions(it.value))
-                    jobBOutCond.addAll(getAllOutConditions(it.value))
+                    jobBInCond.addAll(it.value.getAllInConditions())
+                    jobBOutCond.addAll(it.value.getAllOutConditions())
                 }
             )
             jobBInCondition = jobBInCond

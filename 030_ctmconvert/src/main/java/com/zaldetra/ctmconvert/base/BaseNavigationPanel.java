@@ -36,7 +36,7 @@ public class BaseNavigationPanel extends BaseComponent implements ActionListener
 		initialize(compArray);
 	}
 
-	public BaseNavigationPanel(ButtonType[] navArray)
+	public BaseNavigationPanel(ButtonType... navArray)
 	{
 		super();
 		this.buttonTypeArray = navArray;

@@ -71,4 +71,8 @@ public class BasePanel extends BaseComponent implements NavegationListener{
 	public void setBusyWait(boolean isBusy){
 		getComponent().setCursor(Cursor.getPredefinedCursor(isBusy ? Cursor.WAIT_CURSOR : Cursor.DEFAULT_CURSOR));
 	}
+
+	public void setVisible(boolean visible) {
+		getComponent().setVisible(visible);
+	}
 }

@@ -1,9 +1,17 @@
 package com.zaldetra.ctmconvert.base;
 
 import com.zaldetra.ctmconvert.common.FlowGlobals;
+import com.zaldetra.ctmconvert.common.log.ConversionLogger;
+import com.zaldetra.ctmconvert.services.ConversionEntitiesService;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 /**
  * Defaults that subclasses may override: no previous panel, no size, not complex, always eligible
@@ -39,4 +47,28 @@ public abstract class DataImportVendor
 	public boolean updateData() { return true; }
 
 	public boolean checkForChanges() { return false; }
+
+	/**
+	 * Empties the current project's data directories before an import, or after one that failed.
+	 */
+	public void cleanupProjectDirectory() { cleanupDirectories(); }
+
+	/**
+	 * Deletes what the current project's data and data object directories hold (the directories stay).
+	 */
+	public static void cleanupDirectories() {
+		emptyDirectory(Paths.get(ConversionEntitiesService.getCurrentProjectDataDirectory()));
+		emptyDirectory(Paths.get(ConversionEntitiesService.getCurrentProjectDataObjectDirectory()));
+	}
+
+	private static void emptyDirectory(Path directory) {
+		if (!Files.isDirectory(directory)) {
+			return;
+		}
+		try (Stream<Path> paths = Files.walk(directory)) {
+			paths.sorted(Comparator.reverseOrder()).filter(path -> !path.equals(directory)).forEach(path -> path.toFile().delete());
+		} catch (IOException e) {
+			ConversionLogger.getLogger().info("Unable to clean " + directory + ": " + e.getMessage());
+		}
+	}
 }

@@ -279,6 +279,19 @@ public class Reporter {
         instance().performAddAction(action);	    
 	}
 
+	/**
+	 * Reports a Control-M server setting (system variable) the conversion needs: its name and the value to set.
+	 */
+	public static void addControlMServerSettingsAction(String settingName, String settingValue) {
+		Map<String, String> action = new HashMap<>();
+		action.put("ACTENTTYPE", "SERVERVAR");
+		action.put("JOBID", "");
+		action.put("ACTENTNAME", settingName);
+		action.put("ACTSTATUS", "0");
+		action.put("ACTDESC", settingValue);
+		instance().performAddAction(action);
+	}
+
 	public void performAddAction(Map<String, String> action) {
 	    actionReporter.addAction(action);
 	}

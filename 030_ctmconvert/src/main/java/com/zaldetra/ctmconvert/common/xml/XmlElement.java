@@ -194,6 +194,14 @@ public class XmlElement {
 		return null;
 	}
 	
+	/**
+	 * The first child element named either tag name (e.g. with and without a namespace prefix), or null.
+	 */
+	public XmlElement getFirstChild(String tagName, String otherTagName) {
+		XmlElement child = getFirstChild(tagName);
+		return child != null ? child : getFirstChild(otherTagName);
+	}
+
 	public String getFirstChildValue(String tagName) {
 		final XmlElement node = getFirstChild(tagName);
 		return node == null? null: node.getValue();

@@ -124,7 +124,7 @@ public class GeneralSourceDefinitions extends NullSourceDefinitions {
 		public IdAttrHolder(IWorkspaceEntity folder) {
 			// The holder carries no attributes (empty array and map). It only wraps the folder,
 			// which spawnJob reads back.
-			super(new String[0], new HashMap<String, String>(), "f");
+			super(new String[0], new HashMap<String, Integer>(), "f");
 			this.folder = folder;
 		}
 

@@ -53,6 +53,29 @@ public record PeopleSoftWrapper(SchedEntity entity) {
         return this;
     }
 
+    public PeopleSoftWrapper withProcessName(String processName){
+        entity.addAutoEdits("%%PS8-PRCSNAME", processName);
+        return this;
+    }
+
+    public PeopleSoftWrapper withAppendOutput(boolean appendOutput){
+        entity.addAutoEdits("%%PS8-APOUT", appendOutput ? "1" : "0");
+        return this;
+    }
+
+    /**
+     * A run value "NAME=VALUE" becomes the job variable %%NAME with that value; a text without "=" names no
+     * variable and is left out.
+     */
+    public PeopleSoftWrapper withVariable(String variable){
+        int separator = variable.indexOf('=');
+        if (separator > 0) {
+            String name = variable.substring(0, separator).trim();
+            entity.addAutoEdits(name.startsWith("%%") ? name : "%%" + name, variable.substring(separator + 1).trim());
+        }
+        return this;
+    }
+
     public PeopleSoftWrapper withConnectionProfile(String connectionProfileName){
         // Only the auto-edit is set here; unlike withUserID, this does not touch OWNER.
         entity.addAutoEdits("%%PS8-CON_PROFILE", connectionProfileName);

@@ -24,9 +24,9 @@ public class DefaultDraftAdapter implements DraftAdapter {
     public SchedEntity getSchedEntity(WorkspaceEntity entity) {
         SchedEntity ret = null;
         if(entity instanceof Folder && !entity.hasParent()) {
-            ret = new SmartFolder((Folder) entity, this);
+            ret = new SmartFolder((Folder) entity);
         } else if(entity instanceof Folder) {
-            ret = new SubFolder((Folder) entity, this);
+            ret = new SubFolder((Folder) entity);
         } else if (entity instanceof Job) {
             ret = new DummyJob(entity);
         } else {

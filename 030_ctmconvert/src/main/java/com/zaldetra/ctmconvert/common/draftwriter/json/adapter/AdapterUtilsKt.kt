@@ -7,7 +7,7 @@ import com.zaldetra.ctmconvert.generated.json.models.if_schema.actions.OutputHan
 import com.zaldetra.ctmconvert.ondo.DoOutput
 import java.util.Optional
 
-fun <T> T?.asOptional():Optional<T> {
+fun <T : Any> T?.asOptional():Optional<T> {
     return Optional.ofNullable(this)
 }
 

@@ -133,6 +133,13 @@ public abstract class BaseSchedEntityAdapter<T> implements SchedEntityAdapter<T>
     }
 
     /**
+     * The value as an Optional, empty when it is null.
+     */
+    protected <V> Optional<V> asOptional(V value) {
+        return Optional.ofNullable(value);
+    }
+
+    /**
      * A missing TABLE_USERDAILY gives empty. "SYSTEM" becomes "Automatic", the empty string
      * becomes "Manual", and any other value is copied unchanged.
      */

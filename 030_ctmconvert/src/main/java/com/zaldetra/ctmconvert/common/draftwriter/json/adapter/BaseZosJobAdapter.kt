@@ -9,9 +9,9 @@ import com.zaldetra.ctmconvert.generated.json.models.job_types.zos.History
 
 import java.util.Optional
 
-abstract class BaseZosJobAdapter<T : BaseZosJob>(schedEntity: SchedEntity, parent: SchedEntity?) : ZosJobPropertiesAdapter<T>(schedEntity, parent) {
+abstract class BaseZosJobAdapter<T>(schedEntity: SchedEntity, parent: SchedEntity?) : ZosJobPropertiesAdapter<T>(schedEntity, parent) {
 
-    override fun buildZosJobProperties(): T {
+    override fun buildZosJobProperties(): BaseZosJob {
         return buildBaseZosJob()
                 .with(this::getRetroactiveOrder, BaseZosJob::setRetroactiveOrder)
                 .with(this::getSystemAffinity, BaseZosJob::setSystemAffinity)
@@ -59,7 +59,7 @@ abstract class BaseZosJobAdapter<T : BaseZosJob>(schedEntity: SchedEntity, paren
         // ignored even if they are set.
         val outputHandling = outputOption?.let {
             OutputHandling()
-                    .withOperation(parseOperation(it))
+                    .withOperation(it.parseOperation())
                     .withDestination(destination)
                     .withFromClass(fromClass)
         }
@@ -84,7 +84,7 @@ abstract class BaseZosJobAdapter<T : BaseZosJob>(schedEntity: SchedEntity, paren
         return asOptional(sacValue)
     }
 
-    protected abstract fun buildBaseZosJob(): T
+    protected abstract fun buildBaseZosJob(): BaseZosJob
 
     /**
      * Never empty: a missing or non-"1" RETRO yields a present false rather than an empty

@@ -2,6 +2,7 @@ package com.zaldetra.ctmconvert.common.draftwriter.json.adapter;
 
 import com.zaldetra.ctmconvert.generated.json.models.base.Variable;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.regex.Pattern;
@@ -47,6 +48,13 @@ public class VariableWrapper {
                 .map(Object::toString)
                 .findFirst()
                 .orElse("");
+    }
+
+    /**
+     * True when the variable's name is none of the names.
+     */
+    public boolean doesNotExistIn(List<String> names) {
+        return !names.contains(getKey());
     }
 
     public Variable getVariable() {

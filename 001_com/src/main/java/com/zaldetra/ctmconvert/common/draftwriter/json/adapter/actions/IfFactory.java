@@ -128,8 +128,12 @@ public class IfFactory {
     protected Notify createDoShout(Properties actionList) {
         return new Notify()
                 .withUrgency(getNotifyUrgency(actionList))
-                .withDestination(DestinationFactory.getDestination(schedEntity, actionList))
+                .withDestination(getDestination(actionList))
                 .withMessage(getMessage(actionList));
+    }
+
+    protected String getDestination(Properties action) {
+        return DestinationFactory.getDestination(schedEntity, action);
     }
 
     protected String getMessage(Properties actionList) {

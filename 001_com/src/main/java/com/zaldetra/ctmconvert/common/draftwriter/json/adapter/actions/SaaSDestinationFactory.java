@@ -32,9 +32,9 @@ public class SaaSDestinationFactory extends DestinationFactory {
     private boolean isSupportedSaaSDestination(String destination) {
         // Matching is exact and case-sensitive.
         List<String> supportedDestinations = Arrays.asList(
-                IfFactory.JOB_LOG_DESTINATION,
-                IfFactory.ALERTS_DESTINATION,
-                IfFactory.CONSOLE_DESTINATION,
+                JOB_LOG_DESTINATION,
+                ALERTS_DESTINATION,
+                CONSOLE_DESTINATION,
                 NotifyScriptWin_DESTINATION,
                 NotifyScriptLnx_DESTINATION);
         return supportedDestinations.contains(destination);

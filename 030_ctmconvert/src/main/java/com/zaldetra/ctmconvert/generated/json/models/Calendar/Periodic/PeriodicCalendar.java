@@ -1,0 +1,183 @@
+package com.zaldetra.ctmconvert.generated.json.models.Calendar.Periodic;
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.fasterxml.jackson.annotation.JsonValue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+    "Type",
+    "Server",
+    "When"
+})
+public class PeriodicCalendar {
+
+    @JsonProperty("Type")
+    private PeriodicCalendar.Type type = PeriodicCalendar.Type.fromValue("Calendar:Periodic");
+    @JsonProperty("Server")
+    private String server;
+    @JsonProperty("When")
+    private When when;
+    @JsonIgnore
+    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+
+    @JsonProperty("Type")
+    public PeriodicCalendar.Type getType() {
+        return type;
+    }
+
+    @JsonProperty("Type")
+    public void setType(PeriodicCalendar.Type type) {
+        this.type = type;
+    }
+
+    public PeriodicCalendar withType(PeriodicCalendar.Type type) {
+        this.type = type;
+        return this;
+    }
+
+    @JsonProperty("Server")
+    public String getServer() {
+        return server;
+    }
+
+    @JsonProperty("Server")
+    public void setServer(String server) {
+        this.server = server;
+    }
+
+    public PeriodicCalendar withServer(String server) {
+        this.server = server;
+        return this;
+    }
+
+    @JsonProperty("When")
+    public When getWhen() {
+        return when;
+    }
+
+    @JsonProperty("When")
+    public void setWhen(When when) {
+        this.when = when;
+    }
+
+    public PeriodicCalendar withWhen(When when) {
+        this.when = when;
+        return this;
+    }
+
+    @JsonAnyGetter
+    public Map<String, Object> getAdditionalProperties() {
+        return this.additionalProperties;
+    }
+
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+
+    public PeriodicCalendar withAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(PeriodicCalendar.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        sb.append("type");
+        sb.append('=');
+        sb.append(((this.type == null)?"<null>":this.type));
+        sb.append(',');
+        sb.append("server");
+        sb.append('=');
+        sb.append(((this.server == null)?"<null>":this.server));
+        sb.append(',');
+        sb.append("when");
+        sb.append('=');
+        sb.append(((this.when == null)?"<null>":this.when));
+        sb.append(',');
+        sb.append("additionalProperties");
+        sb.append('=');
+        sb.append(((this.additionalProperties == null)?"<null>":this.additionalProperties));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
+        } else {
+            sb.append(']');
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 1;
+        result = ((result* 31)+((this.type == null)? 0 :this.type.hashCode()));
+        result = ((result* 31)+((this.server == null)? 0 :this.server.hashCode()));
+        result = ((result* 31)+((this.when == null)? 0 :this.when.hashCode()));
+        result = ((result* 31)+((this.additionalProperties == null)? 0 :this.additionalProperties.hashCode()));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if (!(other instanceof PeriodicCalendar)) {
+            return false;
+        }
+        PeriodicCalendar rhs = ((PeriodicCalendar) other);
+        return ((this.type == rhs.type)||((this.type!= null)&&this.type.equals(rhs.type)))
+                &&((this.server == rhs.server)||((this.server!= null)&&this.server.equals(rhs.server)))
+                &&((this.when == rhs.when)||((this.when!= null)&&this.when.equals(rhs.when)))
+                &&((this.additionalProperties == rhs.additionalProperties)||((this.additionalProperties!= null)&&this.additionalProperties.equals(rhs.additionalProperties)));
+    }
+
+    public static enum Type {
+
+        CALENDAR_PERIODIC("Calendar:Periodic");
+        private final String value;
+        private final static Map<String, PeriodicCalendar.Type> CONSTANTS = new HashMap<String, PeriodicCalendar.Type>();
+
+        static {
+            for (PeriodicCalendar.Type c: values()) {
+                CONSTANTS.put(c.value, c);
+            }
+        }
+
+        private Type(String value) {
+            this.value = value;
+        }
+
+        @Override
+        public String toString() {
+            return this.value;
+        }
+
+        @JsonValue
+        public String value() {
+            return this.value;
+        }
+
+        @JsonCreator
+        public static PeriodicCalendar.Type fromValue(String value) {
+            PeriodicCalendar.Type constant = CONSTANTS.get(value);
+            if (constant == null) {
+                throw new IllegalArgumentException(value);
+            } else {
+                return constant;
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,178 @@
+package com.zaldetra.ctmconvert.generated.json.models.if_schema;
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.fasterxml.jackson.annotation.JsonValue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * CompletionStatus is a CompletionStatus constant or a comparison text such as "!=4".
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+@JsonPropertyOrder({
+    "Type",
+    "CompletionStatus"
+})
+public class IfCompletionStatus extends If {
+
+    @JsonProperty("Type")
+    private IfCompletionStatus.Type type = IfCompletionStatus.Type.fromValue("If:CompletionStatus");
+    @JsonProperty("CompletionStatus")
+    private Object completionStatus;
+    @JsonIgnore
+    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+
+    @JsonProperty("Type")
+    public IfCompletionStatus.Type getType() {
+        return type;
+    }
+
+    @JsonProperty("Type")
+    public void setType(IfCompletionStatus.Type type) {
+        this.type = type;
+    }
+
+    public IfCompletionStatus withType(IfCompletionStatus.Type type) {
+        this.type = type;
+        return this;
+    }
+
+    @JsonProperty("CompletionStatus")
+    public Object getCompletionStatus() {
+        return completionStatus;
+    }
+
+    @JsonProperty("CompletionStatus")
+    public void setCompletionStatus(Object completionStatus) {
+        this.completionStatus = completionStatus;
+    }
+
+    public IfCompletionStatus withCompletionStatus(Object completionStatus) {
+        this.completionStatus = completionStatus;
+        return this;
+    }
+
+    @JsonAnyGetter
+    public Map<String, Object> getAdditionalProperties() {
+        return this.additionalProperties;
+    }
+
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+
+    public IfCompletionStatus withAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(IfCompletionStatus.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        int baseLength = sb.length();
+        String superString = super.toString();
+        if (superString!= null) {
+            int contentStart = superString.indexOf('[');
+            int contentEnd = superString.lastIndexOf(']');
+            if ((contentStart >= 0)&&(contentEnd > contentStart)) {
+                sb.append(superString, (contentStart + 1), contentEnd);
+            } else {
+                sb.append(superString);
+            }
+        }
+        if (sb.length()>baseLength) {
+            sb.append(',');
+        }
+        sb.append("type");
+        sb.append('=');
+        sb.append(((this.type == null)?"<null>":this.type));
+        sb.append(',');
+        sb.append("completionStatus");
+        sb.append('=');
+        sb.append(((this.completionStatus == null)?"<null>":this.completionStatus));
+        sb.append(',');
+        sb.append("additionalProperties");
+        sb.append('=');
+        sb.append(((this.additionalProperties == null)?"<null>":this.additionalProperties));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
+        } else {
+            sb.append(']');
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 1;
+        result = ((result* 31)+((this.type == null)? 0 :this.type.hashCode()));
+        result = ((result* 31)+((this.completionStatus == null)? 0 :this.completionStatus.hashCode()));
+        result = ((result* 31)+((this.additionalProperties == null)? 0 :this.additionalProperties.hashCode()));
+        result = ((result* 31)+ super.hashCode());
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if (!(other instanceof IfCompletionStatus)) {
+            return false;
+        }
+        IfCompletionStatus rhs = ((IfCompletionStatus) other);
+        return super.equals(rhs)
+                &&((this.type == rhs.type)||((this.type!= null)&&this.type.equals(rhs.type)))
+                &&((this.completionStatus == rhs.completionStatus)||((this.completionStatus!= null)&&this.completionStatus.equals(rhs.completionStatus)))
+                &&((this.additionalProperties == rhs.additionalProperties)||((this.additionalProperties!= null)&&this.additionalProperties.equals(rhs.additionalProperties)));
+    }
+
+    public static enum Type {
+
+        IF_COMPLETION_STATUS("If:CompletionStatus");
+        private final String value;
+        private final static Map<String, IfCompletionStatus.Type> CONSTANTS = new HashMap<String, IfCompletionStatus.Type>();
+
+        static {
+            for (IfCompletionStatus.Type c: values()) {
+                CONSTANTS.put(c.value, c);
+            }
+        }
+
+        private Type(String value) {
+            this.value = value;
+        }
+
+        @Override
+        public String toString() {
+            return this.value;
+        }
+
+        @JsonValue
+        public String value() {
+            return this.value;
+        }
+
+        @JsonCreator
+        public static IfCompletionStatus.Type fromValue(String value) {
+            IfCompletionStatus.Type constant = CONSTANTS.get(value);
+            if (constant == null) {
+                throw new IllegalArgumentException(value);
+            } else {
+                return constant;
+            }
+        }
+
+    }
+
+}
