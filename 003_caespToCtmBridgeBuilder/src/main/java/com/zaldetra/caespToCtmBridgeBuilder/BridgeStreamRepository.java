@@ -106,13 +106,13 @@ public class BridgeStreamRepository {
 	
 	
 	/**
-	 * An empty path means ".\Output", which is created if absent. Only that one level is created,
+	 * An empty path means "Output" in the working directory, which is created if absent. Only that one level is created,
 	 * so "." must exist. Any other path is never created and must already be a directory. The path
 	 * actually used is returned.
 	 */
 	private String createOutputFolder(String outputFolder) throws IOException, BridgeException {
 		if (outputFolder.isEmpty()){
-			outputFolder = ".\\"+DEFAULT_OUTPUT_DIR;
+			outputFolder = "."+Globs.DIRSEP+DEFAULT_OUTPUT_DIR;
 			Path outputPath = fileSystem.getPath(outputFolder);
 			if(Files.isDirectory(outputPath)==false){
 				Files.createDirectory(outputPath);

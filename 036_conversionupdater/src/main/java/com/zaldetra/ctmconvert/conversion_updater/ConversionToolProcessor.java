@@ -1,5 +1,7 @@
 package com.zaldetra.ctmconvert.conversion_updater;
 
+import com.zaldetra.ctmconvert.common.Globs;
+
 import java.io.IOException;
 
 public class ConversionToolProcessor {
@@ -13,6 +15,10 @@ public class ConversionToolProcessor {
     }
 
     private Process execute(String command) throws IOException {
+        // Elsewhere than on Windows the start script beside the .bat is the .sh of the same name
+        if (!"\\".equals(Globs.DIRSEP)) {
+            command = command.replace('\\', '/').replace(".bat", ".sh");
+        }
         return new ProcessBuilder(UpdaterGlobals.HOME_DIR + command).start();
     }
 }

@@ -13,10 +13,11 @@ public class ConversionUpdater {
     public static void main(String[] args) {
         String conversionPID = args[args.length-1];
         try {
-            String killConversionProcess = "taskkill /F /PID "+ conversionPID;
-            Runtime runtime = Runtime.getRuntime();
-            Process killProcess = runtime.exec(killConversionProcess);
-            killProcess.waitFor();
+            // Ends the process by id on Windows and Linux alike, and waits until it has ended
+            ProcessHandle.of(Long.parseLong(conversionPID)).ifPresent(conversionProcess -> {
+                conversionProcess.destroyForcibly();
+                conversionProcess.onExit().join();
+            });
             UpdateExecutor updateExecutor = new UpdateExecutor();
             updateExecutor.startUpdate();
         }

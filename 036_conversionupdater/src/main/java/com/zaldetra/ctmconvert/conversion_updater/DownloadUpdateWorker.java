@@ -31,7 +31,7 @@ public class DownloadUpdateWorker extends SwingWorker<Boolean, String> {
         Path zipFileDest = Paths.get(UpdaterGlobals.UPDATE_PACKAGE_LOCAL_LOCATION);
         boolean downloadStats;
         try (OutputStream zipFileOutStream = Files.newOutputStream(zipFileDest)) {
-            downloadStats = s3Downloader.downloadWithProgressPar("https://downloads.example/AutomaticUpdate/update.zip",
+            downloadStats = s3Downloader.downloadWithProgressPar(UpdaterGlobals.UPDATE_PACKAGE_REMOTE_LOCATION,
                     zipFileOutStream, progressBar);
             if (!downloadStats) {
                 downloadException = new IOException("Failed to download package");

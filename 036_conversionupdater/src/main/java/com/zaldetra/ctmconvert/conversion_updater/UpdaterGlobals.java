@@ -49,8 +49,8 @@ public class UpdaterGlobals {
     public static final String FILE_SIZE_COMMAND = "SIZE";
 
     public static final String HOME_DIR = Globs.HOME_DIR;
-    public static final String UPDATE_PACKAGE_LOCAL_LOCATION = HOME_DIR + "\\update.zip";
-    public static final String UPDATE_PACKAGE_REMOTE_LOCATION = "https://downloads.example/AutomaticUpdate/update.zip";
+    public static final String UPDATE_PACKAGE_LOCAL_LOCATION = HOME_DIR + Globs.DIRSEP + "update.zip";
+    public static final String UPDATE_PACKAGE_REMOTE_LOCATION = System.getProperty("conversion.updater.url", "https://downloads.example/AutomaticUpdate/update.zip");
     public static final String EXTRACTING_LOCATION = HOME_DIR;
     public static final String VERSION_CONTENT_FILE = "VersionsContent.txt";
     public static final Path BACK_UP_DIRECTORY = Paths.get(HOME_DIR + Globs.DIRSEP + "update_backup");

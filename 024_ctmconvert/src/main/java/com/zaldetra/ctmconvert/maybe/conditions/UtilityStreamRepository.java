@@ -21,7 +21,7 @@ public class UtilityStreamRepository implements AutoCloseable {
   /**
    * Relative to the working directory. Only this default is created when missing.
    */
-  protected static final String DEFAULT_OUTPUT_DIR = ".\\output";
+  protected static final String DEFAULT_OUTPUT_DIR = "./output";
   protected static final String REPORT_FILE_NAME = "maybeInheritedConditionReport.csv";
   protected static final String CTM_DATA_FILE_NAME = "updateCtmData.xml";
   protected static final String LOG_FILE_NAME = "log.txt";
