@@ -97,7 +97,7 @@ public class ConversionSaveResults {
         if (!Params.instance().isValidationProject()) {
             // Validation projects get no rules export, which matches the reduced property set in
             // createConfigFile.
-            RuleManager.instance().exportDataSetFile(resultFolder + "Rules.xml");
+            RuleManager.instance().exportDataSetFile(resultFolder + Globs.DIRSEP + "Rules.xml");
         }
     }
 

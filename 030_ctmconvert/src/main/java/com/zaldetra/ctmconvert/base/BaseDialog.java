@@ -25,6 +25,8 @@ import javax.swing.SwingUtilities;
  */
 public class BaseDialog extends BaseComponent
 {
+	public static final int DO_NOTHING_ON_CLOSE = javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE;
+
 	private JDialog		jDialog;
 	private JPanel		jPanel;
 	private Dimension	size;

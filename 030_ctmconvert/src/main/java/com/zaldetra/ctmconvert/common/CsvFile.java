@@ -4,13 +4,17 @@ import com.zaldetra.ctmconvert.common.log.ConversionLogger;
 import com.zaldetra.ctmconvert.io.FileUtils;
 import com.zaldetra.ctmconvert.io.csv.CsvReader;
 
+import java.io.BufferedWriter;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.TreeMap;
 
 /**
  * Reads a CSV with a header row and passes each non-blank record to handleRecord, which subclasses
@@ -118,6 +122,27 @@ public class CsvFile {
 				ConversionLogger.getLogger().info(e.getMessage());
 				return;
 			}
+		}
+	}
+
+	/**
+	 * Replaces csvFile with the header of the first holder, then every holder's row, one a line.
+	 * I/O errors are logged, not thrown.
+	 */
+	public void saveCsv(TreeMap<String, AttrHolderList> boxes, File csvFile) {
+		try (BufferedWriter fileBW = Files.newBufferedWriter(csvFile.toPath())) {
+			boolean headerWritten = false;
+			for (AttrHolderList list : boxes.values()) {
+				for (IAttrHolder holder : list) {
+					if (!headerWritten) {
+						fileBW.write(holder.getCsvHeader() + "\n");
+						headerWritten = true;
+					}
+					fileBW.write(holder.toString() + "\n");
+				}
+			}
+		} catch (IOException e) {
+			ExceptionHandler.writeToExceptionFile(e);
 		}
 	}
 
