@@ -67,6 +67,7 @@ public class TwsJob implements SchedEntity {
     private boolean convertOS400Call2Pgm = false;
     private String date_format = "MMddyyyy";
     private List<Properties> controlResources = null;
+    private ArrayList<SchedEntity> children = null;
     private boolean dsJob = true;
     private UniqueValueGenerator uniqueValueGenerator;
     private final TwsCyclicConverter twsCyclicConverter = new TwsCyclicConverter();
@@ -1431,7 +1432,10 @@ public class TwsJob implements SchedEntity {
     public List<SchedEntity> getChildren() {
         if (type == TYPE.JOB)
             return null;
-        ArrayList<SchedEntity> children = new ArrayList<>();
+        // Spawned once: the draft writers ask more than once, and a spawn consumes the job's dependencies.
+        if (children != null)
+            return children;
+        children = new ArrayList<>();
         for (TwsJobAttributes job : sourceSched.getJobs().values()) {
             // skip jobs whose definition can't be found
             if (job.getJobAttributes() == null) {

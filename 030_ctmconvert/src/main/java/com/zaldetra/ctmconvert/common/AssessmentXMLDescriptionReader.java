@@ -23,6 +23,8 @@ import java.util.LinkedHashMap;
  * </pre>
  *
  * Each child element of the vendor's element is one node: its name and its text, in file order.
+ * The name is the element's name attribute when it has one (names with spaces or colons, e.g.
+ * &lt;Node name="Jobs type distribution:"&gt;), else the element's name.
  * The vendor name is matched ignoring case. A missing file or vendor gives no nodes.
  */
 public class AssessmentXMLDescriptionReader {
@@ -49,8 +51,9 @@ public class AssessmentXMLDescriptionReader {
 
 	private void readNodes(Element vendor) {
 		for (Node node = vendor.getFirstChild(); node != null; node = node.getNextSibling()) {
-			if (node instanceof Element) {
-				nodeNameToDescription.put(node.getNodeName(), node.getTextContent().trim());
+			if (node instanceof Element element) {
+				String name = element.hasAttribute("name") ? element.getAttribute("name") : element.getNodeName();
+				nodeNameToDescription.put(name, element.getTextContent().trim());
 			}
 		}
 	}
