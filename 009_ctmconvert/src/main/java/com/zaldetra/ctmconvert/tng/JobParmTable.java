@@ -48,7 +48,6 @@ public class JobParmTable extends CsvFile
 	}
 	
 	// API Functions
-	@Override
 	public void load() {
 		String csvFile = Params.instance().getDatasourcePath() + Globs.DIRSEP + "JOBPARM.csv";
 		load(csvFile);

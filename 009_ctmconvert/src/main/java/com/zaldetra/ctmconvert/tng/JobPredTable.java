@@ -49,7 +49,6 @@ public class JobPredTable extends CsvFile {
 	
 	// API Functions
 	
-	@Override
 	public void load() {
 		String csvFile = Params.instance().getDatasourcePath() + Globs.DIRSEP + "JOBPRED.csv";
 		load(csvFile);

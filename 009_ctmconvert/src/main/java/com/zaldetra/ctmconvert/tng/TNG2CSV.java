@@ -480,8 +480,8 @@ public class TNG2CSV {
 
 	public static void main(String[] args) {
 		try{
-		// The path ends with a backslash because file names are appended directly to it.
-		TNG2CSV tng2csv = new TNG2CSV(new File("C:\\TNG\\CDM\\cauexpr.txt"), "C:\\TNG\\", null);
+		// args: the cauexpr file and the output folder; the folder ends with a separator because file names are appended directly to it.
+		TNG2CSV tng2csv = new TNG2CSV(new File(args[0]), args[1], null);
 		tng2csv.convert2CSV();
 		System.out.println("DONE!");
 		}

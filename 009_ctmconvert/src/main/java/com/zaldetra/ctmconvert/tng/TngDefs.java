@@ -136,7 +136,6 @@ public class TngDefs implements SourceDefinitions {
 	 * conditions. Jobs are checked against all conditions, and SUBUSER is read from the job's
 	 * parameter row. With an exclude filter, the match result is negated.
 	 */
-	@Override
 	public boolean isFiltered(IAttrHolder record, boolean isJob) {
 		boolean rc = true;
 		boolean funcRC = false;
@@ -397,7 +396,6 @@ public class TngDefs implements SourceDefinitions {
 	 * (non-Javadoc)
 	 * @see com.zaldetra.ctmconvert.common.SourceDefinitions#getNamedCalendar(java.lang.String)
 	 */
-	@Override
 	public TngCalendars.NamedCalendar getNamedCalendar(String calName) {
 		
 		//	if there are no converted calendars
@@ -558,7 +556,6 @@ public class TngDefs implements SourceDefinitions {
 	 * (non-Javadoc)
 	 * @see com.zaldetra.ctmconvert.common.SourceDefinitions#getJobOnstmts(com.zaldetra.ctmconvert.common.SchedEntity, boolean)
 	 */
-	@Override
 	public List<Properties> getJobOnstmts(SchedEntity job, boolean create) {
 		String key = "";
 		
@@ -603,7 +600,6 @@ public class TngDefs implements SourceDefinitions {
 	 * (non-Javadoc)
 	 * @see com.zaldetra.ctmconvert.common.SourceDefinitions#getAssistingJobs(java.lang.String)
 	 */
-	@Override
 	public ArrayList<AssistingJob> getAssistingJobs(String key) {
 		ArrayList<AssistingJob> toRet = null;
 		
@@ -624,7 +620,6 @@ public class TngDefs implements SourceDefinitions {
 	 * (non-Javadoc)
 	 * @see com.zaldetra.ctmconvert.common.SourceDefinitions#getDefaultFieldValue(java.lang.String)
 	 */
-	@Override
 	public String getDefaultFieldValue(String fieldId) {
 		return m_rules.getFieldEditor().getDefaultValue(fieldId);
 	}
@@ -1596,7 +1591,6 @@ public class TngDefs implements SourceDefinitions {
 	/* (non-Javadoc)
 	 * @see com.zaldetra.ctmconvert.common.SourceDefinitions#getTags()
 	 */
-	@Override
 	public Set<Properties> getTags(String parentName) {
 
 		return  m_entityTags.get(parentName);		
@@ -1606,7 +1600,6 @@ public class TngDefs implements SourceDefinitions {
 	/* (non-Javadoc)
 	 * @see com.zaldetra.ctmconvert.common.SourceDefinitions#isCalendarConverted(java.lang.String)
 	 */
-	@Override
 	public boolean isCalendarConverted(String calName) {
 		
 		// False whenever no calendars were converted.
