@@ -11,6 +11,7 @@ import com.zaldetra.ctmconvert.services.settings.SettingsTable;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class App {
@@ -36,7 +37,7 @@ public class App {
 
 	private static Process getExec(SelfConversionServer server) throws IOException {
 		ArrayList<String> command = new ArrayList<>();
-		command.add(getElectronCommand());
+		command.addAll(getElectronCommand());
 		ProcessBuilder processBuilder = new ProcessBuilder(command);
 		processBuilder.environment().putAll(createEnvironmentVariablesForClient(server));
 		return processBuilder.start();
@@ -73,16 +74,17 @@ public class App {
 			public synchronized void start() {
 
 				final CompareVersionToS3 compareVer = new CompareVersionToS3(true);
-				compareVer.compareToLatestVersion("https://version-check.example/ConversionToolVersionContent/VersionsContent.txt", Globs.TEMP_DIR + "/VersionsContent.txt");
+				// the system property selfconversion.versionCheck.url points the check at another (e.g. local) address
+				compareVer.compareToLatestVersion(System.getProperty("selfconversion.versionCheck.url", "https://version-check.example/ConversionToolVersionContent/VersionsContent.txt"), Globs.TEMP_DIR + "/VersionsContent.txt");
 			}
 		};
 
 		compareVersion.start();
 	}
 
-	private static String getElectronCommand() {
-		String electronPath = Globs.HOME_DIR + "\\SelfConversion\\dist\\electron\\dist\\electron.exe ";
-		String args =  Globs.HOME_DIR + "\\SelfConversion\\dist";
-		return  "\"" + electronPath + "\" " + "\"" +  args + "\"";
+	private static List<String> getElectronCommand() {
+		String electronPath = Globs.HOME_DIR + Globs.DIRSEP + "SelfConversion" + Globs.DIRSEP + "dist" + Globs.DIRSEP + "electron" + Globs.DIRSEP + "dist" + Globs.DIRSEP + "electron.exe";
+		String args =  Globs.HOME_DIR + Globs.DIRSEP + "SelfConversion" + Globs.DIRSEP + "dist";
+		return  List.of(electronPath, args);
 	}
 }

@@ -24,7 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ImportRulesServlet extends HttpServlet {
-    private static final String GIT_HUB_URL = "https://git.example/community/self-conversion-api-community-solutions";
+    // the system property selfconversion.rules.repository points it at another (e.g. a local) repository
+    private static final String GIT_HUB_URL = System.getProperty("selfconversion.rules.repository", "https://git.example/community/self-conversion-api-community-solutions");
 
     protected void doPost(HttpServletRequest req, HttpServletResponse response) throws ServletException, IOException {
 

@@ -202,6 +202,12 @@ public class RunConversionCli {
 		messagePrinter.println(SELF_CONVERSION_CLI_ERROR_MESSAGE);
 	}
 
+	public static void main(String[] args) {
+		RunConversionCli runConversionCli = new RunConversionCli();
+		runConversionCli.setArgs(args);
+		runConversionCli.run();
+	}
+
 	public void setArgs(String[] args) {
 		this.args = args;
 	}

@@ -116,6 +116,7 @@ class SelfConversionRepositoryManager {
 			throws IOException, ConversionException {
 
 		JSONArray newDataFilesJsonArray = new JSONArray();
+		uniqueFileName.clear();
 		Path projectDataDirPath = fileSystem.getPath(projectDirPath.toString() + Globs.DIRSEP + "data");
 		createDirectoryIfNotExists(projectDataDirPath);
 

@@ -23,14 +23,14 @@ public class SelfConversionServer {
 		this.portNumber = availablePort(port);
 		server = this.getNewServer(this.portNumber);
 		ResourceHandler resourceHandler = new ResourceHandler();
-		String webDir = Globs.HOME_DIR + "\\SelfConversion\\dist\\";
+		String webDir = Globs.HOME_DIR + Globs.DIRSEP + "SelfConversion" + Globs.DIRSEP + "dist" + Globs.DIRSEP;
 
 		resourceHandler.setDirectoriesListed(true);
 		resourceHandler.setWelcomeFiles(new String[] { "index.html" });
 		resourceHandler.setResourceBase(webDir);
 
 		ResourceHandler helpResourceHandler = new ResourceHandler();
-		String helpDir = Globs.HOME_DIR + "\\data\\HelpFiles";
+		String helpDir = Globs.HOME_DIR + Globs.DIRSEP + "data" + Globs.DIRSEP + "HelpFiles";
 		helpResourceHandler.setDirectoriesListed(true);
 		helpResourceHandler.setResourceBase(helpDir);
 
