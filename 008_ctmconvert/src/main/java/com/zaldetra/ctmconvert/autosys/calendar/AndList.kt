@@ -24,6 +24,5 @@ data class AndList(val tokens: List<TokenList>) : TokenList {
         return tokens.last()
     }
 
-    override val isEmpty: Boolean
-        get() = tokens.isEmpty()
+    override fun isEmpty(): Boolean = tokens.isEmpty()
 }

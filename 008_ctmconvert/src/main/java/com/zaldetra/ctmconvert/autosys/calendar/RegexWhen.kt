@@ -9,8 +9,9 @@ import kotlin.text.RegexOption
  */
 @JvmInline
 internal value class RegexWhen(val regexWhenArg: String) {
-    // The receiver is the pattern, matched case-insensitively against regexWhenArg
-    fun String.toToken(
+    // The pattern is matched case-insensitively against regexWhenArg
+    fun toToken(
+        pattern: String,
         block: (List<String>) -> Token?
-    ): Token? = capturePattern(Regex(this, RegexOption.IGNORE_CASE), regexWhenArg)?.let(block)
+    ): Token? = Regex(pattern, RegexOption.IGNORE_CASE).capturePattern(regexWhenArg)?.let(block)
 }

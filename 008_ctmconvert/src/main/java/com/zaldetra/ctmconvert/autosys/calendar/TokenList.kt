@@ -1,12 +1,11 @@
 package com.zaldetra.ctmconvert.autosys.calendar
 
-internal sealed interface TokenList {
+sealed interface TokenList {
     /**
      * Defaults model an empty list: plus, dropLast and last return the receiver.
      */
     fun flatten(): TokenList = this
-    val isOperator: Boolean
-        get() = false
+    fun isOperator(): Boolean = false
 
     operator fun plus(element: TokenList): TokenList = this
     fun addAll(tokenList: List<TokenList>) {
@@ -17,5 +16,5 @@ internal sealed interface TokenList {
 
     fun last(): TokenList = this
 
-    val isEmpty: Boolean get() = true
+    fun isEmpty(): Boolean = true
 }
