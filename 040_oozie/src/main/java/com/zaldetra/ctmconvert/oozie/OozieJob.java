@@ -662,7 +662,6 @@ public class OozieJob implements SchedEntity {
 		return null;
 	}
 
-	@Override
 	public String getJobID() {
 		// Jobs and sub tables prefix the parent table path, for example "coord/wf1" plus "_" plus
 		// "job1". Smart tables never set PARENT_TABLE, so their id is just the job name. JOBNAME
@@ -770,7 +769,6 @@ public class OozieJob implements SchedEntity {
 		return getTags(false);
 	}
 
-	@Override
 	public List<Properties> getTags(boolean suppressMessages) {
 		ArrayList<Properties> toRet = null;
 		// Only the root computes tags; every descendant returns its root's list. The cast relies
