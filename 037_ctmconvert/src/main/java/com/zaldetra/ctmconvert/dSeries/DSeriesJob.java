@@ -64,7 +64,7 @@ public class DSeriesJob implements SchedEntity {
 	 */
 	final static String[] delayedConversionElements = { "applid", "cmdname", "args",
 			"isscript", "agent", "envarlist", "filecreate", "filedelete", "fileexist",
-			"filename", "filenotexist", "fileupdate", "jobname", "user", "states" };
+			"filename", "filenotexist", "fileupdate", "jobname", "user", "states", "conditional" };
 	private static final CtmPriority priorityCalculator = new CtmPriority(0, 99);
 	public static final String EMAIL_NOTIFICATION = "notify";
 	public static final String ALERT_NOTIFICATION = "alert_notify";

@@ -440,6 +440,7 @@ public class EventScheduling {
                 weekdays.forEach(calendar::addWeekDay);
                 // AND requires both the day-from-end rule and the named weekday to hold at once.
                 calendar.setDays_and_or(RBC.DAYS_AND_OR.AND);
+                calendar.addAllMonths();
 
                 return Optional.of(calendar.getRBCWithPreservedName());
             }
@@ -455,8 +456,9 @@ public class EventScheduling {
         // With "LESS 2" the result is 2, and with no LESS it is 0.
         if (route.get(EventSchedulingTokenizer.TokenType.LESS).type() == EventSchedulingTokenizer.TokenType.LESS) {
 
-            route.get(EventSchedulingTokenizer.TokenType.QUANTITY);
-            appendLessQuantity = Integer.parseInt(route.get(EventSchedulingTokenizer.TokenType.QUANTITY).data());
+            // The quantity after LESS is the second one when the route starts with a quantity.
+            int lessQuantityPosition = route.get(0).type() == EventSchedulingTokenizer.TokenType.QUANTITY ? 1 : 0;
+            appendLessQuantity = Integer.parseInt(route.get(EventSchedulingTokenizer.TokenType.QUANTITY, lessQuantityPosition).data());
         }
         return appendLessQuantity;
     }
@@ -591,6 +593,7 @@ public class EventScheduling {
                 // The working-day number is the quantity plus any LESS amount, so a quantity of 5
                 // with LESS 2 gives working day 7 in the named calendar.
                 calendar.setDay(RBC.DAY_TYPE.WORKINGDAY, quantity + getAppendLessQuantity(route));
+                calendar.addAllMonths();
 
                 return Optional.of(calendar.getRBCWithPreservedName());
             }
