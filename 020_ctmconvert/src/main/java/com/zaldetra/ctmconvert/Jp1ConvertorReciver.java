@@ -1,6 +1,7 @@
 package com.zaldetra.ctmconvert;
 
 import com.zaldetra.ctmconvert.common.dataObject.DataObject;
+import com.zaldetra.ctmconvert.common.dataObject.OnMemoryStorer;
 import com.zaldetra.ctmconvert.common.transformer.workspaces.Workspace;
 import com.zaldetra.ctmconvert.jp1.convertors.Jp1Convertor;
 import com.zaldetra.ctmconvert.jp1.dependencies.Jp1DependencyRules;
@@ -15,7 +16,7 @@ public class Jp1ConvertorReciver implements Jp1GeneralSourceDefinitions.Converto
 		// Dependency rules come from the rule set that is current at this call. They must be
 		// attached before convert() runs, because init() calls convert() immediately after this
 		// returns.
-		Jp1Convertor convertor = new Jp1Convertor(dataObject, workSpace);
+		Jp1Convertor convertor = new Jp1Convertor((OnMemoryStorer) dataObject, workSpace);
 		Jp1DependencyRules dependencyRules = new Jp1DependencyRules(RuleManager.instance().getCurrentRules());
 		convertor.setDependencyRules(dependencyRules);
 		return convertor;

@@ -5,6 +5,7 @@ import com.zaldetra.ctmconvert.common.IAttrHolder;
 import com.zaldetra.ctmconvert.common.Reporter;
 import com.zaldetra.ctmconvert.common.SchedEntity;
 import com.zaldetra.ctmconvert.common.TopLevelAttrHolder;
+import com.zaldetra.ctmconvert.common.dataObject.DataObject;
 import com.zaldetra.ctmconvert.common.dataObject.OnMemoryStorer;
 import com.zaldetra.ctmconvert.common.exceptions.ConvertorCancelClickException;
 import com.zaldetra.ctmconvert.common.source_definition.NullSourceDefinitions;
@@ -46,7 +47,6 @@ public class Jp1GeneralSourceDefinitions extends NullSourceDefinitions {
         convertor.convert();
     }
 
-    @Override
     public Workspace getWorkspace() {
         return workSpace;
     }
@@ -127,5 +127,19 @@ public class Jp1GeneralSourceDefinitions extends NullSourceDefinitions {
     public ArrayList<String> getGeneralMessages() {
         // Returns a copy, so changes made by the caller do not affect the stored messages.
         return new ArrayList<>(generalMessages);
+    }
+
+    /**
+     * Turns the read data into workspace entities.
+     */
+    public interface Convertor {
+        void convert();
+    }
+
+    /**
+     * Hands out the convertor for the read data and the workspace it fills.
+     */
+    public interface ConvertorReciver {
+        Convertor getConvertor(DataObject dataObject, Workspace workSpace);
     }
 }

@@ -1,6 +1,7 @@
 package com.zaldetra.ctmconvert.jp1.convertors;
 
 import com.zaldetra.ctmconvert.JP1Globals;
+import com.zaldetra.ctmconvert.Jp1GeneralSourceDefinitions;
 import com.zaldetra.ctmconvert.common.ExceptionHandler;
 import com.zaldetra.ctmconvert.common.dataObject.DataObject;
 import com.zaldetra.ctmconvert.common.dataObject.DataObjectStream;
@@ -35,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-public class Jp1Convertor
+public class Jp1Convertor implements Jp1GeneralSourceDefinitions.Convertor
 {
 	private final Jp1FolderCreator folderCreator;
     private final UniqueValueGenerator uniqueValue = new UniqueValueGenerator();

@@ -122,4 +122,13 @@ public class Jp1FileReader implements com.zaldetra.ctmconvert.dataimport.fileimp
 		}
 	}
 
+	/**
+	 * Stores one read unit, under its parent's id or at the top level, and returns its id.
+	 */
+	public interface Jp1Storer {
+		int store(JP1Unit unit, int parent_id);
+
+		int store(JP1Unit unit);
+	}
+
 }

@@ -24,6 +24,6 @@ public class Jp1OnMemoryStorer extends OnMemoryStorer implements Jp1FileReader.J
     @Override
     public int store(JP1Unit unit) {
         ArrayList<Pair<String, String>> unitAttributes = unit.getAllAttributes();
-        return store(unitAttributes);
+        return store(0, unitAttributes);
     }
 }

@@ -100,7 +100,7 @@ public class Jp1Scheduler {
 		if (job != null && job.getScheduling().isEmpty()){
 			// A null result means the id has no workspace entity, and it is skipped.
 			job.addAttribute("TAG_RELATIONSHIP", "OR");
-			job.addScheduling(NoneRbc.getProperties());
+			job.addScheduling(new NoneRbc().getProperties());
 		}
 	}
 	
