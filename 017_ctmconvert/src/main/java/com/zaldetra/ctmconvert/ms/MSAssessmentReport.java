@@ -100,10 +100,10 @@ public class MSAssessmentReport extends AbstractAssessmentReport {
 			 // and the path becomes "\HOST1\Jobs\TaskA", read from currentPath +
 			 // "\HOST1\Jobs\TaskA.xml".
 			 String path=messageID.replaceAll("\\(\\d+\\);", ";");
-			 path=path.replaceAll(";","\\\\");
-			 // Drops the first entry, the data source root label, and keeps the leading backslash
+			 path=path.replace(";",MSGlobals.FILESEPARATOR);
+			 // Drops the first entry, the data source root label, and keeps the leading separator
 			 // so the path can be appended to currentPath.
-			 path=path.substring(path.indexOf('\\'));
+			 path=path.substring(path.indexOf(MSGlobals.FILESEPARATOR));
 			 // The last node has no ';' after it, so its count suffix is not matched by the
 			 // pattern above and is removed here.
 			 path=path.replaceAll("\\(\\d+\\)$", "");
@@ -133,7 +133,7 @@ public class MSAssessmentReport extends AbstractAssessmentReport {
 				 {	
 					 DescritionType=DescritionType.replaceAll("\\(\\d+\\)$", "");
 				
-					 String XmlFilePath=currentPath+path+"\\"+DescritionType+".xml";
+					 String XmlFilePath=currentPath+path+MSGlobals.FILESEPARATOR+DescritionType+".xml";
 					 int TasksNumber=getNumberofFiles(new File(XmlFilePath));
 					 ret = getDirDescriptionFromXml(DescritionType,TasksNumber);
 				 }
@@ -141,7 +141,7 @@ public class MSAssessmentReport extends AbstractAssessmentReport {
 					 
 					 DescritionType=DescritionType.replaceAll("\\(\\d+\\)$", "");
 					
-					 String XmlFilePath=currentPath+path+"\\"+DescritionType+".xml";
+					 String XmlFilePath=currentPath+path+MSGlobals.FILESEPARATOR+DescritionType+".xml";
 									 
 					 //get the Task from its XML file
 					Task task = XMLToTask.getTaskFromXML(XmlFilePath, "");
@@ -273,8 +273,8 @@ public class MSAssessmentReport extends AbstractAssessmentReport {
 		 String listType = parentNodeID.substring(parentNodeID.lastIndexOf(';')+1);
 		 parentNodeID = parentNodeID.substring(0, parentNodeID.lastIndexOf(';'));
 		 String path=parentNodeID.replaceAll("\\(\\d+\\);", ";");
-		 path=path.replaceAll(";","\\\\");
-		 path=path.substring(path.indexOf('\\'));
+		 path=path.replace(";",MSGlobals.FILESEPARATOR);
+		 path=path.substring(path.indexOf(MSGlobals.FILESEPARATOR));
 		 
 		 String XmlFilePath=currentPath+path+".xml";
 		 
@@ -724,8 +724,8 @@ public class MSAssessmentReport extends AbstractAssessmentReport {
 		
 		// The greedy match removes everything up to the last "Data\", and the first remaining
 		// segment is the machine. For "C:\src\Data\HOST1\Jobs\TaskA.xml" this gives "HOST1".
-		path = path.replaceFirst(".*Data\\\\", "");
-		String machineName = path.replaceFirst("\\\\.*", "");
+		path = path.replaceFirst(".*Data[\\\\/]", "");
+		String machineName = path.replaceFirst("[\\\\/].*", "");
 
 			return machineName;
 	}

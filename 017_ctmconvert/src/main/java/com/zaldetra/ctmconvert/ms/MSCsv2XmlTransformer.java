@@ -905,7 +905,7 @@ public class MSCsv2XmlTransformer {
 	public static void main( String[] args ) {
 		try {
 			String dateFormat = "MM-dd-yyyy"; 
-			MSCsv2XmlTransformer Csv2XmlTransformer = new MSCsv2XmlTransformer("Machine.CSV", "G:\\TEMP", dateFormat );
+			MSCsv2XmlTransformer Csv2XmlTransformer = new MSCsv2XmlTransformer(args[0], args[1], dateFormat );
 			System.out.println("DONE!. XML file name is " + Csv2XmlTransformer.XmlFileName());
 			System.out.println( "Number of records transformed: " + String.valueOf(Csv2XmlTransformer.NumberOfRecordTransformed()));
 		} catch (MSCsv2XmlTransformerException e ) {

@@ -87,7 +87,7 @@ public class MSDefs implements SourceDefinitions
 		// Shared state is reset before machines are scanned, so each init starts clean.
 		RBCUtil.init();
 		
-		MSDirectory.mapMachine_AssistingJobsList = new HashMap<String, List<String>>();
+		MSDirectory.mapMachine_AssistingJobsList = new HashMap<>();
 		
 	    String pathDir = Params.instance().getDatasourcePath();
 	    m_MachinesNamesList = new ArrayList<String>();

@@ -647,7 +647,7 @@ public class MSDirectory implements SchedEntity {
         // The machine id is the first backslash-separated segment after the start path. For
         // example, start path "C:\\conv\\" and path "C:\\conv\\SRV1\\Daily" give "SRV1". If the
         // remainder starts with a backslash, the result is an empty string.
-        res = mPath.substring(mStartPath.length()).split("[\\\\]");
+        res = mPath.substring(mStartPath.length()).split("[\\\\/]");
         return res[0];
     }
 

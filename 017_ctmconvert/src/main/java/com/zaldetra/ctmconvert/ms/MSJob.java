@@ -578,7 +578,7 @@ public class MSJob implements SchedEntity {
 		// The node id is the first backslash-separated segment after the start path. For example,
 		// start "C:\T\" and file "C:\T\HOST1\a\job" give "HOST1". If the start path lacks its
 		// trailing separator, the first segment is "".
-		String[] res = mFilePath.substring(mStartPath.length()).split("[\\\\]");
+		String[] res = mFilePath.substring(mStartPath.length()).split("[\\\\/]");
 		return res[0];
 	}
 	

@@ -158,8 +158,8 @@ public class TaskGenerator {
 			sFileContent.append("\n");
 
 			//Open stream
-			fOutStream = new FileOutputStream("D:\\XMLTests\\Test\\Gen.xml");
-			// FileOutputStream does not create D:\XMLTests\Test; if that directory is missing, the
+			fOutStream = new FileOutputStream(args[0]);
+			// FileOutputStream does not create the folder of args[0]; if that directory is missing, the
 			// exception is only logged and nothing is written.
 			oDataStream = new DataOutputStream(fOutStream);
 			oWriterStream = new OutputStreamWriter(oDataStream);

@@ -27,7 +27,7 @@ public class TasksDirectories {
 					// child. For example, parent "C:\a" and name "C:\a\b\c.xml" give "a\b\c.xml",
 					// which yields the child "C:\a\b".
 					String childName = name.substring(parent.length() - 1);
-					String[] childNameSplitted = childName.split("[\\\\]");
+					String[] childNameSplitted = childName.split("[\\\\/]");
 					
 					if(childNameSplitted.length >= 2)
 					{
@@ -48,7 +48,7 @@ public class TasksDirectories {
 	{
 		// For example, startingPath "C:\T\" and "C:\T\Grp\Job.xml" give "\grp\job". The result is
 		// lowercased.
-		return fullTaskName.substring(startingPath.length() - 1).toLowerCase().replaceAll(".xml", "");
+		return fullTaskName.substring(startingPath.length() - 1).toLowerCase().replaceAll(".xml", "").replace(MSGlobals.FILESEPARATOR, "\\");
 	}
 	
 	
@@ -56,7 +56,7 @@ public class TasksDirectories {
 	{
 		if(null != fullTaskName)
 		{
-			String[] fileNameTokens = fullTaskName.split("[\\\\]");
+			String[] fileNameTokens = fullTaskName.split("[\\\\/]");
 			
 			// A name made only of backslashes splits to an empty array and is returned unchanged.
 			if(fileNameTokens.length < 1)
@@ -74,7 +74,7 @@ public class TasksDirectories {
 	{
 		if(null != fullDirectoryPath)
 		{
-			String[] lastNameTokens = fullDirectoryPath.split("[\\\\]");
+			String[] lastNameTokens = fullDirectoryPath.split("[\\\\/]");
 			
 			if(lastNameTokens.length < 2)
 			{

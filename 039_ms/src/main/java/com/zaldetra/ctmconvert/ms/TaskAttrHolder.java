@@ -11,7 +11,7 @@ public class TaskAttrHolder extends AttrHolder
 
     public TaskAttrHolder(String machineName, String startPath)
     {
-        super(null, new HashMap<String, String>());
+        super(null, new HashMap<String, Integer>());
         this.mStartingPath = startPath;
         this.mMachineName = machineName;
     }
