@@ -14,7 +14,7 @@ internal suspend fun AAPIClientImpl.fetchLocalConnectionProfile(
     totalAgents: Int
 ): LocalConnectionProfiles? {
     return try {
-        val connectionProfiles = getDeployApi().getLocalConnectionProfiles(
+        val connectionProfiles = deployApi.getLocalConnectionProfiles(
             agent.nodeid, type, server, server
         )
         // Counted only on success and shared across concurrent fetches; integer division means 7

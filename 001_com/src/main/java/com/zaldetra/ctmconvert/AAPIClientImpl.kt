@@ -74,7 +74,7 @@ open class AAPIClientImpl(open val endpoint: String, override val apiClient: Api
         private val credentials by lazy { LoginCredentials() }
     }
 
-    private val deployApi by lazy { DeployApi(apiClient) }
+    internal val deployApi by lazy { DeployApi(apiClient) }
     private val configApi by lazy { ConfigApi(apiClient) }
     private val runApi by lazy { RunApi(apiClient) }
     private val reportApi by lazy { ReportingApi(apiClient) }
@@ -176,7 +176,7 @@ open class AAPIClientImpl(open val endpoint: String, override val apiClient: Api
         format: String
     ): Either<ApiFailure, String> {
         // The escaped name is used both in the request and in the failure message.
-        val fixedFolderName = folder.escapeSpecialCharsInFolderName()
+        val fixedFolderName = escapeSpecialCharsInFolderName(folder)
         return wrapApiCall({ ApiFailure.GetAllFoldersFailure(it, fixedFolderName) }) {
             (if (format == "xml") {
                 getAllFoldersAsXml(fixedFolderName, ctm, useArrayFormat)
@@ -216,8 +216,8 @@ open class AAPIClientImpl(open val endpoint: String, override val apiClient: Api
         ).execute()
         // The body is read before the status check so a non-200 reply can carry it as the
         // ApiException message into wrapApiCall.
-        val body = response.body().string()
-        if (response.code() == 200) {
+        val body = response.body!!.string()
+        if (response.code == 200) {
             return body
         }
         throw ApiException(body)
@@ -334,7 +334,7 @@ open class AAPIClientImpl(open val endpoint: String, override val apiClient: Api
         return wrapApiCall({ ApiFailure.DeployHostGroupFailure(it) }) {
             configApi.updateHostsInHostgroup(
                     server, name,
-                    fromJson(hostGroupJson, HostgroupProperties::class)
+                    hostGroupJson.fromJson(HostgroupProperties::class)
             )
         }
     }
@@ -364,7 +364,7 @@ open class AAPIClientImpl(open val endpoint: String, override val apiClient: Api
      * Drafts are dropped, ignoring case. The rest are prefixed, e.g. "MyType" becomes
      * "ApplicationIntegrator:MyType".
      */
-    private fun getDeployableAIJobTypes(): List<String> = orDefault(getApplicationIntegratorJobTypes())
+    private fun getDeployableAIJobTypes(): List<String> = getApplicationIntegratorJobTypes().orDefault()
         .filterNot { it.status.equals("draft", true) }
         .map { "ApplicationIntegrator:" + it.jobTypeName }
 
@@ -375,7 +375,7 @@ open class AAPIClientImpl(open val endpoint: String, override val apiClient: Api
     ): Either<ApiFailure, List<LocalConnectionProfiles>> {
 
         // Only agents whose status is "Available", in any case, are queried.
-        val activeAgents = orDefault(allAgents).filter { it.status.equals("Available", true) }
+        val activeAgents = allAgents.orDefault().filter { it.status.equals("Available", true) }
         val localConnectionProfileTypes = ConnectionProfileType.entries.map { it.name } + getDeployableAIJobTypes()
         // One fetch per agent and type pair, e.g. 3 agents × 10 types = 30, used with the shared
         // atomic counters for progress.
@@ -387,9 +387,9 @@ open class AAPIClientImpl(open val endpoint: String, override val apiClient: Api
             // Blocks the calling thread until every fetch finishes. Null results are dropped
             // afterwards.
             runBlocking {
-                fetchLocalConnectionProfiles(
-                        activeAgents = activeAgents, agentsCounter = agentsCounter,
-                        localConnectionProfileTypes = localConnectionProfileTypes, aiPluginsProvider = this@AAPIClientImpl, server,
+                collectLocalConnectionProfiles(
+                        this, activeAgents, agentsCounter,
+                        localConnectionProfileTypes, server,
                         progressCounter, totalCount, totalAgents
                 )
             }.filterNotNull()
@@ -506,7 +506,7 @@ open class AAPIClientImpl(open val endpoint: String, override val apiClient: Api
      * Unlike the draft filter above, this status match is exact and case-sensitive. Each plugin is
      * fetched separately, so one failure leaves the others intact.
      */
-    override fun getAllCtmAiJobTypesPlugins(): List<Either<ApiFailure, CtmAiPlugin>> = orDefault(getApplicationIntegratorJobTypes())
+    override fun getAllCtmAiJobTypesPlugins(): List<Either<ApiFailure, CtmAiPlugin>> = getApplicationIntegratorJobTypes().orDefault()
             .filter { it.status == "ready to deploy" }
             .map { job -> asCtmAiPlugin(getCtmAiJobTypePlugin(job.jobTypeId), job) }
 
@@ -629,7 +629,7 @@ open class AAPIClientImpl(open val endpoint: String, override val apiClient: Api
             wrapApiCall({ ApiFailure.GetRolesByNameFailure(it) }) {
                 // Blocks until all role lookups finish. Null results are dropped.
                 runBlocking {
-                    fetchRolesByName(roleNames, aapiClient = this@AAPIClientImpl)
+                    fetchRoles(this@AAPIClientImpl, roleNames)
                 }.filterNotNull()
             }
 
@@ -673,6 +673,12 @@ open class AAPIClientImpl(open val endpoint: String, override val apiClient: Api
             configApi.getRemoteHostProperties(ctmServerName, remoteHostName)
         }
     }
+
+    /**
+     * The site names of the extended hubs and sites data.
+     */
+    override fun getHubsSitesNames(): Either<ApiFailure, List<String>> =
+            getHubsSitesExtendedData().map { sites -> sites.map { it.siteName } }
 
     override fun getHubsSitesExtendedData(): Either<ApiFailure, List<SitesExtendedData>> =
             wrapApiCall({ApiFailure.GetHubsSitesExtendedDataFailure(it)}) {
@@ -734,8 +740,8 @@ open class AAPIClientImpl(open val endpoint: String, override val apiClient: Api
     if (rules.isLeft()) return rules.map { emptyList() }
     // Statistics are keyed by rule name, and the last entry wins on duplicates. Rules without
     // statistics get "" for job count and data size.
-    val statisticsMap = orEmptyList(statistics) { it.rulesStatisticList.ruleStatistics }.associateBy { it.ruleName }
-    val archiveRulesList = orEmptyList(rules) { it.rules }
+    val statisticsMap = statistics.orEmptyList() { it.rulesStatisticList.ruleStatistics }.associateBy { it.ruleName }
+    val archiveRulesList = rules.orEmptyList() { it.rules }
     val result = archiveRulesList.map { rule ->
       ArchiveRules(
               rule.name,

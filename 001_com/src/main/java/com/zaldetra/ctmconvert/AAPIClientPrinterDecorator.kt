@@ -48,14 +48,14 @@ open class AAPIClientPrinterDecorator(
      * otherwise failure.message is printed as it is.
      */
     protected fun <T> printIfError(either: Either<ApiFailure, T>, message: String? = null) = when(either) {
-        is Either.Right -> Either.right(either.value)
+        is Either.Right -> Either.Right(either.value)
         is Either.Left -> {
             val failure = either.value
             // The elvis covers both a null message and a null result from errorMessage. Either way
             // the plain failure.message is printed.
             val messageToPrint = message?.let{ failure.errorMessage(message) } ?: failure.message
             printer.print(messageToPrint)
-            Either.left(failure)
+            Either.Left(failure)
         }
     }
 
@@ -187,7 +187,7 @@ open class AAPIClientPrinterDecorator(
                         it.mapLeft {
                             printer.print("""
                 |Error occurred when trying to get a variable from Control-M:
-                |${extractErrorFromException(it.apiException)}
+                |${it.apiException.extractErrorFromException()}
                 |Use the ctmvar utility to manually extract and migrate pool variables.
                 """.trimMargin())
                         }
@@ -224,6 +224,7 @@ open class AAPIClientPrinterDecorator(
     override fun getFoldersList(serverName: String): Either<ApiFailure, List<String>> = printIfError(aapiClient.getFoldersList(serverName))
 
     override fun getHubsSitesExtendedData(): Either<ApiFailure, List<SitesExtendedData>> = printIfError(aapiClient.getHubsSitesExtendedData())
+    override fun getHubsSitesNames(): Either<ApiFailure, List<String>> = printIfError(aapiClient.getHubsSitesNames())
 
     override fun getMFTEExternalUsers(siteName: String, filter: String?): Either<ApiFailure, List<MFTExternalUserProjectionData>> = printIfError(aapiClient.getMFTEExternalUsers(siteName, filter))
 

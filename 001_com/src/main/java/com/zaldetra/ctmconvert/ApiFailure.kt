@@ -304,7 +304,7 @@ sealed interface ApiFailure {
    * apiException first. Constructor properties satisfy this; body properties must be declared
    * above message.
    */
-  fun errorMessage(title: String): String = "$title\n${extractErrorFromException(apiException)}"
+  fun errorMessage(title: String): String = "$title\n${apiException.extractErrorFromException()}"
 
   /**
    * Builds a login-specific message. A "Not Found" JSON error becomes a hint about the endpoint
@@ -333,6 +333,6 @@ sealed interface ApiFailure {
       }
     }
     // Strip java.net exception class prefixes from the extracted error text
-    return "$title\n" + extractErrorFromException(apiException).replace("java.net.(.*):".toRegex(), "").trim()
+    return "$title\n" + apiException.extractErrorFromException().replace("java.net.(.*):".toRegex(), "").trim()
   }
 }

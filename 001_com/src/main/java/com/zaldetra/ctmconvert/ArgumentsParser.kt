@@ -1,6 +1,7 @@
 package com.zaldetra.ctmconvert
 
 import com.zaldetra.ctmconvert.databaseCommon.EmDatabaseParameters
+import com.zaldetra.ctmconvert.onequalify.AapiArguments
 import picocli.CommandLine
 import picocli.CommandLine.ExitCode
 import java.io.File
@@ -28,7 +29,7 @@ class ArgumentsParser(val version: String) {
         // accepted, only a blank one is rejected.
         validateNoEmptyInteractiveParameters(picoArgs)
         return Arguments(
-            automationApiEndpoint(picoArgs.control_m_automation_api_endpoint),
+            AapiArguments.fixApiEndpoint(picoArgs.control_m_automation_api_endpoint),
             picoArgs.control_m_server_name,
             picoArgs.control_m_enterprise_manager_username,
             picoArgs.control_m_enterprise_manager_password,
@@ -49,11 +50,11 @@ class ArgumentsParser(val version: String) {
             picoArgs.action,
             picoArgs.skipIfMissingAgents,
             picoArgs.skipQualificationLcp,
-            path = picoArgs.report_path,
-            hostName = picoArgs.defaultHostName ?: picoArgs.control_m_server_name,
+            report_path = picoArgs.report_path,
+            defaultHostName = picoArgs.defaultHostName ?: picoArgs.control_m_server_name,
             onPremiseTimeZoneFilePath = picoArgs.onPremiseTimeZoneFilePath,
             saasServerName = picoArgs.saasServerName,
-            proxy = HttpProxy.parseOrNull(picoArgs.saasAapiProxyHost, picoArgs.saasAapiProxyPort),
+            saasAapiProxy = HttpProxy.parseOrNull(picoArgs.saasAapiProxyHost, picoArgs.saasAapiProxyPort),
             idlClientEndpoint = picoArgs.idlClientEndpoint
         )
     }

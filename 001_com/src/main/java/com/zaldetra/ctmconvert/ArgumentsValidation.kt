@@ -93,7 +93,7 @@ class ArgumentsValidation(private val factory: Factory) {
         if (doesContainInvalidLines(libMemSymMappingPath)) {
             return false
         }
-        val libMemSymData = LibMemSymConfFileReader(libMemSymMappingPath).libMemSymEntries
+        val libMemSymData = LibMemSymConfFileReader(libMemSymMappingPath).getLibMemSymEntries()
         return isValidLibMemSymLocalPaths(fileSystem, libMemSymData)
 
     }
@@ -255,7 +255,7 @@ class ArgumentsValidation(private val factory: Factory) {
             val dbConnection = buildConnection(arguments.emDatabaseParameters).connect()
             // The result is discarded. The query only shows that the database answers with these
             // parameters, so a bad connection fails here instead of later.
-            factory.emDatabase(dbConnection).userReports.map { reports -> reports.map { it.name }.toList() }
+            factory.emDatabase(dbConnection).getUserReports().map { reports -> reports.map { it.name }.toList() }
             dbConnection
         } catch (e: Exception) {
             printMessageInvalidDatabaseParameters(arguments, e)
@@ -306,7 +306,7 @@ class ArgumentsValidation(private val factory: Factory) {
     }
 
     private fun validateOnPremServer(serverName: String, apiClientOnPrem: AAPIClient?): AAPIClient? {
-        val ctmDetailsList: List<CtmDetails>? = apiClientOnPrem?.servers?.orDefault()
+        val ctmDetailsList: List<CtmDetails>? = apiClientOnPrem?.getServers()?.orDefault()
         // A null server list counts as "does not exist". That covers a null client as well as an
         // empty list.
         val error = when (ctmDetailsList?.find { it.name == serverName }) {
@@ -347,7 +347,7 @@ class ArgumentsValidation(private val factory: Factory) {
     ): Pair<AAPIClient, Boolean> {
         val apiSaasClient = withProxy(factory.helixAapiClientBuilder.forServer(helixEndpoint, helixToken), httpProxy, factory.logger)
 
-        val serversSaas = apiSaasClient.servers
+        val serversSaas = apiSaasClient.getServers()
        if (serversSaas.isLeft()) {
             factory.printer.print("""
                             |Error connecting to Control-M SaaS Automation API endpoint $helixEndpoint.

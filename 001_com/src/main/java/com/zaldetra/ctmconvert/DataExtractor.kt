@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert
 
+import com.zaldetra.ctmconvert.aapiclient.orDefault
 import arrow.core.Either
 import arrow.core.getOrElse
 import arrow.core.right
@@ -17,7 +18,6 @@ import com.zaldetra.ctmconvert.aapiclient.getFoldersXml
 import com.zaldetra.ctmconvert.aapiclient.getLocalConnectionProfiles
 import com.zaldetra.ctmconvert.aapiclient.getSiteStandardPolicies
 import com.zaldetra.ctmconvert.aapiclient.getSiteStandards
-import com.zaldetra.ctmconvert.aapiclient.orDefault_2
 import com.zaldetra.ctmconvert.databaseCommon.CtmAiPlugin
 import com.zaldetra.ctmconvert.databaseCommon.EmDatabase
 import com.zaldetra.ctmconvert.databaseCommon.getOrThrow
@@ -69,7 +69,7 @@ open class DataExtractor(val logger: CommonLogger) {
         val server = arguments.control_m_server_name
 
         // Pool variables fall back to the shared variables API when the IDL call fails
-        val variables = idlClient.variablesList
+        val variables = idlClient.getVariablesList()
         // Global variables have no fallback. An IDL failure stays as a Left here even when the
         // pool is recovered from the shared variables API.
         val globalVariables = variables.map { it.first }
@@ -88,27 +88,27 @@ open class DataExtractor(val logger: CommonLogger) {
         val agentsWithCcp = agents.map { agentsV -> agentsV.filter { agentNodesWithCcp.contains(it.nodeid) } }
         // Local connection profiles are fetched only when neither agent extraction nor LCP
         // qualification is skipped.
-        val localConnectionProfiles = callIfTrueOrEmptyList(!skipExtractingAgents && !arguments.skipQualificationLcp) { getLocalConnectionProfiles(aapiClient, server, agentsWithCcp) }
+        val localConnectionProfiles = callIfTrueOrEmptyList(!skipExtractingAgents && !arguments.skipQualificationLcp) { aapiClient.getLocalConnectionProfiles(server, agentsWithCcp) }
 
-        val siteStandards = getSiteStandards(aapiClient)
-        val policies = getSiteStandardPolicies(aapiClient)
+        val siteStandards = aapiClient.getSiteStandards()
+        val policies = aapiClient.getSiteStandardPolicies()
         val foldersXml = extractFoldersXml(extractFoldersXML, aapiClient, server, arguments.debug)
         val remotehosts = aapiClient.getRemoteHosts(server)
-        val regular = getCalendarsContext(aapiClient, server, CalendarTypes.Regular.asString(aapiVersion))
-        val periodic = getCalendarsContext(aapiClient, server, CalendarTypes.Periodic.asString(aapiVersion))
-        val ruleBased = getCalendarsContext(aapiClient, server, CalendarTypes.RuleBasedCalendar.asString(aapiVersion))
+        val regular = aapiClient.getCalendarsContext(server, CalendarTypes.Regular.asString(aapiVersion))
+        val periodic = aapiClient.getCalendarsContext(server, CalendarTypes.Periodic.asString(aapiVersion))
+        val ruleBased = aapiClient.getCalendarsContext(server, CalendarTypes.RuleBasedCalendar.asString(aapiVersion))
         val users = emDatabase.getUsers()
-        val rolesPerm = getAllRolesData(aapiClient, roles)
+        val rolesPerm = aapiClient.getAllRolesData(roles)
 
         val serverParams = aapiClient.getParameters(server)
 
         // This list is always empty and never filled here.
-        val userDailyParams: List<UserDailyInfo> = mutableListOf()
+        val userDailyParams: MutableList<EmParameter> = mutableListOf()
 
         val hostGroups = aapiClient.getHostGroups(server)
         val resources = aapiClient.getQuantitativeResources(server)
         val runAsUsers = aapiClient.getRunAsUsers(server)
-        val centralizedConnectionProfiles = centralizedConnectionProfiles(aapiClient)
+        val centralizedConnectionProfiles = aapiClient.centralizedConnectionProfiles()
         val detailedWorkloadPolicies = tryGettingDetailedWorkloadPolicies(aapiClient, workloadPolicies)
         val applicationIntegratorJobTypes = aapiClient.getApplicationIntegratorJobTypes()
         // Below aapiVersionSupportedShoutDestinations this is null, not a Left, so consumers must
@@ -146,14 +146,14 @@ open class DataExtractor(val logger: CommonLogger) {
             remoteHosts = remotehosts,
             localConnectionProfiles = localConnectionProfiles,
             workloadPolicies = workloadPolicies,
-            calendarsRegular = regular,
-            calendarsPeriodic = periodic,
-            calendarsRuleBased = ruleBased,
-            usersDb = users,
-            rolesWithoutPerm = roles,
-            rolesPerm = rolesPerm,
+            regularCalendars = regular,
+            periodicCalendars = periodic,
+            ruleBasedCalendars = ruleBased,
+            users = users,
+            roles = roles,
+            rolesData = rolesPerm,
             serverParams = serverParams,
-            userDailyParams = userDailyParams,
+            emParams = userDailyParams,
             hostGroups = hostGroups,
             quantitativeResources = resources,
             runAsUsers = runAsUsers,
@@ -161,18 +161,18 @@ open class DataExtractor(val logger: CommonLogger) {
             detailedWorkloadPolicies = detailedWorkloadPolicies,
             applicationIntegratorJobTypes = applicationIntegratorJobTypes,
             globalVariables = globalVariables,
-            variablesPool = variablesPool,
+            sharedVariables = variablesPool,
             shoutDestinationList = shoutDestinationList,
-            ctmEmServerEntities = ctmEmServerEntities,
-            ctmAiJobTypePlugins = ctmAiJobTypesPlugin,
+            serversList = ctmEmServerEntities,
+            ctmAiRawFiles = ctmAiJobTypesPlugin,
             siteStandards = siteStandards,
             siteStandardPolicies = policies,
             unsupportedEntities = unsupportedEntities,
             mfteData = mfteData,
-            usersRelatedToAuthorization = usersRelatedToAuthorization,
-            agentAliases = agentAliases,
-            memLibSymMap = memLibSymMap,
-            mftCompatJobs = mftCompatJobs
+            usersWithUserLevelAuthorizations = usersRelatedToAuthorization,
+            aliases = agentAliases,
+            libmemsymValues = memLibSymMap,
+            mftJobsWithPgp = mftCompatJobs
         )
     }
 
@@ -209,7 +209,7 @@ open class DataExtractor(val logger: CommonLogger) {
         val aapiVer = Version(aapiVersion)
 
         printer.print("[$server] Extracting Variables")
-        val variables = idlClient.variablesList
+        val variables = idlClient.getVariablesList()
         val globalVariables = variables.map { it.first }
         val variablesPool = variables.fold({ aapiClient.getSharedVariables(server) }, { it.second.right() })
 
@@ -220,7 +220,7 @@ open class DataExtractor(val logger: CommonLogger) {
         val agentsWithCcp = agents.map { agentsV -> agentsV.filter { agentNodesWithCcp.contains(it.nodeid) }.filter { it.status.equals("Available", ignoreCase = true) } }
 
         printer.print("[$server] Extracting Local Connection Profiles for ${agentsWithCcp.orDefault().size} agents")
-        val localConnectionProfiles = getLocalConnectionProfiles(aapiClient, server, agentsWithCcp)
+        val localConnectionProfiles = aapiClient.getLocalConnectionProfiles(server, agentsWithCcp)
 
         printer.print("[$server] Extracting Server Parameters")
         val serverParams = aapiClient.getParameters(server)
@@ -243,7 +243,7 @@ open class DataExtractor(val logger: CommonLogger) {
                 quantitativeResources = resources,
                 detailedWorkloadPolicies = tryGettingDetailedWorkloadPolicies(aapiClient, workloadPolicies),
                 globalVariables = globalVariables,
-                variablesPool = variablesPool,
+                sharedVariables = variablesPool,
                 shoutDestinationList = destinations
             )
     }
@@ -301,7 +301,7 @@ open class DataExtractor(val logger: CommonLogger) {
             // The third argument to getFoldersXml is a folder name, as in extractErrorFoldersXml.
             // A null debug value falls back to "*".
             val debugNNS = debug ?: "*"
-            getFoldersXml(aapiClient, server, debugNNS)
+            aapiClient.getFoldersXml(server, debugNNS)
         } else {
             // When XML extraction is off, this is an empty XML string as a success, not a failure.
             FoldersXml("").right()
@@ -313,7 +313,7 @@ open class DataExtractor(val logger: CommonLogger) {
      * empty result is returned as a success.
      */
     fun tryGettingDetailedWorkloadPolicies(aapiClient: AAPIClient, workloadPolicies: Either<ApiFailure, List<WorkloadPolicy>>): Either<ApiFailure, DetailedWorkloadPolicies> =
-        if (workloadPolicies.orDefault().isNotEmpty()) { detailedWorkloadPolicies(aapiClient) } else { emptyDetailedWorkloadPolicies().right() }
+        if (workloadPolicies.orDefault().isNotEmpty()) { aapiClient.detailedWorkloadPolicies() } else { emptyDetailedWorkloadPolicies().right() }
 
     private fun getShoutDestinationList(aapiVersion: Version, aapiClient: AAPIClient, server: String): Either<ApiFailure, ShoutDestinationsListResponse>? =
         if (aapiVersion >= aapiVersionSupportedShoutDestinations) aapiClient.getShoutDestinationList(server) else null
@@ -381,7 +381,7 @@ open class DataExtractor(val logger: CommonLogger) {
                    printer: Printer, foldersToExtract: List<String> = emptyList()): FoldersResult {
         // Folder job counts come from the EM database, and getOrThrow throws if that query fails.
         // An empty foldersToExtract means every folder is kept, not none.
-        val allFolders = getOrThrow(emDatabase.jobsCountPerFolders(0, server)).run { if (foldersToExtract.isNotEmpty()) filter { it.folderName in foldersToExtract } else this }
+        val allFolders = emDatabase.jobsCountPerFolders(0, server).getOrThrow().run { if (foldersToExtract.isNotEmpty()) filter { it.folderName in foldersToExtract } else this }
         val countOfAllJobs = allFolders.sumOf { it.count }
         val allFoldersCount = allFolders.size
 
@@ -427,7 +427,7 @@ open class DataExtractor(val logger: CommonLogger) {
             val folderName = matchFolderNameError1.find(errorMessage)?.groups?.get("folderName")?.value
                 ?: matchFolderNameError2.find(errorMessage)?.groups?.get("folderName")?.value
             if (folderName == null) null
-            else FolderErrorInfo(folderName, errorMessage, getFoldersXml(aapiClient, ctmName, folderName).orDefault_2().xml)
+            else FolderErrorInfo(folderName, errorMessage, aapiClient.getFoldersXml(ctmName, folderName).orDefault().xml)
         }
     }
 
@@ -436,3 +436,21 @@ open class DataExtractor(val logger: CommonLogger) {
         return HelixExtractedData(agents = agents)
     }
 }
+
+val minimumSupportedAAPIVersion: Version = Version("9.20.245")
+
+internal val aapiVersionSupportedShoutDestinations = Version("9.21.200")
+
+internal val aapiVersionSupportedJobsArray = Version("9.21.100")
+
+internal val aapiVersion22 = Version("9.22")
+
+internal val aapiVersionSupportedCtmAi = Version("9.21.200")
+
+/**
+ * EM thresholds use four components, unlike the AAPI thresholds above.
+ */
+internal val emVersionSupportedCtmAi = Version("9.0.21.200")
+internal val emVersionSupportedSharedVars = Version("9.21.000")
+
+const val needManualDeploy = "You will need to manually deploy it to Control-M SaaS."

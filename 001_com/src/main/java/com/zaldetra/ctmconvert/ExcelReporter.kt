@@ -43,7 +43,7 @@ class ExcelReporter(
             "Migrate to Control-M SaaS Qualification Result"
         )
         addQualificationDiscoveredEntitiesSection(sheet, qualificationResults.discoveredEntities)
-        createSummaryColorFormattingRule(sheet)
+        sheet.createSummaryColorFormattingRule()
         writeQualificationQuestionnaire("QualificationQuestionnaire.txt")
         writeJobsNotQualifiedSheet(qualificationResults.jobsNotQualified)
         writeSheets(qualificationResults.sheets)
@@ -78,7 +78,7 @@ class ExcelReporter(
         val sheet = writeQualificationSummarySheet(
             qualificationResults.summary, "Agents Qualification Result"
         )
-        createSummaryColorFormattingRule(sheet)
+        sheet.createSummaryColorFormattingRule()
         writeSheets(qualificationResults.sheets)
         writeParametersSheet(parameters)
         writeExcelFile(filePath)
@@ -140,11 +140,9 @@ class ExcelReporter(
     ) {
         // The section, including its header, is left out when there are no manual actions.
         if(migrationResults.manualActions.isNotEmpty()) {
-            addHeaderRow(
-                migrationSummarySheet, arrayOf(
+            migrationSummarySheet.addHeaderRow(arrayOf(
                     "Required manual actions not performed:"
-                )
-            )
+                ))
             val rows = migrationResults.manualActions.map { listOf(it.message) }
             addRows(migrationSummarySheet, rows)
         }
@@ -154,32 +152,28 @@ class ExcelReporter(
         migrationSummarySheet: Sheet,
         migrationResults: MigrationResults
     ) {
-        addHeaderRow(
-            migrationSummarySheet, listOf(
+        migrationSummarySheet.addHeaderRow(listOf(
                 "Entities that were migrated automatically to Control-M SaaS Tenant:",
                 "Number of entities:"
-            )
-        )
+            ))
         // Each entity adds two consecutive values, its name and then its count. The two empty
         // strings add one more empty pair after them.
         val migratedEntities = migrationResults.migratedEntities
             .flatMap { listOf(it.name, it.count.toString()) }
-        addRows(migrationSummarySheet, migratedEntities + listOf("", ""))
+        migrationSummarySheet.addRows(migratedEntities + listOf("", ""))
     }
 
     private fun writeDeployedEntitiesSection(
         deploySummarySheet: Sheet,
         deployedEntities: Collection<DeployedEntity>
     ) {
-        addHeaderRow(
-            deploySummarySheet, listOf(
+        deploySummarySheet.addHeaderRow(listOf(
                 "Entities that were deployed to Control-M SaaS Tenant:",
                 "Number of entities:", "Comments"
-            )
-        )
+            ))
         val migratedEntities = deployedEntities
             .flatMap { listOf(it.name, "${it.deployedCount} / ${it.totalCount}", it.messages.joinToString(" ")) }
-        addRows(deploySummarySheet, migratedEntities + listOf("", ""), 3)
+        deploySummarySheet.addRows(migratedEntities + listOf("", ""), 3)
     }
 
     private fun writeDeployErrorsSection(
@@ -190,11 +184,9 @@ class ExcelReporter(
         // The header is written only when there is at least one error, so a clean run leaves no
         // empty section.
         if (errors.isNotEmpty()) {
-            addHeaderRow(
-                migrationSummarySheet, arrayOf(
+            migrationSummarySheet.addHeaderRow(arrayOf(
                     headerRow
-                )
-            )
+                ))
             val rows = errors.map { listOf(it) }
             addRows(migrationSummarySheet, rows)
         }
@@ -204,16 +196,14 @@ class ExcelReporter(
         migrationSummarySheet: Sheet,
         migrationResults: MigrationResults
     ) {
-        addHeaderRow(
-            migrationSummarySheet, listOf(
+        migrationSummarySheet.addHeaderRow(listOf(
                 "Entities that were Automatically Adjusted during " +
                         "the migration to Control-M SaaS:",
                 "Number of entities:"
-            )
-        )
+            ))
         val migrations = migrationResults.migrations
             .flatMap { listOf(it.name, it.count.toString()) }
-        addRows(migrationSummarySheet, migrations + listOf("", ""))
+        migrationSummarySheet.addRows(migrations + listOf("", ""))
     }
 
     private fun writeDeploySummaryMetadata(
@@ -225,8 +215,7 @@ class ExcelReporter(
             "Value"
         )
         createHeader(deploySummarySheet, headers)
-        addRows(
-            deploySummarySheet, arrayOf(
+        deploySummarySheet.addRows(arrayOf(
                 "control-m-saas-automation-api-endpoint:", deployResults.saasAapiEndpoint,
                 "Deploy result:", deployResults.deployStatus.name, "", ""
             )
@@ -237,11 +226,11 @@ class ExcelReporter(
 
         // The endpoint cell is found by its text to apply the blue style. If no cell matches, it
         // stays unstyled.
-        val cell = findCellWithText(deploySummarySheet, deployResults.saasAapiEndpoint)
-        cell?.cellStyle = getBlueCellStyle()
+        val cell = deploySummarySheet.findCellWithText(deployResults.saasAapiEndpoint)
+        cell?.cellStyle = blueCellStyle
         // The colour rule is added after the entity and error rows, so it is created once all the
         // rows are in place.
-        createSummaryColorFormattingRule(deploySummarySheet)
+        deploySummarySheet.createSummaryColorFormattingRule()
     }
 
     private fun writeMigrationSummaryMetadata(
@@ -254,15 +243,14 @@ class ExcelReporter(
         )
         createHeader(migrationSummarySheet, headers)
         val migrationStatus = calculateMigrationStatus(qualificationResults, migrationResults)
-        addRows(
-            migrationSummarySheet, arrayOf(
+        migrationSummarySheet.addRows(arrayOf(
                 "control-m-saas-automation-api-endpoint:", migrationResults.saasAapiEndpoint,
                 "Migration result:", migrationStatus, "", ""
             )
         )
 
-        val cell = findCellWithText(migrationSummarySheet, migrationResults.saasAapiEndpoint)
-        cell?.cellStyle = getBlueCellStyle()
+        val cell = migrationSummarySheet.findCellWithText(migrationResults.saasAapiEndpoint)
+        cell?.cellStyle = blueCellStyle
     }
 
     private fun createMigrationSummarySheet() =
@@ -279,9 +267,9 @@ class ExcelReporter(
         migrationSummarySheet: Sheet
     ) {
         workbook.setSheetOrder(migrationSummarySheet.sheetName, 0)
-        workbook.selectedTab = 0
+        workbook.setSelectedTab(0)
         workbook.setActiveSheet(0)
-        createMigrationResultColorFormattingRule(migrationSummarySheet)
+        migrationSummarySheet.createMigrationResultColorFormattingRule()
     }
 
     /**
@@ -328,32 +316,26 @@ class ExcelReporter(
         qualificationSummarySheet: Sheet,
         discoveredEntities: DiscoveredEntities
     ) {
-        addRows(qualificationSummarySheet, arrayOf("" , ""))
+        qualificationSummarySheet.addRows(arrayOf("" , ""))
 
-        addHeaderRow(
-            qualificationSummarySheet, listOf(
+        qualificationSummarySheet.addHeaderRow(listOf(
                 "Control-M Folders and Jobs:",
                 "Number of entities"
-            )
-        )
-        addRows(
-            qualificationSummarySheet, arrayOf(
-                "Control-M Folders:", discoveredEntities.numberOfFolders), 2
+            ))
+        qualificationSummarySheet.addRows(arrayOf(
+                "Control-M Folders:", discoveredEntities.getNumberOfFolders()), 2
         )
 
-        addRows(
-            qualificationSummarySheet, arrayOf(
-                "Control-M Cyclic Folders:", discoveredEntities.numberOfCyclicFolders), 2
+        qualificationSummarySheet.addRows(arrayOf(
+                "Control-M Cyclic Folders:", discoveredEntities.getNumberOfCyclicFolders()), 2
         )
 
-        addRows(
-            qualificationSummarySheet, arrayOf(
-                "Control-M Jobs:", discoveredEntities.numberOfJobs), 2
+        qualificationSummarySheet.addRows(arrayOf(
+                "Control-M Jobs:", discoveredEntities.getNumberOfJobs()), 2
         )
 
-        addRows(
-            qualificationSummarySheet, arrayOf(
-                "Control-M Cyclic Jobs:", discoveredEntities.numberOfCyclicJobs), 2
+        qualificationSummarySheet.addRows(arrayOf(
+                "Control-M Cyclic Jobs:", discoveredEntities.getNumberOfCyclicJobs()), 2
         )
     }
 
@@ -381,3 +363,5 @@ class ExcelReporter(
 
     }
 }
+
+const val notificationCustomDestinationsSheetName = "Notification custom destination"

@@ -48,7 +48,7 @@ data class ExtractedData(
     val roles: Either<ApiFailure, List<RoleHeader>>,
     val rolesData: Either<ApiFailure, List<RoleData>>,
     val serverParams: Either<ApiFailure, List<KeyValue>>,
-    val emParams: List<EmParameter>,
+    val emParams: MutableList<EmParameter>,
     val hostGroups: Either<ApiFailure, List<HostGroupData>>,
     val quantitativeResources: Either<ApiFailure, List<ResourceObj>>,
     val runAsUsers: Either<ApiFailure, List<RunAsUserData>>,

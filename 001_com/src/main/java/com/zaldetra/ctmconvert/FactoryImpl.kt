@@ -75,13 +75,13 @@ class FactoryImpl(
             printer = printer,
             helixDeployer = createHelixDeployer(),
             logger = logger,
-            targetHelixVersion = targetSaasVersion
+            targetSaasVersion = targetSaasVersion
         )
 
     /**
      * The order of these frames is the rotation the spinner shows.
      */
-    override val spinner = ConsoleSpinner(frames = listOf("\\", "|", "/", "-"))
+    override val spinner = ConsoleSpinner(spinnerStrings = listOf("\\", "|", "/", "-"))
 
     override val dataZipper: DataZipper = DataZipper(logger)
 
@@ -151,18 +151,18 @@ class FactoryImpl(
         HelixDeployer(
             printer = printer,
             deploymentPoller = DeploymentPoller(),
-            phase1PhaseStepsFactory = this.getPhase1Factory(),
-            phase2PhaseStepsFactory = this.getPhase2Factory(),
-            deployOnlyPhaseStepsFactory = this.getDeployOnlyFactory(),
-            deployCtmServerPhaseStepsFactory = this.getDeployCtmServerFactory(),
-            deployCtmServerV22100PhaseStepsFactory = this.getDeployCtmServerFactoryV22100(),
+            phase1 = this.phase1Factory,
+            phase2 = this.phase2Factory,
+            deployAll = this.deployOnlyFactory,
+            deployControlMServer = this.deployCtmServerFactory,
+            deployControlMServerV22100 = this.getDeployCtmServerFactoryV22100(),
         )
 
     override val fileSystemPermissionsHandler: FileSystemPermissionHandler = FileSystemPermissionHandler()
 
     override fun migrationEngine(feature: Feature): MigrationEngine =
         MigrationEngine(
-            steps = MigrationStep.migrationSteps(feature)
+            migrationSteps = MigrationStep.migrationSteps(feature)
         )
 
     override fun flowPrinter(arguments: Arguments): FlowPrinter = createFlowPrinter(arguments, this)
@@ -176,9 +176,9 @@ class FactoryImpl(
         parametersSupportedBySaaS = configuration.parametersSupportedBySaaS,
         largeFoldersJobsCountThreshold = configuration.largeFoldersJobsCountThreshold,
         emDatabase = emDatabase,
-        onPremCtmName = arguments.control_m_server_name,
+        ctmName = arguments.control_m_server_name,
         arguments = arguments,
-        extractedData = data,
+        data = data,
         feature = feature,
         printer = printer,
         logger = logger,
@@ -186,8 +186,8 @@ class FactoryImpl(
     )
 
     override fun emDatabase(dbConnection: Database): EmDatabaseImpl = EmDatabaseImpl(
-        database = dbConnection,
-        transactionTimeOut = configuration.databaseTransactionTimeOut
+        connection = dbConnection,
+        databaseTransactionTimeOut = configuration.databaseTransactionTimeOut
     )
 
     override fun helixValidator(
@@ -199,13 +199,13 @@ class FactoryImpl(
     ): HelixValidator = HelixValidator(
         agents = agents,
         dataExtractor = dataExtractor,
-        helixAAPIClient = helixClient,
+        helixClient = helixClient,
         emDatabase = emDatabase,
         onPremCtmName = onPremCtmName,
         helixCtmServerName = helixCtmServerName
     )
 
-    override fun getPhase1Factory(): PhaseStepsFactory {
+    override val phase1Factory: PhaseStepsFactory get() {
         // This is a relative path, inputParameters/phase1.txt, resolved against the process
         // working directory. The default list is handed over with it.
         val path = fileSystem.getPath("inputParameters")
@@ -213,13 +213,13 @@ class FactoryImpl(
         return PhaseStepsFactory(path, phase1DefaultDeploySteps())
     }
 
-    override fun getPhase2Factory(): PhaseStepsFactory {
+    override val phase2Factory: PhaseStepsFactory get() {
         val path = fileSystem.getPath("inputParameters")
             .resolve("phase2.txt")
         return PhaseStepsFactory(path, phase2DefaultDeploySteps())
     }
 
-    override fun getDeployCtmServerFactory(): PhaseStepsFactory {
+    override val deployCtmServerFactory: PhaseStepsFactory get() {
         val path = fileSystem.getPath("inputParameters")
             .resolve("deployctms.txt")
         return PhaseStepsFactory(path, deployCtmServerDeploySteps(false))
@@ -229,7 +229,7 @@ class FactoryImpl(
      * Reads the same deployctms.txt as getDeployCtmServerFactory. Only the default list differs,
      * by leaving out FolderDefinitions.
      */
-    override fun getDeployCtmServerFactoryV22100(): PhaseStepsFactory {
+    fun getDeployCtmServerFactoryV22100(): PhaseStepsFactory {
         val path = fileSystem.getPath("inputParameters")
             .resolve("deployctms.txt")
         return PhaseStepsFactory(path, deployCtmServerDeploySteps(true))
@@ -238,7 +238,7 @@ class FactoryImpl(
     /**
      * The default is phase 1 followed by phase 2, giving 17 steps in that order.
      */
-    override fun getDeployOnlyFactory(): PhaseStepsFactory {
+    override val deployOnlyFactory: PhaseStepsFactory get() {
         val path = fileSystem.getPath("inputParameters")
             .resolve("deploy_order.txt")
         return PhaseStepsFactory(path, phase1DefaultDeploySteps() + phase2DefaultDeploySteps())

@@ -73,7 +73,7 @@ open class Feature(private val targetSaasVersion: TargetHelixVersion) {
  * Removes qualifiers by runtime type. Subclasses of an excluded qualifier are dropped too, and the
  * surviving qualifiers keep their input order.
  */
-protected fun filterQualifiers(qualifiers: List<Qualifier>): List<Qualifier> {
+protected open fun filterQualifiers(qualifiers: List<Qualifier>): List<Qualifier> {
     // This `when` has no else branch, so a new TargetHelixVersion value will not compile until it
     // gets its own branch here. SelfServiceQualifier is excluded for both current versions.
     return when (targetSaasVersion) {

@@ -50,7 +50,7 @@ class GlobalVariableFinder(val folders: Folders, private val systemVariableConfi
             // every entity in the same folder.
             val smartFolderVariables = getAllSmartFolderVariables(folder)
 
-            val it = folder.getAllEntitiesPaths()
+            val it = folder.allEntitiesPaths
 
             for (childPath in it) {
                 val entityJsonNode = folder.getEntityByPath(childPath.textValue())
@@ -97,7 +97,7 @@ class GlobalVariableFinder(val folders: Folders, private val systemVariableConfi
     }
 
     fun getAllSmartFolderVariables(topLevelFolder: Folders): List<String> {
-        return topLevelFolder.getAllEntitiesPaths().flatMap {
+        return topLevelFolder.allEntitiesPaths.flatMap {
             val entity = topLevelFolder.getEntityByPath(it.textValue())
             VariableLocation.variableLocations.flatMap { variableLocation -> variableLocation.searchSmartVariablesDefinition(entity) }
 
@@ -108,7 +108,7 @@ class GlobalVariableFinder(val folders: Folders, private val systemVariableConfi
         val globalVariableDefinitionsPathList = ArrayList<GlobalVariableJobsPath>()
 
 
-        val it = folders.getAllEntitiesPaths()
+        val it = folders.allEntitiesPaths
 
 
         for (path in it) {
@@ -132,8 +132,8 @@ class GlobalVariableFinder(val folders: Folders, private val systemVariableConfi
         // The used-variable lists are pruned in place while walking up the folder hierarchy
         @Suppress("UNCHECKED_CAST")
         val listOfUsedVars = getAllUsedVariablesInEntity(entityNode) as Map<String, MutableList<String>>
-        val systemVariableList = systemVariableConfiguration.getSystemVariableList()
-        val builtInFunctionsList = builtInFunctionsListConfiguration.getBulitInFunctionList()
+        val systemVariableList = systemVariableConfiguration.systemVariableList
+        val builtInFunctionsList = builtInFunctionsListConfiguration.bulitInFunctionList
         val fileWatcherVars = getFTPLocalVariables(entityNode)
         val argumentsVariables = getArgumentsVariables(entityNode)
 
@@ -183,7 +183,7 @@ class GlobalVariableFinder(val folders: Folders, private val systemVariableConfi
             // The index refers to the filtered list of file watcher variables, so the i-th
             // variable is kept only when FTP-WATCH_VAR_TYPE(i+1) equals "Local".
             fileWatcherVariables.filterIndexed { index, _ ->
-                getVariablesWithName(entityNode, "FTP-WATCH_VAR_TYPE${index + 1}").firstOrNull()?.second == "Local"
+                entityNode.getVariablesWithName("FTP-WATCH_VAR_TYPE${index + 1}").firstOrNull()?.second == "Local"
             }
         } else emptyList()
     }

@@ -38,11 +38,8 @@ class GlobalVariableUpdater {
                 globalVariableJobsPath.fullPath,
                 globalVariableJobsPath.globalVariableList
             ) { entity, variable ->
-                updateVariableName(
-                    entity,
-                    "\\$variable",
-                    "\\\\$poolName\\$variable"
-                )
+                entity.updateVariableName("\\$variable",
+                    "\\\\$poolName\\$variable")
             }
 
             //update CAPTURE Variable
@@ -50,11 +47,8 @@ class GlobalVariableUpdater {
                 globalVariableJobsPath.fullPath,
                 globalVariableJobsPath.globalVariableList
             ) { entity, variable ->
-                updateCaptureVariableName(
-                    entity,
-                    "\\$variable",
-                    "\\\\$poolName\\$variable"
-                )
+                entity.updateCaptureVariableName("\\$variable",
+                    "\\\\$poolName\\$variable")
             }
 
             //update DOSET Variable
@@ -62,11 +56,8 @@ class GlobalVariableUpdater {
                 globalVariableJobsPath.fullPath,
                 globalVariableJobsPath.globalVariableList
             ) { entity, variable ->
-                updateOnDoSetVarVariableName(
-                    entity,
-                    "\\$variable",
-                    "\\\\$poolName\\$variable"
-                )
+                entity.updateOnDoSetVarVariableName("\\$variable",
+                    "\\\\$poolName\\$variable")
             }
         }
     }

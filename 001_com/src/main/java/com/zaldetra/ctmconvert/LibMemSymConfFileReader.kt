@@ -86,9 +86,9 @@ class LibMemSymConfFileReader(private val libMemSymFilePath: Path) {
     fun getLibMemSymVariablesFromLocalFile(fileSystem: FileSystem):List<Variables>
         = libMemSymDataList.mapNotNull {
         // Entries whose conversion returns null are dropped.
-        GlobalVariableFinder.SearchInVariables.libMemSymVariableFileReader
+        GlobalVariableFinder.SearchInVariables.getLibMemSymVariableFileReader()
             .convertLocalLibMemSymVariablesToPool(
-                path = fileSystem.getPath(it.localFilePath),
+                file = fileSystem.getPath(it.localFilePath),
                 poolName = makeValidPoolName(it.remoteFilePath)
             )
     }

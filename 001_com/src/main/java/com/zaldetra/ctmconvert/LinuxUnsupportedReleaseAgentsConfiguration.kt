@@ -26,7 +26,7 @@ data class LinuxUnsupportedReleaseAgentsConfiguration(
     /**
      * The lazy list is resolved on first access, not during construction.
      */
-    override val supportedOperatingSystems: List<OperatingSystem> by lazy { supportedOsesOnHelix }
+    override val supportedOperatingSystems: List<OperatingSystem> by lazy { getSupportedOsesOnHelix() }
 
     /**
      * Must stay last so getRank sees the fields above already set.

@@ -14,6 +14,7 @@ import com.zaldetra.ctmconvert.qualifyUtils.TargetHelixVersion
 import java.lang.management.ManagementFactory
 import java.nio.file.Path
 import java.nio.file.Paths
+import kotlin.system.exitProcess
 
 class Main(
     configuration: Configuration = readConfiguration(),
@@ -83,7 +84,7 @@ class Main(
                     if (arguments.action.isMigration) {
                         val isFolderNotEmpty = Paths.get(arguments.output_folder_path).isNotEmptyDirectory()
                         if (isFolderNotEmpty) {
-                            val isChoiseYes = readYesNoFromConsole(factory.printer, "The output/ folder will be overridden when the Tool is run and any changes made to it will be lost.\nWould you like to continue [Y/N]?")
+                            val isChoiseYes = factory.printer.readYesNoFromConsole("The output/ folder will be overridden when the Tool is run and any changes made to it will be lost.\nWould you like to continue [Y/N]?")
                             if (!isChoiseYes) {
                                 return@handleExceptions 0
                             }
@@ -131,11 +132,11 @@ class Main(
             return
         }
         // do deploy
-        val deployResults = factory.outputManager.runDeploy(arguments, validateArguments, factory.configuration, helixCtmServerName) { }
+        val deployResults = factory.outputManager.runDeploy(arguments, validateArguments, factory.configuration, helixCtmServerName) { it.toFile() }
         // write deploy result Excel sheet
 
-        factory.outputManager.writeDeployReport(arguments, deployResults, version = factory.configuration.version)
-        flowPrinter.resultLocation(resultLocation = factory.outputManager.getReportName(arguments))
+        factory.outputManager.writeDeployReport(arguments, deployResults, migrationToolVersion = factory.configuration.version)
+        flowPrinter.resultLocation(location = factory.outputManager.getReportName(arguments))
         // zip qualification files, target/deploy result Excel sheet and logs
 
         factory.dataZipper.zip(Paths.get("."), listOf(Paths.get(arguments.output_folder_path)))
@@ -155,7 +156,7 @@ class Main(
             arguments,
             validateArguments.apiClientOnPrem,
             validateArguments.idlClientOnPrem,
-            validateArguments.aapiVersion,
+            validateArguments.version,
             emDatabase,
             factory.configuration.shouldExtractFoldersXML,
             folderCountLimit,
@@ -175,12 +176,12 @@ class Main(
             migrationResult,
             factory.configuration.version,
             factory.configuration.targetSaasVersion,
-            validateArguments.aapiVersion,
-            emDatabase.emVersion.getOrElse { "N/A" },
+            validateArguments.version,
+            emDatabase.getEmVersion().getOrElse { "N/A" },
             data.serversList.getOrThrow(),
             data.libmemsymValues.orEmpty().map { it.first },
         )
-        flowPrinter.resultLocation(resultLocation = factory.outputManager.getReportName(arguments))
+        flowPrinter.resultLocation(location = factory.outputManager.getReportName(arguments))
         // Runs last, so the archive includes the report written above.
         zipFunction(arguments.output_folder_path)
     }
@@ -267,7 +268,7 @@ class Main(
             apiClientHelix,
             deployValidator,
             helixServerName
-        ) { }
+        ) { it.toFile() }
     }
 
     private fun printJvmParamsToLog() {
@@ -308,4 +309,66 @@ class Main(
                 "Starting Control-M SaaS Server Data Migration $toolVersion in $it"
             }
     }
+}
+
+/**
+ * The value returned by start becomes the process exit status.
+ */
+fun main(args: Array<String>): Unit = exitProcess(Main().start(args))
+
+fun helixServerName(arguments: Arguments): String {
+    // Falls back to the on-prem Control-M server name when no SaaS server name is given.
+    return arguments.saasServerName ?: arguments.control_m_server_name
+}
+
+/**
+ * Turns any Exception or Error from the run into exit code 1, after logging it and printing its
+ * message. The spinner is stopped in every case, including success.
+ */
+fun handleExceptions(spinner: Spinner, printer: Printer, logger: CommonLogger, function: () -> Int): Int {
+    try {
+        return listenForKill(logger) {
+            function()
+        }
+    } catch (exception: Exception) {
+        logger.error("Unexpected error", exception)
+        printer.print(
+                """Unexpected error:
+            |${exception.message}""".trimMargin()
+        )
+        return 1
+    } catch (error: Error) {
+        logger.error("Unexpected internal/JVM error", error)
+        printer.print(
+                """Unexpected internal/JVM error:
+            |${error.message}""".trimMargin()
+        )
+        return 1
+    } finally {
+        spinner.stop()
+    }
+}
+
+fun listenForKill(logger: CommonLogger, action: () -> Int): Int {
+    val mainThread = Thread.currentThread()
+    // Logs where the calling thread was if the JVM is shut down while the action is still running
+    val hook = object : Thread() {
+        override fun run() {
+            try {
+                // Records where the calling thread is at the moment the JVM shuts down. Any
+                // Throwable falls back to a plain message so the hook itself never fails.
+                val stacktrace = mainThread.stackTrace.joinToString("\n")
+                logger.info("Shutdown signal has been fired, with stacktrace:$stacktrace")
+            } catch (t: Throwable) {
+                logger.info("Shutdown signal has been fired.")
+            }
+        }
+    }
+
+    // The hook is registered only while the action runs and is removed once it returns, so a
+    // normal exit logs no shutdown message.
+    Runtime.getRuntime().addShutdownHook(hook);
+    val actionResult = action()
+    Runtime.getRuntime().removeShutdownHook(hook);
+    return actionResult
 }

@@ -85,19 +85,19 @@ class OutputManager(
         data.centralizedConnectionProfiles.orDefault().setPassword("password").json().let { saveCentralizedConnectionProfiles(it, outputFolder) }
 
         outputFolder.resolve("SaasHostGroups").createOrCleanUpDirectories().let { path ->
-            HostGroupJsonConverter.from(data.hostGroups.orDefault()).forEach { resolveAndFixFileName(path , it.name + ".json").writeText(it.json) }
+            HostGroupJsonConverter.from(data.hostGroups.orDefault()).forEach { path.resolveAndFixFileName(it.name + ".json").writeText(it.json) }
         }
 
-        outputFolder.resolve("SaasCustomDestinations.json").writeText(json(data.shoutDestinationList.orDefault()))
+        outputFolder.resolve("SaasCustomDestinations.json").writeText(data.shoutDestinationList.orDefault().json())
         saveQuantitativeResources(data.quantitativeResources.orDefault(), saasServerName, outputFolder)
 
-        writeListIfNotEmpty(outputFolder.resolve("SaasRunAsUsers.bat"), RunAsUsersHandler.toCtmCommand(data.runAsUsers.orDefault(), saasServerName))
+        outputFolder.resolve("SaasRunAsUsers.bat").writeListIfNotEmpty(RunAsUsersHandler.toCtmCommand(data.runAsUsers.orDefault(), saasServerName))
         // serverParams is copied because saveSettings edits it, but emParams is passed as is, so
         // data.emParams gains the extra entry added there.
         saveSettings(outputFolder, data.serverParams.orDefault().toMutableList(), data.emParams, arguments.defaultHostName)
 
         // A failed workload policy extraction still produces a file, holding "{}".
-        outputFolder.resolve("SaasWorkloadPolicies.json").writeText(data.workloadPolicies.map { json(it) }.getOrElse { "{}" })
+        outputFolder.resolve("SaasWorkloadPolicies.json").writeText(data.workloadPolicies.map { it.json() }.getOrElse { "{}" })
         // The policies are changed in place before they are serialized.
         data.detailedWorkloadPolicies.orDefault().also { it.changeServerNamesToHelixServerNameAndFilterOutServers(saasServerName, serverName) }.let { outputFolder.resolve("SaasDetailedWorkloadPolicies.json").writeText(it.json()) }
 
@@ -108,9 +108,9 @@ class OutputManager(
             val rolesJsonMap = HelixRolesConverter(serverName, saasServerName).convert(data.rolesData)
             // Starts with an empty map, so duplicate role names are resolved only among the roles
             // of this call.
-            fixDuplicatedRoleName(rolesJsonMap, mutableMapOf()).forEach {
+            rolesJsonMap.fixDuplicatedRoleName(mutableMapOf()).forEach {
                 val fileName = it.name + ".json"
-                resolveAndFixFileName(path, fileName).writeText(json(it))
+                path.resolveAndFixFileName(fileName).writeText(it.json())
             }
         }
 
@@ -138,7 +138,7 @@ class OutputManager(
                 }
             )
         }
-        outputFolder.resolve("SaasServerSettings.json").writeText(json(serverSettings))
+        outputFolder.resolve("SaasServerSettings.json").writeText(serverSettings.json())
         // This appends to the caller's list each time, so a second call with the same list adds a
         // second allowEmptyHostName entry.
         if (targetSaasVersion >= TargetHelixVersion.JULY_2026) {
@@ -153,7 +153,7 @@ class OutputManager(
         logger.info("Save $varCount Pool Variables in ${variablesFile.absolutePathString()}")
         // An empty or null variable list is written as "{}" instead of serializing the empty
         // object.
-        variablesFile.writeText(if (varCount == 0) "{}" else json(vars))
+        variablesFile.writeText(if (varCount == 0) "{}" else vars.json())
     }
 
     private fun saveGlobalVariables(variablesFile: Path, saasServerName: String, vars: Variables) {
@@ -166,13 +166,13 @@ class OutputManager(
             .toMap()
         // varCount counts list entries, not distinct names, so it can be larger than the map that
         // is written.
-        variablesFile.writeText(if (varCount == 0) "{}" else json(makeGlobalVariablesSetData(varMap, saasServerName)))
+        variablesFile.writeText(if (varCount == 0) "{}" else makeGlobalVariablesSetData(varMap, saasServerName).json())
     }
 
     fun saveQuantitativeResources(resources: List<ResourceObj>, saasServerName: String, outputFolder: Path) {
         // With no resources, no .bat file is written and any earlier one stays in place.
         if (resources.isNotEmpty()) {
-            writeListIfNotEmpty(outputFolder.resolve("SaasResourcePools.bat"), QuantitativeResourcesHandler.toCtmCommand(resources, saasServerName))
+            outputFolder.resolve("SaasResourcePools.bat").writeListIfNotEmpty(QuantitativeResourcesHandler.toCtmCommand(resources, saasServerName))
         }
     }
 
@@ -186,7 +186,7 @@ class OutputManager(
                 .takeIf { it.isNotEmpty() }?.let { profilesByAgent ->
                     outputFolder.resolve("LocalConnectionProfiles").createDirectories().let { localConnectionFolder ->
                         profilesByAgent.forEach { (nodeId, profiles) ->
-                            JsonUtils.mergeJsonObjects("{}", profiles.map { it.jsonOrEmpty() }).let {
+                            JsonUtils.run { ("{}").mergeJsonObjects(profiles.map { it.jsonOrEmpty() }) }.let {
                                 localConnectionFolder.resolve("$nodeId.json").writeText(JsonClassValidator.replaceAllInvalidControl(it))
                             }
                         }
@@ -235,8 +235,8 @@ class OutputManager(
             jsonContext.asMap().forEach {
                 // Each entry becomes its own file holding a single-key object, {"key": value},
                 // named after the key.
-                resolveAndFixFileName(dir, it.key + ".json")
-                    .writeText(JsonUtils.prettifyJson("""{"${it.key}" : ${it.value.toPrettyString()}}"""))
+                dir.resolveAndFixFileName(it.key + ".json")
+                    .writeText(JsonUtils.run { ("""{"${it.key}" : ${it.value.toPrettyString()}}""").prettifyJson() })
             }
         }
     }
@@ -250,8 +250,8 @@ class OutputManager(
             jsonContext.keys().forEach {
                 if(namesToSave.isEmpty() || namesToSave.contains(it.key)) {
                     calendarsUniqueNameGenerator.generateUniqueNames(it.key) { uniqueName ->
-                        resolveAndFixFileName(helixCalendarsDir, uniqueName + ".json")
-                            .writeText(JsonUtils.prettifyJson("""{"${it.key}" : ${it.value.toPrettyString()}}"""))
+                        helixCalendarsDir.resolveAndFixFileName(uniqueName + ".json")
+                            .writeText(JsonUtils.run { ("""{"${it.key}" : ${it.value.toPrettyString()}}""").prettifyJson() })
                         true
                     }
                 }
@@ -324,12 +324,12 @@ class OutputManager(
                 val folderName = folderElement.get("Name")?.textValue() ?: "NoName"
                 foldersUniqueNameGenerator.generateUniqueNames(folderName) { uniqueName ->
                     val jsonString = folderElement.toPrettyString()
-                    val folderPath = resolveAndFixFileName(helixFolders, "$uniqueName.json")
+                    val folderPath = helixFolders.resolveAndFixFileName("$uniqueName.json")
                     // Each file wraps one folder in a "Folders" array, the same shape as the full
                     // definitions.
                     folderPath.writeText("""{
                         | "Folders": [
-                        | ${JsonUtils.prettifyJson(jsonString)}
+                        | ${JsonUtils.run { jsonString.prettifyJson() }}
                         | ]
                         |}
                     """.trimMargin())
@@ -530,7 +530,7 @@ class OutputManager(
         toFile: (Path) -> File
     ) = helixDeployer.run {
         val outputFolder = getOutputFolder(arguments)
-        deployControlMServerPhase(arguments, configuration, aapiClient, outputFolder, helixCtmServerName, toFile, isITWaveSupported = false)
+        deployControlMServerPhase(arguments, configuration, aapiClient, outputFolder, helixCtmServerName, toFile, deployForV22100 = false)
     }
 
     internal fun deployControlMServerV22100(
@@ -541,7 +541,7 @@ class OutputManager(
             toFile: (Path) -> File
     ) = helixDeployer.run {
         val outputFolder = getOutputFolder(arguments)
-        deployControlMServerPhase(arguments, configuration, aapiClient, outputFolder, helixCtmServerName, toFile, isITWaveSupported = true)
+        deployControlMServerPhase(arguments, configuration, aapiClient, outputFolder, helixCtmServerName, toFile, deployForV22100 = true)
     }
 
     fun runDeploy(

@@ -66,12 +66,12 @@ class ServerMetadataExcelFile(private val filePath: Path) : ExcelFile() {
             // Validation is added one row at a time for the time zone cell only. Rows beyond the
             // written servers get no dropdown.
             addTimeZoneDropDownList(sheet, rowNum)
-            createReportCell(row, serverNameColumn, server.serverName)
-            createReportCell(row, newDayColumn, server.newDay)
+            row.createReportCell(serverNameColumn, server.serverName)
+            row.createReportCell(newDayColumn, server.newDay)
             // The time zone cell holds a prompt rather than a server value. The user replaces it
             // by picking from the dropdown attached at line 39.
-            createReportCell(row, timeZoneColumn, cellValue)
-            createReportCell(row, firstDayColumn, getFirstDayName(server.firstDayOfWeek))
+            row.createReportCell(timeZoneColumn, cellValue)
+            row.createReportCell(firstDayColumn, getFirstDayName(server.firstDayOfWeek))
         }
     }
 

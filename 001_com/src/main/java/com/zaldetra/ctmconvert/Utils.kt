@@ -137,14 +137,14 @@ fun String.toVariables(): List<Map<String, String>> =
 
      if (isNotBlank()) {
         // A blank string or a null list both give an empty list.
-        fromJson<Variables>().variables ?: emptyList()
+        fromJson(Variables::class).variables ?: emptyList()
     } else
         emptyList()
 
 
 fun String.toGlobalVariables(): GlobalVariablesSetData =
     if (isNotBlank()) {
-        fromJson<GlobalVariablesSetData>()
+        fromJson(GlobalVariablesSetData::class)
     } else GlobalVariablesSetData()
 
 fun String.toServerParameters(): List<KeyValue> =

@@ -23,7 +23,7 @@ data class WindowsAgentsHelixQualificationConfiguration(
             For the Control-M SaaS Agent Compatibility Matrix list, see 'https://compat.example/docs/compatibility#?smartNumber=LP0MT.10.0.00'..
             """.trimIndent(),
         override val passedMessage: String = "No Control-M Agents on Windows were found",
-        override val supportedOperatingSystems: List<OperatingSystem> = getWindowsSupportedOses()
+        override val supportedOperatingSystems: List<OperatingSystem> = windowsSupportedOses
         ) : QualificationTestConfiguration, UnableToExtractConfiguration, SupportedAgents {
     override val jobNotQualifiedMessage = ""
     // This belongs to no interface, so only code that refers to this class directly can read it.

@@ -9,6 +9,7 @@ fun createFlowPrinter(arguments: Arguments, factory: Factory): FlowPrinter =
     when (arguments.action) {
         Action.Qualification,
         Action.Q,
+        Action.Q_Force,
         Action.Extract,
         Action.E ->
             QualificationFlowPrinter(arguments.control_m_server_name, factory.printer)

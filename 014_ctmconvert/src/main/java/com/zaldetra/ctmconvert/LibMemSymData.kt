@@ -6,5 +6,7 @@ package com.zaldetra.ctmconvert
 data class LibMemSymData(
     val localFilePath: String,
     val remoteFilePath: String,
-    val poolName: String
-)
+    val poolName: String = makeValidPoolName(remoteFilePath)
+) {
+    fun validPoolName(): String = poolName
+}

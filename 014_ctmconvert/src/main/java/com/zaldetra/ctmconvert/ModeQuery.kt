@@ -5,6 +5,6 @@ interface ModeQuery {
     /**
      * Combines this query with mode into an OrQuery, passing mode as the first argument.
      */
-    fun or(mode: ModeQuery): ModeQuery = OrQuery(mode, this)
+    infix fun or(mode: ModeQuery): ModeQuery = OrQuery(mode, this)
     fun asAction(): List<Action>
 }

@@ -8,5 +8,5 @@ import com.zaldetra.ctmconvert.qualifyUtils.TargetHelixVersion
  */
 sealed interface SupportedAgents {
     val supportedOperatingSystems: List<OperatingSystem>
-    val minimumSupportedHelixVersion: TargetHelixVersion
+    val minimumSupportedHelixVersion: TargetHelixVersion get() = TargetHelixVersion.min()
 }

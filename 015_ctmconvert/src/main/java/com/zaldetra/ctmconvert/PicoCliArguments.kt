@@ -124,6 +124,12 @@ class PicoCliArguments() : Callable<Int> {
     var skipIfMissingAgents = false
 
     @Option(
+        names = ["-skiplcp", "--skip-lcp-qualification"],
+        description = ["Skip Qualification of LCP"],
+    )
+    var skipQualificationLcp = false
+
+    @Option(
         names = ["-r", "--report-path"],
         description = ["Report Path"],
         required = false,

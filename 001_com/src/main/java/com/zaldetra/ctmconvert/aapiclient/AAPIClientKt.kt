@@ -137,7 +137,7 @@ fun AAPIClient.getFoldersConcurrently(
     }
 
     FoldersResult(mergedFolders.errors, Folders(
-        folderContent = JsonUtils.mergeFoldersArrayFormat(mergedFolders.folderJsons)
+        folders = JsonUtils.mergeFoldersArrayFormat(mergedFolders.folderJsons)
     ))
 
 }
@@ -186,14 +186,14 @@ fun AAPIClient.getLocalConnectionProfiles(
         connectionProfiles.map { profile ->
             when (profile) {
                 is LocalConnectionProfilesData -> AgentLocalConnectionProfilesData(
-                    jsonResult = profile.jsonResult,
+                    connectionProfiles = profile.jsonResult,
                     nodeId = profile.nodeId,
-                    type = profile.type,
+                    jobType = profile.type,
                 )
                 is LocalConnectionProfilesFailure -> AgentLocalConnectionProfilesFailure(
                     nodeId = profile.nodeId,
-                    type = profile.type,
-                    errorMessage = profile.errorMessage,
+                    jobType = profile.type,
+                    failure = profile.errorMessage,
                 )
             }
         }

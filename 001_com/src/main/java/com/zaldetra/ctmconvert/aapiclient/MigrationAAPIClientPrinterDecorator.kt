@@ -25,7 +25,7 @@ class MigrationAAPIClientPrinterDecorator(
      * This message names missing SaaS agents as the thing to check.
      */
     override fun createRunAsUser(server: String, runAsUser: RunAsUserData): Either<ApiFailure, SuccessData> =
-        aapiClient.createRunAsUser(server, runAsUser).printIfError(
+        printIfError(aapiClient.createRunAsUser(server, runAsUser),
             "Error occurred when trying to create Control-M Run As User:\n    Please make sure that all relevant Control-M SaaS agents are installed."
         )
 
@@ -38,12 +38,12 @@ class MigrationAAPIClientPrinterDecorator(
         resources: List<ResourceObj>
     ): List<Either<ApiFailure, SuccessData>> =
         aapiClient.deployQuantitativeResources(server, resources)
-            .map { it.printIfError("Error occurred when trying to deploy Control-M SaaS Resource Pools:") }
+            .map { printIfError(it, "Error occurred when trying to deploy Control-M SaaS Resource Pools:") }
 
     /**
      * One error covers the whole definitions file, not each deployment result inside it.
      */
     override fun deploy(definitionsFile: File): Either<ApiFailure, List<DeploymentFileResults>> =
-        aapiClient.deploy(definitionsFile)
-            .printIfError("Error occurred when trying to deploy definitions to Control-M SaaS:")
+        printIfError(aapiClient.deploy(definitionsFile),
+            "Error occurred when trying to deploy definitions to Control-M SaaS:")
 }

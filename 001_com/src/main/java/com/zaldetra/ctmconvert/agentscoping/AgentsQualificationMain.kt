@@ -9,6 +9,8 @@ import com.zaldetra.ctmconvert.handleExceptions
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import org.jetbrains.exposed.sql.Database
+import java.time.LocalDateTime
+import com.zaldetra.ctmconvert.qualifyUtils.toReadableString
 
 /**
  * This class is responsible for running an agents qualification process.
@@ -21,7 +23,7 @@ class AgentsQualificationMain(val factory: Factory) {
      */
     fun run(arguments: Arguments, dbConnection: Database): Int {
         val exitCode = handleExceptions(factory.spinner, factory.printer, factory.logger) {
-            spinner.start()
+            factory.spinner.start()
 
             factory.printer.print("Agents Qualification Tool started for server ${arguments.control_m_server_name}")
             if (arguments.filterNameAgentQualification != "*") {
@@ -49,7 +51,7 @@ class AgentsQualificationMain(val factory: Factory) {
                 val emDatabase = factory.emDatabase(dbConnection)
                 val dataExtractor = DataExtractor(factory.logger)
                 val extractedData = dataExtractor.extractAgentsRelatedData(
-                    arguments, validArgs.apiClientOnPrem, validArgs.aapiVersion, emDatabase
+                    arguments, validArgs.apiClientOnPrem, validArgs.version, emDatabase
                 )
 
                 //////////////////////////////////////////////////////////
@@ -72,7 +74,7 @@ class AgentsQualificationMain(val factory: Factory) {
                 )
 
                 // Partial agent detail is left out of the results passed to this report.
-                val results = qualificationEngine.qualify(includePartialAgentDetail = false)
+                val results = qualificationEngine.qualify(withDiscoveredEntities = false)
 
                 //////////////////////////////////////////////////////////
                 // Create Reports
@@ -93,14 +95,14 @@ class AgentsQualificationMain(val factory: Factory) {
                 // An unreadable EM version is reported as "N/A" rather than failing the write.
                 factory.outputManager.writeAgentsQualificationReport(
                     arguments = arguments,
-                    qualificationEngineResults = results,
-                    appVersion = factory.configuration.version,
-                    aapiVersion = validArgs.aapiVersion,
-                    emVersion = when (val emVersion = emDatabase.emVersion) {
+                    qualificationResults = results,
+                    version = factory.configuration.version,
+                    automationApiVersion = validArgs.version,
+                    emVersion = when (val emVersion = emDatabase.getEmVersion()) {
                         is Either.Right -> emVersion.value
                         is Either.Left -> "N/A"
                     },
-                    rangeOfRunInfoHistory = rangeOfRunInfoHistory
+                    runDateRangeInfoHistory = rangeOfRunInfoHistory
                 )
 
                 return@handleExceptions 1
@@ -110,8 +112,22 @@ class AgentsQualificationMain(val factory: Factory) {
 
         // Also reached after a validation failure, since this runs once handleExceptions returns.
         factory.printer.print("Agents Qualification Tool finished")
-        spinner.stop()
+        factory.spinner.stop()
         return exitCode
     }
 
+}
+
+/**
+ * For ctmServer "EM1" this gives "Agents_Qualification_Report_EM1.xlsx"; the name is inserted
+ * unchanged.
+ */
+fun agentScopingReportName(ctmServer: String) = "Agents_Qualification_Report_$ctmServer.xlsx"
+
+internal fun Pair<LocalDateTime?, LocalDateTime?>.toReadableString(): String {
+    // If either end is null, no partial range is shown.
+    val dateRange = if (this.first != null && this.second != null)
+        "${this.first!!.toReadableString()} to ${this.second!!.toReadableString()}"
+    else "No data found"
+    return dateRange
 }

@@ -38,6 +38,6 @@ fun main(args: Array<String>) {
 }
 
 private fun overrideConfiguration(overrideVersion: String?, config: Configuration) =
-    overrideVersion?.let { config.copy(targetHelixVersion = TargetHelixVersion.valueOf(it)) } ?: config
+    overrideVersion?.let { config.copy(targetSaasVersion = TargetHelixVersion.valueOf(it)) } ?: config
 
 private fun getOverrideVersion(args: Array<String>) = if (args.size > 1) args[1] else null

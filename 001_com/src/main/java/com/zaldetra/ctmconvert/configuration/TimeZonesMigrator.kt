@@ -13,7 +13,7 @@ data class TimeZonesMigrator(val helixTimeZones: HelixTimeZones, val onPremTimeZ
      * field. A repeated key keeps its last line.
      */
     fun readTimeZoneMappingFile(timeZoneMappingPath: Path) =
-        JsonUtils.existsOrNull(timeZoneMappingPath)?.let {
+        JsonUtils.run { timeZoneMappingPath.existsOrNull() }?.let {
             Files.newBufferedReader(it, Charsets.UTF_8).use {
                 it.lineSequence()
                     .map { it.split(",").map { it.trim() } }

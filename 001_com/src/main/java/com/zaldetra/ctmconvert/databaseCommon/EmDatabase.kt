@@ -1,6 +1,12 @@
 package com.zaldetra.ctmconvert.databaseCommon
 
 import arrow.core.Either
+import arrow.core.zip
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.jetbrains.exposed.sql.Database
+import org.jetbrains.exposed.sql.Transaction
+import org.jetbrains.exposed.sql.transactions.experimental.suspendedTransactionAsync
 
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -103,13 +109,13 @@ interface EmDatabase {
 
   fun getTimeZoneForAllServers(): Either<DataBaseFailure, Map<String, List<JobWithTimeZone>>>
 
-  fun getMfteUsage(): Either<DataBaseFailure, String>
+  fun getMfteUsage(): Either<DataBaseFailure, String?>
 
-  fun getWorkflowInsightsUsage(): Either<DataBaseFailure, String>
+  fun getWorkflowInsightsUsage(): Either<DataBaseFailure, String?>
 
-  fun getWorkloadArchivingUsage(): Either<DataBaseFailure, String>
+  fun getWorkloadArchivingUsage(): Either<DataBaseFailure, String?>
 
-  fun getEmInstallHostName(): Either<DataBaseFailure, String>
+  fun getEmInstallHostName(): Either<DataBaseFailure, String?>
 
   fun getAapiEndpoint(): Either<DataBaseFailure, String>
 
@@ -163,7 +169,7 @@ interface EmDatabase {
    * The argument is named ctm here, not ctmName. The Right value is a Pair of two LocalDateTime
    * values.
    */
-  fun getRunInfoHistoryRange(ctm: String, startDate: LocalDate, numberOfDays: Long): Either<DataBaseFailure, Pair<LocalDateTime, LocalDateTime>>
+  fun getRunInfoHistoryRange(ctm: String, startDate: LocalDate, numberOfDays: Long): Either<DataBaseFailure, Pair<LocalDateTime?, LocalDateTime?>>
 
   fun getAgentAliases(ctmName: String, agentLogicalNames: List<String>): Either<DataBaseFailure, List<AgentAliases>>
 
@@ -175,3 +181,41 @@ interface EmDatabase {
 
   fun getJobNamesByApplicationType(ctmName: String, applicationType: String): Either<DataBaseFailure, List<JobsWithApplicationType>>
 }
+
+/**
+ * A Left is turned back into a thrown exception: the one held by its DataBaseFailure.
+ */
+fun <T> Either<DataBaseFailure, T>.getOrThrow(): T {
+    return when(this) {
+        is Either.Right -> this.value
+        is Either.Left  -> throw this.value.exception
+    }
+}
+
+/**
+ * A failure is dropped without a trace and reads as an empty list.
+ */
+fun <T> Either<DataBaseFailure, List<T>>.orEmpty(): List<T>{
+    return when(this){
+        is Either.Right -> this.value
+        is Either.Left  -> emptyList()
+    }
+}
+
+/**
+ * Fails if either side fails; otherwise the lists are joined with this one's items first.
+ */
+operator fun <T> Either<DataBaseFailure, List<T>>.plus(that: Either<DataBaseFailure, List<T>>): Either<DataBaseFailure, List<T>>{
+    return this.zip(that).fold(ifLeft = {left -> Either.Left(left)}, {right -> Either.Right(right.first+right.second)})
+}
+
+/**
+ * Blocks the calling thread until the transaction, run on Dispatchers.IO, finishes, then returns
+ * its result.
+ */
+fun <T> suspendedTransaction(db: Database? = null, statement: Transaction.() -> T): T = runBlocking{
+    suspendedTransactionAsync(Dispatchers.IO, db, statement = {statement()}).await()
+}
+
+@JvmName("suspendedTransactionOn")
+fun <T> Database.suspendedTransaction(statement: Transaction.() -> T): T = suspendedTransaction(this, statement)

@@ -235,19 +235,19 @@ open class EmDatabaseImpl(
         wrapDatabaseCall("getTimeZoneFromAllServers") { getTimeZoneFromAllServers(connection) }
 
 
-    override fun getMfteUsage(): Either<DataBaseFailure, String> =
+    override fun getMfteUsage(): Either<DataBaseFailure, String?> =
         wrapDatabaseCall("getMfteUsage") { getMfteUsage(connection) }
 
 
-    override fun getWorkflowInsightsUsage(): Either<DataBaseFailure, String> =
+    override fun getWorkflowInsightsUsage(): Either<DataBaseFailure, String?> =
         wrapDatabaseCall("getWorkflowInsightsUsage") { getWorkflowInsightsUsage(connection) }
 
 
-    override fun getWorkloadArchivingUsage(): Either<DataBaseFailure, String> =
+    override fun getWorkloadArchivingUsage(): Either<DataBaseFailure, String?> =
         wrapDatabaseCall("getWorkloadArchivingUsage") { getWorkloadArchivingUsage(connection) }
 
 
-    override fun getEmInstallHostName(): Either<DataBaseFailure, String> =
+    override fun getEmInstallHostName(): Either<DataBaseFailure, String?> =
         wrapDatabaseCall("getEmInstallHostName") { getEmInstallHostName(connection) }
 
 
@@ -359,7 +359,7 @@ open class EmDatabaseImpl(
         ctm: String,
         startDate: LocalDate,
         numberOfDays: Long
-    ): Either<DataBaseFailure, Pair<LocalDateTime, LocalDateTime>> =
+    ): Either<DataBaseFailure, Pair<LocalDateTime?, LocalDateTime?>> =
         wrapDatabaseCall("getRunInfoHistoryRange", ctm) { getRunInfoHistoryRange(connection, ctm, startDate, numberOfDays) }
 
 

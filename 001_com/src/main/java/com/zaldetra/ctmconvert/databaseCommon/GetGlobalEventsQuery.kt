@@ -64,8 +64,8 @@ fun getGlobalEvents(db: Database) =
             .map {
                 GlobalEvent(
                     prefix = it[GlobalCond.prefix],
-                    from = it[GlobalCond.fromDatacenter] ?: "",
-                    to = it[GlobalCond.toDatacenter] ?: ""
+                    fromDataCenter = it[GlobalCond.fromDatacenter] ?: "",
+                    toDataCenter = it[GlobalCond.toDatacenter] ?: ""
                 )
             }
     }

@@ -62,7 +62,7 @@ class HelixDeployer(
             return migrationResults
         }
         validator.validateHelix().let { helixValidationResults ->
-            val results = if (!helixValidationResults.isValid() && arguments.skipIfMissingAgents) {
+            val results = if (!helixValidationResults.isValid && arguments.skipIfMissingAgents) {
                 printer.print("Deployment could not start")
                 null
             } else {
@@ -158,11 +158,11 @@ class HelixDeployer(
         deployedEntities: Collection<DeployedEntity>,
         manualActions: List<ManualAction>
     ) = DeployResults(
-        control_m_server_name = arguments.control_m_server_name,
-        deployForEndpoint = arguments.saasAapiEndpoint!!,
+        onPremCtmServer = arguments.control_m_server_name,
+        saasAapiEndpoint = arguments.saasAapiEndpoint!!,
         errors = deployErrorResults,
         deployedEntities = deployedEntities,
-        backupFiles = emptyList(),
+        sheets = emptyList(),
         manualActions = manualActions
     )
 

@@ -32,9 +32,9 @@ data class AgentLocalConnectionProfilesData(override val nodeId: String,
     fun prepareForSaasExport(saasServerName: String): AgentLocalConnectionProfilesData {
         // replace password with a Placeholder
         // and add the NodeId/TargetAgent
-        var newComponents = JsonUtils.mapValues(element.jsonObject) { value: JsonObject ->
-            JsonUtils.add(JsonUtils.add(value, "TargetAgent" to JsonPrimitive(nodeId)), "TargetCTM" to JsonPrimitive(saasServerName))
-        }
+        var newComponents = JsonUtils.run { element.jsonObject.mapValues { value: JsonObject ->
+            JsonUtils.run { (JsonUtils.run { value.add("TargetAgent" to JsonPrimitive(nodeId)) }).add("TargetCTM" to JsonPrimitive(saasServerName)) }
+        } }
 
         // Password, then Passphrase, both become the literal "password".
         newComponents = newComponents.replacePasswordWith("password")
@@ -45,7 +45,7 @@ data class AgentLocalConnectionProfilesData(override val nodeId: String,
     }
 
     fun toJsonString() : String {
-        return JsonUtils.format(element.jsonObject)
+        return JsonUtils.run { element.jsonObject.format() }
     }
 
     override operator fun iterator(): Iterator<ConnectionProfile> {
@@ -60,7 +60,7 @@ data class AgentLocalConnectionProfilesData(override val nodeId: String,
      * Formats to text and parses back, returning a new object and leaving the receiver as it was.
      */
     private fun JsonObject.replacePasswordWith(value: String): JsonObject {
-        val replacedString = JsonContextUtils(JsonUtils.format(this))
+        val replacedString = JsonContextUtils(JsonUtils.run { this@replacePasswordWith.format() })
                                 .setAttributeWithValue("Password", value)
                                 .json()
 
@@ -72,7 +72,7 @@ data class AgentLocalConnectionProfilesData(override val nodeId: String,
     // drops every "Port" attribute whose value is "0"
     private fun JsonObject.removePortWithInvalidValue(): JsonObject {
         return Json.Default
-                .parseToJsonElement(JsonContextUtils(JsonUtils.format(this))
+                .parseToJsonElement(JsonContextUtils(JsonUtils.run { this@removePortWithInvalidValue.format() })
                                         .removeAttributeWithValue("Port", "0")
                                         .json())
                 .jsonObject

@@ -24,7 +24,7 @@ fun List<IAgentLocalConnectionProfiles>.failedExtracted(): List<AgentLocalConnec
  * JsonElement.
  */
 internal fun JsonObject.replaceDualConnectionProfilePasswordWith(password: String): JsonElement {
-    val replacedString = JsonContextUtils(JsonUtils.format(this))
+    val replacedString = JsonContextUtils(JsonUtils.run { this@replaceDualConnectionProfilePasswordWith.format() })
                             .setAttributeWithValue("Passphrase", password)
                             .json()
 

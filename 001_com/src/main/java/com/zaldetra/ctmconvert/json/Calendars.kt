@@ -25,38 +25,38 @@ data class Calendars(val calendars: String) : JsonContext(calendars) {
         return JsonPath.parse(context.second).read<List<JsonNode>>(attributePath).firstOrNull()
     }
 
-    fun jsonString(): String = getContext().jsonString()
+    fun jsonString(): String = context.jsonString()
 
     val regularCount: Int
-        get() = getContext().read<Iterable<Any>>("$.*[?(@.Type == '${CalendarType.Regular.fullTypeName()}')]").count()
+        get() = context.read<Iterable<Any>>("$.*[?(@.Type == '${CalendarType.Regular.fullTypeName()}')]").count()
 
     val periodicCount: Int
-        get() = getContext().read<Iterable<Any>>("$.*[?(@.Type == '${CalendarType.Periodic.fullTypeName()}')]").count()
+        get() = context.read<Iterable<Any>>("$.*[?(@.Type == '${CalendarType.Periodic.fullTypeName()}')]").count()
 
     val ruleBasedCount: Int
-        get() = getContext().read<Iterable<Any>>("$.*[?(@.Type == '${CalendarType.RuleBased.fullTypeName()}')]").count()
+        get() = context.read<Iterable<Any>>("$.*[?(@.Type == '${CalendarType.RuleBased.fullTypeName()}')]").count()
 
     private fun getRBCsNameToContent() =
-        getContext().read<ArrayNode>(rbcNamesPath).map { it.textValue() to getContext().read("$.['${it.textValue()}']") }
+        context.read<ArrayNode>(rbcNamesPath).map { it.textValue() to context.read<ObjectNode>("$.['${it.textValue()}']") }
 
     var server: String?
         get() {
-            return getContext().read<Iterable<JsonNode>>("$..Server").firstOrNull()?.asText()
+            return context.read<Iterable<JsonNode>>("$..Server").firstOrNull()?.asText()
         }
         set(value) {
             // Writes the value into every Server field at any depth.
-            getContext().set("$..Server", value)
+            context.set("$..Server", value)
         }
 
-    fun join(that: Calendars) = Calendars(JsonUtils.mergeJsonObjects(this.calendars, that.calendars))
+    fun join(that: Calendars) = Calendars(JsonUtils.run { this@Calendars.calendars.mergeJsonObjects(that.calendars) })
 
     fun renameCalendars(renamingBy: (String) -> String) {
         // The names are copied into a list first, so keys can be renamed while looping.
-        val rbcNames = this.getContext().read<Iterable<JsonNode>>(rbcNamesPath).toList().map { it.textValue() }
+        val rbcNames = this.context.read<Iterable<JsonNode>>(rbcNamesPath).toList().map { it.textValue() }
         rbcNames.forEach { originalName ->
             val newName = renamingBy(originalName!!)
             if (originalName != newName)
-                this.getContext().renameKey(rbcNamesPath, originalName, newName)
+                this.context.renameKey(rbcNamesPath, originalName, newName)
         }
     }
 

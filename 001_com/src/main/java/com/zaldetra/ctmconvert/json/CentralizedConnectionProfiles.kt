@@ -34,7 +34,7 @@ data class CentralizedConnectionProfiles(private val ccps: String) : JsonContext
      * The JSON is parsed again on every access.
      */
     val jsonObject: JsonObject
-        get() = Json.parseToJsonElement(getContext().jsonString()).jsonObject
+        get() = Json.parseToJsonElement(context.jsonString()).jsonObject
 
     val names
         get() = jsonObject.keys
@@ -51,7 +51,7 @@ data class CentralizedConnectionProfiles(private val ccps: String) : JsonContext
      */
     fun setPassword(password: String): CentralizedConnectionProfiles {
         // the password is written as an escaped JSON string literal
-        return CentralizedConnectionProfiles(JsonUtils.prettifyJson(getContext().jsonString())
+        return CentralizedConnectionProfiles(JsonUtils.run { context.jsonString().prettifyJson() }
                 .replace("\"*****\"", JsonPrimitive(password).toString()))
     }
 
@@ -76,7 +76,7 @@ data class CentralizedConnectionProfiles(private val ccps: String) : JsonContext
         // suffix are written back as they are. "or later" is removed wherever it occurs, so
         // "Ver840 or later" becomes "Ver840".
         distinctAppVersionValuesFromAllSAPCPS.forEach { appVersionValue ->
-            getContext()["$.*.[?(@.AppVersion==\"$appVersionValue\")].AppVersion"] = appVersionValue.replace("or later", "").trim() // remove " or later" or "or later" suffix (if any)
+            context.set("$.*.[?(@.AppVersion==\"$appVersionValue\")].AppVersion", appVersionValue.replace("or later", "").trim()) // remove " or later" or "or later" suffix (if any)
         }
     }
 
@@ -84,7 +84,7 @@ data class CentralizedConnectionProfiles(private val ccps: String) : JsonContext
      * This is for handling fixAppVersionFieldInSapCPs()
      */
     private fun getDistinctAppVersionValuesFromAllCCPS() : List<String> {
-        // Reads the constructor string, so edits already made through getContext() are not seen
+        // Reads the constructor string, so edits already made through context are not seen
         // here.
         return JsonPath.parse(ccps).read<List<JsonNode>>("$.*.AppVersion").map { it.textValue() }.distinct()
     }

@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.json
 
+import com.jayway.jsonpath.JsonPath
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import com.fasterxml.jackson.databind.node.TextNode
@@ -21,7 +22,7 @@ data class Job(val job: JsonNode) : JsonContext(job) {
     /**
      * Returns all the variables for the job.
      */
-    val variables by lazy { getVariables(rootNode) }
+    val variables by lazy { rootNode.getVariables() }
 
     /**
      * Empty when the job has no Name field.
@@ -32,7 +33,7 @@ data class Job(val job: JsonNode) : JsonContext(job) {
      * Add a variable to the job.
      */
     fun addVariable(variableName: String, value: String) {
-        addVariableToEntity(rootNode, variableName, value)
+        rootNode.addVariableToEntity(variableName, value)
     }
 
     /**
@@ -54,7 +55,7 @@ data class Job(val job: JsonNode) : JsonContext(job) {
      */
     private fun setDestinationFieldValue(fieldPath: String, value: String): Int {
         var count = 0
-        context.map(fieldPath) { operation, _ ->
+        context.map(JsonPath.compile(fieldPath)) { operation, _ ->
             if (operation is ObjectNode) {
                 operation.put("Destination", value)
                 count += 1
@@ -78,7 +79,7 @@ data class Job(val job: JsonNode) : JsonContext(job) {
     fun replace(query: String, search: String, target: String, replacement: String)  {
         // Only string values that contain the search text are rewritten; target is a regex, so its
         // special characters are not literal.
-        context.map(query) { fieldValue, _ ->
+        context.map(JsonPath.compile(query)) { fieldValue, _ ->
             when (fieldValue is String && fieldValue.contains(search)) {
                 true -> {
                     target.toRegex().replace(fieldValue, replacement)

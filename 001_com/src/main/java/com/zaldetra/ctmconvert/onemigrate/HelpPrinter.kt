@@ -220,7 +220,7 @@ fun printHelpTable(
         // Because of this padding, the default column 3 formatter trims before comparing with
         // "Yes".
         columns.mapIndexed{ index, s ->
-            columnFormating[index]?.invoke(s) or  s
+            columnFormating[index]?.invoke(s).or(s)
         }.joinToString(prefix = "| ", postfix = " |", separator = " | ")
     }
 

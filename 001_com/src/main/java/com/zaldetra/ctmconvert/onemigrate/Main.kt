@@ -18,7 +18,7 @@ import kotlin.system.exitProcess
 const val EM_M_TOOL_NAME = "Control-M SaaS Migration Tool"
 val logger = CommonLoggerImpl
 
-val compositePrinter = CompositePrinter(arrayOf<Printer>(ConsolePrinter, LoggerPrinter(logger)))
+val compositePrinter = CompositePrinter(*arrayOf<Printer>(ConsolePrinter, LoggerPrinter(logger)))
 
 /**
  * Runner script
@@ -53,9 +53,9 @@ fun main(args: Array<String>) {
     // An unknown command reports the error and then reaches the UNDEFINED branch, which prints
     // help and returns 1.
     if (toolCommand == ToolCommand.UNDEFINED) {
-        compositePrinter.print(red("Unknown command - ${args[0]}"))
+        compositePrinter.print("Unknown command - ${args[0]}".red())
     } else {
-        compositePrinter.print("Starting $EM_M_TOOL_NAME ${bold(toolVersion)} in $toolCommand mode")
+        compositePrinter.print("Starting $EM_M_TOOL_NAME ${toolVersion.bold()} in $toolCommand mode")
     }
 
     val status = when (toolCommand) {
@@ -97,7 +97,7 @@ fun exit(status: Int) {
  */
 fun printVersion(args: Array<String>, version: String) {
     if (args.any { it == "-V" || it == "--version" }) {
-        compositePrinter.print("$EM_M_TOOL_NAME version ${bold(version)}")
+        compositePrinter.print("$EM_M_TOOL_NAME version ${version.bold()}")
         exit(0)
     }
 }
@@ -124,7 +124,7 @@ fun handleExceptions(function: () -> Int): Int {
         function()
     } catch (e: Throwable) {
         logger.error("Failed with", e)
-        compositePrinter.print(red("Failed with error: ${e.javaClass.simpleName} ${e.message}"))
+        compositePrinter.print("Failed with error: ${e.javaClass.simpleName} ${e.message}".red())
         1
     } finally {
         logger.info("Tool ended")

@@ -47,12 +47,12 @@ class PackageReader(val packageDir: Path) {
 
     fun readGlobalVariables(serverName: String): List<VariablesNameValue> {
         // A null ctmParameters gives an empty list.
-        return toGlobalVariables(readJsonAsString(serversDir.resolve(serverName), "global_variables.json")).ctmParameters?.variablesNameValue
+        return (readJsonAsString(serversDir.resolve(serverName), "global_variables.json")).toGlobalVariables().ctmParameters?.variablesNameValue
             ?: emptyList()
     }
 
     fun readPoolVariables(serverName: String): List<Map<String, String>> {
-        return toVariables(readJsonAsString(serversDir.resolve(serverName), "pool_variables.json"))
+        return (readJsonAsString(serversDir.resolve(serverName), "pool_variables.json")).toVariables()
     }
 
     fun readActiveWorkLoadPolicies(serverName: String): List<String> {

@@ -65,7 +65,7 @@ fun packTarGz(sources: List<Path>, tarGzPath: Path) {
     tarGzPath.deleteIfExists()
     GzipCompressorOutputStream(BufferedOutputStream(FileOutputStream(tarGzPath.toFile()))).use { gzOut ->
         TarArchiveOutputStream(gzOut).use { tarOut ->
-            tarOut.longFileMode = TarArchiveOutputStream.LONGFILE_POSIX
+            tarOut.setLongFileMode(TarArchiveOutputStream.LONGFILE_POSIX)
 
             for (source in sources) {
                 // Each source sits at the archive root under its own file name. Sources sharing a

@@ -26,10 +26,7 @@ class TimeZoneScriptHelper {
                 tzDir = scanner.nextLine()
 
                 if (tzDir.isBlank()) {
-                    val yesNo = readYesNoFromConsole(
-                        compositePrinter,
-                        "\u001b[0;92m?\u001b[0m Do you want start ${"Time Zone Migration Script".bold()} (Y/N)?"
-                    )
+                    val yesNo = compositePrinter.readYesNoFromConsole("\u001b[0;92m?\u001b[0m Do you want start ${"Time Zone Migration Script".bold()} (Y/N)?")
                     if (yesNo) {
                         return runTzMappingScripts().absolutePathString()
                     }else {

@@ -1,6 +1,6 @@
 package com.zaldetra.ctmconvert.onemigrate
 
-private enum class ToolCommand(val value: String) {
+enum class ToolCommand(val value: String) {
     Qualify("qualify"),
     Export("export"),
     Show("show"),

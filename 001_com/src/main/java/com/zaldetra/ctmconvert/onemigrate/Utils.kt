@@ -66,7 +66,7 @@ internal fun printFileNotFound(path: String): Boolean {
             Paths.get(it)
                 .takeIf { p -> p.notExists() }
                 ?.run {
-                    compositePrinter.print(red("Path ${fullPathString(path)} not found"))
+                    compositePrinter.print(("Path ${path.fullPathString()} not found").red())
                     // This returns from printFileNotFound itself, not just from the lambda.
                     return true
                 }
@@ -105,7 +105,7 @@ internal fun fixApiEndpoint(apiEndpoint: String): String {
     }
     val fixedUrl = url.addHttps()
     if (fixedUrl.toHttpUrlOrNull() == null) {
-        compositePrinter.print(red("Invalid Automation API endpoint: $apiEndpoint"))
+        compositePrinter.print("Invalid Automation API endpoint: $apiEndpoint".red())
         exit(1)
         return ""
     }
@@ -115,14 +115,12 @@ internal fun fixApiEndpoint(apiEndpoint: String): String {
 fun getAapiSaasClient(timeout: Duration, apiEndpoint: String, apiToken: String): Pair<AAPIClient, List<CtmDetails>> {
     val aapiClientBuilder = AAPIClientBuilder(timeout, logger, compositePrinter)
     val apiSaasClient = aapiClientBuilder.forServer(apiEndpoint, apiToken)
-    val serversSaas = apiSaasClient.servers
+    val serversSaas = apiSaasClient.getServers()
     if (serversSaas.isLeft()) {
         compositePrinter.print(
-            red(
-                """Error connecting to Control-M SaaS Automation API endpoint $apiEndpoint
+            """Error connecting to Control-M SaaS Automation API endpoint $apiEndpoint
                    |Please make sure Control-M SaaS AAPI endpoint and token are valid.
-                   |""".trimMargin()
-            )
+                   |""".trimMargin().red()
         )
         exit(1)
     }

@@ -19,7 +19,7 @@ fun main(args: Array<String>) {
 
     // Every message goes to both the console and the logger.
     val fileOperation: Array<Printer> = arrayOf(ConsolePrinter, LoggerPrinter(logger))
-    val printer: CompositePrinter = CompositePrinter(fileOperation)
+    val printer: CompositePrinter = CompositePrinter(*fileOperation)
 
     val tool = when {
         // The script name is used only in the usage text.
@@ -45,16 +45,16 @@ fun main(args: Array<String>) {
     val dbConnection = getDbConnection(arguments)
 
     val action = Action.Q_CtmServerOnly
-    logger.setPrefix("agent-scoping")
+    logger.prefix = "agent-scoping"
 
     // The server name is asked for after parsing and also becomes the output folder suffix.
     val server = getServerName()
     val parsedArguments = parseArgumentsQualification(action, server, arguments)
 
     val factory = FactoryImpl(
-        appLogger = logger,
-        appConfig = appConfiguration,
-        printer = printer
+        logger = logger,
+        configuration = appConfiguration,
+        consolePrinter = printer
     )
 
     val agentsQualificationMain = AgentsQualificationMain(factory)

@@ -82,13 +82,13 @@ fun parseArgumentsQualification(action: Action, serverName: String, arguments: A
         outputFolderPath,
         null, null,
         dbParameters, libmemsymFile,
-        null, null,
+        "", null,
         argumentsType, allRequired, skipQualificationLcp,
         filterNameAgentQualification,
         licenseCalculationMode,
         null,
         serverName,
-        null, null, null,
+        null, null, "",
     )
 }
 

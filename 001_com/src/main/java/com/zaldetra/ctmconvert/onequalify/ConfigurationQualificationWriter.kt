@@ -18,11 +18,11 @@ fun main(args: Array<String>) {
     }
     // args[0] is the output directory; with no argument this throws before any file is written.
     val path = Paths.get(args[0])
-    val version = toVersionString(LocalDateTime.now())
+    val version = LocalDateTime.now().toVersionString()
     val config = Configuration(
         version = version,
-        splitFolderParams = 5.minutes,
-        threadsCount = 1
+        automationApiClientReadTimeOut = 5.minutes,
+        maximumParallelFoldersExtractorsCount = 1
     )
     Files.writeString(
         path.resolve("configuration.json"),

@@ -26,7 +26,7 @@ internal val logger = CommonLoggerImpl
 /**
  * Each message goes to the console and to the log.
  */
-internal val compositePrinter = CompositePrinter(arrayOf(ConsolePrinter, LoggerPrinter(logger)))
+internal val compositePrinter = CompositePrinter(*arrayOf(ConsolePrinter, LoggerPrinter(logger)))
 fun main(args: Array<String>) {
     // Set before systemInstall so Jansi sees it when installing the console streams.
     System.setProperty("jansi.passthrough", "true")
@@ -59,7 +59,7 @@ fun getAapiClientAndLogin(
         client = aapiClientBuilder.forAAPIVersion(
             arguments.apiEndpoint(),
             loginResult.orNull()?.version,
-            aapiClientUndefinedVersion.getApiClient()
+            aapiClientUndefinedVersion.apiClient
         )
         token = loginResult.orNull()?.token ?: ""
         version = loginResult.orNull()?.version ?: ""
@@ -102,7 +102,7 @@ fun getDbConnection(arguments: DbArguments): DatabaseConnection {
         compositePrinter.error(msg)
         throw RuntimeException(msg)
     }
-    val dbConnection = dbParams.buildConnection()
+    val dbConnection = buildConnection(dbParams)
     // The connection is checked before being returned; any failure is rethrown as a
     // RuntimeException whose message shows the connection used.
     return try {

@@ -52,12 +52,12 @@ class SaasQualificationMain {
         ).first
         // The endpoint is recorded only when a client exists, so the per-server argument parsing
         // sees it only in that case.
-        aapiClient?.let { arguments.setApiEndpoint(it.apiClient.basePath) }
-        createOrCleanUpDirectories(reportDirectory()) {
+        aapiClient?.let { arguments.apiEndpoint = it.apiClient.basePath }
+        reportDirectory().createOrCleanUpDirectories() {
             it.name.endsWith(".xlsx")
         }
         compositePrinter.print("Starting Control-M/EM Qualification")
-        logger.setPrefix("qualify")
+        logger.prefix = "qualify"
         val qualificationTool = EMQualificationMain(
             AppFactory(logger, dbConnection, aapiClient),
             reportDirectory()
@@ -79,8 +79,8 @@ class SaasQualificationMain {
         // into the metadata file and the expected self-hosted reports.
         val unixServerNames = allServers.filter { it.platform == "UNIX" }.map { it.serverName }
         val returnCodes = unixServerNames.map { serverName ->
-            compositePrinter.print("Starting Control-M/Server Qualification for ${yellow(serverName)}")
-            logger.setPrefix(serverName)
+            compositePrinter.print("Starting Control-M/Server Qualification for ${serverName.yellow()}")
+            logger.prefix = serverName
             val returnCode =
                 Main(configuration).startQualification(
                     dbConnection,
@@ -88,11 +88,11 @@ class SaasQualificationMain {
                     parseArgumentsQualification(Action.Q_CtmServerOnly, serverName, arguments),
                     MigrationFlowPrinter(compositePrinter, serverName)
                 )
-            compositePrinter.print("Control-M/Server Qualification for ${yellow(serverName)} has ended")
+            compositePrinter.print("Control-M/Server Qualification for ${serverName.yellow()} has ended")
             return@map returnCode
         }
         // Clears the last server's prefix so the log lines that follow are not attributed to it.
-        logger.setPrefix("")
+        logger.prefix = ""
         val serverMetadataPath = Paths.get("report").resolve("migration_metadata.xlsx")
         ServerMetadataExcelFile(serverMetadataPath).create(allServers)
         zipResults(unixServerNames)
@@ -149,7 +149,7 @@ class SaasQualificationMain {
         val dataZipper = DataZipper(logger, "ControlMSaasQualificationResults_${zipNameTimestamp()}.zip")
         val zipPath = dataZipper.zip(Paths.get(""), outputFolders)
         if (zipPath != null) {
-            compositePrinter.print("The results saved: ${green(zipPath.fullPathString())}")
+            compositePrinter.print("The results saved: ${zipPath.fullPathString().green()}")
         } else {
             compositePrinter.error("Unable to create ZIP file with results")
         }

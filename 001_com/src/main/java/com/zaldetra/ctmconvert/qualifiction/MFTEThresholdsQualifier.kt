@@ -123,7 +123,7 @@ class MFTEThresholdsQualifier(
      */
     private fun failToExtractData(failure: ApiFailure) =
         unableToFetchDataSummaryResult(configuration.description, configuration.rank)
-            .copy(message = "Unable to retrieve the data:\n${failure.message}")
+            .copy(whatIsTheIssue = "Unable to retrieve the data:\n${failure.message}")
 
     /**
      * Only the first failing list is returned, checked in the order external users, groups,

@@ -36,10 +36,10 @@ class QualificationEngine(val parametersSupportedBySaaS: ParametersSupportedBySa
 
         // All four counts come from one query, so if that query fails, every count becomes zero.
         return emDatabase.getJobsAndFoldersCount(ctmName).let {
-            DiscoveredEntities(foldersCount = it.getOrZero { it.foldersCount },
-                                cyclicFoldersCount = it.getOrZero { it.cyclicFoldersCount },
-                                jobsCount = it.getOrZero { it.jobsCount },
-                                cyclicJobsCount = it.getOrZero { it.cyclicJobsCount })
+            DiscoveredEntities(numberOfFolders = it.getOrZero { it.foldersCount },
+                                numberOfCyclicFolders = it.getOrZero { it.cyclicFoldersCount },
+                                numberOfJobs = it.getOrZero { it.jobsCount },
+                                numberOfCyclicJobs = it.getOrZero { it.cyclicJobsCount })
         }
     }
 
@@ -57,7 +57,7 @@ class QualificationEngine(val parametersSupportedBySaaS: ParametersSupportedBySa
             try {
                 QualificationReportResults(it.toSummaryExcelRows(), it.toJobsNotQualifiedExcelRows(), it.toSheetData(), discoveredEntities, it.shouldContinueMigration())
             } catch (exception: Exception) {
-                if (arguments.action.isPrintErrorsToConsoleEnabled())
+                if (arguments.action.isPrintErrorsToConsoleEnabled)
                     printer.print(exception.message?:"")
                 logger.error(exception.message?:"Error in running qualifier ${it.javaClass.simpleName}", exception)
                 QualificationReportResults(listOf(unableToFetchDataSummaryResult(it.configuration.description, it.configuration.rank)), listOf())

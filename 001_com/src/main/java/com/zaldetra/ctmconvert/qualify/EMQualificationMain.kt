@@ -61,19 +61,19 @@ class EMQualificationMain(
         val reporter = factory.excelReporter(excelReportsFolder)
         val results = qualificationEngine.qualifyEm(addPassedTests)
         reporter.writeEmQualificationReport(
-            qualificationTestResults = results,
-            emHostname = data.emInstallHostName.orNull() ?: "N/A",
-            runParameters = parameters,
-            emEvents = data.globalEvents.getOrThrow()
+            qualificationResults = results,
+            installHostName = data.emInstallHostName.orNull() ?: "N/A",
+            parameters = parameters,
+            globalEvents = data.globalEvents.getOrThrow()
         )
         // Each server gets its own reporter and report, written after the EM report.
         for (server in serversList) {
             val selfHostedReporter = factory.excelReporter(excelReportsFolder)
             selfHostedReporter.writeSelfHostedQualificationReport(
-                qualificationTestResults = qualificationEngine.qualifyServer(addPassedTests, server.serverName),
-                serverHostname = server.serverName,
-                emEvents = data.globalEvents.getOrThrow(),
-                runParameters = parameters
+                qualificationResults = qualificationEngine.qualifyServer(addPassedTests, server.serverName),
+                serverName = server.serverName,
+                globalEvents = data.globalEvents.getOrThrow(),
+                parameters = parameters
             )
         }
     }

@@ -12,8 +12,8 @@ import kotlin.system.exitProcess
 fun main(args: Array<String>) {
     val factory = AppFactory(
         logger = CommonLoggerImpl,
-        rules = null,
-        printer = null
+        dbConnection = null,
+        aapiClient = null
     )
     // Reports go to "report" under the working directory, created if absent.
     val excelReportsFolder = Paths.get("report")

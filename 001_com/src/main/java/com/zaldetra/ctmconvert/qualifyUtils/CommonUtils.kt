@@ -62,11 +62,11 @@ fun QualificationTestConfiguration.toQualificationSummary(testStatus: TestStatus
  */
 fun QualificationTestConfiguration.toQualificationSummary(description: String, testStatus: TestStatus, count: Int? = null, recommendation: String = this.recommendation) =
     QualificationSummary(
-        functionalityName = description,
-        result = testStatus,
-        messagePassedNotPassed = if (testStatus == TestStatus.Pass || testStatus == TestStatus.Empty) passedMessage else resultMessage,
-        relatedJobsCount = count?.toString() ?: "",
-        messageUnableToExtractData = if (testStatus != TestStatus.Pass && testStatus != TestStatus.Empty) recommendation else "",
+        qualificationTestDescription = description,
+        testStatus = testStatus,
+        whatIsTheIssue = if (testStatus == TestStatus.Pass || testStatus == TestStatus.Empty) passedMessage else resultMessage,
+        numberOfInstancesFound = count?.toString() ?: "",
+        recommendation = if (testStatus != TestStatus.Pass && testStatus != TestStatus.Empty) recommendation else "",
         rank = rank
     )
 
@@ -74,15 +74,15 @@ fun QualificationTestConfiguration.toQualificationSummary(description: String, t
  * One Left anywhere in results turns the whole test into Manual_actions; an empty array gives
  * Pass. If unableToExtractDataMessage is null, passedMessage is shown even on failure.
  */
-fun <T> T.toQualificationSummary(results: Array<Either<ApiFailure, Any>>, count: Int = 0): QualificationSummary
+fun <T> T.toQualificationSummary(vararg results: Either<ApiFailure, Any>, count: Int = 0): QualificationSummary
     where T : QualificationTestConfiguration, T : UnableToExtractConfiguration {
         val unableToExtractData = results.any { apiResult -> apiResult is Either.Left }
         return QualificationSummary(
-                functionalityName = description,
-                result = if (unableToExtractData) TestStatus.Manual_actions else TestStatus.Pass,
-                messagePassedNotPassed = if (unableToExtractData) unableToExtractDataMessage ?: passedMessage else passedMessage,
-                relatedJobsCount = count.toString(),
-                messageUnableToExtractData = "",
+                qualificationTestDescription = description,
+                testStatus = if (unableToExtractData) TestStatus.Manual_actions else TestStatus.Pass,
+                whatIsTheIssue = if (unableToExtractData) unableToExtractDataMessage ?: passedMessage else passedMessage,
+                numberOfInstancesFound = count.toString(),
+                recommendation = "",
                 rank = rank)
 }
 
@@ -92,9 +92,9 @@ fun <T> T.toQualificationSummary(results: Array<Either<ApiFailure, Any>>, count:
  */
 fun QualificationTestConfiguration.toJobsNotQualified(results: List<BaseResult>) = results.map {
     JobsNotQualified(
-            jobType = it.tableName,
-            folder = it.jobName,
-            messagePassedNotPassed = jobNotQualifiedMessage
+            parentFolderName = it.tableName,
+            jobOrFolderName = it.jobName,
+            whatIsTheIssue = jobNotQualifiedMessage
     )
 }
 
@@ -135,7 +135,7 @@ private fun QualificationTestConfiguration.toTimeoutError(): QualificationSummar
  * Only the failure's exception type is inspected: a TimeoutException gets the timeout advice,
  * anything else the generic support message.
  */
-fun <T> Either<DataBaseFailure, T>.getQualificationSummary(configuration: QualificationTestConfiguration, action: (T) -> QualificationSummary): QualificationSummary? {
+fun <T> Either<DataBaseFailure, T>.getQualificationSummary(configuration: QualificationTestConfiguration, action: (T) -> QualificationSummary?): QualificationSummary? {
     return this.fold<QualificationSummary?>(
             ifRight = { value -> action(value) },
             ifLeft = { failure -> when(failure.exception) {
@@ -145,7 +145,7 @@ fun <T> Either<DataBaseFailure, T>.getQualificationSummary(configuration: Qualif
     )
 }
 
-fun <T> Either<DataBaseFailure, T>.unableToExtractSummaryOrRunIfSuccess(configuration: QualificationTestConfiguration, action: (T) -> QualificationSummary): List<QualificationSummary> =
+fun <T> Either<DataBaseFailure, T>.unableToExtractSummaryOrRunIfSuccess(configuration: QualificationTestConfiguration, action: (T) -> QualificationSummary?): List<QualificationSummary> =
         listOfNotNull(this.getQualificationSummary(configuration, action))
 
 /**
@@ -164,13 +164,13 @@ fun <T> Either<DataBaseFailure, T>.unableToExtractSummaryOrRunIfSuccess1(configu
 /**
  * A failure is dropped without any error row, so the sheet is simply absent.
  */
-fun <T> Either<DataBaseFailure, T>.sheetDataOrEmpty(action: (T) -> SheetData): SheetData? =
+infix fun <T> Either<DataBaseFailure, T>.sheetDataOrEmpty(action: (T) -> SheetData?): SheetData? =
     when (this) {
         is Either.Left -> null
         is Either.Right -> action(this.value)
     }
 
-fun <T> Either<DataBaseFailure, T>.sheetsDataOrEmpty(action: (T) -> SheetData): List<SheetData> =
+infix fun <T> Either<DataBaseFailure, T>.sheetsDataOrEmpty(action: (T) -> SheetData?): List<SheetData> =
         listOfNotNull(this.sheetDataOrEmpty(action))
 
 /**

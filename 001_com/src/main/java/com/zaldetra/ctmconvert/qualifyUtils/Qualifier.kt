@@ -21,7 +21,7 @@ interface Qualifier<out T : QualificationResult, in U : QualificationTestConfigu
             JobsNotQualified(
                 getResult(it).tableName,
                 getResult(it).jobName,
-                message(it.qualificationTestConfiguration, getMessageArgument(it))
+                it.qualificationTestConfiguration.message(getMessageArgument(it))
             )
         }
 

@@ -24,8 +24,8 @@ interface AgentValidation {
                     // Both checks see only active on-prem agents, so agents that are not available
                     // or have no OS are never reported. A Helix fetch failure passes through
                     // unchanged as Left.
-                    AgentValidationImpl(missingAgents = missingAgents(onlyActiveOnPremAgents, helixAgents),
-                        differentOSAgents = incompatibleAgents(onlyActiveOnPremAgents, helixAgents))
+                    AgentValidationImpl(missingHelixAgents = missingAgents(onlyActiveOnPremAgents, helixAgents),
+                        agentsWithDifferentOS = incompatibleAgents(onlyActiveOnPremAgents, helixAgents))
             }
 
         private fun missingAgents(
@@ -38,7 +38,7 @@ interface AgentValidation {
             return onPremAgents.filter { !helixNodeIds.contains(it.nodeid) }.map {
                 MissingHelixAgent(
                     nodeId = it.nodeid,
-                    onPremOperatingSystem = it.operatingSystem ?: ""
+                    operatingSystem = it.operatingSystem ?: ""
                 )
             }
         }
@@ -63,8 +63,8 @@ interface AgentValidation {
                 .filter { (onPremAgent, helixAgent) -> isIncompatible(onPremAgent, helixAgent) }.map {
                     AgentsWithDifferentOS(
                         nodeId = it.first.nodeid,
-                        onPremOperatingSystem = it.first.operatingSystem ?: "",
-                        helixOperatingSystem = it.second.operatingSystem ?: ""
+                        onPremOS = it.first.operatingSystem ?: "",
+                        helixOS = it.second.operatingSystem ?: ""
                     )
                 }
         }

@@ -1,6 +1,6 @@
 package com.zaldetra.ctmconvert.configuration
 
-import com.zaldetra.ctmconvert.defaultTimeZoneFileContent
+import com.zaldetra.ctmconvert.getDefaultTimeZoneFileContent
 
 /*
  The time zone configuration consists of one line for every configured time zone, following this format:
@@ -10,7 +10,7 @@ import com.zaldetra.ctmconvert.defaultTimeZoneFileContent
  Lines that don't match this format are ignored.
  */
 class OnPremTimeZones(
-    private val timeZoneFileContent: String = defaultTimeZoneFileContent
+    private val timeZoneFileContent: String = getDefaultTimeZoneFileContent()
 ) {
     /**
      * Parsed once at construction, so getBy never sees content changes made after that; calling
@@ -38,7 +38,7 @@ class OnPremTimeZones(
                     // stay null for a zone without DST.
                     TimeZoneItem(
                         ctmCode = it.groupValue("ctmCode").orEmpty(),
-                        timeZoneCode = it.groupValue("timeZoneCode").orEmpty(),
+                        code = it.groupValue("timeZoneCode").orEmpty(),
                         fromOffsetSign = it.groupValue("fromOffsetSign").orEmpty(),
                         fromOffsetHours = it.groupValue("fromOffsetHours").orEmpty(),
                         fromOffsetMinutes = it.groupValue("fromOffsetMinutes").orEmpty(),

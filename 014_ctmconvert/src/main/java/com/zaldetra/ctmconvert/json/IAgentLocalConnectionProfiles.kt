@@ -1,6 +1,6 @@
 package com.zaldetra.ctmconvert.json
 
-internal sealed interface IAgentLocalConnectionProfiles {
+sealed interface IAgentLocalConnectionProfiles {
     val jobType: String
     val nodeId: String
     /**

@@ -85,11 +85,11 @@ class MigrationEngine(val migrationSteps: List<MigrationStep>) {
         val workloadPolicies = data.workloadPolicies.orDefault()
         return listOf(
             MigratedEntity("Folders", folders.getFoldersCount()),
-            MigratedEntity("Jobs", folders.getJobsCount()),
-            *getJobTypes(folders.getAllJobTypes()),
-            MigratedEntity("Regular Calendars", regularCalendars.getRegularCount()),
-            MigratedEntity("Periodic Calendars", periodicCalendars.getPeriodicCount()),
-            MigratedEntity("Rule-Based Calendars", ruleBasedCalendars.getRuleBasedCount()),
+            MigratedEntity("Jobs", folders.jobsCount),
+            *getJobTypes(folders.allJobTypes),
+            MigratedEntity("Regular Calendars", regularCalendars.regularCount),
+            MigratedEntity("Periodic Calendars", periodicCalendars.periodicCount),
+            MigratedEntity("Rule-Based Calendars", ruleBasedCalendars.ruleBasedCount),
             MigratedEntity("Host Groups", hostGroups.size),
             MigratedEntity("Resource Pools", quantitativeResources.size),
             MigratedEntity("Workload Policies", workloadPolicies.size),

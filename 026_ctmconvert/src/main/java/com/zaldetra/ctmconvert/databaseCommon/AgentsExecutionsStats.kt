@@ -7,6 +7,6 @@ import kotlin.Triple
  * element order.
  */
 data class AgentsExecutionsStats(
-    val intervalsExecsStats: Triple<ExecutionCount, ExecutionCount, ExecutionCount>,
-    val concurrentExecsStats: Triple<ExecutionCount, ExecutionCount, ExecutionCount>
+    val intervalsExecsStats: Triple<ExecutionCount?, ExecutionCount?, ExecutionCount?>,
+    val concurrentExecsStats: Triple<ExecutionCount?, ExecutionCount?, ExecutionCount?>
 )

@@ -1,7 +1,7 @@
 package com.zaldetra.ctmconvert.databaseCommon
 
 import org.jetbrains.exposed.sql.Table
-import org.jetbrains.exposed.sql.java_time.datetime
+import org.jetbrains.exposed.sql.javatime.datetime
 
 /**
  * Only operation and timestamp are non-nullable; hostName, userName and compType may read as null.

@@ -1,5 +1,7 @@
 package com.zaldetra.ctmconvert.qualifyUtils
 
+import com.zaldetra.ctmconvert.qualifiction.DiscoveredEntities
+
 data class QualificationReportResults(
     val summary: Collection<QualificationSummary>,
     val jobsNotQualified: List<JobsNotQualified>,

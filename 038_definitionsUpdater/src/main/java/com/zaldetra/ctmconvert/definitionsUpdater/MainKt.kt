@@ -21,7 +21,7 @@ import com.zaldetra.ctmconvert.definitionsUpdater.migrateplugins.DeleteRedundant
 import com.zaldetra.ctmconvert.definitionsUpdater.migrateplugins.MigrateLibMemSym
 import com.zaldetra.ctmconvert.deploy.HelixDeployer
 import com.zaldetra.ctmconvert.deploy.phases.PhaseStepsFactory
-import com.zaldetra.ctmconvert.deploy.phases.getNullPhase
+import com.zaldetra.ctmconvert.deploy.phases.nullPhase
 import com.zaldetra.ctmconvert.deploy.steps.FolderDefinitionsDeployStep
 import com.zaldetra.ctmconvert.json.Folders
 import java.nio.file.FileSystems
@@ -45,14 +45,14 @@ val workingDir: Path = Paths.get("").toAbsolutePath()
 val adjustedDefinitions: Path = workingDir.resolve("AdjustedDefinitions")
 val originalDefinitions: Path = workingDir.resolve("OriginalDefinitions")
 val arguments: Arguments = Arguments.emptyArguments().copy(
-    output_data_directory = adjustedDefinitions.toAbsolutePath().toString(),
+    output_folder_path = adjustedDefinitions.toAbsolutePath().toString(),
     action = Action.M
 )
 
 val logger: CommonLoggerImpl = CommonLoggerImpl
 val printer = CompositePrinter(ConsolePrinter, LoggerPrinter(logger))
 val deploymentPoller = DeploymentPoller()
-val deployer = HelixDeployer(printer, deploymentPoller, PhaseStepsFactory(Path.of(""), listOf("Folders")), getNullPhase(), getNullPhase(), getNullPhase(), getNullPhase())
+val deployer = HelixDeployer(printer, deploymentPoller, PhaseStepsFactory(Path.of(""), listOf("Folders")), nullPhase, nullPhase, nullPhase, nullPhase)
 val output = OutputManager(FileSystems.getDefault(), printer, deployer, logger)
 val aapiClientBuilder: AAPIClientBuilder = AAPIClientBuilder(2.minutes, logger, printer)
 private val localLibMemSymNotExists: (it: LibMemSymData) -> Boolean = { p -> Files.notExists(Path.of(p.localFilePath)) }
@@ -220,7 +220,7 @@ private fun validateLibMemSymLocalPathsExist(libMemSymControlPath: Path): List<L
     }
     printer.print("Loading all LIBMEMSYM variables")
     // Every entry whose local file is missing is reported before exiting, not just the first one.
-    LibMemSymConfFileReader(libMemSymControlPath).libMemSymEntries
+    LibMemSymConfFileReader(libMemSymControlPath).getLibMemSymEntries()
         .filter { localLibMemSymNotExists(it) }.let {
             if (it.isNotEmpty()) {
                 it.forEach { printer.print("LIBMEMSYM local file ${it.localFilePath} does not exist for LIBMEMSYM ${it.remoteFilePath}") }
@@ -228,7 +228,7 @@ private fun validateLibMemSymLocalPathsExist(libMemSymControlPath: Path): List<L
                 exitProcess(1)
             }
         }
-    return LibMemSymConfFileReader(libMemSymControlPath).libMemSymEntries.map {
+    return LibMemSymConfFileReader(libMemSymControlPath).getLibMemSymEntries().map {
         LibMemSymItem(
             it.remoteFilePath,
             it.validPoolName(),
@@ -258,7 +258,7 @@ private fun extractFoldersFromSaaSAAPI(
     // Each callback batch lowers the remaining count, e.g. 250 folders and a batch of 100 leave
     // 150.
     var remaining = listOfFolders.size
-    val folders = getFolders(aapiClient, helixServerName, true, listOfFolders, countOfParallelExtractorsForFolders) {
+    val folders = aapiClient.getFolders(helixServerName, true, listOfFolders, countOfParallelExtractorsForFolders) {
         remaining -= it.size
         printer.print("Extracted ${it.size} out of ${listOfFolders.size} (remaining: $remaining folders)")
     }
@@ -272,7 +272,7 @@ private fun extractFoldersFromSaaSAAPI(
     // The original data goes to OriginalDefinitions under the given server name, unlike the
     // adjusted write, which uses the shared arguments.
     output.write(
-        arguments.copy(output_data_directory = originalDefinitions.toAbsolutePath().toString()),
+        arguments.copy(output_folder_path = originalDefinitions.toAbsolutePath().toString()),
         folders.extractedData(),
         helixServerName
     )

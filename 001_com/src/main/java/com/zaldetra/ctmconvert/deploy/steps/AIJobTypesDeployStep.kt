@@ -14,7 +14,7 @@ class AIJobTypesDeployStep(private val aapiClient: AAPIClient, val outputFolder:
         val ctmAisDirectory = outputFolder.resolve("SaasAIPlugins")
         announceNotFoundPathOrRun(ctmAisDirectory, "SaasAIPlugins directory cannot be found.") {
             val list = ctmAisDirectory.filterNonCtmAiFiles()
-            setApiResultArray(list.map { aapiClient.deployCtmAiJobTypePlugin(it) })
+            apiResultArray = list.map { aapiClient.deployCtmAiJobTypePlugin(it) }
         }
 
     }

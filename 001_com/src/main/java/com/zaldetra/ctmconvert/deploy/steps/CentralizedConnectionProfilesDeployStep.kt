@@ -30,9 +30,7 @@ class CentralizedConnectionProfilesDeployStep(
 
     override fun deploy(): DeployStep = apply {
         announceNotFoundPathOrRun(ccpsJsonFile) {
-            setApiResultArray(
-                deployCCPSSeperated(CentralizedConnectionProfiles((ccpsJsonFile.readText())))
-            )
+            apiResultArray = deployCCPSSeperated(CentralizedConnectionProfiles((ccpsJsonFile.readText())))
         }
     }
 
@@ -69,7 +67,7 @@ class CentralizedConnectionProfilesDeployStep(
             )
         // Wraps a single profile as a one-key object. For example, key "A" with value {"x":1}
         // gives {"A":{"x":1}}.
-        path.writeText(JsonUtils.prettifyJson("{\"${ccp.key}\":${ccp.value}}"))
+        path.writeText(JsonUtils.run { ("{\"${ccp.key}\":${ccp.value}}").prettifyJson() })
         return path
     }
 

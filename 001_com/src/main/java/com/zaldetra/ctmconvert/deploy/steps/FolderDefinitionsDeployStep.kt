@@ -33,7 +33,7 @@ class FolderDefinitionsDeployStep(
 
     override fun deploy(): DeployStep = apply {
         handleNoSuchFile {
-            setApiResultArray(deployJobDefinitions(aapiClient))
+            apiResultArray = deployJobDefinitions(aapiClient)
         }
     }
 
@@ -48,7 +48,7 @@ class FolderDefinitionsDeployStep(
         // example "3/7".
         return folderDefinitions.mapIndexed { index, jsonFolderDefinition ->
             printer.print("Deploying folder definitions ${index + 1}/${folderDefinitions.size}: ${jsonFolderDefinition.name}")
-            deploymentPoller.validatedDeploy(aapiClient) {
+            validatedDeploy(deploymentPoller, aapiClient) {
                 deployJsonAndIfBiggerThan10MBDeployItAsZip(jsonFolderDefinition, zipFilesDirectory, aapiClient)
             }
         }
@@ -136,4 +136,12 @@ class FolderDefinitionsDeployStep(
         }
         return File(zipFilePath.absolutePathString())
     }
+}
+
+/**
+ * Counts UTF-16 chars, not encoded bytes, and truncates. 10,485,759 chars gives 9, and 10,485,760
+ * gives 10.
+ */
+private fun String.sizeInMB(): Int {
+    return this.length / (1024 * 1024)
 }

@@ -38,7 +38,7 @@ class ServerSettingsDeployStep(
         return serverSettingsPath.readText()
             .toServerParameters()
             .filterNot { it.value.isBlank() }
-            .filter { name -> JsonUtils.isNonDefaultSaaSValue(name, defaultSaasParameters) }
+            .filter { name -> JsonUtils.run { name.isNonDefaultSaaSValue(defaultSaasParameters) } }
             .map { aapiClient.setServerSystemSetting(it.name, it.value, helixCtmServerName) }
     }
 }

@@ -21,7 +21,7 @@ class ShoutDestinationsDeployStep(
             val shoutDestinationsListResponse: ShoutDestinationsListResponse =
                 ShoutJsonConverter.extractShoutDest(outputFolder)
 
-            setApiResultArray(deployShoutDestination(aapiClient, helixCtmServerName, shoutDestinationsListResponse))
+            apiResultArray = deployShoutDestination(aapiClient, helixCtmServerName, shoutDestinationsListResponse)
         }
         return this
     }

@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.migration.roles
 
+import com.jayway.jsonpath.JsonPath
 import arrow.core.Either
 
 import com.zaldetra.ctmconvert.ApiFailure
@@ -58,7 +59,7 @@ class HelixRolesConverter(private val onPremCtmName: String, val helixCtmServerN
         fun replaceCtmName(onPremCtmName: String, helixName: String): RoleJsonConverter {
             // Matches objects at any depth whose ControlmServer equals the on-prem name. Entries
             // set to "*" (all servers) are never rewritten.
-            context.map("$..[?(@.ControlmServer == \"" + onPremCtmName + "\" && @.ControlmServer != \"*\")]") { objectWithControlmServer, _ ->
+            context.map(JsonPath.compile("$..[?(@.ControlmServer == \"" + onPremCtmName + "\" && @.ControlmServer != \"*\")]")) { objectWithControlmServer, _ ->
                 if (objectWithControlmServer is ObjectNode) {
                     // Only an ObjectNode can be changed in place. Other matches are returned
                     // unchanged.

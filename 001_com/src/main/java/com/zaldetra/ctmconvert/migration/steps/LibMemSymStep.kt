@@ -93,7 +93,7 @@ class LibMemSymStep : MigrationStep {
         logger.info("Starting replacing LibMemSym in Folders")
 
         // stepResults reads this count later, so it must be set before results are requested.
-        libMemsymCount = foldersResult.folder.getLibMemSymVariablesCount()
+        libMemsymCount = foldersResult.folder.libMemSymVariablesCount
         // addAll accumulates, so unmapped paths from every call on this instance are kept and
         // reported.
         notMappedLibMemSymPaths.addAll(
@@ -162,8 +162,8 @@ class LibMemSymStep : MigrationStep {
             // A missing mapping file takes precedence over unmapped entries, so only one message
             // is reported.
             foundLibMemSymUsagesWithoutProvidingMappingFile() -> StepResult(
-                isAbort = false,
-                message =
+                shouldContinueDeployment = false,
+                failureMessage =
                     """Deploy to Control-M SaaS is aborted.
                     |${foundLibMemSymUsagesWithoutProvidingMappingFileMsg()}
                 """.trimMargin(),
@@ -173,8 +173,8 @@ class LibMemSymStep : MigrationStep {
             notMappedLibMemSymPaths.size > 0 -> {
                 val size = notMappedLibMemSymPaths.size
                 StepResult(
-                    isAbort = false,
-                    message =
+                    shouldContinueDeployment = false,
+                    failureMessage =
                         """Deploy to Control-M SaaS is aborted.
                     |Found $size LIBMEMSYM in Folders or Jobs definitions were not mapped in the control file. For a list, see:
                     |${unmappedLibMemSymFile.toAbsolutePath().toString()}

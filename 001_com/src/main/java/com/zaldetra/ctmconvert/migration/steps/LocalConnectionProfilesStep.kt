@@ -9,10 +9,10 @@ class LocalConnectionProfilesStep : MigrationStep {
         // A failed extraction becomes an empty list, so the step still reports one action with a
         // count of zero.
         val localConnectionProfiles = migrationData.data.localConnectionProfiles.fold({ emptyList<AgentLocalConnectionProfilesData>() },{ it })
-        val agentLocalConnectionProfilesThatWereSuccessfullyExtracted = successfullyExtracted(localConnectionProfiles)
+        val agentLocalConnectionProfilesThatWereSuccessfullyExtracted = localConnectionProfiles.successfullyExtracted()
         agentLocalConnectionProfilesThatWereSuccessfullyExtracted.forEach { it.prepareForSaasExport(migrationData.helixCtmServerName) }
         // Counts profile names across all agents, e.g. two agents with 3 and 2 names give 5.
-        val profilesCount = agentLocalConnectionProfilesThatWereSuccessfullyExtracted.sumOf { it.names.size  }
+        val profilesCount = agentLocalConnectionProfilesThatWereSuccessfullyExtracted.sumOf { it.getNames().size  }
         return listOf(MigrationAction(localConnectionProfilesStepAction, profilesCount))
     }
 

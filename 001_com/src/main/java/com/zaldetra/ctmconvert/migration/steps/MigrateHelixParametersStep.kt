@@ -32,8 +32,8 @@ class MigrateHelixParametersStep : MigrationStep {
         configuration: Configuration,
         serverParameters: Either<ApiFailure, List<KeyValue>>
     ): Int {
-        return orDefault(serverParameters).count { serverParameter ->
-            JsonUtils.isNonDefaultHelixValue(serverParameter, configuration.saasParametersConfiguration.parameters)
+        return serverParameters.orDefault().count { serverParameter ->
+            JsonUtils.run { serverParameter.isNonDefaultSaaSValue(configuration.parametersSupportedBySaaS.parameters) }
         }
     }
 }

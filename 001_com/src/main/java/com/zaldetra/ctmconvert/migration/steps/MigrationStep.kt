@@ -6,7 +6,6 @@ import com.zaldetra.ctmconvert.qualifyUtils.QualificationSummary
 import com.zaldetra.ctmconvert.qualifyUtils.SheetData
 import kotlin.reflect.KClass
 import kotlin.reflect.full.createInstance
-import kotlin.reflect.full.sealedSubclasses
 
 /**
  * Each implementation must have a constructor callable with no arguments, because instances are

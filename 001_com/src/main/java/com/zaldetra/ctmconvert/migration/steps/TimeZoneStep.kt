@@ -61,17 +61,17 @@ class TimeZoneStep(private val timeZonesMigrator: TimeZonesMigrator = TimeZonesM
         // on-premise item is unknown.
         return listOf(
             SheetData(
-                name = "Folders and jobs with Time Zone",
-                headers = getSheetHeaders(migrationData.arguments.action) ?: listOf(),
-                rows = jobsWithTimeZone
+                sheetName = "Folders and jobs with Time Zone",
+                header = getSheetHeaders(migrationData.arguments.action) ?: listOf(),
+                sheetRows = jobsWithTimeZone
                     .map { jobWithTimeZone ->
                         listOf(jobWithTimeZone.parentFolder, jobWithTimeZone.jobName, jobWithTimeZone.originalTimeZone + jobWithTimeZone.timeZoneType.onPremTimeZoneWithOffset, jobWithTimeZone.newTimeZone, statusOf(jobWithTimeZone.timeZoneType))
                     },
             ),
             SheetData(
-                name = "Control-M SaaS Time Zones",
-                headers = listOf("Control-M SaaS Time Zone ID","Name", "Offset", "DST Rule"),
-                rows = HelixTimeZones().allTimeZonesDetails,
+                sheetName = "Control-M SaaS Time Zones",
+                header = listOf("Control-M SaaS Time Zone ID","Name", "Offset", "DST Rule"),
+                sheetRows = HelixTimeZones().getAllTimeZonesDetails(),
             )
         )
     }
@@ -210,3 +210,15 @@ class TimeZoneStep(private val timeZonesMigrator: TimeZonesMigrator = TimeZonesM
         const val timezoneStepName = "Control-M on premise timezones were replaced with Control-M SaaS Time Zones"
     }
 }
+
+/**
+ * Both sheets share these five columns. Only the fourth header differs, "Suggested Time Zone"
+ * versus "Control-M SaaS Time Zone".
+ */
+private fun createTimeZoneSheetHeaders(targetTimeZoneHeader: String) : List<String> {
+    return listOf("Parent Folder", "Job Name", "Original Time Zone", targetTimeZoneHeader, "Status")
+}
+
+internal val qualificationTimeZonesSheetHeaders = createTimeZoneSheetHeaders("Suggested Time Zone")
+
+internal val migrationTimeZonesSheetHeaders = createTimeZoneSheetHeaders("Control-M SaaS Time Zone")

@@ -45,7 +45,7 @@ class ArgumentsExport : AapiArguments, Callable<Int> {
                         """
                 |$msg
                 |Usage:
-                |${"ctm-saas-migrate.".withExt()} export -u <Control-M/EM_Username> -p <Control-M/EM_Password>
+                |${withExt("ctm-saas-migrate.")} export -u <Control-M/EM_Username> -p <Control-M/EM_Password>
                 """.trimMargin()
                     )
                 }

@@ -84,7 +84,7 @@ class ArgumentsWorkloadArchiveReport : AapiArguments, Callable<Int> {
                     """
                 |$msg
                 |Usage:
-                |${"ctm-saas-migrate.".withExt()} workload-archive report -e <Tenant-AAPI-URL> -t <Tenant-AAPI-Token>
+                |${withExt("ctm-saas-migrate.")} workload-archive report -e <Tenant-AAPI-URL> -t <Tenant-AAPI-Token>
                 """.trimMargin()
                 )
             }
@@ -103,7 +103,7 @@ class ArgumentsWorkloadArchiveReport : AapiArguments, Callable<Int> {
             }
             // The endpoint is normalized after parsing, so values from the defaults file get the
             // same treatment as command-line values.
-            picoArgs.apiEndpoint = picoArgs.apiEndpoint.fixSaasApiEndpoint()
+            picoArgs.apiEndpoint = fixSaasApiEndpoint(picoArgs.apiEndpoint)
             return picoArgs
         }
     }

@@ -33,15 +33,15 @@ class Diff {
          * on-prem mark; columns 2 and 3 have no entry.
          */
         private val resultFormatingMap : Map<Int, (String)->String> = mapOf(
-            0 to { s -> blue(s) },
+            0 to { s -> s.blue() },
             1 to { s -> when (s.trim()) {
                 // This matches the "Self Hosted" fallback used for servers the tenant does not
                 // report, and the cell is trimmed before comparing.
-                SELF_HOSTED -> yellow(s)
-                "Up" -> green(s)
-                else -> red(s)
+                SELF_HOSTED -> s.yellow()
+                "Up" -> s.green()
+                else -> s.red()
             }},
-            4 to { s -> if (s.trim() == ABSENT_MARK) red(s) else green(s) }
+            4 to { s -> if (s.trim() == ABSENT_MARK) s.red() else s.green() }
         )
 
         fun diff(args: Array<String>): Int {
@@ -71,7 +71,7 @@ class Diff {
                         apiServers[serverName].let{ info ->
                             listOf(
                                 serverName,
-                                or(info?.state, "Self Hosted"),
+                                (info?.state).or("Self Hosted"),
                                 normalizeOs(info?.osType),
                                 info?.version ?: "",
                                 if (packageServerNames.contains(serverName)) PRESENT_MARK else ABSENT_MARK
@@ -81,7 +81,7 @@ class Diff {
                 // Print the result
                 compositePrinter.print(
                     """
-                |On-Prem snapshot package: ${fullPathString(arguments.packagePath)}
+                |On-Prem snapshot package: ${arguments.packagePath.fullPathString()}
                 |SaaS Tenant URL:          ${arguments.apiEndpoint}
             """.trimMargin())
 

@@ -31,7 +31,7 @@ import com.zaldetra.ctmconvert.onemigrate.TimeZoneScriptHelper
 import com.zaldetra.ctmconvert.onemigrate.adjustPathToParentFolder
 import com.zaldetra.ctmconvert.onemigrate.compositePrinter
 import com.zaldetra.ctmconvert.onemigrate.exit
-import com.zaldetra.ctmconvert.onemigrate.getScriptsEmExportPath
+import com.zaldetra.ctmconvert.onemigrate.scriptsEmExportPath
 import com.zaldetra.ctmconvert.onemigrate.handleExceptions
 import com.zaldetra.ctmconvert.onemigrate.helpExport
 import com.zaldetra.ctmconvert.onemigrate.logger
@@ -94,7 +94,7 @@ class Export {
          * Key 3 is the zero-based index of the Status column in the results table (Server 0,
          * Entity 1, Count 2, Status 3), so only that column is coloured.
          */
-        private val resultsFormatingMap = mapOf<Int, KFunction<String>>(
+        private val resultsFormatingMap = mapOf<Int, (String) -> String>(
             3 to ResultStatusEnum.Companion::toColoredString
         )
 
@@ -140,7 +140,7 @@ class Export {
                 arguments.add("--alternative_tz_files_location=${tzFolder}")
             }
 
-            runPythonScripts(getScriptsEmExportPath(), arguments)
+            runPythonScripts(scriptsEmExportPath, arguments)
 
             val unpackResultsDir: Path = emDataOutputDir.resolve(RESULT_ARCHIVE_FILE)
             return unpackTarGz(unpackResultsDir, emDataOutputDir.resolve("unpack"))
@@ -258,8 +258,8 @@ class Export {
             val unsupportedServerDestinations = unsupportedServerDestinations(destinations)
             // Destinations adjusted to an agent get address "Agent". Those adjusted to an alert
             // get address "Server" and destination "E". Both sets are edited in place.
-            unsupportedServerDestinations.adjustedToAgent().forEach { it.address = "Agent" }
-            unsupportedServerDestinations.adjustedToAlert().forEach {
+            adjustedToAgent(unsupportedServerDestinations).forEach { it.address = "Agent" }
+            adjustedToAlert(unsupportedServerDestinations).forEach {
                 it.address = "Server"
                 it.destination = "E"
             }
@@ -316,7 +316,7 @@ class Export {
                 // Each node gets one file holding all of its profiles merged into a single JSON
                 // object, starting from an empty object.
                 agentProfiles.forEach { (nodeId, profiles) ->
-                    val jsonContent = JsonUtils.mergeJsonObjects("{}", profiles.map { it.jsonOrEmpty() })
+                    val jsonContent = JsonUtils.run { ("{}").mergeJsonObjects(profiles.map { it.jsonOrEmpty() }) }
                     destPath.resolve("$nodeId.json").writeText(JsonClassValidator.replaceAllInvalidControl(jsonContent))
                 }
             }
@@ -428,8 +428,7 @@ class Export {
             val userInput = scanner.nextLine()
 
             if (userInput.isBlank()) {
-                val continueWithoutCtms = readYesNoFromConsole(compositePrinter,
-                    "\u001B[0;92m?\u001B[0m Are you sure to continue without CTMSExport for ${serverName.bold()} (Y/N)?")
+                val continueWithoutCtms = compositePrinter.readYesNoFromConsole("\u001B[0;92m?\u001B[0m Are you sure to continue without CTMSExport for ${serverName.bold()} (Y/N)?")
                 // A blank answer returns "" only after the user confirms. Declining ends the
                 // process with exit code 1.
                 if (continueWithoutCtms) return ""
@@ -452,7 +451,7 @@ class Export {
             exportResults.clear()
 
             val arguments = ArgumentsExport.parse(args, compositePrinter)
-            arguments.updateApiEndpoint(Qualify.database().aapiEndpoint.orNull() ?: "")
+            arguments.updateApiEndpoint(Qualify.database().getAapiEndpoint().orNull() ?: "")
 
             var aapiData = aapiClientGetter(arguments)
             // A missing client ends the export with 1 before anything is run. The same applies to
@@ -471,7 +470,7 @@ class Export {
             //doesn't manage time zones and jobs with time zones exist
             val timeZoneFolder = if (arguments.timeZoneDir.isEmpty()) {
                 if (Qualify.emVersion() < Qualify.MINIMUM_EM_VERSION_TZ_MANAGED && Qualify.jobsWithTimeZoneExist()) {
-                    TimeZoneScriptHelper.timeZoneDir
+                    TimeZoneScriptHelper.getTimeZoneDir()
                 } else ""
             } else arguments.timeZoneDir
 
@@ -490,7 +489,7 @@ class Export {
                 compositePrinter.print(ctmAiVersionsError.red())
             } else {
                 val aiOutputFolder = Files.createDirectories(scriptsResult.resolve("em").resolve(AI_PLUGINS_FOLDER))
-                saveCtmAiRawFiles(aiOutputFolder, aapiClient.allCtmAiJobTypesPlugins)
+                saveCtmAiRawFiles(aiOutputFolder, aapiClient.getAllCtmAiJobTypesPlugins())
             }
 
             for (server in Qualify.unixServerNames(arguments.selfHostedServers.split(","))) {

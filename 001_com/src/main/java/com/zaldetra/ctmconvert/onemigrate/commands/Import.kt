@@ -40,7 +40,7 @@ class Import {
          * Key 3 is the Status column of the results table, which is printed through
          * toColoredString.
          */
-        private val resultsFormatingMap: Map<Int, KFunction<String>> =
+        private val resultsFormatingMap: Map<Int, (String) -> String> =
                 mapOf(3 to ResultStatusEnum::toColoredString)
 
         private const val SKIP_CTM = "--skip_ctm_migration=True";
@@ -106,8 +106,7 @@ class Import {
                 // and accepting skips the CTM-data step, so Run-As users are not imported.
                 if (!packageReader.isServerExportExists(serverName))
                 {
-                    val yesNo = readYesNoFromConsole(compositePrinter,
-                        """${"\u001b"}[0;92m?${"\u001b"}[0m CTMSExportForSaaS.tar.gz for Control-M/Server ${yellow(serverName)} is missing from the ctm-package.tar.gz
+                    val yesNo = compositePrinter.readYesNoFromConsole("""${"\u001b"}[0;92m?${"\u001b"}[0m CTMSExportForSaaS.tar.gz for Control-M/Server ${serverName.yellow()} is missing from the ctm-package.tar.gz
                         |Run-As users will not be imported to SaaS. Continue? (Y/N)""".trimMargin())
                     if (!yesNo) return@handleExceptions 1
                 } else {
@@ -115,19 +114,19 @@ class Import {
                 }
 
                 if (arguments.ctmDataOnly) {
-                    compositePrinter.print("SKIP Importing EM data for Control-M/Server ${yellow(serverName)} to SaaS")
+                    compositePrinter.print("SKIP Importing EM data for Control-M/Server ${serverName.yellow()} to SaaS")
                 } else {
                     logger.prefix = "EM-DATA-$serverName"
-                    compositePrinter.print("Importing EM data for Control-M/Server ${yellow(serverName)} to SaaS")
+                    compositePrinter.print("Importing EM data for Control-M/Server ${serverName.yellow()} to SaaS")
                     runPythonScripts(scriptsEmImportPath, listOf("--em_ctm=${serverName}") + commonPythonArguments, "--em_ctm=${serverName}")
                 }
                 if (importCtm) {
                     logger.prefix = "CTM-DATA-$serverName"
-                    compositePrinter.print("Importing CTM data for Control-M/Server ${yellow(serverName)} to SaaS")
+                    compositePrinter.print("Importing CTM data for Control-M/Server ${serverName.yellow()} to SaaS")
                     runPythonScripts(scriptsEmImportPath, listOf("--ctm_server=${serverName}") + commonPythonArguments, "--ctm_server=${serverName}")
                 }
                 else {
-                    compositePrinter.print("Import Run-As users for Control-M/Server ${yellow(serverName)} skipped")
+                    compositePrinter.print("Import Run-As users for Control-M/Server ${serverName.yellow()} skipped")
                 }
                 logger.prefix = "JSON-DATA-$serverName"
                 // The return value of deployServer is ignored here, so a missing server folder
@@ -139,27 +138,27 @@ class Import {
             // The following data imports are independent flags. They run in this fixed order,
             // after any environment or server import, and each one passes SKIP_CTM.
             if (arguments.ccp) {
-                compositePrinter.print("Importing ${yellow("CCP")} to SaaS")
+                compositePrinter.print("Importing ${"CCP".yellow()} to SaaS")
                 runPythonScripts(scriptsEmImportPath, listOf("–data ccp", SKIP_CTM) + commonPythonArguments, "–data ccp")
             }
 
             if (arguments.services) {
-                compositePrinter.print("Importing ${yellow("Services definitions")} to SaaS")
+                compositePrinter.print("Importing ${"Services definitions".yellow()} to SaaS")
                 runPythonScripts(scriptsEmImportPath, listOf("–data services", SKIP_CTM) + commonPythonArguments, "–data services")
             }
 
             if (arguments.globalEvents) {
-                compositePrinter.print("Importing ${yellow("Global Events Prefixes")} to SaaS")
+                compositePrinter.print("Importing ${"Global Events Prefixes".yellow()} to SaaS")
                 runPythonScripts(scriptsEmImportPath, listOf("–data global_events", SKIP_CTM) + commonPythonArguments, "–data global_events")
             }
 
             if (arguments.plugins) {
-                compositePrinter.print("Importing ${yellow("AI Plugins")} to SaaS")
+                compositePrinter.print("Importing ${"AI Plugins".yellow()} to SaaS")
                 runPythonScripts(scriptsEmImportPath, listOf("–data plugins", SKIP_CTM) + commonPythonArguments, "–data plugins")
             }
 
             if (arguments.forecast) {
-                compositePrinter.print("Importing ${yellow("Forecast")} to SaaS")
+                compositePrinter.print("Importing ${"Forecast".yellow()} to SaaS")
                 runPythonScripts(scriptsEmImportPath, listOf("–data forecast", SKIP_CTM) + commonPythonArguments, "–data forecast")
             }
 
@@ -174,11 +173,11 @@ class Import {
         private fun deployServer(packageReader: PackageReader, serversDir: Path,serverName: String,
                                  serverNames: List<String>, apiClient: AAPIClient): Int {
             if (serverNames.contains(serverName)) {
-                compositePrinter.print("Importing JSONs for Control-M/Server ${yellow(serverName)} to SaaS")
+                compositePrinter.print("Importing JSONs for Control-M/Server ${serverName.yellow()} to SaaS")
                 val serverFolder = serversDir.resolve(serverName)
                 // A missing folder stops this server before any entity is sent.
                 if (!Files.isDirectory(serverFolder)) {
-                    compositePrinter.error("Folder ${fullPathString(serverFolder)} not found in the package")
+                    compositePrinter.error("Folder ${serverFolder.fullPathString()} not found in the package")
                     return 1
                 }
 

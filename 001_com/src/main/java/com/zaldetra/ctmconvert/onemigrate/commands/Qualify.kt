@@ -67,14 +67,14 @@ class Qualify {
             val arguments = ArgumentsQualify.parse(args, compositePrinter)
 
             // With no stored endpoint, an empty string is passed on.
-            arguments.updateApiEndpoint(database().aapiEndpoint.orNull() ?: "")
+            arguments.updateApiEndpoint(database().getAapiEndpoint().orNull() ?: "")
 
             val aapiClient = getAapiClientAndLogin(configuration.automationApiClientReadTimeOut, arguments)
             val status = SaasQualificationMain().start(
                 args = args,
-                outFilePrefix = withExt("ctm-saas-migrate."),
+                scriptPath = withExt("ctm-saas-migrate."),
                 configuration = configuration,
-                aapiClient = aapiClient.first
+                aapi = aapiClient.first
             )
             if (status != 0) {
                 helpQualify()
@@ -136,7 +136,7 @@ class Qualify {
             // is off.
             var problemsFound: Boolean = printQualifiers(
                 emQualifiers + serverQualifiers,
-                red("Not Passed Qualification Tests"),
+                "Not Passed Qualification Tests".red(),
                 "\u001b[0;91mX\u001b[0m"
             ) { it.testStatus != TestStatus.Pass }
             // Also printed when no qualifier produced a row.
@@ -170,11 +170,11 @@ class Qualify {
         }
 
         fun extractData() = DataExtractor(
-            database = databasePair.first,
+            emDatabase = databasePair.first,
             logger = logger,
             dataDir = Paths.get("./data"),
-            emHomePath = emHomePath(),
-            saasVersion = currentSaasVersion,
+            emHomeDir = emHomePath(),
+            targetSaasVersion = currentSaasVersion,
             dbType = databasePair.second,
         ).extractDataForEmQualify()
 

@@ -72,7 +72,7 @@ class Show {
 				Files.newInputStream(metadata).reader().readLines().map { it.trim() }.filter { it.isNotEmpty() }.forEach { line -> resultRows.add(line) }
 			}
 
-			resultRows.addAll(listOf("", ">> Package contents:", bold("EM")))
+			resultRows.addAll(listOf("", ">> Package contents:", "EM".bold()))
 			val aiPlugins = showAiPlugins(packageReader)
 			resultRows.addAll(aiPlugins)
 
@@ -107,7 +107,7 @@ class Show {
 					.filter { it.isRegularFile() }
 					.filter { it.name.endsWith(".exp") }
 					.map { "  " + it.name.padEnd(27, ' ') + "[" + numberOfObjectsInExpFile(it) + "]" }
-			} else listOf(red("EM data not found"))
+			} else listOf("EM data not found".red())
 		}
 
 		private fun numberOfObjectsInExpFile(expFile: Path): String {
@@ -130,7 +130,7 @@ class Show {
 
 			val resultRows = mutableListOf<String>()
 
-			resultRows.add("  - " + bold(packageServerFolderName))
+			resultRows.add("  - " + packageServerFolderName.bold())
 
 			// An empty server folder means the server is self hosted, so no file rows are listed
 			// for it.
@@ -142,9 +142,9 @@ class Show {
 
 			val ctmstExportForSaaSPackage = packageServerFolder.resolve("CTMSExportForSaaS.tar.gz")
 			if (ctmstExportForSaaSPackage.isReadable()) {
-				resultRows.add(green("     " + ctmstExportForSaaSPackage.name))
+				resultRows.add(("     " + ctmstExportForSaaSPackage.name).green())
 			} else {
-				resultRows.add(red("     " + "CTMSExportForSaaS.tar.gz".padEnd(29, ' ') + "not found"))
+				resultRows.add(("     " + "CTMSExportForSaaS.tar.gz".padEnd(29, ' ') + "not found").red())
 			}
 			resultRows.addAll(jsonInfoRow("pool_variables.json", packageReader.readPoolVariables(serverName)))
 			resultRows.addAll(jsonInfoRow("global_variables.json", packageReader.readGlobalVariables(serverName)))

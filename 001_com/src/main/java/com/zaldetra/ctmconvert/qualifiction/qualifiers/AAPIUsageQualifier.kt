@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.qualifiction.qualifiers
 
+import com.zaldetra.ctmconvert.qualify.qualifiers.USAGES_SHEET_HEADERS
 import com.zaldetra.ctmconvert.AAPIUsageConfiguration
 import com.zaldetra.ctmconvert.databaseCommon.EmDatabase
 import com.zaldetra.ctmconvert.databaseCommon.Usage
@@ -20,7 +21,7 @@ internal class AAPIUsageQualifier(emDatabase: EmDatabase):QualifierEM {
      */
     private val usages by lazy { emDatabase.getAAPIUsage() }
 
-    override fun toSummaryExcelRows() = unableToExtractSummaryOrRunIfSuccess(usages, configuration) {
+    override fun toSummaryExcelRows() = usages.unableToExtractSummaryOrRunIfSuccess(configuration) {
         // Any usage found means manual action, and the count is the number of usages. No usages
         // means Pass.
         configuration.toQualificationSummary(if (it.isNotEmpty()) TestStatus.Manual_actions else TestStatus.Pass, it.size)

@@ -49,11 +49,8 @@ class ActionDestinationsQualifier200(
             // The count uses every matching row, duplicates included, while the sheet lists each
             // destination once.
             if (isActionCustomDestinationInvalid()) listOf(
-                toQualificationSummary(
-                    configuration,
-                    TestStatus.Manual_actions,
-                    it.size
-                )
+                configuration.toQualificationSummary(TestStatus.Manual_actions,
+                    it.size)
             ) else emptyList()
         }
 
@@ -69,7 +66,7 @@ class ActionDestinationsQualifier200(
         if (isActionCustomDestinationInvalid()) {
             SheetData(
                 "Notification custom destinations",
-                getNotificationCustomDestinationsSheetHeaders(),
+                notificationCustomDestinationsSheetHeaders,
                 destinationsFromDb.distinctBy { it.destination }.map { listOf(it.destination) })
         } else null
     }

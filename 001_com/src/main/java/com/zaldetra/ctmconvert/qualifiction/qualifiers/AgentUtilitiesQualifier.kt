@@ -45,7 +45,7 @@ class AgentUtilitiesQualifier(private val emDatabase: EmDatabase, private val ct
     private val results: Either<DataBaseFailure, Pair<List<AgentUtilitiesQualifierResult>, List<AgentUtilitiesQualifierResult>>> by lazy {
         qualify().map {
             // Partition puts qualified jobs in first and unqualified jobs in second.
-            it.partition { result -> result.isQualified() }
+            it.partition { result -> result.isQualified }
         }
     }
 
@@ -54,12 +54,12 @@ class AgentUtilitiesQualifier(private val emDatabase: EmDatabase, private val ct
     }
 
     override fun toSummaryExcelRows(): List<QualificationSummary> = listOfNotNull(
-        getQualificationSummary(unQualified, configuration) {
+        unQualified.getQualificationSummary(configuration) {
             // The incompatibility count is the number of unqualified jobs. Zero jobs means Pass.
             if (it.isNotEmpty())
-                toQualificationSummary(configuration, TestStatus.Incompatibility_found, it.size)
+                configuration.toQualificationSummary(TestStatus.Incompatibility_found, it.size)
             else
-                toQualificationSummary(configuration, TestStatus.Pass, 0)
+                configuration.toQualificationSummary(TestStatus.Pass, 0)
         }
     )
 

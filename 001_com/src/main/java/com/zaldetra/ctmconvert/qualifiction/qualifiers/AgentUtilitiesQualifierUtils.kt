@@ -11,9 +11,9 @@ object AgentUtilitiesQualifierUtils {
      * message, then the script text on the next line.
      */
     fun AgentUtilitiesQualifierResult.toJobsNotQualified() = JobsNotQualified(
-        tableName = commandLineAndEmbeddedScript.tableName,
-        jobName = commandLineAndEmbeddedScript.jobName,
-        reason = """${qualificationTestConfiguration.jobNotQualifiedMessage}
+        parentFolderName = commandLineAndEmbeddedScript.tableName,
+        jobOrFolderName = commandLineAndEmbeddedScript.jobName,
+        whatIsTheIssue = """${qualificationTestConfiguration.jobNotQualifiedMessage}
                         |${commandLineAndEmbeddedScript.getCommandLineOrEmbeddedScript()}
                     """.trimMargin()
     )
@@ -29,9 +29,7 @@ object AgentUtilitiesQualifierUtils {
 
     data class AgentUtilitiesQualifierResult(
             val commandLineAndEmbeddedScript: CommandLineAndEmbeddedScript,
-            private val isQualified: Boolean,
+            override val isQualified: Boolean,
             override val qualificationTestConfiguration: QualificationTestConfiguration
-    ) : QualificationResult {
-        override fun isQualified() = isQualified
-    }
+    ) : QualificationResult
 }

@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.qualifiction.qualifiers
 
+import com.zaldetra.ctmconvert.qualify.qualifiers.typesCanBeMigratedManually
 import arrow.core.getOrElse
 import com.zaldetra.ctmconvert.ApplicationTypeTestConfigurationHelix
 import com.zaldetra.ctmconvert.notSupportedJobTypesOnSaas

@@ -53,8 +53,8 @@ internal class BigFoldersQualifier(
             if (result.isEmpty()) return@sheetsDataOrEmpty null
             SheetData(
                 sheetName = "Large Folders",
-                headers = largeFolderSheetHeaders(),
-                data = result.map { listOf(it.folderName, it.count.toString()) }
+                header = largeFolderSheetHeaders(),
+                sheetRows = result.map { listOf(it.folderName, it.count.toString()) }
             )
         }
 

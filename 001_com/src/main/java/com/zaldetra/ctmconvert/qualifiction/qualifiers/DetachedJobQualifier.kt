@@ -30,12 +30,9 @@ class DetachedJobQualifier(private val emDatabase: EmDatabase, private val ctmNa
     }
 
     override fun toSummaryExcelRows(): List<QualificationSummary> {
-        return listOfNotNull(getQualificationSummary(results, configuration) { notQualified ->
-            toQualificationSummary(
-                configuration,
-                (if (notQualified.isEmpty()) TestStatus.Pass else TestStatus.Incompatibility_found),
-                notQualified.size
-            )
+        return listOfNotNull(results.getQualificationSummary(configuration) { notQualified ->
+            configuration.toQualificationSummary((if (notQualified.isEmpty()) TestStatus.Pass else TestStatus.Incompatibility_found),
+                notQualified.size)
         })
     }
 

@@ -22,7 +22,7 @@ class DuplicateRoleNamesQualifier(roleData: List<RoleData>, emDatabase: EmDataba
      * stay and a unique "Ops" is dropped.
      */
     private val duplicateRoleNames by lazy {
-       emDatabase.roles.map { roles -> roles
+       emDatabase.getRoles().map { roles -> roles
            .groupBy { it.lowercase() }
            .filter { it.value.size > 1 }
            .values
@@ -34,7 +34,7 @@ class DuplicateRoleNamesQualifier(roleData: List<RoleData>, emDatabase: EmDataba
      * Filled once, at construction, from the role data. Its size is the count of renamed roles,
      * separate from the database lookup.
      */
-    private val changedRolesNames = mutableMapOf<String, String>().also { fixDuplicatedRoleName(roleData, it) }
+    private val changedRolesNames = mutableMapOf<String, String>().also { roleData.fixDuplicatedRoleName(it) }
 
     override fun toSummaryExcelRows(): List<QualificationSummary> = duplicateRoleNames.unableToExtractSummaryOrRunIfSuccess(configuration) {
         if (changedRolesNames.isEmpty()) configuration.toQualificationSummary(

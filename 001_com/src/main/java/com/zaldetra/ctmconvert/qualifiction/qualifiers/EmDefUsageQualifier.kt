@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.qualifiction.qualifiers
 
+import com.zaldetra.ctmconvert.qualify.qualifiers.USAGES_SHEET_HEADERS
 import arrow.core.Either
 import com.zaldetra.ctmconvert.EmDefUsageConfigurationHelix
 import com.zaldetra.ctmconvert.databaseCommon.DataBaseFailure
@@ -42,3 +43,5 @@ class EmDefUsageQualifier(emDatabase: EmDatabase): QualifierEM {
             SheetData("EMDEF Usage", USAGES_SHEET_HEADERS, usages.map(Usage::toList))
         }
 }
+
+const val emdefUsageSheetName = "EMDEF Usage"

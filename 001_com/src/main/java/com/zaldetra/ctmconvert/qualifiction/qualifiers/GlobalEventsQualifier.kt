@@ -36,9 +36,9 @@ class GlobalEventsQualifier(emDatabase: EmDatabase): QualifierServer {
             // No sheet is produced when there are no events. Column order must match
             // globalEventsSheetHeader.
             SheetData(
-                sheetTitle = "Global Events Prefixes",
-                headers = globalEventsSheetHeader,
-                data = events.map { listOf(it.prefix, it.fromDataCenter, it.toDataCenter) }
+                sheetName = "Global Events Prefixes",
+                header = globalEventsSheetHeader,
+                sheetRows = events.map { listOf(it.prefix, it.fromDataCenter, it.toDataCenter) }
             )
         } else null
     }

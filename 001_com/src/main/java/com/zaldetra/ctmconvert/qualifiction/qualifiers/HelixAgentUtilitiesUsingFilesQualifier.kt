@@ -53,21 +53,15 @@ class HelixAgentUtilitiesUsingFilesQualifier(
 
     override fun toSummaryExcelRows(): List<QualificationSummary> =
         listOfNotNull(
-            getQualificationSummary(unQualified, configuration) {
+            unQualified.getQualificationSummary(configuration) {
                 // The failed count is the number of unqualified jobs, not the number of commands
                 // matched.
                 if (it.isNotEmpty()) {
-                    toQualificationSummary(
-                        configuration = configuration,
-                        status = TestStatus.Incompatibility_found,
-                        numberFailedCases = it.size
-                    )
+                    configuration.toQualificationSummary(testStatus = TestStatus.Incompatibility_found,
+                        count = it.size)
                 } else {
-                    toQualificationSummary(
-                        configuration = configuration,
-                        status = TestStatus.Pass,
-                        numberFailedCases = 0
-                    )
+                    configuration.toQualificationSummary(testStatus = TestStatus.Pass,
+                        count = 0)
                 }
             }
         )
@@ -77,7 +71,7 @@ class HelixAgentUtilitiesUsingFilesQualifier(
      */
     override fun toJobsNotQualifiedExcelRows(): List<JobsNotQualified> =
         unQualified.map { unQualified ->
-            unQualified.map { toJobsNotQualified(it) }
+            unQualified.map { it.toJobsNotQualified() }
         }.getOrElse { emptyList() }
 
 }

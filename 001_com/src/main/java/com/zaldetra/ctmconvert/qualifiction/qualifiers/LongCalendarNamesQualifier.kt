@@ -90,8 +90,8 @@ class LongCalendarNamesQualifier(
     private fun getCalendarsWithLongNamesSheet(longCalendarNamesMappedToNewNames: Map<String, String>) =
         SheetData(
             sheetName = "Rule-Based Calendars long names",
-            headers = getSheetHeaders(),
-            data = getSheetData(longCalendarNamesMappedToNewNames)
+            header = getSheetHeaders(),
+            sheetRows = getSheetData(longCalendarNamesMappedToNewNames)
         )
 
     /**

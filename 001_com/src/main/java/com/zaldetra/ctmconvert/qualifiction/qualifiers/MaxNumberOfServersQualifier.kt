@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.qualifiction.qualifiers
 
+import com.zaldetra.ctmconvert.databaseCommon.orEmpty
 import com.zaldetra.ctmconvert.MaxNumberOfServerConfiguration
 import com.zaldetra.ctmconvert.databaseCommon.EmDatabase
 import com.zaldetra.ctmconvert.databaseCommon.Server
@@ -22,7 +23,7 @@ class MaxNumberOfServersQualifier(
      * Sorting by name fixes the order of the sheet rows.
      */
     private val enabledNonZosControlMServers by lazy {
-        emDatabase.getAllServers()
+        emDatabase.getAllServers().orEmpty()
             .filterOutZosServers()
             .sortedBy { it.serverName }
     }
@@ -48,21 +49,21 @@ class MaxNumberOfServersQualifier(
      */
     private fun qualificationSummary() = if (exceededServersCountLimit()) {
         QualificationSummary(
-            title = configuration.description,
-            qualificationStatus = TestStatus.Manual_actions,
-            summary = configuration.resultMessage,
-            entityCount = enabledNonZosControlMServers.count().toString(),
-            howToSolve = configuration.recommendation,
-            configurationRank = configuration.rank
+            qualificationTestDescription = configuration.description,
+            testStatus = TestStatus.Manual_actions,
+            whatIsTheIssue = configuration.resultMessage,
+            numberOfInstancesFound = enabledNonZosControlMServers.count().toString(),
+            recommendation = configuration.recommendation,
+            rank = configuration.rank
         )
     } else {
         QualificationSummary(
-            title = configuration.description,
-            qualificationStatus = TestStatus.Pass,
-            summary = "",
-            entityCount = enabledNonZosControlMServers.count().toString(),
-            howToSolve = "",
-            configurationRank = configuration.rank
+            qualificationTestDescription = configuration.description,
+            testStatus = TestStatus.Pass,
+            whatIsTheIssue = "",
+            numberOfInstancesFound = enabledNonZosControlMServers.count().toString(),
+            recommendation = "",
+            rank = configuration.rank
         )
     }
 
@@ -82,8 +83,8 @@ class MaxNumberOfServersQualifier(
         return listOf(
             SheetData(
                 sheetName = "Control-M Servers",
-                sheetHeaders = sheetHeaders(),
-                sheetData = enabledNonZosControlMServers.map {
+                header = sheetHeaders(),
+                sheetRows = enabledNonZosControlMServers.map {
                     listOf(
                         it.serverName
                     )

@@ -21,14 +21,10 @@ class MftWithPGPQualifier(val mftJobsWithPgp: Either<DataBaseFailure,
         ManagedFileTransferPgpConfigurationHelix()
 
     override fun toSummaryExcelRows(): List<QualificationSummary> =
-        unableToExtractSummaryOrRunIfSuccess1(mftJobsWithPgp,
-            configuration) {
+        mftJobsWithPgp.unableToExtractSummaryOrRunIfSuccess1(configuration) {
             listOf(
-                toQualificationSummary(
-                    configuration,
-                    if (it.isEmpty()) TestStatus.Pass else TestStatus.Manual_actions,
-                    it.size
-                )
+                configuration.toQualificationSummary(if (it.isEmpty()) TestStatus.Pass else TestStatus.Manual_actions,
+                    it.size)
             )
         }
 

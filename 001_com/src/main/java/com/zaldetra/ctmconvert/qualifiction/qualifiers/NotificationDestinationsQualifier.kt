@@ -66,9 +66,9 @@ class NotificationDestinationsQualifier (
                 "Comments" )
 
         return listOf(SheetData(
-                title = "Notification Destinations",
-                headers=  headers,
-                data = data
+                sheetName = "Notification Destinations",
+                header=  headers,
+                sheetRows = data
             )
         )
     }

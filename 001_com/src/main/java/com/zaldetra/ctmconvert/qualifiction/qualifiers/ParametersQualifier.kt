@@ -41,7 +41,7 @@ class ParametersQualifier(private val parameters: Either<ApiFailure, List<KeyVal
         val parameterValue: String = serverParameter.value
         // True only for a SaaS-listed name whose value is not flagged as non-default; such rows
         // are hidden from the sheet.
-        val hasDefaultHelixValue = saasParameter != null && !JsonUtils.isNonDefaultSaaSValue(serverParameter, saasParameters)
+        val hasDefaultHelixValue = saasParameter != null && !JsonUtils.run { serverParameter.isNonDefaultSaaSValue(saasParameters) }
         // Unqualified only when the name has no SaaS entry and a non-empty value differs from its
         // default; e.g. value "5" with default "N/A" fails, while an empty value always qualifies.
         val isQualified = !(isNotConfigurable(serverParameter) && isNonDefaultValue(serverParameter))

@@ -18,7 +18,7 @@ class PromotionRulesQualifier(emDatabase: EmDatabase):QualifierEM{
      */
     private val promotionRules by lazy { emDatabase.getPromotionRules() }
 
-    override fun toSummaryExcelRows() = unableToExtractSummaryOrRunIfSuccess1(promotionRules, configuration) { rules ->
+    override fun toSummaryExcelRows() = promotionRules.unableToExtractSummaryOrRunIfSuccess1(configuration) { rules ->
         val testStatus = if (rules.isNotEmpty()) TestStatus.Manual_actions else TestStatus.Pass
         listOf(configuration.toQualificationSummary(testStatus, rules.size))
     }
@@ -26,7 +26,17 @@ class PromotionRulesQualifier(emDatabase: EmDatabase):QualifierEM{
     /**
      * Each rule becomes a one-cell row.
      */
-    override fun toSheetData() = sheetsDataOrEmpty(promotionRules){ rules -> SheetData("Promotion Rules", promotionRulesHeaders, rules.map { listOf(it) }) }
+    override fun toSheetData() = promotionRules.sheetsDataOrEmpty(){ rules -> SheetData("Promotion Rules", promotionRulesHeaders, rules.map { listOf(it) }) }
 
 
 }
+
+/**
+ * Title of the sheet that lists promotion rules.
+ */
+const val promotionRulesSheetName = "Promotion Rules"
+
+/**
+ * A single column, so each row holds only the rule's name.
+ */
+val promotionRulesHeaders = listOf("Name")

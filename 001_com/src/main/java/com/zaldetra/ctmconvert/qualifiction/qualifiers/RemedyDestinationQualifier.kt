@@ -21,11 +21,8 @@ class RemedyDestinationQualifier(
     override fun toSummaryExcelRows(): List<QualificationSummary> =
         remedyActions.unableToExtractSummaryOrRunIfSuccess1(configuration) { jobs ->
             listOf(
-                toQualificationSummary(
-                    configuration,
-                    if (jobs.isEmpty()) TestStatus.Pass else TestStatus.Manual_actions,
-                    jobs.size
-                )
+                configuration.toQualificationSummary(if (jobs.isEmpty()) TestStatus.Pass else TestStatus.Manual_actions,
+                    jobs.size)
             )
         }
 
@@ -36,9 +33,9 @@ class RemedyDestinationQualifier(
     override fun toJobsNotQualifiedExcelRows(): List<JobsNotQualified> = remedyActions.orEmpty()
         .map {
             JobsNotQualified(
-                tableName = it.tableName,
-                jobName = it.jobName,
-                message = configuration.jobNotQualifiedMessage
+                parentFolderName = it.tableName,
+                jobOrFolderName = it.jobName,
+                whatIsTheIssue = configuration.jobNotQualifiedMessage
             )
         }
 }

@@ -23,9 +23,9 @@ class SendSnmpUsageQualifier(emDatabase: EmDatabase) : QualifierEM {
 		isSnmpParametersUsed.unableToExtractSummaryOrRunIfSuccess(configuration) {
 			if (it) {
 				// The count is 1 because one setting is flagged, not a set of jobs.
-				toQualificationSummary(configuration, TestStatus.Manual_actions, jobsCount = 1)
+				configuration.toQualificationSummary(TestStatus.Manual_actions, count = 1)
 			} else {
-				toQualificationSummary(configuration, TestStatus.Pass, jobsCount = 0)
+				configuration.toQualificationSummary(TestStatus.Pass, count = 0)
 			}
 		}
 }

@@ -23,7 +23,7 @@ class SupportedHelixAgentUtilitiesQualifier(
      * Lazy, so the database query and regex scan run once and are shared by both row methods. The
      * pair holds the qualified jobs first and the unqualified jobs second.
      */
-    private val results by lazy { qualify().map { result -> result.partition { it.isQualified() } } }
+    private val results by lazy { qualify().map { result -> result.partition { it.isQualified } } }
 
     private val unQualified by lazy { results.map { it.second } }
 
@@ -56,19 +56,13 @@ class SupportedHelixAgentUtilitiesQualifier(
 
 
     override fun toSummaryExcelRows(): List<QualificationSummary> =
-        listOfNotNull(getQualificationSummary(unQualified, configuration) { numberOfUnqualifiedJobs ->
+        listOfNotNull(unQualified.getQualificationSummary(configuration) { numberOfUnqualifiedJobs ->
             if (numberOfUnqualifiedJobs.isNotEmpty()) {
-                toQualificationSummary(
-                    configuration,
-                    TestStatus.Manual_actions,
-                    numberOfUnqualifiedJobs.size
-                )
+                configuration.toQualificationSummary(TestStatus.Manual_actions,
+                    numberOfUnqualifiedJobs.size)
             } else {
-                toQualificationSummary(
-                    configuration,
-                    TestStatus.Pass,
-                    0
-                )
+                configuration.toQualificationSummary(TestStatus.Pass,
+                    0)
             }
         })
 
@@ -76,7 +70,7 @@ class SupportedHelixAgentUtilitiesQualifier(
      * A database failure yields no rows rather than an error.
      */
     override fun toJobsNotQualifiedExcelRows(): List<JobsNotQualified> = unQualified.map { notQualified ->
-        notQualified.map { toJobsNotQualified(it) }
+        notQualified.map { it.toJobsNotQualified() }
     } getOrElse { listOf() }
 
 

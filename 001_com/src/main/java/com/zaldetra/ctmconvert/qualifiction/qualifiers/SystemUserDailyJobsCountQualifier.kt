@@ -24,10 +24,7 @@ class SystemUserDailyJobsCountQualifier(emDatabase: EmDatabase, ctmName: String)
     override fun toSummaryExcelRows(): List<QualificationSummary> = qualificationSummary()
 
     private fun qualificationSummary(): List<QualificationSummary> {
-        return unableToExtractSummaryOrRunIfSuccess(
-            countJobsPerServer,
-            configuration
-            ) { jobCountPerServer ->
+        return countJobsPerServer.unableToExtractSummaryOrRunIfSuccess(configuration) { jobCountPerServer ->
                 if (checkCountJobsPerServer(jobCountPerServer))
                     // The job count goes into the row in both outcomes. Only the failing row
                     // carries a recommendation.

@@ -27,7 +27,7 @@ class TimeZoneQualifier(emDatabase: EmDatabase, ctmName: String) : QualifierServ
                 // Any job with a time zone needs manual action, and the count shown is the number
                 // of such jobs. An empty list passes with a count of "0".
                 if (it.isNotEmpty())
-                    toQualificationSummary(testConfig = configuration, testStatus = TestStatus.Manual_actions, item = it.size)
+                    configuration.toQualificationSummary(testStatus = TestStatus.Manual_actions, count = it.size)
                 else
                     QualificationSummary(configuration.description,
                             TestStatus.Pass,
@@ -42,9 +42,9 @@ class TimeZoneQualifier(emDatabase: EmDatabase, ctmName: String) : QualifierServ
      */
     override fun toJobsNotQualifiedExcelRows(): List<JobsNotQualified> = results.map { jobs ->
         jobs.map {
-            JobsNotQualified(schedulerName = it.tableName,
-                    jobName = it.jobName,
-                    notQualifiedDesc = configuration.jobNotQualifiedMessage.format(it.timeZone))
+            JobsNotQualified(parentFolderName = it.tableName,
+                    jobOrFolderName = it.jobName,
+                    whatIsTheIssue = configuration.jobNotQualifiedMessage.format(it.timeZone))
         }
     }.getOrElse { listOf() }
 }

@@ -32,7 +32,7 @@ class UserQualifier(private val users: Either<DataBaseFailure, List<String>>,
             // If there was an error while querying users with userLevel authorization, don't add any other messages
             usersWithUserLevelAuthorization.isLeft() -> qualificationSummary
             usersWithAuthorizations.isNotEmpty() -> qualificationSummary.copy(
-                    message = "${usersWithAuthorizations.size} user(s) with User-Level authorizations were found.")
+                    whatIsTheIssue = "${usersWithAuthorizations.size} user(s) with User-Level authorizations were found.")
 
             it.isNotEmpty() -> qualificationSummary.copy(recommendation = configuration.recommendation)
             else -> null

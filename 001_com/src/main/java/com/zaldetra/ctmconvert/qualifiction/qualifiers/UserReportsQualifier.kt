@@ -43,9 +43,8 @@ class UserReportsQualifier(emDatabase: EmDatabase): QualifierEM {
      */
     override fun toSummaryExcelRows(): List<QualificationSummary> = listOfNotNull(
         results.getQualificationSummary(configuration) {
-            toQualificationSummary(testConfig = configuration,
-                testStatus = if (it.isEmpty()) TestStatus.Pass else TestStatus.Manual_actions,
-                item = it.size)
+            configuration.toQualificationSummary(testStatus = if (it.isEmpty()) TestStatus.Pass else TestStatus.Manual_actions,
+                count = it.size)
         })
 
     private fun createSheetRows(userReportsList: List<UserReport>, sharedWithUsers: List<SharedUserReport>) =
@@ -68,5 +67,5 @@ class UserReportsQualifier(emDatabase: EmDatabase): QualifierEM {
     }
 
     override fun toSheetData(): List<SheetData> = listOf(
-        SheetData(sheetName = "User Reports", sheetHeaders = userReportSheetHeaders, sheetRows = sheetRows))
+        SheetData(sheetName = "User Reports", header = userReportSheetHeaders, sheetRows = sheetRows))
 }

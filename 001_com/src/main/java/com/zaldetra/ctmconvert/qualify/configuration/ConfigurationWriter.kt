@@ -38,7 +38,7 @@ class ConfigurationWriter {
                 // valueOf throws IllegalArgumentException unless the name matches a constant
                 // exactly, case included.
                 configuration.copy(
-                    targetHelixVersion = TargetHelixVersion.valueOf(overrideVersion)
+                    targetSaasVersion = TargetHelixVersion.valueOf(overrideVersion)
                 )
             } else {
                 configuration

@@ -8,6 +8,6 @@ import java.time.LocalDateTime
 fun main(args: Array<String>) {
     // Uses the local clock, so each run produces a different version string.
     val currentDateTime = LocalDateTime.now()
-    val version = toVersionString(currentDateTime)
+    val version = currentDateTime.toVersionString()
     ConfigurationWriter.writeConfigurationFile(args, version)
 }

@@ -18,11 +18,11 @@ class DataBaseConnector(val logger: CommonLogger, private val connection: Databa
         // message. Only the fallback's failure propagates, wrapped in RuntimeException.
         return try {
             logger.info("Trying to connect to database using " + DBInitializer.getDataSource())
-            DatabaseConnection(dataSource = DBInitializer.getDataSource())
+            DatabaseConnection(dbConnection = DBInitializer.getDataSource())
         } catch (t: Throwable) {
             try {
                 logger.info("Trying to connect to database using " + DBInitializer.getDataSource("QualificationTool"))
-                DatabaseConnection(dataSource = DBInitializer.getDataSource("QualificationTool"))
+                DatabaseConnection(dbConnection = DBInitializer.getDataSource("QualificationTool"))
             } catch (t1: Throwable) {
                 throw RuntimeException(t1)
             }

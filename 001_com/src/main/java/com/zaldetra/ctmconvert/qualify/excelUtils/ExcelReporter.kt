@@ -29,12 +29,10 @@ class ExcelReporter(
         val filePath = reportsPath.resolve(ctmServerQualificationSelfHostedReportName(serverName))
         // The summary sheet is written first. Its result goes straight into the color formatting
         // rule, so the rule applies to that sheet.
-        createSummaryColorFormattingRule(
-            writeQualificationSummarySheet(
+        writeQualificationSummarySheet(
                 qualificationResults.summary,
-                summarySheetHeader = "Control-M SaaS Qualification Result $serverName"
-            )
-        )
+                qualificationResultsTitle = "Control-M SaaS Qualification Result $serverName"
+            ).createSummaryColorFormattingRule()
         writeQualificationQuestionnaire("questionnaire-qualification.txt")
         // Only the self-hosted report has this sheet. The EM report leaves it out.
         writeJobsNotQualifiedSheet(qualificationResults.jobsNotQualified)
@@ -53,12 +51,10 @@ class ExcelReporter(
         globalEvents: List<GlobalEvent>
     ) {
         val filePath = reportsPath.resolve(emSaasQualificationReportName)
-        createSummaryColorFormattingRule(
-            writeQualificationSummarySheet(
+        writeQualificationSummarySheet(
                 qualificationResults.summary,
-                summarySheetHeader = "Control-M SaaS Qualification Result $installHostName"
-            )
-        )
+                qualificationResultsTitle = "Control-M SaaS Qualification Result $installHostName"
+            ).createSummaryColorFormattingRule()
         writeQualificationQuestionnaire("questionnaire-qualification.txt")
         writeSheets(qualificationResults.sheets)
         writeGlobalConditionPrefixSheet(globalEvents)
@@ -79,7 +75,7 @@ class ExcelReporter(
      * Appends in the same order as the last two header columns.
      */
     override fun jobNotQualifiedCells(qualification: JobsNotQualified): List<String> =
-        super.jobNotQualifiedCells(qualification) + qualification.serverName + qualification.timeZone
+        super.jobNotQualifiedCells(qualification) + qualification.serverName.orEmpty() + qualification.timeZone.orEmpty()
 
     private fun writeGlobalConditionPrefixSheet(globalEvents: List<GlobalEvent>) {
         // An empty list adds no sheet at all, not an empty one.

@@ -25,7 +25,7 @@ class AppFactory(
     dbConnection: DatabaseConnection? = null,
     val aapiClient: AAPIClient?,
     val printer: Printer = CompositePrinter(
-        arrayOf(ConsolePrinter, LoggerPrinter(logger))
+        *arrayOf(ConsolePrinter, LoggerPrinter(logger))
     ),
 ) {
     /**

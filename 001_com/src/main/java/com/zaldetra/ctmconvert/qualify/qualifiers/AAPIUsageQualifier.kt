@@ -28,7 +28,7 @@ class AAPIUsageQualifier : EmQualifier {
 
   // No sheet is produced when there are no usages
   private fun createSheetData(aapiUsages: Either<DataBaseFailure, List<Usage>>): List<SheetData> =
-    sheetsDataOrEmpty(aapiUsages) { usages ->
+    aapiUsages.sheetsDataOrEmpty() { usages ->
       if (usages.isEmpty()) null
       else SheetData(aapiUsageSheetName, USAGES_SHEET_HEADERS, usages.map { it.toList() })
     }
@@ -40,7 +40,7 @@ class AAPIUsageQualifier : EmQualifier {
   private fun createSummeryExcelRows(
     aapiUsageTestConfiguration: AAPIUsageTestConfiguration, aapiUsages: Either<DataBaseFailure, List<Usage>>
   ): List<QualificationSummary> =
-    unableToExtractSummaryOrRunIfSuccess(aapiUsages, aapiUsageTestConfiguration) { usages ->
+    aapiUsages.unableToExtractSummaryOrRunIfSuccess(aapiUsageTestConfiguration) { usages ->
       if (usages.isEmpty()) aapiUsageTestConfiguration.toQualificationSummary(TestStatus.Pass, 0)
       else aapiUsageTestConfiguration.toQualificationSummary(TestStatus.Manual_actions, usages.size)
     }

@@ -40,7 +40,7 @@ class ArchiveRulesQualifier : EmQualifier {
       val rules = archiveRules.orEmptyList { it }
       listOf(
         configuration.toQualificationSummary(
-          status = if (rules.isNotEmpty()) TestStatus.Manual_actions else TestStatus.Pass, instances = rules.size
+          testStatus = if (rules.isNotEmpty()) TestStatus.Manual_actions else TestStatus.Pass, count = rules.size
         )
       )
     }

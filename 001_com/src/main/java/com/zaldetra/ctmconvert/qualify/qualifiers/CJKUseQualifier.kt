@@ -41,7 +41,7 @@ class CJKUseQualifier : EmQualifier {
   private fun createSummary(
     allParameter: Either<DataBaseFailure, List<Parameter>>, cjkConfiguration: CJKUsageTestConfiguration, dbType: String
   ): List<QualificationSummary> =
-    unableToExtractSummaryOrRunIfSuccess(allParameter, cjkConfiguration) {
+    allParameter.unableToExtractSummaryOrRunIfSuccess(cjkConfiguration) {
       if (doesFoundCJKUsage(it))
         // Any dbType containing ORACLE in any case, such as "Oracle", gets Manual_actions instead
         // of Not_Qualified.
@@ -59,7 +59,7 @@ class CJKUseQualifier : EmQualifier {
   private fun CJKUsageTestConfiguration.toQualificationSummary(
     status: TestStatus, message: String
   ) = QualificationSummary(
-    description = description, status = status, resultMessage = message, referenceFileName = "", exampleDetails = "", rank = rank
+    qualificationTestDescription = description, testStatus = status, whatIsTheIssue = message, numberOfInstancesFound = "", recommendation = "", rank = rank
   )
 
   override fun toSummaryExcelRows(): List<QualificationSummary> = summary

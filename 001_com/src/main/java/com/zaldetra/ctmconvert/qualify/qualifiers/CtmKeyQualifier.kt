@@ -20,10 +20,10 @@ class CtmKeyQualifier : EmQualifier {
         summeryRows = if (data.ctmKey == null) {
             listOf(
                 QualificationSummary(
-                    description = ctmKeyTestConfiguration.description,
-                    status = TestStatus.Manual_actions,
-                    result = ctmKeyTestConfiguration.notFoundResult,
-                    count = "1",
+                    qualificationTestDescription = ctmKeyTestConfiguration.description,
+                    testStatus = TestStatus.Manual_actions,
+                    whatIsTheIssue = ctmKeyTestConfiguration.notFoundResult,
+                    numberOfInstancesFound = "1",
                     recommendation = ctmKeyTestConfiguration.notFoundRecommendation,
 
                     rank = ctmKeyTestConfiguration.rank,
@@ -44,9 +44,9 @@ class CtmKeyQualifier : EmQualifier {
     ): QualificationSummary =
         if (hashedCtmKey == ctmKeyTestConfiguration.defaultHashedCtmKey) {
             // The default key passes with count 0; any other key is Not_Qualified with count 1.
-            toQualificationSummary(ctmKeyTestConfiguration, TestStatus.Pass, 0)
+            ctmKeyTestConfiguration.toQualificationSummary(TestStatus.Pass, 0)
         } else {
-            toQualificationSummary(ctmKeyTestConfiguration, TestStatus.Not_Qualified, 1)
+            ctmKeyTestConfiguration.toQualificationSummary(TestStatus.Not_Qualified, 1)
         }
 
     private fun getCtmKeyHashed(input: String): String {

@@ -33,7 +33,7 @@ class DailyJobExecutionsQualifier : EmQualifier {
         // Each call appends one row, so qualifying several servers builds up one row per server.
         summeryRows =
             summeryRows.plus(
-                unableToExtractSummaryOrRunIfSuccess(dailyJobExecutions, configuration) {dailyExecutions ->
+                dailyJobExecutions.unableToExtractSummaryOrRunIfSuccess(configuration) {dailyExecutions ->
                         val dailyExecution =
                             getMaxDailyCount(dailyExecutions ?: return@unableToExtractSummaryOrRunIfSuccess null)
 
@@ -42,10 +42,10 @@ class DailyJobExecutionsQualifier : EmQualifier {
                         val result = configuration.resultMessage.format(dailyExecution.count, formatPeakDay(dailyExecution.startDate))
 
                         QualificationSummary(
-                            description = description,
-                            status = status,
-                            result = result,
-                            count = " ",
+                            qualificationTestDescription = description,
+                            testStatus = status,
+                            whatIsTheIssue = result,
+                            numberOfInstancesFound = " ",
                             recommendation = when {
                                 // Same threshold as getTestStatus, so a recommendation appears
                                 // exactly when the status is not Pass, including a count equal to

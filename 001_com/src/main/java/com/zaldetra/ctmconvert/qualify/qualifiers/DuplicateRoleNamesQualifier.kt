@@ -32,7 +32,7 @@ class DuplicateRoleNamesQualifier : EmQualifier {
     }
 
     override fun toSummaryExcelRows(): List<QualificationSummary> =
-        unableToExtractSummaryOrRunIfSuccess(duplicatedRoleNames, uniqueRoleNameConfiguration) {
+        duplicatedRoleNames.unableToExtractSummaryOrRunIfSuccess(uniqueRoleNameConfiguration) {
             // The count is every colliding name, not every group. Roles Admin, admin and Ops give
             // Manual_actions with 2.
             if (it.isEmpty()) uniqueRoleNameConfiguration.toQualificationSummary(TestStatus.Pass, 0)
@@ -41,7 +41,7 @@ class DuplicateRoleNamesQualifier : EmQualifier {
 
 
     override fun toSheetData(): List<SheetData> {
-        return sheetsDataOrEmpty(duplicatedRoleNames) {
+        return duplicatedRoleNames.sheetsDataOrEmpty() {
             // With no duplicates there is no sheet. Otherwise each name becomes a one-cell row.
             if (it.isEmpty()) null
             else SheetData(duplicateRoleNamesSheetName, duplicateRoleNamesSheetHeader, it.map { listOf(it) })

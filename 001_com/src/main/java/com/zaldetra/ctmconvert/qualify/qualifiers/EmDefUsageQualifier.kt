@@ -39,7 +39,7 @@ class EmDefUsageQualifier : EmQualifier {
      * An empty usage list yields null, which listOfNotNull drops, leaving no sheet.
      */
     private fun createSheetData(emDefUsages: Either<DataBaseFailure, List<Usage>>) = listOfNotNull(
-        sheetDataOrEmpty(emDefUsages) {
+        emDefUsages.sheetDataOrEmpty() {
             if (it.isEmpty()) null
             else SheetData(
                 emdefUsageSheetName,
@@ -54,7 +54,7 @@ class EmDefUsageQualifier : EmQualifier {
         emDefUsageTestConfiguration: EmDefUsageTestConfiguration,
         emDefUsages: Either<DataBaseFailure, List<Usage>>
     ): List<QualificationSummary> =
-        unableToExtractSummaryOrRunIfSuccess(emDefUsages, emDefUsageTestConfiguration) {
+        emDefUsages.unableToExtractSummaryOrRunIfSuccess(emDefUsageTestConfiguration) {
             // The count is one per usage row. No usages passes with a count of 0.
             if (it.isEmpty()) emDefUsageTestConfiguration.toQualificationSummary(TestStatus.Pass, 0)
             else emDefUsageTestConfiguration.toQualificationSummary(TestStatus.Manual_actions, it.size)

@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.qualify.qualifiers
 
+import arrow.core.getOrElse
 import arrow.core.Either
 import com.zaldetra.ctmconvert.databaseCommon.ApplicationType
 import com.zaldetra.ctmconvert.databaseCommon.DataBaseFailure
@@ -17,7 +18,7 @@ import java.text.MessageFormat
  * Matched exactly and case-sensitively against the application type keys; types listed here get a
  * manual-actions status and the manual recommendation instead of an incompatibility.
  */
-private val typesCanBeMigratedManually = listOf("BACKUP", "DataStage", "VMWare", "WS")
+internal val typesCanBeMigratedManually = listOf("BACKUP", "DataStage", "VMWare", "WS")
 
 class JobApplicationTypeQualifier : EmQualifier {
     private var summeryRows: List<QualificationSummary> = emptyList()
@@ -69,15 +70,15 @@ class JobApplicationTypeQualifier : EmQualifier {
                 unsupportedJobTypes.filter { it.key != "WS" }
                         .map { applicationTypeAndJob ->
                             QualificationSummary(
-                                    description = configuration.description,
-                                    status = if (typesCanBeMigratedManually.contains(applicationTypeAndJob.key)) {
+                                    qualificationTestDescription = configuration.description,
+                                    testStatus = if (typesCanBeMigratedManually.contains(applicationTypeAndJob.key)) {
                                         TestStatus.Manual_actions
                                     } else {
                                         TestStatus.Incompatibility_found
                                     },
-                                    result = MessageFormat.format(configuration.resultMessage,
+                                    whatIsTheIssue = MessageFormat.format(configuration.resultMessage,
                                             jobTypeInternalToUiMapping(applicationTypeAndJob.key)),
-                                    count = applicationTypeAndJob.value.size.toString(),
+                                    numberOfInstancesFound = applicationTypeAndJob.value.size.toString(),
                                     recommendation = MessageFormat.format(if (typesCanBeMigratedManually
                                                     .contains(applicationTypeAndJob.key)) {
                                         configuration.recommendationManual
@@ -88,7 +89,7 @@ class JobApplicationTypeQualifier : EmQualifier {
                         }.plus(webServiceJobsExcelRows(unsupportedJobTypes))
             } else {
                 // Reached only when no server job has an unsupported type; the count is 0.
-                listOf(toQualificationSummary(configuration, TestStatus.Pass, 0))
+                listOf(configuration.toQualificationSummary(TestStatus.Pass, 0))
             }
         }
     }
@@ -106,10 +107,10 @@ class JobApplicationTypeQualifier : EmQualifier {
                         "SOAP"
                     }
                     QualificationSummary(
-                            description = configuration.description,
-                            status = TestStatus.Manual_actions,
-                            result = MessageFormat.format(configuration.resultMessageWS, wsType),
-                            count = group.value.size.toString(),
+                            qualificationTestDescription = configuration.description,
+                            testStatus = TestStatus.Manual_actions,
+                            whatIsTheIssue = MessageFormat.format(configuration.resultMessageWS, wsType),
+                            numberOfInstancesFound = group.value.size.toString(),
                             recommendation =  MessageFormat.format(configuration.recommendationWS , wsType),
                             rank = configuration.rank)
 

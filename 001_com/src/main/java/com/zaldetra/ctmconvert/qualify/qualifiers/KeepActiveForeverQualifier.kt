@@ -15,7 +15,7 @@ import com.zaldetra.ctmconvert.qualifyUtils.unableToExtractSummaryOrRunIfSuccess
  * Collected values are stored per instance, so an instance holds results for one qualification at
  * a time.
  */
-sealed class KeepActiveForeverQualifier private constructor(
+sealed class KeepActiveForeverQualifier(
     onlyNonCyclicJobs: Boolean
 ) : EmQualifier {
     private val configuration = KeepActiveForeverConfiguration(onlyNonCyclicJobs)
@@ -48,16 +48,13 @@ sealed class KeepActiveForeverQualifier private constructor(
         serverName: String) {
         // No jobs gives Pass with a count of 0. With jobs, the server name and count fill the
         // configured templates: 3 jobs gives entityNumber "3" and Manual_actions.
-        summeryRows = unableToExtractSummaryOrRunIfSuccess(
-            keepActiveForeverJobs,
-            configuration
-        ) { jobs ->
-            if (jobs.isEmpty()) toQualificationSummary(configuration, TestStatus.Pass, 0)
+        summeryRows = keepActiveForeverJobs.unableToExtractSummaryOrRunIfSuccess(configuration) { jobs ->
+            if (jobs.isEmpty()) configuration.toQualificationSummary(TestStatus.Pass, 0)
             else QualificationSummary(
-                description = String.format(configuration.description, serverName),
-                resultAllFlows = if (jobs.isEmpty()) TestStatus.Pass else TestStatus.Manual_actions,
-                resultMessage = String.format(configuration.resultMessage, jobs.size),
-                entityNumber = jobs.size.toString(),
+                qualificationTestDescription = String.format(configuration.description, serverName),
+                testStatus = if (jobs.isEmpty()) TestStatus.Pass else TestStatus.Manual_actions,
+                whatIsTheIssue = String.format(configuration.resultMessage, jobs.size),
+                numberOfInstancesFound = jobs.size.toString(),
                 recommendation = if (jobs.isEmpty()) "" else configuration.recommendation,
                 rank = configuration.rank
             )

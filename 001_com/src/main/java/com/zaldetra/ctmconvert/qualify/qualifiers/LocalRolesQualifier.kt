@@ -40,32 +40,23 @@ class LocalRolesQualifier : EmQualifier {
 
     private fun createSummaryExcelRows(rolesList: Either<DataBaseFailure, List<String>>): List<QualificationSummary> {
         val configuration = RolesTestConfiguration()
-        return unableToExtractSummaryOrRunIfSuccess(
-            rolesList,
-            configuration
-        ) {
+        return rolesList.unableToExtractSummaryOrRunIfSuccess(configuration) {
             val numberOfEntities = it.size
             // Any role at all needs manual action. Only zero roles passes.
-            if (numberOfEntities != 0) toQualificationSummary(
-                configuration,
-                TestStatus.Manual_actions,
-                numberOfEntities
-            )
-            else toQualificationSummary(
-                configuration,
-                TestStatus.Pass,
-                0
-            )
+            if (numberOfEntities != 0) configuration.toQualificationSummary(TestStatus.Manual_actions,
+                numberOfEntities)
+            else configuration.toQualificationSummary(TestStatus.Pass,
+                0)
         }
     }
 
     private fun createSheetData(rolesResult: Either<DataBaseFailure, List<String>>) =
-        sheetsDataOrEmpty(rolesResult, {
+        rolesResult.sheetsDataOrEmpty({
             // Roles have no user-level authorizations, so the third column is always empty.
             SheetData(
-                SheetName = rolesAndUsersSheetName,
-                headers = usersSheetHeaders,
-                data = rolesResult
+                sheetName = rolesAndUsersSheetName,
+                header = usersSheetHeaders,
+                sheetRows = rolesResult
                     .orEmpty()
                     .toRow("Role") { "" }
             )

@@ -56,7 +56,7 @@ internal class LocalUserQualifier : EmQualifier {
 
                 if (usersWithUserLevelAuthorizations.isNotEmpty()) {
                     baseSummary.copy(
-                        resultMessage =
+                        whatIsTheIssue =
                             "${usersWithUserLevelAuthorizations.size} User(s) with User-Level" +
                                 " authorizations were found.",
                         recommendation = configuration.usersWithUserLevelAuthorizationMessage,
@@ -94,7 +94,7 @@ internal class LocalUserQualifier : EmQualifier {
                         type = "User",
                         userLevelException = {
                                 user ->
-                            user.hasUserAuthorizationsLevelMessage(usersWithUserLevelAuthorization)
+                            hasUserAuthorizationsLevelMessage(user, usersWithUserLevelAuthorization)
                         },
                     ),
                 )

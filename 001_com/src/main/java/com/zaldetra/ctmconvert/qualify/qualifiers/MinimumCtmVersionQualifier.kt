@@ -64,12 +64,12 @@ internal class MinimumCtmVersionQualifier() :
         ctmFormattedVersion: String,
         serverName: String,
     ): QualificationSummary = QualificationSummary(
-        testName = String.format(minimumCtmVersionTestConfiguration.description, serverName),
-        status = if (result) TestStatus.Not_Qualified else TestStatus.Pass,
-        resultMessage = String.format(minimumCtmVersionTestConfiguration.resultMessage, ctmFormattedVersion),
-        severity = ' '.toString(),
+        qualificationTestDescription = String.format(minimumCtmVersionTestConfiguration.description, serverName),
+        testStatus = if (result) TestStatus.Not_Qualified else TestStatus.Pass,
+        whatIsTheIssue = String.format(minimumCtmVersionTestConfiguration.resultMessage, ctmFormattedVersion),
+        numberOfInstancesFound = ' '.toString(),
         recommendation = if (!result) "" else minimumCtmVersionTestConfiguration.recommendation,
-        order = minimumCtmVersionTestConfiguration.rank,
+        rank = minimumCtmVersionTestConfiguration.rank,
     )
 
     override fun toSummaryExcelRows(): List<QualificationSummary> = summaryRows

@@ -3,7 +3,7 @@ package com.zaldetra.ctmconvert.qualify.qualifiers
 import com.zaldetra.ctmconvert.qualifyUtils.TargetHelixVersion
 
 internal class NonCyclicJobsKeepActiveForeverQualifier :
-    KeepActiveForeverQualifier(isCyclicFolder = true) {
+    KeepActiveForeverQualifier(onlyNonCyclicJobs = true) {
         /**
          * Overrides the base version rule, tying this check to the JULY_2026 target.
          */

@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.qualify.qualifiers
 
+import com.zaldetra.ctmconvert.qualifyUtils.unableToExtractSummaryOrRunIfSuccess1
 import arrow.core.Either
 import com.zaldetra.ctmconvert.databaseCommon.DataBaseFailure
 import com.zaldetra.ctmconvert.qualify.configuration.PromotionRulesTestConfiguration
@@ -29,12 +30,12 @@ class PromotionRulesQualifier : EmQualifier {
     private fun createExcelRows(promotionRules: Either<DataBaseFailure, List<String>>): List<QualificationSummary> {
         // Builds one summary row: Pass when there are no rules, otherwise Manual_actions, with the
         // rule count passed either way. For example, 2 rules give Manual_actions with 2.
-        return promotionRules.unableToExtractSummaryOrRunIfSuccess(
+        return promotionRules.unableToExtractSummaryOrRunIfSuccess1(
                 configuration = configuration,
-                result = {
+                action = {
                     listOf(configuration.toQualificationSummary(
                             configuration.description,
-                            additionOutputArguments = it.size,
+                            count = it.size,
                             testStatus = if (it.isEmpty()) TestStatus.Pass else TestStatus.Manual_actions)
                     )
                 })
@@ -44,7 +45,7 @@ class PromotionRulesQualifier : EmQualifier {
     private fun createSheetData(promotionRules: Either<DataBaseFailure, List<String>>): List<SheetData> {
         return promotionRules.sheetsDataOrEmpty {
             // One single-cell row per rule name, matching the one-column promotionRulesHeaders.
-            SheetData(sheetName = promotionRulesSheetName, headers = promotionRulesHeaders, rows = it.map {
+            SheetData(sheetName = promotionRulesSheetName, header = promotionRulesHeaders, sheetRows = it.map {
                 listOf(it)
             })
         }

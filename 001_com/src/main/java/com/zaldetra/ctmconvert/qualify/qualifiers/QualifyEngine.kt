@@ -3,7 +3,7 @@ package com.zaldetra.ctmconvert.qualify.qualifiers
 import com.zaldetra.ctmconvert.CommonLogger
 import com.zaldetra.ctmconvert.qualify.Feature
 import com.zaldetra.ctmconvert.qualify.databaseExtractor.ExtractedData
-import com.zaldetra.ctmconvert.qualifyUtils.DiscoveredEntities
+import com.zaldetra.ctmconvert.qualifiction.DiscoveredEntities
 import com.zaldetra.ctmconvert.qualifyUtils.QualificationReportResults
 import com.zaldetra.ctmconvert.qualifyUtils.QualificationSummary
 import com.zaldetra.ctmconvert.qualifyUtils.TestStatus

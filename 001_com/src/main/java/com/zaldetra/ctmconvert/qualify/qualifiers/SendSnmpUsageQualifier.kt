@@ -31,14 +31,14 @@ class SendSnmpUsageQualifier : EmQualifier {
             false -> configuration.toQualificationSummary(
                 descriptionForSummery,
                 TestStatus.Pass,
-                resultMessageVale = 0,
+                count = 0,
             )
 
             else -> {
                 configuration.toQualificationSummary(
                     descriptionForSummery,
                     TestStatus.Manual_actions,
-                    resultMessageVale = 1,
+                    count = 1,
                 )
             }
         }

@@ -35,15 +35,15 @@ internal class ServerIdQualifier : EmQualifier {
         false -> configuration.toQualificationSummary(
             descriptionForSummery,
             TestStatus.Pass,
-            resultMessageVale = 0,
+            count = 0,
         )
 
         else -> {
             QualificationSummary(
-                description = descriptionForSummery,
-                status = TestStatus.Not_Qualified,
-                resultMessage = configuration.resultMessage.format(code),
-                affectedScript = "1",
+                qualificationTestDescription = descriptionForSummery,
+                testStatus = TestStatus.Not_Qualified,
+                whatIsTheIssue = configuration.resultMessage.format(code),
+                numberOfInstancesFound = "1",
                 recommendation = configuration.recommendation,
                 rank = configuration.rank,
             )

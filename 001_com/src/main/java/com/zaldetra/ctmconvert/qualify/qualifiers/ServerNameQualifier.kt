@@ -37,14 +37,14 @@ internal class ServerNameQualifier : EmQualifier {
             true -> configuration.toQualificationSummary(
                 descriptionForSummery,
                 TestStatus.Pass,
-                resultMessageVale = 0,
+                count = 0,
             )
 
             else -> {
                 configuration.toQualificationSummary(
                     descriptionForSummery,
                     TestStatus.Not_Qualified,
-                    resultMessageVale = 1,
+                    count = 1,
                 )
             }
         }

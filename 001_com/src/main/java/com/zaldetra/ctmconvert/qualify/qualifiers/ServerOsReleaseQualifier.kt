@@ -63,7 +63,7 @@ class ServerOsReleaseQualifier : EmQualifier {
     private fun createExcelRows(
         unsupportedOSServersList: Either<DataBaseFailure, Boolean>
     ): List<QualificationSummary> {
-        return unableToExtractSummaryOrRunIfSuccess(unsupportedOSServersList, configuration) {
+        return unsupportedOSServersList.unableToExtractSummaryOrRunIfSuccess(configuration) {
             // True means at least one check matched: Not_Qualified with count 1, otherwise Pass
             // with count 0.
             if (it) {
@@ -81,7 +81,7 @@ class ServerOsReleaseQualifier : EmQualifier {
     ): List<SheetData> {
         // Null adds no sheet for this server; only a found server that a check flagged gets a row,
         // and a failed result reads as false.
-        return sheetsDataOrEmpty(serverData) { server ->
+        return serverData.sheetsDataOrEmpty() { server ->
             if (server != null && unsupportedOSServersList.getOrElse { false }) {
                 // Release is left blank, filling the third header column.
                 val row = arrayOf(

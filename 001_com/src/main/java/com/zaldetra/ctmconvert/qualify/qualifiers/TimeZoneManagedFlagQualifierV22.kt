@@ -17,7 +17,7 @@ class TimeZoneManagedFlagQualifierV22 : EmQualifier {
 
     override fun qualify(data: ExtractedData) {
         val timeZoneFlagTestConfiguration = TimeZoneFlagTestConfiguration()
-        summeryRows += unableToExtractSummaryOrRunIfSuccess(data.nameAndValue, timeZoneFlagTestConfiguration) { nameAndValue ->
+        summeryRows += data.nameAndValue.unableToExtractSummaryOrRunIfSuccess(timeZoneFlagTestConfiguration) { nameAndValue ->
             nameAndValue.firstOrNull {
                 // The flag name must match exactly, but its value is compared case-insensitively:
                 // "true" or "True" passes, and any other value, including empty, is not qualified.

@@ -15,7 +15,7 @@ import com.zaldetra.ctmconvert.qualifyUtils.unableToExtractSummaryOrRunIfSuccess
 import com.zaldetra.ctmconvert.qualifyUtils.unableToExtractSummaryOrRunIfSuccess1
 
 class TimeZoneQualifier : EmQualifier {
-    override fun minimumHelixVersion(): TargetHelixVersion = TargetHelixVersion.V9_0_22_000
+    override fun minimumHelixVersion(): TargetHelixVersion = TargetHelixVersion.min()
 
     override fun qualifyServer(data: ExtractedData, serverName: String) {
         // Keeps only the map entries whose key equals serverName and merges their job lists. An

@@ -44,7 +44,7 @@ class UnsupportedSystemParametersQualifier : EmQualifier {
         notSupportedParameters: Either<DataBaseFailure, List<Parameter>>,
         unsupportedSystemParametersTestConfiguration: UnsupportedSystemParametersTestConfiguration
     ) =
-        unableToExtractSummaryOrRunIfSuccess(notSupportedParameters, unsupportedSystemParametersTestConfiguration) { parameters ->
+        notSupportedParameters.unableToExtractSummaryOrRunIfSuccess(unsupportedSystemParametersTestConfiguration) { parameters ->
             if (parameters.isEmpty()) unsupportedSystemParametersTestConfiguration.toQualificationSummary(TestStatus.Pass, 0)
             else unsupportedSystemParametersTestConfiguration.toQualificationSummary(TestStatus.Incompatibility_found, parameters.size)
         }
@@ -53,7 +53,7 @@ class UnsupportedSystemParametersQualifier : EmQualifier {
      * Returns null when nothing is unsupported, so no empty sheet is requested.
      */
     private fun createSheetData(notSupportedParameters: Either<DataBaseFailure, List<Parameter>>) =
-        sheetsDataOrEmpty(notSupportedParameters) { parameters ->
+        notSupportedParameters.sheetsDataOrEmpty() { parameters ->
             if (parameters.isNotEmpty()) SheetData(
                 unsupportedParameterSheetName,
                 unsupportedParameterSheetHeaders,

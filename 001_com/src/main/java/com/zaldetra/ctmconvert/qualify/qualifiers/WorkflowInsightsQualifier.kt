@@ -28,7 +28,7 @@ class WorkflowInsightsQualifier : EmQualifier {
     }
 
     private fun createSummaryExcelRows(
-        workflowInsightsStatus: Either<DataBaseFailure, String>,
+        workflowInsightsStatus: Either<DataBaseFailure, String?>,
         workflowInsightsTestConfiguration: WorkflowInsightsTestConfiguration
     ): List<QualificationSummary> {
         return workflowInsightsStatus.unableToExtractSummaryOrRunIfSuccess(

@@ -16,7 +16,7 @@ class WorkloadArchiveQualifier: EmQualifier {
     /**
      * This is an upper bound on the target version, not a lower one.
      */
-    override fun maximumHelixVersion(): TargetHelixVersion = TargetHelixVersion.V9_0_22_000
+    override fun maximumHelixVersion(): TargetHelixVersion = TargetHelixVersion.min()
 
     override fun qualify(data: ExtractedData) {
         // Rows are appended on each qualify call, not replaced.

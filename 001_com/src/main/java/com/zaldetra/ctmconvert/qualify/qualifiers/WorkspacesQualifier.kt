@@ -33,7 +33,7 @@ class WorkspacesQualifier : EmQualifier {
     }
 
     private fun createSheetData(unsavedWorkspaceList: Either<DataBaseFailure, List<Workspace>>): List<SheetData> {
-        return sheetsDataOrEmpty(unsavedWorkspaceList) { unsavedWorkspaces ->
+        return unsavedWorkspaceList.sheetsDataOrEmpty() { unsavedWorkspaces ->
             if(unsavedWorkspaces.isNotEmpty()){
                 val rows = unsavedWorkspaces.map {
                     // Column order must match workspaceSheetHeaders: name, owner, create time,
@@ -72,7 +72,7 @@ class WorkspacesQualifier : EmQualifier {
         unsavedWorkspaceTestConfiguration: UnsavedWorkspaceTestConfiguration,
         unsavedWorkspaceList: Either<DataBaseFailure, List<Workspace>>
     ): List<QualificationSummary> {
-        return unableToExtractSummaryOrRunIfSuccess(unsavedWorkspaceList, unsavedWorkspaceTestConfiguration) { unsavedWorkspaces ->
+        return unsavedWorkspaceList.unableToExtractSummaryOrRunIfSuccess(unsavedWorkspaceTestConfiguration) { unsavedWorkspaces ->
 
             if (unsavedWorkspaces.isEmpty()) {
                 // Nothing left unsaved passes with a count of 0.

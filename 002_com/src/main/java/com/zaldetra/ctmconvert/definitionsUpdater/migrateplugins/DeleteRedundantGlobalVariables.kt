@@ -25,7 +25,7 @@ class DeleteRedundantGlobalVariables() {
         // 2. לכל משתנה שהערך שלו מתחיל ב-%%\\Global, לבדוק אם השם שלו מופיע ברשימת המשתנים של קבצי ה-LIBMEMSYM של ה-JOB
         // 3. אם כן, למחוק את המשתנה הנ"ל מה-JOB
         var remotePathsPerJob = folders.folder.allEntities.map { job ->
-            val remotePaths = getVariables(job).filter{v -> v.name.equals("LIBMEMSYM",true)}
+            val remotePaths = job.getVariables().filter{v -> v.name.equals("LIBMEMSYM",true)}
                 .map { v -> v.value }
             // LIBMEMSYM variables are left out here, so they are never deleted even if a file
             // lists that name.
@@ -49,7 +49,7 @@ class DeleteRedundantGlobalVariables() {
     }
 
     private fun getNonLibMemSymvariables(job: JsonNode):List<Variable> {
-        return getVariables(job).filterNot { v -> v.name.equals("LIBMEMSYM",true) }
+        return job.getVariables().filterNot { v -> v.name.equals("LIBMEMSYM",true) }
     }
 
     /**
@@ -72,7 +72,7 @@ class DeleteRedundantGlobalVariables() {
             .filter { v -> v.value.startsWith("%%\\\\Global") }.forEach() {
                 jobVariable ->
                     logger.info("deleting variable $jobVariable from job ${job.get("Name") ?: ""}")
-                    removeVariable(job,jobVariable.name)
+                    job.removeVariable(jobVariable.name)
             }
     }
 }

@@ -31,8 +31,7 @@ class Compare(private val vendorToCtmNameMapper: NameMapper = IdentityMapper()) 
                 .associateBy { Pair(it.name, it.parentName) }
 
         val vendorKeyToEntity = vendorData.entities
-                .associateBy
-                {
+                .associateBy {
                     Pair(
                             vendorToCtmNameMapper.getMatchingName(it.name),
                             vendorToCtmNameMapper.getMatchingName(it.parentName))

@@ -26,7 +26,7 @@ suspend fun CoroutineScope.collectForecastReports(parameters: IParameters, clien
         }
         val folderReports = deferred.map { it.await() }
         // One merged report per server. A server with no folders yields emptyCtmReport.
-        reports.add(folderReports.fold(emptyCtmReport) { l, r -> merge(l, r)})
+        reports.add(folderReports.fold(emptyCtmReport) { l, r -> l.merge(r)})
     }
     return reports.toList()
 }

@@ -32,15 +32,15 @@ object ForecastUtils {
 		// A failed login yields null, so the forecast client then gets a null token and version.
 		val loginResult: LoginResult? = loginAndReturnResult(client, parameters)
 		@Suppress("USELESS_CAST") val forecastClient: IForecastClient =
-			factory.forecastClientSupplier.invoke(parameters.getForecastServer(), loginResult?.getToken(), loginResult?.getVersion()) as IForecastClient
+			factory.forecastClientSupplier.invoke(parameters.forecastServer, loginResult?.getToken(), loginResult?.getVersion()) as IForecastClient
 
 		// Server names come from parameters, then from the API; if both are empty, "*" stands for
 		// all servers. The result keeps the same server order.
 		return runBlocking {
-			(parameters.getCtmServerNames().ifEmpty { getCtmServersFromAAPI(client) })
+			(parameters.ctmServerNames.ifEmpty { getCtmServersFromAAPI(client) })
 				.ifEmpty { listOf("*") }
 				.map { ctmServerName ->
-					parameters.getCtmFolderNames().ifEmpty { getAllFoldersFromServer(client, ctmServerName, forecastClient) }.map {
+					parameters.ctmFolderNames.ifEmpty { getAllFoldersFromServer(client, ctmServerName, forecastClient) }.map {
 						// Folder forecasts run concurrently and are folded into one report. A
 						// server with no folders yields emptyCtmReport.
 						async { CtmReportParser(ctmServerName).parse(forecastClient.getForecastFor(ctmServerName, it)) }
@@ -50,7 +50,7 @@ object ForecastUtils {
 	}
 
 	private fun loginAndReturnResult(automationAPIClient: AAPIClient, parameters: IParameters) =
-		automationAPIClient.login(parameters.getControl_m_enterprise_manager_username(), parameters.getControl_m_enterprise_manager_password())
+		automationAPIClient.login(parameters.control_m_enterprise_manager_username, parameters.control_m_enterprise_manager_password)
 			.orNull()
 
 	/**
@@ -71,7 +71,7 @@ object ForecastUtils {
 		factory: Factory,
 		parameters: IParameters
 	): AAPIClient {
-		return factory.aapiClientSupplier.invoke("https://${parameters.getForecastServer()}:8443/automation-api") as AAPIClient
+		return factory.aapiClientSupplier.invoke("https://${parameters.forecastServer}:8443/automation-api") as AAPIClient
 	}
 
 	/**

@@ -9,8 +9,7 @@ const val MINUTES = 60000
  * Calls request at most retries + 1 times, sleeping between attempts, and returns the first
  * response shouldRetry rejects, or the last one; retries = 2 allows three calls.
  */
-fun retry(
-    request: () -> Response,
+fun (() -> Response).retry(
     shouldRetry: (Response) -> Boolean,
     retries: Int,
     delayInMilliseconds: Int = 0,
@@ -26,11 +25,10 @@ fun retry(
                 """.trimMargin()
             )
         }
-    val response: Response = request()
+    val response: Response = this()
     return if (shouldRetry(response)) {
         Thread.sleep(delayInMilliseconds.toLong())
         retry(
-            request,
             shouldRetry,
             retries - 1,
             delayInMilliseconds,
@@ -41,17 +39,17 @@ fun retry(
     }
 }
 
-val isNotOk: (Response) -> Boolean = { response -> !isOk(response) }
+fun isNotOk(): (Response) -> Boolean = { response -> !isOk()(response) }
 
 /**
  * Only 200 counts as success; 201 or 204 do not.
  */
-val isOk: (Response) -> Boolean = { response -> response.returnCode == 200 }
+fun isOk(): (Response) -> Boolean = { response -> response.returnCode == 200 }
 
 // Runs the requests in order, stopping at the first one that does not succeed
-fun runRequests(requests: List<() -> Response>, folderName: String): String =
-    requests.fold<() -> Response, Response>(ResponseImpl(200, "dummy")) { acc, func ->
-        if (isOk(acc)){
+fun List<() -> Response>.runRequests(folderName: String): String =
+    fold<() -> Response, Response>(ResponseImpl(200, "dummy")) { acc, func ->
+        if (isOk()(acc)){
             // The 200 seed lets the first request run; after a failure the rest are skipped and
             // that failure is kept. An empty list returns the body "dummy".
             func()

@@ -74,7 +74,7 @@ class EspParser {
                 submissionDate = rowMatcher.getGroup("submissionDate"),
                 applID = rowMatcher.getGroup("applID"),
                 qual = rowMatcher.getGroup("qual"),
-                currentYear = newYear
+                year = newYear
         )
     }
 }

@@ -20,7 +20,7 @@ class EmSettingsDeployStep(
     override fun deploy(): DeployStep {
         // The settings file is not checked beforehand. A missing file is left to handleNoSuchFile.
         handleNoSuchFile {
-            setApiResultArray(listOf(deployServerSettings(outputFolder, aapiClient)))
+            apiResultArray = listOf(deployServerSettings(outputFolder, aapiClient))
         }
 
         return this

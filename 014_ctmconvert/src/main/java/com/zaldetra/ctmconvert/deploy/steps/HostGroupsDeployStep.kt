@@ -14,7 +14,7 @@ class HostGroupsDeployStep(
     override fun deploy(): DeployStep = apply {
         handleNoSuchFile {
             // The single result is wrapped in a one-element list to fit setApiResultArray.
-            setApiResultArray(listOf(aapiClient.deployHostGroups(helixCtmServerName, HostGroupJsonConverter.hostGroupsFiles(outputFolder))))
+            apiResultArray = listOf(aapiClient.deployHostGroups(helixCtmServerName, HostGroupJsonConverter.hostGroupsFiles(outputFolder)))
         }
     }
 }

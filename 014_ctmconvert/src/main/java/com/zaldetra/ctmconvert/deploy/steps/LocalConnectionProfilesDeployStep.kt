@@ -29,20 +29,18 @@ class LocalConnectionProfilesDeployStep(
 
     override fun deploy(): DeployStep = apply {
         announceNotFoundPathOrRun(lcpsJsonFile) {
-            setApiResultArray(
-                    //Each local connection profile is deployed from a separate file
+            apiResultArray = //Each local connection profile is deployed from a separate file
                     deployLCPSSeperated(CentralizedConnectionProfiles(lcpsJsonFile.readText()))
-            )
         }
     }
 
     private fun deployLCPSSeperated(localConnectionProfiles: CentralizedConnectionProfiles): List<Either<ApiFailure, List<DeploymentFileResults?>>> {
         // Each profile is written to its own file in this subfolder and deployed from there.
-        val lcpsFolder = createOrCleanUpDirectories(outputFolder.resolve("LocalConnectionProfiles"))
+        val lcpsFolder = outputFolder.resolve("LocalConnectionProfiles").createOrCleanUpDirectories()
         val lcpsFilesPaths = writeLcpsSeperatedAndReturnPaths(lcpsFolder, localConnectionProfiles)
         // The note is added only when at least one profile file was written.
         if (lcpsFilesPaths.isNotEmpty())
-            getMessages().add("Local Connection profiles were converted to Centralized Connection Profiles before deploying them.")
+            messages.add("Local Connection profiles were converted to Centralized Connection Profiles before deploying them.")
         // Deploys each file separately and yields one result per profile.
         return lcpsFilesPaths.map { aapiClient.deploy(File(it.absolutePathString())) }
     }
@@ -56,7 +54,7 @@ class LocalConnectionProfilesDeployStep(
         val lcpFile = lcpsFolders.resolve("${uniqueNameGenerator.generateUniqueNames(lcp.key)}.json")
         // Each file is an object with a single key, for example {"LCP1":{...}}. A null value is
         // written as null.
-        lcpFile.writeText(JsonUtils.prettifyJson("{\"${lcp.key}\":${lcp.value}}"))
+        lcpFile.writeText(JsonUtils.run { ("{\"${lcp.key}\":${lcp.value}}").prettifyJson() })
         return lcpFile
     }
 }

@@ -20,7 +20,7 @@ class QuantitativeResourcesDeployStep(private val aapiClient: AAPIClient,
         handleNoSuchFile {
             // With no resources, no API call is made and no result is set.
             if (allResourcesToDeploy.isNotEmpty()) {
-                setApiResultArray(aapiClient.deployQuantitativeResources(helixCtmServerName, allResourcesToDeploy))
+                apiResultArray = aapiClient.deployQuantitativeResources(helixCtmServerName, allResourcesToDeploy)
             }
         }
     }

@@ -13,7 +13,7 @@ class DestinationsStep : MigrationStep {
             folders.getAllCustomDestinationsCount(supportedDestinations)
 
     private fun getNumberOfRemedyDestinations(folders: Folders): Int =
-            folders.getAllAttributesWithValue("Type", actionRemedy).size
+            folders.getJobsContainingAttributeWithValue("Type", actionRemedy).size
 
 
     private fun changeCustomDestinationsToAlertWindow(folders: Folders, supportedDestinations: List<String>) =

@@ -29,8 +29,8 @@ class GlobalVariableStep : MigrationStep {
             globalVariablesFinder.getAllGlobalVariablesUsages()
         val globalVariablesDefinitionsPathsResult: List<GlobalVariableFinder.GlobalVariableJobsPath> =
             globalVariablesFinder.getAllGlobalVariablesDefinitions()
-        GlobalVariableUpdater().updateGlobalVariablesUsages(folders, globalVariablesUsagesPathsResult)
-        GlobalVariableUpdater().updateGlobalVariablesDefinitions(folders, globalVariablesDefinitionsPathsResult)
+        GlobalVariableUpdater().updateGlobalVariablesUsages(folders, globalVariablesUsagesPathsResult.toMutableList())
+        GlobalVariableUpdater().updateGlobalVariablesDefinitions(folders, globalVariablesDefinitionsPathsResult.toMutableList())
         val allVars = globalVariablesUsagesPathsResult + globalVariablesDefinitionsPathsResult
         if (allVars.isNotEmpty()) {
             sheets = createVariablesSheet(allVars)

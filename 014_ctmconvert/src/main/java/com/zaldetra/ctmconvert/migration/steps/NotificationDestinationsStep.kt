@@ -30,8 +30,8 @@ class NotificationDestinationsStep : MigrationStep {
     override fun migrate(migrationData: MigrationData): List<MigrationAction> {
         return listOf(
             MigrationAction(
-                migrationMessage = destinationsStepName,
-                numberOfItems = migrate(migrationData.data.shoutDestinationList)
+                name = destinationsStepName,
+                count = migrate(migrationData.data.shoutDestinationList)
             )
         )
     }
@@ -40,7 +40,7 @@ class NotificationDestinationsStep : MigrationStep {
      * Returns how many destinations were unsupported on the server; entries that only have their
      * value cleared are not counted.
      */
-    private fun migrate(destinations: Either<ApiFailure, ShoutDestinationsListResponse?>): Int {
+    private fun migrate(destinations: Either<ApiFailure, ShoutDestinationsListResponse>?): Int {
         val unsupportedDestinations = unsupportedServerDestinations(destinations)
         adjustedToAgent(unsupportedDestinations).forEach {
             it.address = "Agent"
@@ -60,7 +60,7 @@ class NotificationDestinationsStep : MigrationStep {
      * Null destination lists and null entries are skipped, so a sparse response yields a shorter
      * list rather than failing.
      */
-    private fun destinationsWithoutValue(destinations: Either<ApiFailure, ShoutDestinationsListResponse?>): List<ShoutDestination> =
+    private fun destinationsWithoutValue(destinations: Either<ApiFailure, ShoutDestinationsListResponse>?): List<ShoutDestination> =
         destinations
             .orDefault()
             .shoutDestinationLists

@@ -11,8 +11,8 @@ class RemoveBlanksFromMailAddressFieldsStep: MigrationStep {
         val folders: Folders = migrationData.data.folders.folder
         return listOf(
             MigrationAction(
-                migrationMessage = removeBlanksFromMailAddressFieldsStepName,
-                numberOfItems = folders.removeBlanksFromMailAddressFields()
+                name = removeBlanksFromMailAddressFieldsStepName,
+                count = folders.removeBlanksFromMailAddressFields()
             )
         )
     }

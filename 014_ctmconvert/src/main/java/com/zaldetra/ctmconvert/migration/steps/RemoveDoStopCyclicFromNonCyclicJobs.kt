@@ -15,8 +15,8 @@ class RemoveDoStopCyclicFromNonCyclicJobs : MigrationStep {
 
         return listOf(
             MigrationAction(
-                migrationMessage = """Remove If-Action Stop Cyclic Run from Non Cyclic Jobs""",
-                numberOfItems = jobs.size
+                name = """Remove If-Action Stop Cyclic Run from Non Cyclic Jobs""",
+                count = jobs.size
             )
         )
     }
@@ -25,7 +25,7 @@ class RemoveDoStopCyclicFromNonCyclicJobs : MigrationStep {
         // Only non-cyclic jobs that contain a Stop Cyclic action are changed and reported.
         val jobs = folders.allJobsList
             .filter {
-                !it.isCyclicJob && it.containsDoStopCyclic()
+                !it.isCyclicJob() && it.containsDoStopCyclic()
             }
         jobs.forEach { job ->
             job.on().filter {

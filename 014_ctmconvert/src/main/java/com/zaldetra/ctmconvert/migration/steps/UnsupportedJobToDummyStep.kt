@@ -10,9 +10,9 @@ class UnsupportedJobToDummyStep : MigrationStep {
 
     override fun migrate(migrationData: MigrationData): List<MigrationAction> {
         val folders = migrationData.data.folders.folder
-        val unsupportedJobs = folders.getUnsupportedJobs()
+        val unsupportedJobs = folders.unsupportedJobs
         // Count is taken before the jobs are converted
-        val unsupportedJobsCount = unsupportedJobs.count
+        val unsupportedJobsCount = unsupportedJobs.getCount()
         unsupportedJobs.migrateToDummyJobs()
 
         // One action is always returned, with a count of zero when no unsupported jobs were found.

@@ -20,7 +20,7 @@ class LibMemSymFilesContentQualifier(
    */
   private val libMemSymGlobalOrPoolVariables =
     LibMemSymConfFileReader(libmemsymControl)
-      .libMemSymEntries
+      .getLibMemSymEntries()
       .map { entry ->
 
         val localFilePath = entry.localFilePath
@@ -41,19 +41,19 @@ class LibMemSymFilesContentQualifier(
       when {
         countOfNonLocalVariables == 0 ->
           QualificationSummary(
-            message = configuration.description,
-            status = TestStatus.Pass,
+            qualificationTestDescription = configuration.description,
+            testStatus = TestStatus.Pass,
             whatIsTheIssue = configuration.passedMessage,
-            entitiesAffected = "0",
+            numberOfInstancesFound = "0",
             recommendation = "",
             rank = configuration.rank
           )
         else ->
           QualificationSummary(
-            message = configuration.description,
-            status = TestStatus.Manual_actions,
+            qualificationTestDescription = configuration.description,
+            testStatus = TestStatus.Manual_actions,
             whatIsTheIssue = configuration.resultMessage,
-            entitiesAffected = countOfNonLocalVariables.toString(),
+            numberOfInstancesFound = countOfNonLocalVariables.toString(),
             recommendation = configuration.recommendation,
             rank = configuration.rank
           )
@@ -76,7 +76,7 @@ class LibMemSymFilesContentQualifier(
       SheetData(
         sheetName = libMemSymVariablesSheetName,
         header = header,
-        content = content
+        sheetRows = content
       )
     )
   }

@@ -34,20 +34,20 @@ class LibMemSymLongNonUniqueSuffixQualifier (
 
     override fun toSummaryExcelRows() = listOf (
             if (nonUniqueSuffixValue.isEmpty()){
-                QualificationSummary(description = configuration.description,
-                    result = TestStatus.Pass,
-                    message = configuration.passedMessage,
-                    count  = "0",
-                    runbookTaskTitle = "",
+                QualificationSummary(qualificationTestDescription = configuration.description,
+                    testStatus = TestStatus.Pass,
+                    whatIsTheIssue = configuration.passedMessage,
+                    numberOfInstancesFound  = "0",
+                    recommendation = "",
 
                     rank= configuration.rank)
             } else {
                 // The count is of job entries, not of distinct paths.
-                QualificationSummary(description = configuration.description,
-                    result = TestStatus.Manual_actions,
-                    message = configuration.resultMessage,
-                    count = libmemsymsWithNonUniqueSuffix.size.toString(),
-                    runbookTaskTitle = configuration.recommendation,
+                QualificationSummary(qualificationTestDescription = configuration.description,
+                    testStatus = TestStatus.Manual_actions,
+                    whatIsTheIssue = configuration.resultMessage,
+                    numberOfInstancesFound = libmemsymsWithNonUniqueSuffix.size.toString(),
+                    recommendation = configuration.recommendation,
                     rank = configuration.rank)
             }
     )
@@ -58,14 +58,14 @@ class LibMemSymLongNonUniqueSuffixQualifier (
     override fun toSheetData(): List<SheetData> =
         listOf (
         SheetData(
-            name = longNonUniqueSuffixLibMemSymVariablesSheetName,
-            headerRow = listOf(
+            sheetName = longNonUniqueSuffixLibMemSymVariablesSheetName,
+            header = listOf(
                 "Original LIBMEMSYM Path",
                 "Generated Pool Name",
                 "Number of jobs using this LIBMEMSYM file",
                 "Comment"
             ),
-            dataRows = libmemsymsWithNonUniqueSuffix
+            sheetRows = libmemsymsWithNonUniqueSuffix
                 .map { (libmemsymPath ) -> libmemsymPath }
                 .distinct()
                 .map { path ->
@@ -85,9 +85,9 @@ class LibMemSymLongNonUniqueSuffixQualifier (
     override fun toJobsNotQualifiedExcelRows() =
         libmemsymsWithNonUniqueSuffix.map { (libmemsymPath, job) ->
             JobsNotQualified(
-                tableName = job.tableName,
-                currentName = job.jobName,
-                reason = String.format(
+                parentFolderName = job.tableName,
+                jobOrFolderName = job.jobName,
+                whatIsTheIssue = String.format(
                     configuration.jobNotQualifiedMessage,
                     libmemsymPath
                 )

@@ -63,7 +63,7 @@ interface Qualifier {
         JobsNotQualified(
             getResult(it).tableName,
             getResult(it).jobName,
-            message(it.qualificationTestConfiguration, getMessageArgument(it))
+            it.qualificationTestConfiguration.message(getMessageArgument(it))
         )
     }
 

@@ -29,7 +29,7 @@ class RunAsUsersQualifier(private val runAsUsers: Either<ApiFailure, List<RunAsU
      * With none, the summary is built from the raw Either, so a failed fetch and an empty list
      * both go through that path.
      */
-    override fun toSummaryExcelRows(): List<QualificationSummary> = listOf(if(results.isNotEmpty()) toQualificationSummary(configuration, TestStatus.Manual_actions, results.size) else toQualificationSummary(configuration, runAsUsers))
+    override fun toSummaryExcelRows(): List<QualificationSummary> = listOf(if(results.isNotEmpty()) configuration.toQualificationSummary(TestStatus.Manual_actions, results.size) else configuration.toQualificationSummary(runAsUsers))
 
     override fun toSheetData() = listOf(SheetData(runAsUsersSheetName, listOf("Agent Name", "User Name"), results.map { listOf(it.agent, it.user) }.toList()))
 

@@ -20,11 +20,11 @@ class UnsupportedEntitiesQualifier(
         when (unsupportedEntities.isNotEmpty()) {
             true -> unsupportedEntities.map { (entityType, entityName) ->
                 QualificationSummary(
-                    description = configuration.description.format(entityType),
-                    status = TestStatus.Manual_actions,
-                    resultMessage = configuration.resultMessage.format(entityType, entityName),
-                    numberOfItems = "",
-                    actionRequired = "",
+                    qualificationTestDescription = configuration.description.format(entityType),
+                    testStatus = TestStatus.Manual_actions,
+                    whatIsTheIssue = configuration.resultMessage.format(entityType, entityName),
+                    numberOfInstancesFound = "",
+                    recommendation = "",
                     rank = configuration.rank,
                 )
             }

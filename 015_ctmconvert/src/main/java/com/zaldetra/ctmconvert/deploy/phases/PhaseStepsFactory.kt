@@ -109,8 +109,8 @@ class PhaseStepsFactory(
             "ServerSettings".singularName(), "ServerSettings".lowercase() -> ServerSettingsDeployStep(
                 aapiClient,
                 outputFolder,
-                configuration.saasParametersConfiguration,
-                helixCtmServerName)
+                helixCtmServerName,
+                configuration.parametersSupportedBySaaS.parameters)
 
             "EmSettings".singularName(), "EmSettings".lowercase() -> {
                 EmSettingsDeployStep(aapiClient, outputFolder, toFile)

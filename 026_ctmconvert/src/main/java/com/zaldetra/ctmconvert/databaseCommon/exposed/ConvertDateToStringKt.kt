@@ -9,4 +9,4 @@ import org.jetbrains.exposed.sql.Column
 /**
  * The pattern goes to TO_CHAR unchanged, or to FORMAT with Y and D lowercased.
  */
-fun Column<Timestamp>.convertToString(format: String)= ConvertDateToString(format, this)
+fun Column<out Timestamp?>.convertToString(format: String)= ConvertDateToString(format, this)

@@ -16,13 +16,13 @@ class MigrateLibMemSym {
         // Both casts throw ClassCastException if printer is not a com.zaldetra.ctmconvert.Printer, so
         // nothing is migrated then.
         LibMemSymStep().migrateAll(
-                folders = folders,
+                foldersResult = folders,
                 flowPrinter =
                 MigrateFlowPrinter(printer = printer as com.zaldetra.ctmconvert.Printer,
-                                   commonPrefix = "") as com.zaldetra.ctmconvert.FlowPrinter,
-                migrationType =  Action.M,
+                                   controlMServer = "") as com.zaldetra.ctmconvert.FlowPrinter,
+                mode =  Action.M,
                 libMemSymPath = libMemSymPath,
-                unmappedLibMemSymControlFilePath = unmappedLibMemSymControlFilePath
+                unmappedLibMemSymFile = unmappedLibMemSymControlFilePath
         )
     }
 }

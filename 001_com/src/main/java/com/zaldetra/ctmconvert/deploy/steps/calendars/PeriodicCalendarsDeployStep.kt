@@ -12,10 +12,10 @@ class PeriodicCalendarsDeployStep(
     override val deploymentPoller: DeploymentPoller
 ) : JsonDeployStep(
     aapiClient = aapiClient,
-    jsonFolder = outputFolder.resolve("SaasCalendars"),
-    selector = { it.isPeriodicCalendar() },
+    jsonDirectory = outputFolder.resolve("SaasCalendars"),
+    fileFilter = { it.isPeriodicCalendar() },
     deploymentPoller = deploymentPoller,
-    tag = "Periodic Calendars"
+    entityName = "Periodic Calendars"
 ) {
 
     companion object {

@@ -12,10 +12,10 @@ class RegularCalendarsDeployStep(
     override val deploymentPoller: DeploymentPoller
 ) : JsonDeployStep(
     aapiClient = aapiClient,
-    jsonFolder = outputFolder.resolve("SaasCalendars"),
-    selector = { it.isRegularCalendar() },
+    jsonDirectory = outputFolder.resolve("SaasCalendars"),
+    fileFilter = { it.isRegularCalendar() },
     deploymentPoller = deploymentPoller,
-    tag = "Regular Calendars"
+    entityName = "Regular Calendars"
 ) {
     companion object {
         private fun Path.isRegularCalendar(): Boolean {

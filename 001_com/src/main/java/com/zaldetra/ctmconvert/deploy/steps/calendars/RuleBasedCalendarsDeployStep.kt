@@ -12,10 +12,10 @@ class RuleBasedCalendarsDeployStep(
     override val deploymentPoller: DeploymentPoller
 ) : JsonDeployStep(
     aapiClient = aapiClient,
-    jsonFolder = outputFolder.resolve("SaasCalendars"),
-    selector = { it.isRuleBasedCalendar() },
+    jsonDirectory = outputFolder.resolve("SaasCalendars"),
+    fileFilter = { it.isRuleBasedCalendar() },
     deploymentPoller = deploymentPoller,
-    tag = "Rule-Based Calendars"
+    entityName = "Rule-Based Calendars"
 ) {
 
     companion object {

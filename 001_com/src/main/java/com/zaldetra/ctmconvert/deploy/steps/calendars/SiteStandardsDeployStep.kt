@@ -10,8 +10,8 @@ class SiteStandardsDeployStep(
     override val deploymentPoller: DeploymentPoller
 ) : JsonDeployStep(
     aapiClient = aapiClient,
-    jsonFolder = outputFolder.resolve("SaasSiteStandards"),
-    selector = { true },
+    jsonDirectory = outputFolder.resolve("SaasSiteStandards"),
+    fileFilter = { true },
     deploymentPoller = deploymentPoller,
-    tag = "Site Standards"
+    entityName = "Site Standards"
 )

@@ -114,7 +114,7 @@ class AgentsQualifierUtils(
     ): AgentsResult = AgentsResult(
         agentName = agent.nodeid,
         operatingSystem = agent.operatingSystem,
-        usedByConvertor = this.configuration,
+        qualificationTestConfiguration = this.configuration,
         isQualified = agentsWith(agent, isQualifiedPredicate, supportedOperatingSystems),
         version = agent.version,
     )
@@ -319,9 +319,9 @@ class AgentsQualifierUtils(
         ): List<JobsNotQualified> =
             jobs.map {
                 JobsNotQualified(
-                    tableName = it.tableName,
-                    jobName = it.jobName,
-                    comments = String.format(notQualifiedJobMessage, issueType, it.nodeIdOrHostGroup)
+                    parentFolderName = it.tableName,
+                    jobOrFolderName = it.jobName,
+                    whatIsTheIssue = String.format(notQualifiedJobMessage, issueType, it.nodeIdOrHostGroup)
                 )
             }
     }
@@ -367,7 +367,7 @@ class AgentsQualifierUtils(
 
         // Each header function must list columns in the same order as the row built below. This
         // sheet puts Job Types before Entities, while the other two sheets put Entities first.
-        val helixAgentsToInstallSheetHeaders = getHelixAgentsToInstallSheetHeaders()
+        val helixAgentsToInstallSheetHeaders = helixAgentsToInstallSheetHeaders
         val rows = getAgentAliases(agents).map { (agentAliases, agentDetails) ->
             listOf(
                 /* Host Name           */ agentAliases.hostName,
@@ -384,7 +384,7 @@ class AgentsQualifierUtils(
         }
         return SheetData(
             sheetName = "SaaS Agents to Install",
-            sheetHeaders = helixAgentsToInstallSheetHeaders,
+            header = helixAgentsToInstallSheetHeaders,
             sheetRows = rows,
         )
     }
@@ -396,7 +396,7 @@ class AgentsQualifierUtils(
         hostGroups: Either<ApiFailure, List<HostGroupData>>,
     ): SheetData {
 
-        val agentsOnUnsupportedOsReleasesHeaders = getAgentsOnUnsupportedOsReleasesHeaders()
+        val agentsOnUnsupportedOsReleasesHeaders = agentsOnUnsupportedOsReleasesHeaders
         val rows = getAgentAliases(agents).map { (agentAliases, agentDetails) ->
             listOf(
                 /* Host Name           */ agentAliases.hostName,
@@ -413,7 +413,7 @@ class AgentsQualifierUtils(
         }
         return SheetData(
             sheetName = "Agents - Unsupported OS Release",
-            sheetHeaders = agentsOnUnsupportedOsReleasesHeaders,
+            header = agentsOnUnsupportedOsReleasesHeaders,
             sheetRows = rows,
         )
     }
@@ -423,7 +423,7 @@ class AgentsQualifierUtils(
         jobsWithNodeId: List<JobWithNodeId>,
         hostGroups: Either<ApiFailure, List<HostGroupData>>,
     ): SheetData {
-        val agentsOnUnsupportedOsHeaders = getAgentsOnUnsupportedOsHeaders()
+        val agentsOnUnsupportedOsHeaders = agentsOnUnsupportedOsHeaders
         // This sheet has no Recommendations column, so its headers must omit it as well.
         val rows = getAgentAliases(agents).map { (agentAliases, agentDetails) ->
             listOf(
@@ -441,7 +441,7 @@ class AgentsQualifierUtils(
 
         return SheetData(
             sheetName = "Agents - Incompatible OS",
-            sheetHeaders = agentsOnUnsupportedOsHeaders,
+            header = agentsOnUnsupportedOsHeaders,
             sheetRows = rows,
         )
     }

@@ -18,7 +18,7 @@ import com.zaldetra.ctmconvert.qualifyUtils.unableToExtractSummaryOrRunIfSuccess
 import io.swagger.client.model.AgentDetails
 import io.swagger.client.model.HostGroupData
 
-class LinuxAndAixAgentsQualifier constructor(
+open class LinuxAndAixAgentsQualifier constructor(
     val ctmName: String,
     val emDatabase: EmDatabase,
     val agents: Either<ApiFailure, List<AgentDetails>>,
@@ -26,7 +26,7 @@ class LinuxAndAixAgentsQualifier constructor(
     val aliases: Either<DataBaseFailure, List<AgentAliases>>
 ) : QualifierServer {
 
-    val configuration = LinuxAndAixAgentsHelixQualificationConfiguration()
+    override val configuration = LinuxAndAixAgentsHelixQualificationConfiguration()
 
     private val agentsQualifierUtils = AgentsQualifierUtils(
         agents.orDefault(),

@@ -19,7 +19,7 @@ import com.zaldetra.ctmconvert.qualifyUtils.toQualificationSummary
 import com.zaldetra.ctmconvert.qualifyUtils.unableToExtractSummaryOrRunIfSuccess
 import io.swagger.client.model.HostGroupData
 
-class RemoteAgentQualifier(
+open class RemoteAgentQualifier(
     val ctmName: String,
     val remoteHosts: Either<ApiFailure, List<String>>,
     val emDatabase: EmDatabase,

@@ -19,7 +19,7 @@ import com.zaldetra.ctmconvert.qualifyUtils.unableToExtractSummaryOrRunIfSuccess
 import io.swagger.client.model.AgentDetails
 import io.swagger.client.model.HostGroupData
 
-class UnavailableAgentsQualifier(
+open class UnavailableAgentsQualifier(
     val ctmName: String,
     val agents: Either<ApiFailure, List<AgentDetails>>,
     val emDatabase: EmDatabase,
@@ -39,13 +39,13 @@ class UnavailableAgentsQualifier(
     private val jobsListWithNodeId by lazy { emDatabase.getJobsWithNodeId(ctmName)}
 
     override fun toSummaryExcelRows(): List<QualificationSummary> {
-        return unableToExtractSummaryOrRunIfSuccess(jobsListWithNodeId, configuration) {
+        return jobsListWithNodeId.unableToExtractSummaryOrRunIfSuccess(configuration) {
             // Any unavailable agent calls for manual action, and the number of such agents is
             // reported.
             if (unavailableAgents.isNotEmpty())
-                toQualificationSummary(configuration, TestStatus.Manual_actions, unavailableAgents.size)
+                configuration.toQualificationSummary(TestStatus.Manual_actions, unavailableAgents.size)
             else
-                toQualificationSummary(configuration, agents, 0)
+                configuration.toQualificationSummary(agents, count = 0)
         }
     }
 
@@ -57,10 +57,10 @@ class UnavailableAgentsQualifier(
             // Distinct keeps each row once.
             unavailableAgents.flatMap { agent ->
                 AgentsQualifierUtils.getJobsThatRunInAgentOrHostGroup(
-                    jobsWithNodeId = jobsWithNodeId,
-                    hostGroupsData = hostGroupsData,
-                    nodeId = agent.nodeid,
-                    message = configuration.jobNotQualifiedMessage
+                    jobs = jobsWithNodeId,
+                    hostGroups = hostGroupsData,
+                    agentName = agent.nodeid,
+                    notQualifiedJobMessage = configuration.jobNotQualifiedMessage
                 )
             }.distinct()
         }.getOrElse { emptyList() }
@@ -71,9 +71,9 @@ class UnavailableAgentsQualifier(
         return listOfNotNull(
             jobsListWithNodeId.sheetDataOrEmpty {
                 SheetData(
-                    name = "Agents - Unavailable",
-                    headers = getUnavailableAgentsSheetHeaders(),
-                    rows = unavailableAgents.map { agentToRow(it) }
+                    sheetName = "Agents - Unavailable",
+                    header = unavailableAgentsSheetHeaders,
+                    sheetRows = unavailableAgents.map { agentToRow(it) }
                 )
             }
         )

@@ -31,7 +31,7 @@ open class UnsupportedOsAgentsQualifier(
     val hostGroups: Either<ApiFailure, List<HostGroupData>>,
     val aliases: Either<DataBaseFailure, List<AgentAliases>>
 ) : QualifierServer {
-    val configuration = IncompatibleAgentsHelixQualificationConfiguration()
+    override val configuration = IncompatibleAgentsHelixQualificationConfiguration()
 
     private val agentsQualifierUtils = AgentsQualifierUtils(
             agents.orDefault(),
@@ -75,10 +75,10 @@ open class UnsupportedOsAgentsQualifier(
         return this.jobsListWithNodeId.flatMap { jobsWithNodeId ->
             this.results.unQualifiedAgents.flatMap { agentResult ->
                 AgentsQualifierUtils.getJobsThatRunInAgentOrHostGroup(
-                    allJobs = jobsWithNodeId,
-                    allHostGroups = hostGroups.orDefault(),
-                    agentOrHostGroupName = agentResult.agentName,
-                    formatterDescription = "Running on agent with incompatible OS.\n%s: %s."
+                    jobs = jobsWithNodeId,
+                    hostGroups = hostGroups.orDefault(),
+                    agentName = agentResult.agentName,
+                    notQualifiedJobMessage = "Running on agent with incompatible OS.\n%s: %s."
                 )
             }.distinct().right()
         }.getOrElse { emptyList() }
@@ -86,7 +86,7 @@ open class UnsupportedOsAgentsQualifier(
 
     override fun toSheetData(): List<SheetData> = listOfNotNull(createAgentSheetUnsupportedOs(results.unQualifiedAgents))
 
-    private fun createAgentSheetUnsupportedOs(agents: List<AgentsResult>): SheetData {
+    private fun createAgentSheetUnsupportedOs(agents: List<AgentsResult>): SheetData? {
         return this.jobsListWithNodeId sheetDataOrEmpty { jobs ->
             agentsQualifierUtils.createAgentSheetUnsupportedOs(agents, jobs, hostGroups)
         }

@@ -31,7 +31,7 @@ open class UnsupportedOsReleasesAgentsQualifier(
     val hostGroups: Either<ApiFailure, List<HostGroupData>>,
     val aliases: Either<DataBaseFailure, List<AgentAliases>>
 ) : QualifierServer {
-    val configuration: LinuxUnsupportedReleaseAgentsConfiguration = LinuxUnsupportedReleaseAgentsConfiguration()
+    override val configuration: LinuxUnsupportedReleaseAgentsConfiguration = LinuxUnsupportedReleaseAgentsConfiguration()
     private val configurationWindows = WindowsUnsupportedReleaseAgentsConfiguration()
 
     /**
@@ -52,7 +52,7 @@ open class UnsupportedOsReleasesAgentsQualifier(
      */
     private val jobsListWithNodeId: Either<DataBaseFailure, List<JobWithNodeId>> by lazy { emDatabase.getJobsWithNodeId(ctmName) }
 
-    override fun toSummaryExcelRows(): List<QualificationSummary> = unableToExtractSummaryOrRunIfSuccess1(jobsListWithNodeId, configuration) {
+    override fun toSummaryExcelRows(): List<QualificationSummary> = jobsListWithNodeId.unableToExtractSummaryOrRunIfSuccess1(configuration) {
         val list = ArrayList<QualificationSummary>()
         // An agent is Windows only if its OS matches an entry in windowsSupportedOses. Every other
         // OS, including unrecognised ones, is counted as Linux.
@@ -94,5 +94,14 @@ open class UnsupportedOsReleasesAgentsQualifier(
 
     override fun toSheetData() = listOfNotNull(createAgentSheetUnsupportedOsVersions(agentsOnUnsupportedOsRelease))
 
-    private fun createAgentSheetUnsupportedOsVersions(agents: List<AgentsResult>): SheetData = jobsListWithNodeId.sheetDataOrEmpty { agentsQualifierUtils.createAgentSheetUnsupportedOsVersions(agents, it, hostGroups) }
+    private fun createAgentSheetUnsupportedOsVersions(agents: List<AgentsResult>): SheetData? = jobsListWithNodeId.sheetDataOrEmpty { agentsQualifierUtils.createAgentSheetUnsupportedOsVersions(agents, it, hostGroups) }
 }
+
+val agentsOnUnsupportedOsReleasesHeaders = listOf(
+    "Agent Name",
+    "Platform",
+    "No' of defined Jobs",
+    "Used job types",
+    "Included in Host Groups",
+    "Comments"
+)

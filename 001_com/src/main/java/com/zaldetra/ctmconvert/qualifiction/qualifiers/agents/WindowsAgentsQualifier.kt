@@ -32,17 +32,17 @@ open class WindowsAgentsQualifier(val ctmName: String, val emDatabase: EmDatabas
 
     private val jobsListWithNodeId: Either<DataBaseFailure, List<JobWithNodeId>> by lazy { emDatabase.getJobsWithNodeId(ctmName) }
 
-    override fun toSummaryExcelRows(): List<QualificationSummary> = unableToExtractSummaryOrRunIfSuccess(jobsListWithNodeId, configuration) {
+    override fun toSummaryExcelRows(): List<QualificationSummary> = jobsListWithNodeId.unableToExtractSummaryOrRunIfSuccess(configuration) {
         val uniqueHostnameCount = agentsQualifierUtils.getUniqueHostnameCount(results.qualifiedAgents)
         // Order matters: a zero count returns before the plugin lookup runs, and the plugin case
         // wins over the plain manual-actions row so its own recommendation is shown.
         when {
             uniqueHostnameCount == 0 -> configuration.toQualificationSummary(agents)
             results.qualifiedAgents.anyAgentHasInstalledPlugins(it) -> QualificationSummary(
-                description = configuration.description,
-                status = TestStatus.Manual_actions,
-                resultMessage = configuration.resultMessage,
-                nodesCount = uniqueHostnameCount.toString(),
+                qualificationTestDescription = configuration.description,
+                testStatus = TestStatus.Manual_actions,
+                whatIsTheIssue = configuration.resultMessage,
+                numberOfInstancesFound = uniqueHostnameCount.toString(),
                 recommendation = configuration.recommendationForAgentWithPlugins,
                 rank = configuration.rank
             )

@@ -41,8 +41,7 @@ internal class ConnectionProfileDBQualifier<T>(private val connectionProfiles: E
                     configuration.unableToExtractDataMessage,
                     "0", "", configuration.rank)
         else
-            toQualificationSummary(configuration,
-                    status, countOfConnectionProfiles()))
+            configuration.toQualificationSummary(status, countOfConnectionProfiles()))
     }
 
     private fun countOfConnectionProfiles(): Int = connectionProfiles.orDefault().size

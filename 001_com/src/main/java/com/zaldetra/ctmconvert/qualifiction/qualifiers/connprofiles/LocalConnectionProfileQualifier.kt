@@ -28,7 +28,7 @@ class LocalConnectionProfileQualifier(
      * as the failure to the DB qualifier.
      */
     private val connectionProfilesNames = localConnectionProfiles
-        .map { agentLcps -> agentLcps.successfullyExtracted().flatMap { it.names } }
+        .map { agentLcps -> agentLcps.successfullyExtracted().flatMap { it.getNames() } }
 
     private val connectionProfileDBQualifier =
         ConnectionProfileDBQualifier<LocalConnectionProfileConfigurationHelix>(

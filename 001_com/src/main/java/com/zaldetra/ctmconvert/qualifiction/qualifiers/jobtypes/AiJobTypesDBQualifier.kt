@@ -30,11 +30,8 @@ class AiJobTypesDBQualifier(
 
     override fun toSummaryExcelRows(): List<QualificationSummary> =
         results.unableToExtractSummaryOrRunIfSuccess(configuration) {
-            toQualificationSummary(
-                configuration,
-                testStatus = getTestStatus(it),
-                countOfIssue = it.size
-            )
+            configuration.toQualificationSummary(testStatus = getTestStatus(it),
+                count = it.size)
         }
 
     /**
@@ -48,7 +45,7 @@ class AiJobTypesDBQualifier(
 
         listOfNotNull(
             results.sheetDataOrEmpty { result ->
-                val applicationIntegratorSheetHeaders = getApplicationIntegratorSheetHeaders()
+                val applicationIntegratorSheetHeaders = applicationIntegratorSheetHeaders
                 // One row per job type: its display name and its job count as text.
                 val rows = result
                     .map { listOf(it.displayName, it.countOfJobsInSameServer.toString()) }

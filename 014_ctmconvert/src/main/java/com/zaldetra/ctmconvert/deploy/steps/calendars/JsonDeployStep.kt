@@ -32,7 +32,7 @@ abstract class JsonDeployStep(private val aapiClient: AAPIClient,
 
     private fun deploy(definitionsFile: File): Either<ApiFailure, List<DeploymentFileResults>> {
         // Each file deploys on its own, so one failure does not stop the rest.
-        return deploymentPoller.validatedDeploy(aapiClient) {
+        return validatedDeploy(deploymentPoller, aapiClient) {
             aapiClient.deploy(definitionsFile)
         }
     }

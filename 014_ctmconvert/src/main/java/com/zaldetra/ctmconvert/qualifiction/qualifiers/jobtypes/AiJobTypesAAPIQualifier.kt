@@ -36,11 +36,8 @@ class AiJobTypesAAPIQualifier(
    */
   override fun toSummaryExcelRows(): List<QualificationSummary> =
     listOf(
-      toQualificationSummary(
-        configuration,
-        if (results.isEmpty()) TestStatus.Pass else TestStatus.Manual_actions,
-        results.size
-      )
+      configuration.toQualificationSummary(if (results.isEmpty()) TestStatus.Pass else TestStatus.Manual_actions,
+        results.size)
     )
 
   override fun toJobsNotQualifiedExcelRows(): List<JobsNotQualified> = emptyList()
@@ -55,8 +52,8 @@ class AiJobTypesAAPIQualifier(
     return listOf(
       SheetData(
         sheetName = applicationIntegratorJobTypesSheetName,
-        summaryHeaders = applicationIntegratorSheetHeaders,
-        rows = rows
+        header = applicationIntegratorSheetHeaders,
+        sheetRows = rows
       )
     )
   }
