@@ -126,11 +126,11 @@ public class AppData extends DefaultVendorData implements DraftWriterSupplier {
 		FlowUpdaterJobMeetCriteria flowUpdaterJobMeetCriteria = getCriteria();
 		FileInputStream flowToInjectStream;
 		try {
-			// The file name is appended to the project directory with a backslash separator.
+			// The file name is appended to the project directory with the file separator.
 			flowToInjectStream = new FileInputStream(
 					new File(ConversionEntitiesService
 							.getCurrentProjectDataDirectory()
-							+ "\\flowToInject.xml"));
+							+ Globs.DIRSEP + "flowToInject.xml"));
 
 			FlowUpdaterDataReader injectionReader = new FlowUpdaterDataReader(
 					flowToInjectStream);
@@ -184,7 +184,7 @@ public class AppData extends DefaultVendorData implements DraftWriterSupplier {
 	protected ConversionReader getReader() {
 		String inputFile = ConversionEntitiesService
 				.getCurrentProjectDataDirectory()
-				+ "\\ctmInputData.xml";
+				+ Globs.DIRSEP + "ctmInputData.xml";
 		try {
 			return new FlowUpdaterDataReader(new FileInputStream(new File(
 					inputFile)));
@@ -219,7 +219,7 @@ public class AppData extends DefaultVendorData implements DraftWriterSupplier {
 		try {
 			flowToInjectStream = new FileInputStream(new File(
 					ConversionEntitiesService.getCurrentProjectDataDirectory()
-							+ "\\flowToInject.xml"));
+							+ Globs.DIRSEP + "flowToInject.xml"));
 			FlowUpdaterDataReader injectionReader = new FlowUpdaterDataReader(
 					flowToInjectStream);
 			injectionDataObject = Optional.of(injectionReader.read());

@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.flowupdater.dataimport;
 
+import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.log.ConversionLogger;
 import com.zaldetra.ctmconvert.dataimport.ImportEntry;
 import com.zaldetra.ctmconvert.progress.Progressable;
@@ -27,9 +28,12 @@ public class FlowUpdaterDirectoryFileImporter extends FlowUpdaterItemImporter{
 
     @Override
     public void noProgressBarRun() {
-        setStatus(Progressable.ProgressStatus.RUNNING);
+        // A failure the caller recorded before the run (the skeleton check) stays.
+        if(getStatus() != Progressable.ProgressStatus.ENDED_FAILURE){
+            setStatus(Progressable.ProgressStatus.RUNNING);
+        }
         copyOneFile();
-        // Success is set only when copyOneFile did not record a failure.
+        // Success is set only when neither the caller nor copyOneFile recorded a failure.
         if(getStatus() != Progressable.ProgressStatus.ENDED_FAILURE){
             setStatus(Progressable.ProgressStatus.ENDED_SUCCESS);
         }
@@ -37,8 +41,8 @@ public class FlowUpdaterDirectoryFileImporter extends FlowUpdaterItemImporter{
     }
     private void copyOneFile() {
         // The file takes the entry's destination file name, not the source name, and is joined to
-        // targetDir with a backslash.
-        File newDestinationFile = new File(targetDir + "\\" + destinationFileName);
+        // targetDir with the file separator.
+        File newDestinationFile = new File(targetDir + Globs.DIRSEP + destinationFileName);
         try {
             File userFile = sourceDir;
             // REPLACE_EXISTING lets a repeated import overwrite the earlier copy.

@@ -97,12 +97,16 @@ public class BaseXmlEntity extends AbstractOrderableEntity implements XmlEntity 
 	}
 
 	/**
-	 * Renames (its NAME attribute) every sub element with the tag name whose NAME is the old name.
+	 * Renames (its NAME attribute) every sub element with the tag name whose NAME is the old name, in this entity
+	 * only: the element is replaced by a renamed copy, since entities built from one source share its elements.
 	 */
 	public void changeSubElementName(String tagName, String oldName, String newName) {
-		for (XmlElement element : getSubElements(tagName)) {
-			if (oldName.equals(element.getAttribute("NAME"))) {
-				element.setAttribute("NAME", newName);
+		for (int i = 0; i < subElements.size(); i++) {
+			XmlElement element = subElements.get(i);
+			if (tagName.equals(element.getTagName()) && oldName.equals(element.getAttribute("NAME"))) {
+				XmlElement renamed = new XmlElement((Element) element.getElement().cloneNode(true));
+				renamed.setAttribute("NAME", newName);
+				subElements.set(i, renamed);
 			}
 		}
 	}
@@ -122,11 +126,9 @@ public class BaseXmlEntity extends AbstractOrderableEntity implements XmlEntity 
 		case "JOB":
 			return SchedEntity.TYPE.JOB;
 		case "SMART_FOLDER":
-			return SchedEntity.TYPE.SMART_FOLDER;
 		case "SMART_TABLE":
 			return SchedEntity.TYPE.SMART_TABLE;
 		case "SUB_FOLDER":
-			return SchedEntity.TYPE.SUB_FOLDER;
 		case "SUB_TABLE":
 			return SchedEntity.TYPE.SUB_TABLE;
 		default:
