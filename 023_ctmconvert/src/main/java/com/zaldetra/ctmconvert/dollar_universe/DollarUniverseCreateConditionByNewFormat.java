@@ -252,7 +252,7 @@ public class DollarUniverseCreateConditionByNewFormat {
                     // emitted by that pass.
                     if (jobDepconAttr == null &&
                             uprTable.getUprsIncconByUpr(uprTable.getUprID(jobName, jobNodeName), condno) == null &&
-                            checkFunction.depconResconGetter(jobName, condno) == null) {
+                            checkFunction.depconResconGetter(uprTable.getUprID(jobName, jobNodeName), condno) == null) {
                         job.addReporterMessage("INF7001", jobName, formula, elementIndex.toString(), element);
                         jobDepconAttr = prevJobDepconAttr;
                         condno = prevCondno;

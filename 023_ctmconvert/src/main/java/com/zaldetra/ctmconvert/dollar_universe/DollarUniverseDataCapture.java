@@ -80,7 +80,7 @@ public class DollarUniverseDataCapture
 		// HashMap order is unspecified, so types are processed in any order; this works because
 		// createCsv reads the selected source file from fileMap, not the copy.
 		for (SOURCE_INPUT_TYPE source : fileMap.keySet()) {
-			if ((fileMap.get(source) != null) && fileMap.get(source).exists()) {
+			if ((fileMap.get(source) != null) && fileMap.get(source).isFile()) {
 				// Cancellation is checked before the copy and before the conversion; files already
 				// written for earlier types stay in the folder.
 				if (m_progressBar != null && m_progressBar.getTask().isCancelled()) {

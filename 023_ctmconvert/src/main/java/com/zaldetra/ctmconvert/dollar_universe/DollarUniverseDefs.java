@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -426,7 +427,6 @@ public class DollarUniverseDefs implements SourceDefinitions
      * With create set, registers an empty list under the job key, so later calls return that same
      * list for the caller to fill.
      */
-    @Override
     public List<Properties> getJobOnstmts(SchedEntity job, boolean create)
     {
         List<Properties> toRet = getJobOnstmts(job);
@@ -1492,7 +1492,9 @@ public class DollarUniverseDefs implements SourceDefinitions
      */
     public static AttrHolder getTaskAttr(String taskID, String sessionName, String headerName, String nodeName) {
         HashMap<String, Integer> taskHeaderMap = AttrHolder.buildHeadersMap("ID,ses,vses,upr,vupr,mu,model,type,printer,queue,prty,user,offset,hold,force,central,restart,serial,parallel,mult,pdate,rule,sdate,prlw,autorel,history,edate,xdate,exclusion,dalw,mon,tue,wed,thu,fri,sat,sun,mulw,elapse,relw,cyclical,launchvar,node name");
-        AttrHolder taskAttributes = new AttrHolder("ID,ses,vses,upr,vupr,mu,model,type,printer,queue,prty,user,offset,hold,force,central,restart,serial,parallel,mult,pdate,rule,sdate,prlw,autorel,history,edate,xdate,exclusion,dalw,mon,tue,wed,thu,fri,sat,sun,mulw,elapse,relw,cyclical,launchvar,node name".split(","), taskHeaderMap);
+        String[] values = new String[taskHeaderMap.size()];
+        Arrays.fill(values, "");
+        AttrHolder taskAttributes = new AttrHolder(values, taskHeaderMap);
         taskAttributes.setAttr("upr", headerName);
         taskAttributes.setAttr("ID", taskID);
         taskAttributes.setAttr("type", "s");
