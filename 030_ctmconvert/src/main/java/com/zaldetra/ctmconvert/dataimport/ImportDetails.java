@@ -8,4 +8,10 @@ import java.util.Properties;
  */
 public class ImportDetails extends Properties {
 	private static final long serialVersionUID = 1L;
+
+	/** A field left empty (a null value) removes the setting. */
+	@Override
+	public synchronized Object setProperty(String key, String value) {
+		return value == null ? remove(key) : super.setProperty(key, value);
+	}
 }

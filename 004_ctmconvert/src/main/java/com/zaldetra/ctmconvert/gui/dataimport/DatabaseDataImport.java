@@ -166,7 +166,7 @@ public class DatabaseDataImport extends DefaultDataImport {
 			// credential fields and their empty checks.
 			authenticationDropdown.addActionListener(e -> {
 				enableUserNameAndPassword();
-				if (authenticationDropdown.getSelectedItem().equals("Windows Authentication")) {
+				if ("Windows Authentication".equals(authenticationDropdown.getSelectedItem())) {
 					disableUserNameAndPassword();
 				}
 			});
