@@ -1,8 +1,11 @@
 package com.zaldetra.ctmconvert.jobtrac;
 
+import com.zaldetra.ctmconvert.AppData;
 import com.zaldetra.ctmconvert.common.ExceptionHandler;
 import com.zaldetra.ctmconvert.common.GlobalFunctions;
+import com.zaldetra.ctmconvert.common.Params;
 import com.zaldetra.ctmconvert.common.draftwriter.DraftFormat;
+import com.zaldetra.ctmconvert.rules.RuleManager;
 import com.zaldetra.ctmconvert.rules.RulesDataSet;
 
 import java.io.IOException;
@@ -197,9 +200,9 @@ public class JobtracJCLtoCreateCopyMembers {
     }
 
     public static void main(String[] args) {
-        RulesDataSet m_rules = null;
+        RulesDataSet m_rules = new RuleManager("JOBTRAC", Params.instance().getGUIVersion(), new AppData()).getCurrentRules();
         try {
-            JobtracJCLtoCreateCopyMembers JCLCreator = new JobtracJCLtoCreateCopyMembers("E:\\TEMP\\Jobtrac\\JCLCRT.out", m_rules);
+            JobtracJCLtoCreateCopyMembers JCLCreator = new JobtracJCLtoCreateCopyMembers(args[0], m_rules);
             JCLCreator.appendJCLStep("SOURCE1", "TARGET1");
             JCLCreator.appendJCLStep("SOURCE2", "TARGET2");
             JCLCreator.appendJCLStep("SOURCE3", "TARGET3");

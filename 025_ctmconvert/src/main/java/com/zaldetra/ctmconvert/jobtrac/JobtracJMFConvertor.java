@@ -166,13 +166,13 @@ public class JobtracJMFConvertor {
 
     
     /**
-     * Stand-alone run with fixed paths.
+     * Stand-alone run: args are the JMF input and the output file.
      */
     public static void main(String args[]) {
       JobtracJMFConvertor jmf;
       
       try {
-        jmf = new JobtracJMFConvertor("C:\\Jobtrac\\JMF.txt","C:\\JMFOUTPUT","MYINCLIB",null);
+        jmf = new JobtracJMFConvertor(args[0],args[1],"MYINCLIB",null);
         jmf.convert();
       } catch (IOException e) {
         ExceptionHandler.writeToExceptionFile(e);

@@ -26,9 +26,9 @@ public class MiniRunExample
     System.out.println("Buffer length (in lines) : " + JobTracGlobals.MaxBufferLines);
     System.out.println("...");
     
-    String sPath = "C:\\JobTrac_Tests\\OutLargeAfterChanges\\";
+    String sPath = argsList[1];
     long startX = System.currentTimeMillis();
-    JobTracInputFileParser inputParser = new JobTracInputFileParser("C:\\JobTrac_Tests\\Input.txt",sPath);
+    JobTracInputFileParser inputParser = new JobTracInputFileParser(argsList[0],sPath);
     try
     {
       // A cancel is logged, and the run goes on with whatever file names the parser already holds.
@@ -135,7 +135,7 @@ public class MiniRunExample
     System.out.println("Total time in seconds : " + allT );
     
     JobTracAssessmentReport assessmentReport = new JobTracAssessmentReport(sPath,
-        "C:\\cmsynergy\\user1\\ccm_wa\\ctm1\\Conversion_DSSample_JobTrac_FP3\\Conversion_DS\\ctmconvert\\data_files\\AssessmentReportDescription.xml",
+        argsList[2],
         sPath + Globs.DIRSEP + "EXC.EXC");
     
     assessmentReport.setVisible(true);
