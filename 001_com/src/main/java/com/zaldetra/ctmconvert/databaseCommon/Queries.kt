@@ -52,7 +52,7 @@ import org.jetbrains.exposed.sql.sum
 
 private val logger = CommonLoggerImpl
 
-private lateinit var folderOrDummy: List<String>
+private val folderOrDummy = listOf("SMART Table", "Sub-Table", "Dummy")
 
 fun getWebServiceJobs(db: Database, ctm: String): List<ApplicationType> = suspendedTransaction(db) {
     val isRest = isRestSubQuery()

@@ -432,7 +432,7 @@ data class Folders(private val folders: String) : JsonContext(folders) {
     }
 
     fun usesArrayFormat(): Boolean {
-        val folders: List<JsonNode> = context.read("""$..*.Jobs.[?(@.Type)]""")
+        val folders: Iterable<JsonNode> = context.read("""$..*.Jobs.[?(@.Type)]""")
         return folders.count() > 0
     }
 
@@ -879,7 +879,7 @@ data class Folders(private val folders: String) : JsonContext(folders) {
 
     fun replaceInvalidCyclicFromAttribute(replaceWith: String, validValues: List<String>): Int {
         var count = 0
-        val elements = context.read<List<JsonNode>>("$..Rerun") + context.read<List<JsonNode>>("$..RerunLimit")
+        val elements = context.read<Iterable<JsonNode>>("$..Rerun") + context.read<Iterable<JsonNode>>("$..RerunLimit")
         elements.filterIsInstance<ObjectNode>()
                 .forEach { obj ->
                     if (obj.has("From") && !validValues.contains(obj["From"].textValue())) {
