@@ -23,9 +23,9 @@ import java.nio.file.FileSystems
 import java.util.Optional
 
 class AppData(private val fileSystem: FileSystem = FileSystems.getDefault()) : VendorData {
-    override val name = "Redwood_BPA"
-    override val displayName = "Redwood"
-    override val vendorType = VendorData.VendorType.Schedulers
+    override fun getName() = "Redwood_BPA"
+    override fun getDisplayName() = "Redwood"
+    override fun getVendorType() = VendorData.VendorType.Schedulers
 
     /**
      * Created once on first use and shared by the assessment report and source definition import.
@@ -34,8 +34,8 @@ class AppData(private val fileSystem: FileSystem = FileSystems.getDefault()) : V
     /**
      * A new importer is built on each read of the property.
      */
-    override val dataImport: GUIRedwoodBPADataImporter get() = GUIRedwoodBPADataImporter.create()
-    override val CLIImporter: CliImporterRedwoodBPA get() = CliImporterRedwoodBPA()
+    override fun getDataImport(): GUIRedwoodBPADataImporter = GUIRedwoodBPADataImporter.create()
+    override fun getCLIImporter(): CliImporterRedwoodBPA = CliImporterRedwoodBPA()
 
     override fun getAssessmentReport(path: String) = RedwoodBPAAssessmentReport(path, importer)
 
@@ -68,7 +68,7 @@ class AppData(private val fileSystem: FileSystem = FileSystems.getDefault()) : V
      * Each read opens a new stream that the caller must close; the !! throws NullPointerException
      * if /rules.xml is not on the classpath.
      */
-    override val rulesResourceFile: InputStream get() = this.javaClass.getResourceAsStream("/rules.xml")!!
+    override fun getRulesResourceFile(): InputStream = this.javaClass.getResourceAsStream("/rules.xml")!!
 
     var rulesProvider: () -> RedwoodBPARulesProvider = { RedwoodBPARulesProvider() }
 }

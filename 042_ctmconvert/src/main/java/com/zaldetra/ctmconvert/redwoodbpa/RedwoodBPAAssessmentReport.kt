@@ -32,7 +32,7 @@ class RedwoodBPAAssessmentReport(pathName: String,
             when {
                 // File nodes show their raw contents, object-type nodes a count summary, and
                 // anything else (the root) the combined summary.
-                it.isFile && it is RedwoodBPAFile -> importer.readFile(it.pathOfEntity).readText()
+                it.isFile() && it is RedwoodBPAFile -> importer.readFile(it.pathOfEntity).readText()
                 it.isBPAObjectType() -> getBPAObjectTypeSummary(it)
                 else -> getRootSummary()
             }
@@ -72,7 +72,7 @@ class RedwoodBPAAssessmentReport(pathName: String,
     private fun getSummarySeparator(size: Int): String = "-".repeat(size)
 
     override fun getDescriptionTypeLookNodes(): ArrayList<String> {
-        return ArrayList(importer.importEntries.map { it.toString() })
+        return ArrayList(importer.getImportEntries().map { it.toString() })
     }
 
     override fun getDescriptionTypeSplitLookNodes(): ArrayList<String> {
@@ -161,7 +161,7 @@ class RedwoodBPAAssessmentReport(pathName: String,
     override fun init() {
         // The renderer is set after super.init() so it replaces whatever the base class installed.
         super.init()
-        mainTree.cellRenderer = customTreeCellRenderer()
+        mainTree.setCellRenderer(customTreeCellRenderer())
     }
 
     private fun customTreeCellRenderer(): BaseReportRenderer {

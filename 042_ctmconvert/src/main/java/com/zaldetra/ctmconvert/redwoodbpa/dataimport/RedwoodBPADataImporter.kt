@@ -61,14 +61,14 @@ class RedwoodBPADataImporter(private val fileProxy : FileProxy = FileProxyImpl()
 
     fun readFolders(srcPath: Path): ImportedFiles {
         return ImportedFiles(
-            applications = searchAndReadEntryTypeFiles(srcPath, APPLICATIONS_ENTRY),
-            events = searchAndReadEntryTypeFiles(srcPath, EVENTS_ENTRY),
-            jobs= searchAndReadEntryTypeFiles(srcPath, JOBS_ENTRY),
-            partitions = searchAndReadEntryTypeFiles(srcPath, PARTITIONS_ENTRY),
-            processServer = searchAndReadEntryTypeFiles(srcPath, PROCESS_SERVERS_ENTRY),
-            queues = searchAndReadEntryTypeFiles(srcPath, QUEUES_ENTRY),
-            timeWindows = searchAndReadEntryTypeFiles(srcPath, TIME_WINDOWS_ENTRY),
-            sapSystems = searchAndReadEntryTypeFiles(srcPath, SAP_SYSTEM_ENTRY),
+            applicationFolderFiles = searchAndReadEntryTypeFiles(srcPath, APPLICATIONS_ENTRY),
+            eventDefinitionFiles = searchAndReadEntryTypeFiles(srcPath, EVENTS_ENTRY),
+            jobDefinitionFiles = searchAndReadEntryTypeFiles(srcPath, JOBS_ENTRY),
+            partitionsFiles = searchAndReadEntryTypeFiles(srcPath, PARTITIONS_ENTRY),
+            processServersFiles = searchAndReadEntryTypeFiles(srcPath, PROCESS_SERVERS_ENTRY),
+            queuesFiles = searchAndReadEntryTypeFiles(srcPath, QUEUES_ENTRY),
+            timeWindowsFiles = searchAndReadEntryTypeFiles(srcPath, TIME_WINDOWS_ENTRY),
+            sapSystemFiles = searchAndReadEntryTypeFiles(srcPath, SAP_SYSTEM_ENTRY),
         )
     }
 

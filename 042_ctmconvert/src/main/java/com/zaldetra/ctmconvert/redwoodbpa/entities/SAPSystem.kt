@@ -1,6 +1,7 @@
 package com.zaldetra.ctmconvert.redwoodbpa.entities
 
 import com.zaldetra.ctmconvert.common.rbc.RBC
+import com.zaldetra.ctmconvert.common.xml.XmlElement
 import com.zaldetra.ctmconvert.scriptelement.CtmXmlElement
 
 /**
@@ -60,3 +61,8 @@ class SAPSystem(ctmXmlElement: CtmXmlElement) : BPABaseEntity(ctmXmlElement) {
         }
     }
 }
+
+/**
+ * Wraps the raw element so SAPSystem reads it through the CtmXmlElement helpers.
+ */
+fun XmlElement.toSAPSystem(): SAPSystem = SAPSystem(CtmXmlElement(this))

@@ -44,6 +44,12 @@ class TimeWindow(ctmXmlElement: CtmXmlElement) : BPABaseEntity(ctmXmlElement) {
     val timeWindowElements: List<TimeWindowElement>
         get() = ctmXmlElement.getDirectChildsElementbyName("TimeWindowElement").map { TimeWindowElement(it) }
 
+    /**
+     * True when an element limits the time of day (TimeOfDayFrom or TimeOfDayTo set).
+     */
+    val isTimedRangeCondition: Boolean
+        get() = timeWindowElements.any { it.startTimeInMs != 0L || it.endTimeInMs != 0L }
+
     class TimeWindowElement(ctmXmlElement: CtmXmlElement) : BPABaseEntity(ctmXmlElement) {
 
         /**

@@ -80,7 +80,7 @@ class ReferenceJobHandler(private val conversionContext: ConversionContext) {
         val refFolder = conversionContext.workspace.createFolder()
         // Only the folder name is sanitized. REFERENCED_PATH is built from the raw definitionName,
         // so the two can differ.
-        val sanitized = conversionContext.validator.getValidFolderName(definitionName)
+        val sanitized = conversionContext.validator.getFolderNameAndIssueInfo(definitionName, refFolder)
         refFolder.name = sanitized
         refFolder.markAsReference(buildReferencePath(definitionName, isJobChain))
         applyCallParameterOverrides(refFolder, jobChainCall)

@@ -17,7 +17,7 @@ fun invalidValuePrintArchiveParam(
 ): NewMessage =
     NewMessage(
         "INF21002",
-        arrayOf(
+        *arrayOf(
             originalJobName,
             jobName,
             value
@@ -30,7 +30,7 @@ fun invalidValuePrintArchiveParam(
 fun invalidValueNumberOfCopies(sapR3Job: CtmJob, it: String, newStep: SapR3AbapStepAPI): NewMessage =
     NewMessage(
         "INF21005",
-        arrayOf(
+        *arrayOf(
             sapR3Job.getJobDefinition().name,
             sapR3Job.name,
             it, newStep.getNumberOfCopies()
@@ -43,7 +43,7 @@ fun invalidValueNumberOfCopies(sapR3Job: CtmJob, it: String, newStep: SapR3AbapS
 fun invalidValueJobClassParam(sapR3Job: CtmJob, variable: JobDefinition.JobDefinitionParameter?): NewMessage =
     NewMessage(
         "INF21003",
-        arrayOf(
+        *arrayOf(
             sapR3Job.getJobDefinition().name,
             sapR3Job.name,
             variable?.value ?: "null"
@@ -53,7 +53,7 @@ fun invalidValueJobClassParam(sapR3Job: CtmJob, variable: JobDefinition.JobDefin
 fun invalidPrintExpirationValue(sapR3Job: CtmJob, value: String, newStep: SapR3AbapStepAPI): NewMessage =
     NewMessage(
         "INF21006",
-        arrayOf(
+        *arrayOf(
             sapR3Job.getJobDefinition().name,
             sapR3Job.name,
             value, newStep.printExpiration
@@ -63,7 +63,7 @@ fun invalidPrintExpirationValue(sapR3Job: CtmJob, value: String, newStep: SapR3A
 fun invalidOutputFormatValue(sapR3Job: CtmJob, value: String, newStep: SapR3AbapStepAPI): NewMessage =
     NewMessage(
         "INF21007",
-        arrayOf(
+        *arrayOf(
             sapR3Job.getJobDefinition().name,
             sapR3Job.name,
             value, newStep.outputFormatRows
@@ -73,7 +73,7 @@ fun invalidOutputFormatValue(sapR3Job: CtmJob, value: String, newStep: SapR3Abap
 fun invalidOutputFormatColumnsValue(sapR3Job: CtmJob, value: String, newStep: SapR3AbapStepAPI): NewMessage =
     NewMessage(
         "INF21004",
-        arrayOf(
+        *arrayOf(
             sapR3Job.getJobDefinition().name,
             sapR3Job.name,
             value, newStep.outputFormatColumns
@@ -86,7 +86,7 @@ fun invalidOutputFormatColumnsValue(sapR3Job: CtmJob, value: String, newStep: Sa
 fun foundEmptyFolder(folder: CtmFolder): NewMessage =
     NewMessage(
         "INF21011",
-        arrayOf(
+        *arrayOf(
             folder.getJobDefinition().name,
             folder.name
         )
@@ -98,7 +98,7 @@ fun foundEmptyFolder(folder: CtmFolder): NewMessage =
 fun foundStandAloneJobInfo(it: CtmJob): NewMessage =
     NewMessage(
         "INF21009",
-        arrayOf(it.getJobDefinition().name)
+        *arrayOf(it.getJobDefinition().name)
     )
 
 /**
@@ -108,11 +108,20 @@ fun foundStandAloneJobInfo(it: CtmJob): NewMessage =
 fun timeWindowConvertedToRBC(job: CtmJob, rbcName: String): NewMessage =
         NewMessage(
             "INF21016",
-            arrayOf(job.getJobDefinition().name, rbcName)
+            *arrayOf(job.getJobDefinition().name, rbcName)
         )
 
 fun timeWindowConvertedToRBC(ctmFolder: CtmFolder, timeWindowName: String): NewMessage =
         NewMessage(
             "INF21016",
-            arrayOf(ctmFolder.getJobDefinition().name, timeWindowName)
+            *arrayOf(ctmFolder.getJobDefinition().name, timeWindowName)
+        )
+
+/**
+ * The assisting dummy job that raises the link condition during the precondition time range.
+ */
+fun timeWindowPreconditionJobCreated(jobName: String, conditionName: String, fromTime: String, toTime: String): NewMessage =
+        NewMessage(
+            "INF21019",
+            jobName, conditionName, fromTime, toTime
         )

@@ -7,14 +7,14 @@ import com.zaldetra.ctmconvert.scriptelement.CtmBaseEntity
 import com.zaldetra.ctmconvert.scriptelement.CtmFolder
 import com.zaldetra.ctmconvert.scriptelement.CtmJob
 
-fun notSupportedSubmitFrame(jobName: String, submitFrame: String) : NewMessage = NewMessage("WRN21013", arrayOf(jobName, submitFrame))
+fun notSupportedSubmitFrame(jobName: String, submitFrame: String) : NewMessage = NewMessage("WRN21013", *arrayOf(jobName, submitFrame))
 
 /**
  * A null SAP type is rendered as the literal text "null".
  */
 fun unsupportedSapType(sapR3Job: CtmJob, sapType: String?): NewMessage =
     NewMessage(
-        "WRN21008", arrayOf(
+        "WRN21008", *arrayOf(
             sapR3Job.name,
             sapType ?: "null"
         )
@@ -26,7 +26,7 @@ fun unsupportedSapType(sapR3Job: CtmJob, sapType: String?): NewMessage =
 fun notExistedJobDefinition(originalJobDefinitionName: String, job: CtmJob, ctmParentFolder: CtmFolder): NewMessage =
     NewMessage(
         "WRN21010",
-        arrayOf(
+        *arrayOf(
             originalJobDefinitionName,
             job.name,
             ctmParentFolder.name
@@ -36,7 +36,7 @@ fun notExistedJobDefinition(originalJobDefinitionName: String, job: CtmJob, ctmP
 fun foundDummyJobType(job: CtmJob): NewMessage =
     NewMessage(
         "WRN21000",
-        arrayOf(
+        *arrayOf(
             job.name,
             job.getJobDefinition().name
         )
@@ -48,7 +48,7 @@ fun foundDummyJobType(job: CtmJob): NewMessage =
 fun foundStandAloneJobWrn(standAloneJobsFolder: CtmFolder, standAloneJobsList: List<CtmJob>): NewMessage =
     NewMessage(
         "WRN21009",
-        arrayOf(
+        *arrayOf(
             standAloneJobsFolder.name,
             standAloneJobsList.size.toString()
         )
@@ -60,13 +60,13 @@ fun foundStandAloneJobWrn(standAloneJobsFolder: CtmFolder, standAloneJobsList: L
 fun emptyTimeWindow(job: CtmBaseEntity, timeWindowName: String): NewMessage =
         NewMessage(
             "WRN21015",
-            arrayOf(job.name, timeWindowName)
+            *arrayOf(job.name, timeWindowName)
         )
 
 fun multipleTimeWindowElementsWarning(job: CtmBaseEntity, timeWindowName: String): NewMessage =
         NewMessage(
             "WRN21012",
-            arrayOf(job.name, timeWindowName)
+            *arrayOf(job.name, timeWindowName)
         )
 
 /**
@@ -80,7 +80,7 @@ fun notSupportedWeekFromAndWeekTo(
 ): NewMessage =
         NewMessage(
             "WRN21015",
-            arrayOf(
+            *arrayOf(
                 job.name,
                 weekFrom, weekTo,
                 timeWindowName
@@ -91,11 +91,11 @@ fun notSupportedWeekFromAndWeekTo(
 fun emptyEventDefinitionFound(eventDefinition: EventDefinition): NewMessage =
         NewMessage(
             "WRN21014",
-            arrayOf(eventDefinition.name)
+            *arrayOf(eventDefinition.name)
         )
 
 fun timeZoneNotSupported(jobName: String, timeZoneName: String): NewMessage =
         NewMessage(
             "WRN21017",
-            arrayOf(jobName, timeZoneName)
+            *arrayOf(jobName, timeZoneName)
         )

@@ -34,6 +34,14 @@ class RedwoodBPARulesProvider(val rules: RuleManager = RuleManager.instance()) {
     /**
      * Only consulted when the format is A-TO-B; for Job Status this rule is ignored.
      */
+    /**
+     * Reused job definitions become reference sub-folders (Templates folder).
+     */
+    val isReferenceFoldersEnabled: Boolean
+        get() = rules.currentRules.getBooleanRule(
+            "Redwood rules", "REFERENCE_FOLDERS"
+        )
+
     private val isCleanUpConditionSelected: Boolean
         get() = rules.currentRules.getBooleanRule(
             "Redwood rules", "CLEAN_UP_CONDITIONS"

@@ -1,7 +1,6 @@
 package com.zaldetra.ctmconvert.redwoodbpa.convertor.steps
 
 import kotlin.reflect.full.createInstance
-import kotlin.reflect.full.sealedSubclasses
 
 class ConversionStepsOrder {
     companion object {

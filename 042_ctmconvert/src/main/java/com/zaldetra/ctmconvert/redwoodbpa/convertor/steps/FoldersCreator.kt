@@ -41,8 +41,8 @@ class FoldersCreator : ConversionStep, ProgressableConversionStep {
         folder.name = extractFolderNameAndIssueMessage(folder, conversionContext.validator)
         folder.description = extractFolderDescriptionAndIssueMessage(folder, conversionContext.validator)
         folder.jobDefinition.bpaApplication.let {
-            folder.application = it.application
-            folder.subApplication = it.subApplication
+            folder.setApplication(it.application)
+            folder.setSubApplication(it.subApplication)
         }
     }
 
@@ -51,7 +51,7 @@ class FoldersCreator : ConversionStep, ProgressableConversionStep {
     }
 
     private fun extractFolderNameAndIssueMessage(folder: CtmFolder, validator: CtmFieldsValidator): String {
-        return validator.getFolderNameAndIssueInfo(folder.jobDefinition.getName(), folder)
+        return validator.getFolderNameAndIssueInfo(folder.jobDefinition.name, folder)
     }
 
 }

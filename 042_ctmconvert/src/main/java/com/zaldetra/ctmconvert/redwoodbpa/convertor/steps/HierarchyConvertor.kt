@@ -43,7 +43,7 @@ class HierarchyConvertor : ConversionStep, ProgressableConversionStep {
         jobChainCall: CtmXmlElement
     ) {
         val originalJobDefinitionName = getJobDefinitionNameFromJobChainCall(jobChainCall)
-        val jobDefinitionsWithSameName = getJobChainByOriginalName(workspace, originalJobDefinitionName)
+        val jobDefinitionsWithSameName = workspace.getJobChainByOriginalName(originalJobDefinitionName)
         // No chain has this name; linkJobsToGivenFolder handles the job or missing case.
         if (jobDefinitionsWithSameName.isEmpty()) {
             return
@@ -85,7 +85,7 @@ class HierarchyConvertor : ConversionStep, ProgressableConversionStep {
         hostProvider: HostProvider
     ) {
         val originalJobDefinitionName = getJobDefinitionNameFromJobChainCall(jobChainCall)
-        val jobDefinitionsWithSameName = getJobByOriginalName(context.workspace, originalJobDefinitionName)
+        val jobDefinitionsWithSameName = context.workspace.getJobByOriginalName(originalJobDefinitionName)
         // Compared against the original definition names, not the validated CTM folder names.
         val foldersInWorkspace = context.workspace.allFolders.map { it.jobDefinition.name }
 

@@ -62,8 +62,7 @@ class JobsCreator : ConversionStep, ProgressableConversionStep {
         }
     }
 
-    override val title: String
-        get() = "Converting Jobs..."
+    override fun getTitle() = "Converting Jobs..."
 
     internal fun createJobAndAddJobToWorkspace(
         jobDefinition: JobDefinition,
@@ -110,7 +109,7 @@ class JobsCreator : ConversionStep, ProgressableConversionStep {
         // with the job name, the source name and the definition type.
         job.general().enableRunAsDummy()
         job.addMessage(
-            NewMessage("WRN21001", arrayOf(job.name, jobDefinition.name, jobDefinition.jobDefinitionType))
+            NewMessage("WRN21001", *arrayOf(job.name, jobDefinition.name, jobDefinition.jobDefinitionType))
         )
     }
 }

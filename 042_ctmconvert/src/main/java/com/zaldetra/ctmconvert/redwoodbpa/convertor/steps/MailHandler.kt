@@ -22,7 +22,7 @@ class MailHandler {
 
         if (step != null) {
             val chainCallsMailList =
-                step.allJobChainCalls.filter { call -> isOnDoMailAction(call.getJobDefinitionName()) }
+                step.allJobChainCalls.filter { call -> isOnDoMailAction(call.jobDefinitionName) }
             addOnDoMailToFolder(folder, chainCallsMailList)
 
             // keep collecting mails while the step holds nothing but mail calls
@@ -51,7 +51,7 @@ class MailHandler {
     }
 
     fun isNotChainCallMail(jobChainCall: JobChainCall): Boolean {
-        return !isOnDoMailAction(jobChainCall.getJobDefinitionName())
+        return !isOnDoMailAction(jobChainCall.jobDefinitionName)
     }
 
     private fun addOnDoMailToFolder(folder: CtmFolder, chainCallsMailList: List<JobChainCall>) {
@@ -59,8 +59,8 @@ class MailHandler {
             // An existing ON STMT="*" CODE="OK" is reused so mails from several steps go under one
             // statement. A new one is built only if none exists.
             val onDoList = folder.onDo.filter { onDo ->
-                onDo.getAttributeOrEmpty("STMT") == "*" &&
-                        onDo.getAttributeOrEmpty("CODE") == "OK"
+                onDo.attributes["STMT"] == "*" &&
+                        onDo.attributes["CODE"] == "OK"
             }
             val on: IOnStatement = if (onDoList.isEmpty()) OnStatement().apply {
                 addAttribute("STMT", "*")

@@ -4,5 +4,5 @@ package com.zaldetra.ctmconvert.redwoodbpa.convertor.steps
  * A step that supplies a title alongside its progress, such as "Converting Jobs...".
  */
 interface ProgressableConversionStep {
-    val title: String
+    fun getTitle(): String
 }

@@ -20,8 +20,8 @@ class StandAloneJobsStep : ConversionStep {
             // The folder is created only when at least one stand-alone job exists, so an empty
             // StandAloneJobs folder is never added.
             val standAloneJobsFolder = conversionContext.workspace.createFolder()
-            standAloneJobsFolder.addMessage(foundStandAloneJobWrn(standAloneJobsFolder, standAloneJobsList))
             standAloneJobsFolder.name = "StandAloneJobs"
+            standAloneJobsFolder.addMessage(foundStandAloneJobWrn(standAloneJobsFolder, standAloneJobsList))
             standAloneJobsList.forEach {
                 it.addMessage(foundStandAloneJobInfo(it))
                 conversionContext.workspace.insertJobToFolder(it, standAloneJobsFolder)

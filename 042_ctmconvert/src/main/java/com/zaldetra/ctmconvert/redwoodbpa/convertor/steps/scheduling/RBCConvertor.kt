@@ -39,10 +39,10 @@ class RBCConvertor(  private val validator: CtmFieldsValidator
 
     private fun convertTimeWindowElementToRBC(timeWindowElement: TimeWindow.TimeWindowElement, timeWindowName: String): RbcAPI {
         val rbc = RbcAPI.createEmptyRBC(timeWindowName)
-        val fromDay = timeWindowElement.getFromDayInMonth()
-        val toDay = timeWindowElement.getToDayInMonth()
-        val fromMonth = timeWindowElement.getFromMonth()
-        val toMonth = timeWindowElement.getMonthTo()
+        val fromDay = timeWindowElement.fromDayInMonth
+        val toDay = timeWindowElement.toDayInMonth
+        val fromMonth = timeWindowElement.fromMonth
+        val toMonth = timeWindowElement.monthTo
         (fromMonth..toMonth).forEach { month -> rbc.addMonth( RBC.MONTHS.ofValue(month) ) }
         rbc.setMonthDays( (fromDay..toDay).toList() )
         rbc.setActivePeriod(timeWindowElement.dateFrom, timeWindowElement.dateTo )
@@ -52,6 +52,8 @@ class RBCConvertor(  private val validator: CtmFieldsValidator
     private fun getRBCsForTimeWindow(timeWindow: TimeWindow) = mapOfTimeWindowToRBC.getOrPut(timeWindow.name) { mutableListOf() }
 
     fun convertAndValidate(timeWindow: TimeWindow, orderableEntity: OrderableEntityWrapper): List<RbcAPI> {
+        // A time window converted before keeps the RBC names that earlier entities already refer to.
+        mapOfTimeWindowToRBC[timeWindow.name]?.let { return it }
         val rbcs = convert(timeWindow)
         val validNameForCTM = validator.getValidRBCNameAndIssueInfo(timeWindow.name, orderableEntity)
         return rbcs.map {

@@ -19,7 +19,7 @@ class RegularCalendarsConvertor(  private val generalMessages: MutableList<Strin
         // Years before the current clock year are dropped, so the output depends on when this
         // runs. toInt throws on a non-numeric year.
         val currentYear = LocalDateTime.now().year
-        return sapSystem.sapCalendars
+        return sapSystem.SAPCalendars
             .filter { it.year.toInt() >= currentYear }
             .groupBy { it.identity }
             .flatMap { allYears ->
@@ -46,9 +46,9 @@ class RegularCalendarsConvertor(  private val generalMessages: MutableList<Strin
     private fun fillYearDays(ctmCalendar: CtmCalendar, fiveYearSAPCalendars: List<SAPSystem.SAPCalendar>) {
         fiveYearSAPCalendars.forEach { sapCalendar ->
             sapCalendar.months.forEach { month ->
-                month.days
-                    .filter { it.isSet() }
-                    .forEach { day -> ctmCalendar.addDay( sapCalendar.year.toInt(), month.name.ordinal+1, day.day) }
+                month.getDays()
+                    .filter { it.isSet }
+                    .forEach { day -> ctmCalendar.addDay( sapCalendar.year.toInt(), month.getName().ordinal+1, day.day) }
             }
         }
     }

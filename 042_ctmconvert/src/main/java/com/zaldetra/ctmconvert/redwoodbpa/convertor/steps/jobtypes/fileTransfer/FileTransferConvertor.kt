@@ -16,13 +16,13 @@ class FileTransferConvertor {
         // Each file event adds its own watch-only transfer entry. The connection profile is one
         // shared field, set again on every pass.
         fileEvents.forEach { fileEvent ->
-            job.general().fileTransferParameters().connectionProfile = fileEvent.processServer
+            job.general().fileTransferParameters().setConnectionProfile(fileEvent.processServer)
             job.general().fileTransferParameters().addNewTransfer()
                     .apply {
-                        this.transferType = CtmTransfer.TransferType.Ascii
-                        this.transferOption = CtmTransfer.TransferOption.Filewatch_Only
-                        this.leftPath = "${fileEvent.directory}/${fileEvent.pattern}"
-                        this.defaultIntervalBetweenFileSearches = fileEvent.pollInterval
+                        this.setTransferType(CtmTransfer.TransferType.Ascii)
+                        this.setTransferOption(CtmTransfer.TransferOption.Filewatch_Only)
+                        this.setLeftPath("${fileEvent.directory}/${fileEvent.pattern}")
+                        this.setDefaultIntervalBetweenFileSearches(fileEvent.pollInterval)
                         setVariable("%%%%FTP-WATCHNAME%01d", "nameOfFile")
                         setVariable("%%%%FTP-WATCH_VAR_TYPE%01d", "Named Pool")
                         setVariable("%%%%FTP-WATCH_VAR_POOL%01d", "fileWatcherPool")

@@ -53,7 +53,7 @@ class OsJobVariablesCreator(val conversionContext: ConversionContext) {
         ctmJob: CtmJob
     ): Boolean = getChainCallsForGivenJob(allOverriddenParamsInJobChainCalls, ctmJob)
         .any { callElement ->
-            variable.name == callElement.getSourceJobDefinitionParameter().getItemNameFromBusinessKey()
+            variable.name == getItemNameFromBusinessKey(callElement.getSourceJobDefinitionParameter())
         }
 
     /**
@@ -64,7 +64,7 @@ class OsJobVariablesCreator(val conversionContext: ConversionContext) {
         ctmJob: CtmJob
     ) =
         allOverriddenParamsInJobChainCalls
-            .filter { it.getJobDefinitionNameFromJobChainCall() == ctmJob.jobDefinition.name }
+            .filter { getJobDefinitionNameFromJobChainCall(it) == ctmJob.jobDefinition.name }
 
     /**
      * Returns an empty string, never null, when either child element or the path attribute is

@@ -268,7 +268,7 @@ class AbapStepConvertor {
      */
     private fun notSupportedPrintOrArchiveValue (sapR3Job: CtmJob, variable: JobDefinition.JobDefinitionParameter) =
         SapR3AbapStepAPI.PrintArchiveMode.Print.also {
-            getJobDefinition(sapR3Job).let {
+            sapR3Job.getJobDefinition().let {
                 val jobDefName = it.name
                 val jobName = sapR3Job.getName()
                 sapR3Job.addMessage(
