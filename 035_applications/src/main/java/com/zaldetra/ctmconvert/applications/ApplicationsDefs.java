@@ -188,13 +188,11 @@ public class ApplicationsDefs implements SourceDefinitions {
 		return this.messages;
 	}
 
-	@Override
 	public ArrayList<String> getJobMessages(String jobId) {
 		// Nothing in this class adds to these maps, so a job id with no entry gives null.
 		return this.jobMessages.get(jobId);
 	}
 
-	@Override
 	public ArrayList<HashMap<String, String>> getJobActions(String jobId) {
 		return this.jobActions.get(jobId);
 	}
