@@ -38,6 +38,13 @@ public abstract class OnStatement {
       return new OnNotOkStatement();
    }
 
+   /**
+    * Fires on the job output "No matching files for pattern" (a file transfer whose source pattern matched no file).
+    */
+   public static OnSpecificStatement createNoMatchingFilesForPatternStatement() {
+      return new OnSpecificStatement("*", "*No matching files for pattern*");
+   }
+
    public static OnNumberOfReruns createOnNumberOfReruns(
          int numberOfReruns) {
       return new OnNumberOfReruns(numberOfReruns);

@@ -159,7 +159,7 @@ public class TidalDefs implements SourceDefinitions {
 		// Top-level entities are the children of parent ID 0.
 		top_level_parents = jobmstTable.getChilds(TOP_LEVEL_PARENT_ID);
 		// Requires the EVNTMST, EVNTYEAR and EVNTCOND tables in m_dataSource.
-		Calendars.getInstance().writeRbcsToXml(m_dataSource.get("EVNTMST"), m_dataSource.get("EVNTYEAR"), m_dataSource.get("EVNTCOND"));
+		Calendars.getInstance().writeRbcsToXml(m_dataSource.get("EVNTMST"), m_dataSource.get("EVNTYEAR"), m_dataSource.get("EVNTCOND"), m_dataSource.get("JOBMST"), m_dataSource.get("EVNTCHLD"));
 		
 		// Priorities are calculated on a 0 to 100 scale.
 		priorityCalculator = new CtmPriority(0, 100);
@@ -252,7 +252,6 @@ public class TidalDefs implements SourceDefinitions {
 	 * @param 	id - id of the record
 	 * @return record with the given id
 	 */
-	@Override
 	public IAttrHolder getRecordByID(String CSVTableName, int id) {
 		// The named table must be loaded; getTableByName returns null for an unknown name.
 		return getTableByName(CSVTableName).get(id);
@@ -264,7 +263,6 @@ public class TidalDefs implements SourceDefinitions {
 	 * @param CSVTableName - name of the table which should be searched
 	 * @return the table with the given name
 	 */
-	@Override
 	public RecordsHolder getTableByName(String CSVTableName) {
 		return m_dataSource.get(CSVTableName); 
 	}
@@ -275,7 +273,6 @@ public class TidalDefs implements SourceDefinitions {
 	 * @param jobID - id of container job
 	 * @return list of assisting jobs
 	 */	
-	@Override
 	public List<AssistingJob> getAssistingJobs(int jobID) {
 		// Null when the job has no file dependencies.
 		return assistingJobs.get(jobID);
@@ -385,7 +382,6 @@ public class TidalDefs implements SourceDefinitions {
 		return list;
 	}
 	
-	@Override
 	public List<Properties> getQuantResources(int jobmstID) {
 		// Returns null, not an empty list, when the job has no resources. A resource whose RESMST
 		// record or name is missing yields empty Properties and is reported as INF2006 instead of
@@ -1306,7 +1302,6 @@ public class TidalDefs implements SourceDefinitions {
 		return false;
 	}
 
-	@Override
 	public List<List<String>> getMessages(int jobID) {
 		// Null when nothing was reported for the job.
 		return jobID2Messages.get(jobID);
@@ -1333,7 +1328,6 @@ public class TidalDefs implements SourceDefinitions {
 		return (entAttr.getAttrAsInt("JOBMST_TYPE") == 1) ? true:false;
 	}
 	
-	@Override
 	public String getPriority(int priority) {
 		return priorityCalculator.calculatePriority(priority);
 	}
@@ -1611,7 +1605,6 @@ public class TidalDefs implements SourceDefinitions {
 		return new ArrayList<String>(new LinkedHashSet<String>(generalMesssages));
 	}
 
-	@Override
 	public String resolveSystemVariables(String unresolved) {
 		// This is plain text replacement; tokens not listed are left unchanged. Several tokens map
 		// to one variable, for example <SystemDate> and <SysDate> both become %%$DATE.
@@ -1647,7 +1640,6 @@ public class TidalDefs implements SourceDefinitions {
 		Reporter.addMessage(generalMesssages, messageID, displayNameForReport, args);
 	}
 
-	@Override
 	public Set<String> getAgentListNames() {
 		// Returns a copy, so callers cannot change the reported set.
 		Set<String> set = new HashSet<String> (agentListNamesReported);
@@ -1658,12 +1650,10 @@ public class TidalDefs implements SourceDefinitions {
 		agentListNamesReported.add(name);
 	}
 
-	@Override
 	public VariableNamer getVariableNamer() {
 		return this.variableNamer;
 	}
 
-	@Override
 	public RulesDataSet getRules() {
 		return this.m_rules;
 	}

@@ -1775,7 +1775,6 @@ public class TidalJob implements SchedEntity {
 		addVariable(varName, value);
 	}
 
-	@Override
 	public void addVariable(String varName, String value) {
 
 		// Values are expanded before they are stored, so "<...>" references become autoedit names.
@@ -1783,7 +1782,6 @@ public class TidalJob implements SchedEntity {
 		m_jobAutoedits.put(varName, expendedValue);
 	}
 
-	@Override
     public void setAttribute(String attrName, String attrValue) {
         attributes.put(attrName, attrValue);
     }
