@@ -421,7 +421,7 @@ open class EmDatabaseImpl(
         }
     }
 
-    // A null result from the timed block is treated as a timeout
+    // The action's result is boxed, so only a timeout gives null here (a query may return null)
     private fun <T> withTimeout(methodName: String, params: String, action: () -> T): T {
         // With params "srv1" this gives "getJobsCountPerType(srv1)". With the default empty params
         // it gives just "getUsers".
@@ -430,14 +430,14 @@ open class EmDatabaseImpl(
 
         // runBlocking holds the calling thread until the action finishes or the timeout fires, so
         // every public query method blocks its caller.
-        val result: T? = runBlocking {
+        val result: Result<T>? = runBlocking {
             withTimeoutOrNull(databaseTransactionTimeOut) {
                 // withTimeoutOrNull can cancel only at suspension points, and a blocking JDBC call
                 // has none. runInterruptible runs the action so that cancellation interrupts this
                 // thread. Without it the timeout would only take effect after the query had
                 // already returned.
                 runInterruptible {
-                    action()
+                    Result.success(action())
                 }
             }
         }
@@ -455,7 +455,7 @@ open class EmDatabaseImpl(
             throw TimeoutException("Transaction timed out")
         } else {
             logger.info("END Database method $methodInfo")
-            return result
+            return result.getOrThrow()
         }
     }
 }

@@ -14,6 +14,8 @@ import com.zaldetra.ctmconvert.LibMemSymData
 import com.zaldetra.ctmconvert.LibMemSymVariableFileReader
 import com.zaldetra.ctmconvert.LoggerPrinter
 import com.zaldetra.ctmconvert.OutputManager
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
 import com.zaldetra.ctmconvert.aapiclient.DeploymentPoller
 import com.zaldetra.ctmconvert.aapiclient.FoldersResult
 import com.zaldetra.ctmconvert.aapiclient.getFolders
@@ -23,6 +25,7 @@ import com.zaldetra.ctmconvert.deploy.HelixDeployer
 import com.zaldetra.ctmconvert.deploy.phases.PhaseStepsFactory
 import com.zaldetra.ctmconvert.deploy.phases.nullPhase
 import com.zaldetra.ctmconvert.deploy.steps.FolderDefinitionsDeployStep
+import com.zaldetra.ctmconvert.foldersDefinitionsDir
 import com.zaldetra.ctmconvert.json.Folders
 import java.nio.file.FileSystems
 import java.nio.file.Files
@@ -35,7 +38,7 @@ import kotlin.io.path.exists
 import kotlin.io.path.inputStream
 import kotlin.io.path.name
 import kotlin.io.path.notExists
-import kotlin.io.path.readText
+import kotlin.io.path.listDirectoryEntries
 import kotlin.system.exitProcess
 import kotlin.time.Duration.Companion.minutes
 
@@ -156,11 +159,15 @@ private fun extractAndMigrateAndDeploy(
 }
 
 private fun analysis() {
-    // Analysis reads only OriginalDefinitions/HelixJobDefinitions.json, so --analyse needs an
-    // earlier extract to have written it. The error list starts empty.
+    // Analysis reads only the folder files of OriginalDefinitions/SaasFoldersDefinitions (each
+    // {"Folders": [folder]}), so --analyse needs an earlier extract to have written them. The
+    // error list starts empty.
+    val allFolders = ObjectMapper().createArrayNode()
+    originalDefinitions.resolve(foldersDefinitionsDir).listDirectoryEntries("*.json").sorted()
+        .forEach { ObjectMapper().readTree(it.toFile()).path("Folders").forEach(allFolders::add) }
     val folders = FoldersResult(emptyList(),
         Folders(
-            originalDefinitions.resolve("HelixJobDefinitions.json").readText()
+            ObjectMapper().createObjectNode().set<ObjectNode>("Folders", allFolders).toString()
         )
     )
     analyseData(folders)

@@ -3,7 +3,8 @@
 // the migration tools call. It keeps in memory what is deployed and added (folders, calendars, connection profiles,
 // site standards, roles, run-as users, variables, resources, workload policies, notification destinations, settings,
 // AI job types) and answers from that state; a start-up state file (JSON, see onprem-state.json) gives the servers,
-// agents, users and what was deployed before.
+// agents, users and what was deployed before. Under /services-proxy/scheduling it also plays the EM's forecast service,
+// planning the deployed folders' jobs from their scheduling criteria and calendars.
 package com.zaldetra.emrest;
 
 import com.google.gson.Gson;
@@ -40,6 +41,8 @@ public final class EmRestStub {
     static final String BASE = "/automation-api";
     /** The EM web services the IDL client calls (protocol buffer requests, base64 in JSON). */
     static final String IDL = "/ControlM/rest/EmWebServices/";
+    /** The forecast service (scheduling plan requests) of the EM web server. */
+    static final String FORECAST = "/services-proxy/scheduling";
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer server;
@@ -66,6 +69,7 @@ public final class EmRestStub {
     final List<JsonObject> deployments = new ArrayList<>();
     private final Map<String, JsonObject> polls = new HashMap<>();
     private final Map<String, String> idlResponses = new HashMap<>();
+    private final Map<String, JsonObject> plans = new HashMap<>();
     private JsonObject systemSettings = new JsonObject();
 
     public EmRestStub(int port, JsonObject state) throws IOException {
@@ -74,6 +78,7 @@ public final class EmRestStub {
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.createContext(BASE, this::handle);
         server.createContext(IDL, this::handleIdl);
+        server.createContext(FORECAST, this::handleForecast);
         routes();
     }
 
@@ -594,6 +599,16 @@ public final class EmRestStub {
             reply.add("rules", new JsonArray());
             return reply;
         });
+        on("GET", "/config/archive/statistics", (m, r) -> {
+            // statistics of the archive rules above: there are none, so nothing is archived
+            JsonObject reply = new JsonObject();
+            JsonObject list = new JsonObject();
+            list.add("ruleStatistics", new JsonArray());
+            reply.add("rulesStatisticList", list);
+            reply.addProperty("totalJobs", 0);
+            reply.addProperty("totalDataSize", "0");
+            return reply;
+        });
 
         // deploy
         on("POST", "/deploy", (m, r) -> {
@@ -617,6 +632,17 @@ public final class EmRestStub {
             });
             if (named.isEmpty()) throw new Fail(404, "No folders found that match the search criteria");
             return named;
+        });
+        on("GET", "/deploy/folders", (m, r) -> {
+            JsonObject reply = new JsonObject();
+            folders.forEach((name, f) -> {
+                if (!matches(r.q("folder"), name) || !matches(r.q("server"), str(f, "ControlmServer"))) return;
+                JsonObject summary = new JsonObject();
+                summary.add("Type", f.get("Type"));
+                summary.add("ControlmServer", f.get("ControlmServer"));
+                reply.add(name, summary);
+            });
+            return reply;
         });
         on("GET", "/deploy/calendars", (m, r) -> {
             String server = r.q("server");
@@ -965,5 +991,147 @@ public final class EmRestStub {
         error.addProperty("message", message);
         error.addProperty("file", file);
         return error;
+    }
+
+    // ---------------------------------------------------------------- forecast service
+
+    /** POST /folder/plan computes the plan of a folder's jobs from the deployed definitions; GET /plan/status/ID and
+     *  /plan/results/ID give its state and the plan. */
+    private void handleForecast(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JsonObject reply;
+        try {
+            String path = exchange.getRequestURI().getPath().substring(FORECAST.length());
+            String method = exchange.getRequestMethod();
+            Matcher m = Pattern.compile("/plan/(status|results)/(.+)").matcher(path);
+            synchronized (this) {
+                if (method.equals("POST") && path.equals("/folder/plan")) {
+                    JsonObject request = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                    String id = str(request, "request_id");
+                    if (id == null || str(request, "folder_name") == null) throw new Fail(400, "request_id and folder_name are required");
+                    plans.put(id, forecast(id, request));
+                    reply = new JsonObject();
+                    reply.addProperty("request_id", id);
+                } else if (method.equals("GET") && m.matches()) {
+                    JsonObject plan = plans.get(m.group(2));
+                    if (plan == null) throw new Fail(404, "No plan request " + m.group(2));
+                    if (m.group(1).equals("results")) {
+                        reply = plan;
+                    } else {
+                        reply = new JsonObject();
+                        reply.addProperty("request_id", m.group(2));
+                        reply.add("status", plan.get("status"));
+                    }
+                } else {
+                    throw new Fail(404, "No such forecast operation: " + method + " " + path);
+                }
+            }
+        } catch (Fail f) {
+            status = f.status;
+            reply = errors(f.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            reply = errors(e.toString());
+        }
+        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The plan of the requested folder's jobs (all or the one named) over the year of rplan_report_date, or this year. */
+    private JsonObject forecast(String id, JsonObject request) {
+        String folderName = str(request, "folder_name");
+        String ctm = request.has("ctm_name") ? str(request, "ctm_name") : "*";
+        String jobName = request.has("job_name") ? str(request, "job_name") : "*";
+        int year = request.has("rplan_report_date") ? Integer.parseInt(str(request, "rplan_report_date").substring(0, 4))
+                : java.time.Year.now().getValue();
+        JsonObject folder = folders.get(folderName);
+        boolean found = folder != null && (ctm.equals("*") || ctm.equals(str(folder, "ControlmServer")));
+        JsonObject plan = new JsonObject();
+        JsonArray jobs = new JsonArray();
+        if (found) {
+            for (Map.Entry<String, JsonElement> e : folder.entrySet()) {
+                if (!e.getValue().isJsonObject() || !String.valueOf(str(e.getValue().getAsJsonObject(), "Type")).startsWith("Job")) continue;
+                if (jobName.equals("*") || jobName.equals(e.getKey()))
+                    jobs.add(jobPlan(folderName, e.getKey(), e.getValue().getAsJsonObject(), year, jobs.size() + 1));
+            }
+        }
+        plan.add("jobs_plans", jobs);
+        plan.addProperty("status", found ? "READY" : "FAILED");
+        plan.addProperty("status_message", found ? "" : "Folder " + folderName + " is not deployed on Control-M Server " + ctm);
+        plan.addProperty("request_id", id);
+        plan.addProperty("is_rbc_request", false);
+        return plan;
+    }
+
+    private JsonObject jobPlan(String folder, String name, JsonObject job, int year, int order) {
+        JsonObject when = obj(job, "When");
+        JsonArray months = new JsonArray();
+        for (java.time.Month month : java.time.Month.values()) {
+            JsonArray actions = new JsonArray();
+            for (int day = 1; day <= month.length(java.time.Year.isLeap(year)); day++)
+                actions.add(ordered(when, java.time.LocalDate.of(year, month, day)) ? "SHOULD_ORDER" : "SHOULD_NOT_ORDER");
+            JsonObject m = new JsonObject();
+            m.addProperty("name", month.name().substring(0, 3));
+            m.add("action", actions);
+            months.add(m);
+        }
+        JsonObject y = new JsonObject();
+        y.addProperty("year", String.valueOf(year));
+        y.add("months", months);
+        JsonArray years = new JsonArray();
+        years.add(y);
+        JsonObject rerun = obj(job, "Rerun");
+        JsonObject view = new JsonObject();
+        view.addProperty("task_type", String.valueOf(str(job, "Type")).replaceFirst("^Job:", ""));
+        view.addProperty("memname", text(job, "FileName"));
+        view.addProperty("mem_lib", text(job, "FilePath"));
+        view.addProperty("nodegroup", text(job, "Host"));
+        view.addProperty("description", text(job, "Description"));
+        view.addProperty("from_time", text(when, "FromTime"));
+        view.addProperty("to_time", text(when, "ToTime"));
+        view.addProperty("cyclic", rerun.size() > 0 ? "Y" : "N");
+        view.addProperty("interval", text(rerun, "Every"));
+        view.addProperty("group_name", text(job, "SubApplication"));
+        view.addProperty("application", text(job, "Application"));
+        view.add("year", years);
+        JsonObject plan = new JsonObject();
+        plan.addProperty("job_order", String.valueOf(order));
+        plan.addProperty("parent_table", folder);
+        plan.addProperty("job_name", name);
+        plan.addProperty("calculation_status", "OK");
+        plan.add("messages", new JsonArray());
+        plan.add("job_view", view);
+        return plan;
+    }
+
+    /** A job is ordered on its week days or month days (every day when it names neither, or names ALL), and only on
+     *  the working days of a calendar it names. */
+    private boolean ordered(JsonObject when, java.time.LocalDate day) {
+        List<String> weekDays = texts(when, "WeekDays"), monthDays = texts(when, "MonthDays");
+        boolean ordered = weekDays.isEmpty() && monthDays.isEmpty() || weekDays.contains("ALL") || monthDays.contains("ALL")
+                || weekDays.contains(day.getDayOfWeek().name().substring(0, 3))
+                || monthDays.contains(String.valueOf(day.getDayOfMonth()));
+        for (String key : List.of("WeekDaysCalendar", "MonthDaysCalendar")) {
+            if (str(when, key) == null) continue;
+            JsonObject dates = obj(calendars.getOrDefault(str(when, key), new JsonObject()), "Dates");
+            List<String> working = texts(dates, String.valueOf(day.getYear()));
+            ordered &= working.contains(String.format("%02d%02d", day.getMonthValue(), day.getDayOfMonth()));
+        }
+        return ordered;
+    }
+
+    private static String text(JsonObject o, String name) {
+        String value = str(o, name);
+        return value == null ? "" : value;
+    }
+
+    private static List<String> texts(JsonObject o, String name) {
+        List<String> values = new ArrayList<>();
+        if (o.has(name) && o.get(name).isJsonArray()) o.getAsJsonArray(name).forEach(v -> values.add(v.getAsString()));
+        return values;
     }
 }

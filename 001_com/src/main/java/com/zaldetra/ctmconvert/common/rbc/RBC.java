@@ -23,7 +23,14 @@ public class RBC {
 	}
 	
 	public static enum SHIFT {
-		IGNOREJOB, PREVDAY, NEXTDAY, NOCONFCAL
+		IGNOREJOB, PREVDAY, NEXTDAY, NOCONFCAL,
+		/** Shift SHIFTNUM days and run whatever the confirmation calendar says; the draft value the JSON adapter reads. */
+		PS_NOCONF {
+			@Override
+			public String toString() {
+				return "PS NoConf";
+			}
+		}
 	}
 	
 	public static enum LEVEL {

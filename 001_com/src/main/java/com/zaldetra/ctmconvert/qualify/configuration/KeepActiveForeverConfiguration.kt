@@ -25,5 +25,5 @@ data class KeepActiveForeverConfiguration (
     ) : QualificationTestConfiguration {
     override val passedMessage: String = "Keep Active Forever were not found"
     override val jobNotQualifiedMessage: String = "Keep Active Forever (MAXWAIT=99) found. Behavior differs in Control-M SaaS."
-    override val rank: Int = this.getRank()
+    override val rank: Int = getRank(this)
 }

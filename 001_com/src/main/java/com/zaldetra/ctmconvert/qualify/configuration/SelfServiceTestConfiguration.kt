@@ -21,5 +21,5 @@ data class SelfServiceTestConfiguration(
     /**
      * copy() runs the constructor again, so rank is recomputed rather than carried over.
      */
-    override val rank: Int = getRank(this)
+    override val rank: Int = getRank()
 }

@@ -17,5 +17,5 @@ data class TimeZoneTestConfiguration(
      * jobNotQualifiedMessage is already set when getRank reads this, because body properties are
      * initialised top to bottom.
      */
-    override val rank: Int = getRank(this)
+    override val rank: Int = getRank()
 }

@@ -13,5 +13,5 @@ data class UnsavedWorkspaceTestConfiguration(
 ) : QualificationTestConfiguration {
     override val passedMessage: String = ""
     override val jobNotQualifiedMessage: String = ""
-    override val rank: Int = getRank(this)
+    override val rank: Int = getRank()
 }
