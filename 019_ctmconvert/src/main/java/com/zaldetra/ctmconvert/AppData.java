@@ -8,6 +8,7 @@ import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.Params;
 import com.zaldetra.ctmconvert.common.SourceDefinitions;
 import com.zaldetra.ctmconvert.common.rbc.RBC;
+import com.zaldetra.ctmconvert.common.streamutils.InputStreamGetter;
 import com.zaldetra.ctmconvert.common.xml.XmlElement;
 import com.zaldetra.ctmconvert.interfaces.VendorData;
 import com.zaldetra.ctmconvert.rules.FirstDayOfTheWeekRule;
@@ -20,6 +21,7 @@ import com.zaldetra.ctmconvert.uc4.UC4CaleConvertor;
 import com.zaldetra.ctmconvert.uc4.UC4Defs;
 import com.zaldetra.ctmconvert.uc4.UC4Objects.UC4ObjectTablesMap;
 import com.zaldetra.ctmconvert.uc4.dataImport.DataImportUC4;
+import com.zaldetra.ctmconvert.uc4.scripts.Uc4ScriptsMapCreator;
 import com.zaldetra.ctmconvert.uc4.xmlJobs.TagPredicate;
 import com.zaldetra.ctmconvert.uc4.xmlJobs.UC4XmlReader;
 
@@ -84,7 +86,6 @@ public class AppData implements VendorData {
 		return getSourceDefinition(progressBar, rules);
 	}
 
-	@Override
 	public SourceDefinitions getSourceDefinition(BaseProgressBar progressBar, RulesDataSet rules) {
 		String dataSourcrDirName = Params.instance().getDatasourcePath();
 		Path path = fileSystem.getPath(dataSourcrDirName);
@@ -113,7 +114,8 @@ public class AppData implements VendorData {
 		// name.
 		Path scriptXlsFilePath = dataSourcrPath.resolve("UC4_scripts_conversion_to_ctm.xlsx");
 		ScriptsHandlerGetter getter = new ScriptsHandlerGetter(scriptXlsFilePath);
-		return new UC4Defs(rules, uc4Object, mapJobNametoXmlElement, uc4CaleConvertor, getter);
+		return new UC4Defs(rules, uc4Object, mapJobNametoXmlElement, uc4CaleConvertor, getter,
+				new Uc4ScriptsMapCreator(scriptXlsFilePath, new InputStreamGetter()));
 	}
 
 	/**

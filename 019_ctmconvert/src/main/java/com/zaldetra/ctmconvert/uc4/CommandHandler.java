@@ -1,7 +1,7 @@
 package com.zaldetra.ctmconvert.uc4;
 
 import com.zaldetra.ctmconvert.uc4.UC4Objects.UC4Object;
-import com.zaldetra.ctmconvert.uc4.scripts.IScriptHandler;
+import com.zaldetra.ctmconvert.uc4.scripts.actions.IScriptHandler;
 
 import java.util.Arrays;
 import java.util.function.Predicate;

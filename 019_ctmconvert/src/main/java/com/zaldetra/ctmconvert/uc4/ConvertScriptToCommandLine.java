@@ -1,6 +1,6 @@
 package com.zaldetra.ctmconvert.uc4;
 
-import com.zaldetra.ctmconvert.uc4.scripts.EmbbededScript;
+import com.zaldetra.ctmconvert.uc4.scripts.EmbeddedScript;
 
 /**
  * Turns a one-line embedded script into a command-line task.
@@ -14,7 +14,7 @@ public class ConvertScriptToCommandLine {
 	}
 
 	public void convertScriptToCML() {
-		String embeeddedScript = uc4Job.getEmbbededScript().getString();
+		String embeeddedScript = uc4Job.getEmbeddedScript().getString();
 		// Blank lines are removed first, so trailing empty lines do not stop a one-line script
 		// from converting.
 		embeeddedScript = deleteEmptyLines(embeeddedScript);
@@ -86,7 +86,7 @@ public class ConvertScriptToCommandLine {
 	private void changeToCammandLine(String cmdLine) {
 		// Strips the line break that is left after a single line.
 		cmdLine = cmdLine.replace("\n", "").replace("\r", "");
-		EmbbededScript script = uc4Job.getEmbbededScript();
+		EmbeddedScript script = uc4Job.getEmbeddedScript();
 		// The script is cleared so that the job runs only the new command line.
 		script.clear();
 		uc4Job.addAttribute("TASKTYPE", "Command");

@@ -29,7 +29,7 @@ public class GenericScript {
 		Cell currentCell = cellIterator.next();
 
 		currentCell = cellIterator.next();
-		if (currentCell.getCellTypeEnum() == CellType.NUMERIC) {
+		if (currentCell.getCellType() == CellType.NUMERIC) {
 			numberOfScripts = (int) currentCell.getNumericCellValue();
 			currentCell = cellIterator.next();
 			numberOfHighestScripts = (int) currentCell.getNumericCellValue();

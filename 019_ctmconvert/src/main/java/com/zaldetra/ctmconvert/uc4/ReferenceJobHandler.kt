@@ -7,7 +7,7 @@ class ReferenceJobHandler(private val job: UC4Job) {
 
     fun process() {
         if (shouldConvertToReferenceSubFolder()) {
-            job.type = SchedEntity.TYPE.SUB_TABLE
+            job.setType(SchedEntity.TYPE.SUB_TABLE)
             job.addAttribute("IS_REFERENCE", "1")
             job.addAttribute("REFERENCED_PATH", referencePath())
         }

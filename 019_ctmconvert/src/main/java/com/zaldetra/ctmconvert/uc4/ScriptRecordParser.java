@@ -1,8 +1,8 @@
 package com.zaldetra.ctmconvert.uc4;
 
-import com.zaldetra.ctmconvert.uc4.scripts.ActionHandler;
-import com.zaldetra.ctmconvert.uc4.scripts.IScriptActionGetter;
-import com.zaldetra.ctmconvert.uc4.scripts.IScriptHandlerFactory;
+import com.zaldetra.ctmconvert.uc4.scripts.actions.ActionHandler;
+import com.zaldetra.ctmconvert.uc4.scripts.actions.IScriptActionGetter;
+import com.zaldetra.ctmconvert.uc4.scripts.actions.IScriptHandlerFactory;
 import com.zaldetra.ctmconvert.uc4.scripts.IScriptRecord;
 
 import java.util.function.Consumer;

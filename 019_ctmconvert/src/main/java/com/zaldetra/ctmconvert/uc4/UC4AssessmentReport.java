@@ -686,7 +686,6 @@ public class UC4AssessmentReport extends AbstractAssessmentReport {
 		return assessmentReportSummaryWriter.getDescriptionNodes(this);
 	}
 	
-	@Override
 	protected HashMap<String, String> getNodeName2Description() {
 		return m_DescriptionXMLReader.getNodeNameNodeDescriptionMap();	
 	}

@@ -2410,7 +2410,7 @@ public class UC4Job implements SchedEntity, IUC4Job {
     private Properties generateStarRbc() {
         // Needs a parent. Children of a parent job named NOSCHED get the None rbc instead of "*".
         if ("NOSCHED".equals(parent.getJobName()) ) {
-            return NoneRbc.getProperties();
+            return new NoneRbc().getProperties();
         }
 
         Properties starRbc = new Properties();
@@ -2422,7 +2422,7 @@ public class UC4Job implements SchedEntity, IUC4Job {
         // An entity named NOSCHED gets the None rbc. Every other entity gets the every-day ALLDAYS
         // rbc.
         if ("NOSCHED".equals(this.getJobName()) ) {
-            return NoneRbc.getProperties();
+            return new NoneRbc().getProperties();
         }
         return new EveryDayRbc("ALLDAYS").getProperties();
     }

@@ -4,7 +4,7 @@ import com.zaldetra.ctmconvert.common.xml.XmlElement;
 import com.zaldetra.ctmconvert.dataObject.entities.Attribute;
 import com.zaldetra.ctmconvert.uc4.JclConvertor;
 import com.zaldetra.ctmconvert.uc4.UC4Job;
-import com.zaldetra.ctmconvert.uc4.scripts.EmbbededScript;
+import com.zaldetra.ctmconvert.uc4.scripts.EmbeddedScript;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ class InstreamJclConvertor implements MVSConvertor{
 		 */
 		public void addJobCard(){
 
-			EmbbededScript script = uc4Job.getEmbbededScript();
+			EmbeddedScript script = uc4Job.getEmbeddedScript();
 			String inStreamJcl = script.getString();
 			String account = element.getFirstChildValue("MVS_Account");
 			String jobClass = element.getFirstChildValue("MVS_JobClass");

@@ -19,7 +19,7 @@ public class ActionValueMapper implements Function<ActionValueRecord, IRecord>{
 		String scriptContent = script.getScript();
 		UC4Globals.OS_TYPE osType = script.getOsType() ;
 		int numberOFOccurences = script.getNumberOfOccurences();
-		ActionValueRecord actionScriptRecord= new ActionValueRecord(type, scriptContent, numberOFOccurences, osType);
+		ActionValueRecord actionScriptRecord= new ActionValueRecord(type, scriptContent, numberOFOccurences, osType, script.getJobType());
 		return actionScriptRecord;
 	}
 }

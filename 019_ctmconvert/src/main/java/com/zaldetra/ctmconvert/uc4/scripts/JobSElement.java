@@ -20,6 +20,14 @@ public class JobSElement {
 		return getScript("PRE_SCRIPT", "PSCRI");
 	}
 
+	public String getScriptContent(){
+		return getScript("SCRIPT", "MSCRI");
+	}
+
+	public String getJobName(){
+		return jobsElement.getAttribute("name");
+	}
+
 	/**
 	 * Returns "" when either tag is absent, so callers test isEmpty() rather than null.
 	 */

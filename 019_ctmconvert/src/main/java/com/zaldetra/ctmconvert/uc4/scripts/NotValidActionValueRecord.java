@@ -7,7 +7,7 @@ import com.zaldetra.ctmconvert.uc4.UC4Globals;
  */
 public class NotValidActionValueRecord extends ActionValueRecord {
 	public NotValidActionValueRecord() {
-		super(UC4Globals.SCRIPT_TYPE.SCRIPT_TYPE_PRE, "", 0, UC4Globals.OS_TYPE.OS_TYPE_DS, "", "", "", "");
+		super(UC4Globals.SCRIPT_TYPE.SCRIPT_TYPE_PRE, "", 0, UC4Globals.OS_TYPE.OS_TYPE_DS, "", "", "", "", "");
 	}
 	
 	@Override

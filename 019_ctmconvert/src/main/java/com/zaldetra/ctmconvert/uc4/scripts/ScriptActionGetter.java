@@ -1,6 +1,8 @@
 package com.zaldetra.ctmconvert.uc4.scripts;
 
 import com.zaldetra.ctmconvert.uc4.UC4Globals;
+import com.zaldetra.ctmconvert.uc4.scripts.actions.ActionHandler;
+import com.zaldetra.ctmconvert.uc4.scripts.actions.IScriptActionGetter;
 
 import java.util.HashMap;
 import java.util.Map;

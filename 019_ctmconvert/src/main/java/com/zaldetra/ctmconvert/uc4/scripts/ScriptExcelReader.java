@@ -52,6 +52,15 @@ public class ScriptExcelReader {
 		handler = recordHandler;
 	}
 
+	public ScriptExcelReader(RecordHandler recordHandler, InputStream fileInputStream) throws IOException {
+		handler = recordHandler;
+		workbook = new XSSFWorkbook (fileInputStream);
+	}
+
+	public void parseSheet(String sheetName) throws IOException {
+		parseSheet(workbook.getSheetIndex(sheetName));
+	}
+
 
 	private class InternalScriptReader {
 		private XSSFSheet sheet;
@@ -68,7 +77,7 @@ public class ScriptExcelReader {
 			Row row = sheet.getRow(lineNumber);				
 			List<String> nextSheetRow = new ArrayList<>();		
 			for (Cell cell : row) {						
-				CellType type = cell.getCellTypeEnum();
+				CellType type = cell.getCellType();
 				if( type.equals(CellType.STRING)) {
 					nextSheetRow.add(cell.getStringCellValue());				
 				}

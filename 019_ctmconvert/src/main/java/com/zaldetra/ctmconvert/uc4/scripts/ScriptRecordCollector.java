@@ -34,4 +34,7 @@ public class ScriptRecordCollector implements RecordHandler {
 		}
 	}
 
+	public List<IScriptRecord> getRecords() {
+		return records;
+	}
 }

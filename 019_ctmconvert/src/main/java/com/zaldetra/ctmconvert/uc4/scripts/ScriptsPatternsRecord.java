@@ -12,15 +12,28 @@ public class ScriptsPatternsRecord implements IRecord, IScriptRecord {
 	final static int SCRIPT_PATTERN_INDEX = 0;
 	final static int SCRIPT_INDEX = 1;
 	final static int NUMBER_OF_OCCURENCES_INDEX = 2;
+	final static int JOB_NAME_INDEX = 3;
+	/** The analysis sheet's column after the job type: a converted script filled in for the job. */
+	final static int CONVERTED_SCRIPT_INDEX = 5;
 	private static final int RECORD_SIZE = 3;
 	private final String pattern;
 	private final int numberofOccurences;
 	private final String script;
+	private String jobName = "";
+	private String convertedScript = "";
 
 	public ScriptsPatternsRecord(String pattern, String script, int occurrences) {
 		this.pattern = pattern;
 		this.script = script;
 		numberofOccurences = occurrences;
+	}
+
+	public String getJobName() {
+		return jobName;
+	}
+
+	public String getConvertedScript() {
+		return convertedScript;
 	}
 
 	@Override
@@ -87,7 +100,14 @@ public class ScriptsPatternsRecord implements IRecord, IScriptRecord {
 		if (paramters.length > SCRIPT_PATTERN_INDEX) {
 			pattern = paramters[SCRIPT_PATTERN_INDEX];
 		}
-		return new ScriptsPatternsRecord(pattern, script, occurences);
+		ScriptsPatternsRecord record = new ScriptsPatternsRecord(pattern, script, occurences);
+		if (paramters.length > JOB_NAME_INDEX) {
+			record.jobName = paramters[JOB_NAME_INDEX];
+		}
+		if (paramters.length > CONVERTED_SCRIPT_INDEX) {
+			record.convertedScript = paramters[CONVERTED_SCRIPT_INDEX];
+		}
+		return record;
 	}
 
 	@Override

@@ -4,7 +4,8 @@ public class SCRIReader extends UC4XmlReader {
 
 	public SCRIReader(XmlElementHandler handler) {
 		// Matches only elements tagged exactly "SCRI", never prefixed variants.
-		super(new EqualTagPredicate("SCRI"), handler);
+		super(new EqualTagPredicate("SCRI"));
+		addHandler(handler);
 	}
 
 }

@@ -25,7 +25,6 @@ public class XmlElementCollector implements XmlElementHandler {
 	}
 
 	// only keeps the elements; produces no records
-	@Override
 	public Stream<ActionValueRecord> collect() {
 		return null;
 	}

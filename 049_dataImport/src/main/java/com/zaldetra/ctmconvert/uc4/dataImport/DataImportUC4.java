@@ -103,7 +103,7 @@ public class DataImportUC4 extends DataImportVendor implements ActionListener {
 
 		this.importPanel = new BaseContentPanel(
 				new BaseTitlePanel(TextManager.instance().get("CAPTURE_DATA_TITLE_IMPORT_UC4")), new BaseFooterPanel("",
-						new ArrayList<BaseButton>())) {
+						new ArrayList<Component>())) {
 			@Override
 			public boolean isValid() {
 				// Panel validity follows the current files root, which each discovery replaces.
@@ -409,6 +409,16 @@ public class DataImportUC4 extends DataImportVendor implements ActionListener {
 		return files;
 	}
 
+	/**
+	 * The optional script-mapping workbook: discovery lists a file under this root when its name
+	 * equals the type title.
+	 */
+	public static UC4EntryRoot makeNewUC4ScriptFiles(boolean firstTime) {
+		UC4EntryRoot files = new UC4EntryRoot(TextManager.instance().get("UC4_SCRIPT_FILES_ENTRY_NAME"), "", false);
+		files.addTypeChild(new UC4TypeEntry("UC4_scripts_conversion_to_ctm.xlsx", "", false));
+		return files;
+	}
+
 	private void setTreeData() {
 		// Rebuilt from scratch so nodes from a previous discovery do not remain.
 		root.removeAllChildren();
@@ -656,7 +666,7 @@ public class DataImportUC4 extends DataImportVendor implements ActionListener {
 			findTypeEntry(allowedTypes, tag).ifPresent(type -> tags.putIfAbsent(tag, type));
 		}
 
-		return tags.values();
+		return tags.values().stream().distinct().toList();
 	}
 
 	private static Optional<UC4TypeEntry> findTypeEntry(List<UC4TypeEntry> allowedTypes, String tag) {

@@ -1,4 +1,4 @@
-package com.zaldetra.ctmconvert.uc4.scripts;
+package com.zaldetra.ctmconvert.uc4.scripts.actions;
 
 import com.zaldetra.ctmconvert.uc4.IUC4Job;
 
@@ -8,7 +8,7 @@ All actions gets the job to set the variable and the script value to be modified
  */
 public interface ActionHandler {
   /**
-   * Gets the job to set attributes on and the script text to act on.
+   * Gets the job to set attributes on, the script text to act on and its script type; true when converted.
    */
-  public void convert(IUC4Job uc4Job, String scriptValue);
+  public boolean convert(IUC4Job uc4Job, String scriptValue, String scriptFormat);
 }

@@ -1,6 +1,7 @@
-package com.zaldetra.ctmconvert.uc4.scripts;
+package com.zaldetra.ctmconvert.uc4.scripts.actions;
 
 import com.zaldetra.ctmconvert.uc4.UC4Globals;
+import com.zaldetra.ctmconvert.uc4.scripts.IScriptRecord;
 
 public interface IScriptActionGetter {
   void addAction(IScriptRecord scriptRecord, ActionHandler action );

@@ -1,4 +1,6 @@
-package com.zaldetra.ctmconvert.uc4.scripts;
+package com.zaldetra.ctmconvert.uc4.scripts.actions;
+
+import com.zaldetra.ctmconvert.uc4.scripts.IScriptRecord;
 
 /**
  * Chooses the ActionHandler that applies a given script record.

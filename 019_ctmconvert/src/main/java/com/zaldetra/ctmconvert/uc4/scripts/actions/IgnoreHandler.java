@@ -1,4 +1,4 @@
-package com.zaldetra.ctmconvert.uc4.scripts;
+package com.zaldetra.ctmconvert.uc4.scripts.actions;
 
 import com.zaldetra.ctmconvert.uc4.IUC4Job;
 
@@ -7,8 +7,9 @@ import com.zaldetra.ctmconvert.uc4.IUC4Job;
  */
 public class IgnoreHandler implements ActionHandler {
 	@Override
-	public void convert(IUC4Job uc4Job, String command) {
+	public boolean convert(IUC4Job uc4Job, String command, String scriptFormat) {
 		//empty
+		return true;
 	}
 
 }

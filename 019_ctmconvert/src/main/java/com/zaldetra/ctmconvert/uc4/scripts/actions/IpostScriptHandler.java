@@ -1,4 +1,4 @@
-package com.zaldetra.ctmconvert.uc4.scripts;
+package com.zaldetra.ctmconvert.uc4.scripts.actions;
 
 import com.zaldetra.ctmconvert.uc4.IUC4Job;
 
@@ -7,7 +7,7 @@ import com.zaldetra.ctmconvert.uc4.IUC4Job;
  */
 public interface IpostScriptHandler extends IScriptHandler {
 	@Override
-	public void handleScript(IUC4Job uc4Job, String postScript);
+	public void handleScript(IUC4Job uc4Job, String postScript, String scriptFormat);
 	@Override
 	public boolean hasHandler(IUC4Job uc4Job, String postScript);
 

@@ -1,4 +1,4 @@
-package com.zaldetra.ctmconvert.uc4.scripts;
+package com.zaldetra.ctmconvert.uc4.scripts.actions;
 
 import com.zaldetra.ctmconvert.uc4.IUC4Job;
 
@@ -23,9 +23,10 @@ public class MultiActionsHandler implements ActionHandler{
 	}
 	
 	@Override
-	public void convert(IUC4Job uc4Job, String preScript) {
+	public boolean convert(IUC4Job uc4Job, String preScript, String scriptFormat) {
 		for (ActionHandler action : actionsList) {
-			action.convert(uc4Job, preScript);
+			action.convert(uc4Job, preScript, scriptFormat);
 		}
+		return true;
 	}
 }

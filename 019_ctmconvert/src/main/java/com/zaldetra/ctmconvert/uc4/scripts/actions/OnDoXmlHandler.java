@@ -1,8 +1,9 @@
-package com.zaldetra.ctmconvert.uc4.scripts;
+package com.zaldetra.ctmconvert.uc4.scripts.actions;
 
 import com.zaldetra.ctmconvert.common.log.ConversionLogger;
 import com.zaldetra.ctmconvert.common.xml.XmlElement;
 import com.zaldetra.ctmconvert.uc4.IUC4Job;
+import com.zaldetra.ctmconvert.uc4.scripts.MessageLengthRemover;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -36,7 +37,7 @@ public class OnDoXmlHandler implements ActionHandler {
 	 * added instead, with the raw fragment.
 	 */
 	@Override
-	public void convert(IUC4Job uc4Job, String preScript) {
+	public boolean convert(IUC4Job uc4Job, String preScript, String scriptFormat) {
 		try {
 			// Wrapping the fragment in one root lets several sibling ON elements parse as one
 			// document.
@@ -60,6 +61,7 @@ public class OnDoXmlHandler implements ActionHandler {
 			ConversionLogger.getLogger().info(e.getMessage());
 			uc4Job.addMessage("WRN8055", uc4Job.getOriginalJobName(), uc4Job.generateUniqueID(), xmlWithOnDo, "UC4_scripts_conversion_to_ctm.xlsx"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
+		return true;
 	}
 
 	/**

@@ -1,4 +1,4 @@
-package com.zaldetra.ctmconvert.uc4.scripts;
+package com.zaldetra.ctmconvert.uc4.scripts.actions;
 
 import com.zaldetra.ctmconvert.uc4.IUC4Job;
 import com.zaldetra.ctmconvert.uc4.UC4Globals;
@@ -13,13 +13,13 @@ public class ScriptHandler implements IScriptHandler {
 	}
 
 	@Override
-	public void handleScript(IUC4Job uc4Job, String script) {
+	public void handleScript(IUC4Job uc4Job, String script, String scriptFormat) {
 		ActionHandler handler = handler(uc4Job, script);
 		if (handler != null) {
-			handler.convert(uc4Job, null);
+			handler.convert(uc4Job, script, scriptFormat);
 		} else {
 			ActionHandler defaultAction = actionGetter.getDefaultAction();
-			defaultAction.convert(uc4Job, script);
+			defaultAction.convert(uc4Job, script, scriptFormat);
 		}
 	}
 

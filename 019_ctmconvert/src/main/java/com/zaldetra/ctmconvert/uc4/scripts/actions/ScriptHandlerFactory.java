@@ -1,8 +1,16 @@
-package com.zaldetra.ctmconvert.uc4.scripts;
+package com.zaldetra.ctmconvert.uc4.scripts.actions;
 
 import com.zaldetra.ctmconvert.uc4.UC4Globals;
+import com.zaldetra.ctmconvert.uc4.scripts.ActionValueRecord;
+import com.zaldetra.ctmconvert.uc4.scripts.IScriptRecord;
 
 public class ScriptHandlerFactory implements IScriptHandlerFactory {
+
+	private final ActionHandler defaultActionHandler;
+
+	public ScriptHandlerFactory(ActionHandler defaultActionHandler) {
+		this.defaultActionHandler = defaultActionHandler;
+	}
 
 	@Override
 	public ActionHandler getHandler(IScriptRecord iScriptRecord) {
@@ -43,6 +51,8 @@ public class ScriptHandlerFactory implements IScriptHandlerFactory {
 			return new PreScriptReplaceHandler(value);
 		case SCRIPT_ACTION_ADD_ONDO:
 			return new OnDoXmlHandler(value);
+		case SCRIPT_KEEP_ORIGINAL:
+			return defaultActionHandler;
 		// An unrecognised action ignores only that step.
 		default:
 			return new IgnoreHandler();

@@ -1,0 +1,104 @@
+package com.zaldetra.ctmconvert.uc4;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zaldetra.ctmconvert.common.CsvFile;
+import com.zaldetra.ctmconvert.common.IAttrHolder;
+import com.zaldetra.ctmconvert.uc4.XML.Xml2Csv;
+import com.zaldetra.ctmconvert.uc4.dataImport.DataImportUC4;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The parsing the conversion rests on: export discovery, XML export to csv tables, the script analyzer. */
+class UC4ParsingTest {
+
+	private static Path sample(String name) throws Exception {
+		return Paths.get(UC4ParsingTest.class.getResource("/uc4").toURI()).resolve(name);
+	}
+
+	private static List<IAttrHolder> rows(Path csv) {
+		List<IAttrHolder> rows = new ArrayList<>();
+		new CsvFile() {
+			@Override
+			protected void handleRecord(IAttrHolder record, int number) {
+				rows.add(record);
+			}
+		}.load(csv.toString());
+		return rows;
+	}
+
+	@Test
+	void discoveryFindsTheExportsByTheirTagsAndNeedsTheJobs(@TempDir Path empty) throws Exception {
+		UC4EntryRoot files = DataImportUC4.makeNewUC4Files(false);
+		DataImportUC4.getUC4DiscoverData(files, sample(""));
+		assertTrue(files.isValid());
+		for (UC4TypeEntry type : files.getTypeChilds()) {
+			boolean exported = List.of("JOBS", "JOBP", "JSCH").contains(type.getTagName());
+			assertEquals(exported, type.isExist(), type.getTagName());
+		}
+		// JOBS_1.XML holds JOBS_UNIX and JOBS_WINDOWS objects: one file of the JOBS type, listed once
+		UC4TypeEntry jobs = files.getTypeChilds().stream().filter(t -> t.getTagName().equals("JOBS")).findFirst().orElseThrow();
+		assertEquals(1, jobs.getFileChilds().size());
+		Files.writeString(empty.resolve("JOBP_1.XML"), Files.readString(sample("JOBP_1.XML")));
+		UC4EntryRoot noJobs = DataImportUC4.makeNewUC4Files(false);
+		DataImportUC4.getUC4DiscoverData(noJobs, empty);
+		assertFalse(noJobs.isValid());
+	}
+
+	@Test
+	void workflowExportBecomesObjectTaskAndPredecessorTables(@TempDir Path dir) throws Exception {
+		UC4TypeEntry jobp = new UC4TypeEntry("WorkFlow", "JOBP", false);
+		jobp.addFileChild(new UC4FileEntry(sample("JOBP_1.XML"), false));
+		new Xml2Csv(jobp, dir, UC4XMLStructure.getXMLStructure(UC4Globals.UC4_TYPES.JOBP)).writeToCsv();
+
+		List<IAttrHolder> flows = rows(dir.resolve("WorkFlow.csv"));
+		assertEquals(1, flows.size());
+		assertEquals("JOBP.NIGHTLY", flows.get(0).getAttr("JOBP_name"));
+		assertEquals("JOBP", flows.get(0).getAttr("root"));
+		assertEquals("Nightly load", flows.get(0).getAttr("Title"));
+
+		List<IAttrHolder> tasks = rows(dir.resolve("WorkFlow_task.csv"));
+		assertEquals(5, tasks.size());
+		IAttrHolder load = tasks.get(2);
+		assertEquals("JOBP.NIGHTLY", load.getAttr("root"));
+		assertEquals("JOB.LOAD", load.getAttr("task_Object"));
+		assertEquals("3", load.getAttr("task_Lnr"));
+		// a repeating element is a YES/NO column of the table above it
+		assertEquals("YES", load.getAttr("pre"));
+		assertEquals("NO", tasks.get(0).getAttr("pre"));
+
+		// a predecessor row carries its task's Idnr and Lnr (the ids of the enclosing row)
+		IAttrHolder pre = rows(dir.resolve("WorkFlow_pre.csv")).get(1);
+		assertEquals("11", pre.getAttr("pre"));
+		assertEquals("3", pre.getAttr("parent_Lnr"));
+		assertEquals("2", pre.getAttr("pre_PreLnr"));
+		assertEquals("ANY_OK", pre.getAttr("pre_When"));
+	}
+
+	@Test
+	void scriptAnalyzerCountsVariablesFunctionsLiteralsAndEmbeddedBlocks() {
+		UC4ScriptAnalyzer analyzer = new UC4ScriptAnalyzer(String.join("\n",
+				":INCLUDE INC.COMMON",
+				":SET &DAY# = GET_VAR(VARA.DATES, 'TODAY')",
+				"echo &DAY#",
+				"ls /tmp",
+				":PRINT \"done &DAY#\""));
+		analyzer.doAnalyze();
+		assertTrue(analyzer.getErrors().isEmpty(), analyzer.getErrors().toString());
+		// the :SET line and the OS block; the one in the :PRINT text is part of that literal
+		assertEquals(2, analyzer.getVariables().get("&DAY#"));
+		assertEquals(1, analyzer.getFunctions().get("GET_VAR"));
+		assertTrue(analyzer.getFullFunctions().containsKey("GET_VAR(VARA.DATES, 'TODAY')"), analyzer.getFullFunctions().toString());
+		assertTrue(analyzer.getLiterals().containsKey("'TODAY'"), analyzer.getLiterals().toString());
+		assertEquals(List.of("\necho &DAY#\nls /tmp\n"), analyzer.getEmbedded());
+		assertEquals(3, analyzer.getEmbeddedLines().get(0)[0]);
+		assertEquals(4, analyzer.getEmbeddedLines().get(0)[1]);
+	}
+}
