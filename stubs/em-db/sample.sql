@@ -1,5 +1,5 @@
 -- Sample rows for the EM database stand-in (made for the migration tools' runs and tests): an EM 9.0.21.300 with two
--- Control-M servers (CTM1 on Linux, CTM2 on Windows), folders with jobs, a calendar, users and roles, run history.
+-- CTM servers (CTM1 on Linux, CTM2 on Windows), folders with jobs, a calendar, users and roles, run history.
 INSERT INTO params (pname, ptype, family, pvalue) VALUES
   ('ControlM_EM_Version', 'STRING', 'GENERAL', '9.0.21.300'),
   ('SendSnmp', 'STRING', 'GENERAL', '0'),

@@ -3,7 +3,7 @@ package com.zaldetra.ctmconvert
 import kotlinx.serialization.Serializable
 
 /**
- * The server (PARM) parameters that can be set in Control-M SaaS, with the values SaaS takes by
+ * The server (PARM) parameters that can be set in SaaS, with the values SaaS takes by
  * default and whether a change needs a manual restart.
  */
 @Serializable

@@ -8,7 +8,7 @@ data class RunJobActionVariablesConfigurationHelix(
             "This is not supported in Control-M SaaS.",
     override val enabled: Boolean = true,
     override val recommendation: String = "Address the incompatibility:\n" +
-            "In Control-M SaaS, define the variables in the ordered Job instead.\n" +
+            "In SaaS, define the variables in the ordered Job instead.\n" +
             "For a list of jobs with Run Job Actions that pass variables, see the Folder and Job issues sheet."
 ) : QualificationTestConfiguration {
     override val passedMessage: String = "Run Job Actions that pass variables were not found"

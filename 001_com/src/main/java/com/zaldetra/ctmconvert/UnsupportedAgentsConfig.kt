@@ -1,6 +1,6 @@
 package com.zaldetra.ctmconvert
 
-/** A qualification of agents against the operating systems Control-M SaaS supports. */
+/** A qualification of agents against the operating systems SaaS supports. */
 interface UnsupportedAgentsConfig {
     val supportedOperatingSystems: List<OperatingSystem>
 }

@@ -9,7 +9,7 @@ import java.net.Proxy
  */
 fun withProxy(client: AAPIClient, proxy: HttpProxy?, logger: CommonLogger): AAPIClient {
     if (proxy != null) {
-        logger.info("Using proxy ${proxy.proxyHostname}:${proxy.proxyPort} for Control-M SaaS requests")
+        logger.info("Using proxy ${proxy.proxyHostname}:${proxy.proxyPort} for SaaS requests")
         client.apiClient.httpClient = client.apiClient.httpClient.newBuilder()
             .proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(proxy.proxyHostname, proxy.proxyPort)))
             .build()

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Parses the Control-M data template (a DEFTABLE draft). Its first folder, without its jobs, is the
+ * Parses the target scheduler's data template (a DEFTABLE draft). Its first folder, without its jobs, is the
  * folder skeleton that receives the bridge jobs; the first job of that folder is the job skeleton.
  * The DEFTABLE root gives the header of the written draft.
  */

@@ -17,7 +17,7 @@ fun main(args: Array<String>) {
 
 /**
  * Extracts the folders named in CONFIG_PATH (one folder name a line; blank lines and lines starting
- * with # are skipped) from the Control-M/Server that the migration tool's arguments name, and writes
+ * with # are skipped) from the CTM server that the migration tool's arguments name, and writes
  * each folder to its own JSON file in the output folder. Returns 0 when the folders were written,
  * 1 otherwise.
  */

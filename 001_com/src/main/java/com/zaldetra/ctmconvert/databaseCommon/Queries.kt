@@ -1434,7 +1434,7 @@ fun getCtmVersion(db: Database): List<CtmVersion> = suspendedTransaction(db) {
 }
 
 /**
- * Full host names of the enabled UNIX Control-M servers of the COMM table.
+ * Full host names of the enabled UNIX CTM servers of the COMM table.
  */
 private fun getEnabledNonZosServers(db: Database): List<String> = suspendedTransaction(db) {
     Comm.slice(Comm.ctm_host_name)

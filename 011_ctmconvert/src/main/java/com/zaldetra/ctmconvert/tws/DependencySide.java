@@ -45,7 +45,7 @@ public class DependencySide {
 	}
 
 	/**
-	 * The Control-M name of this side as the field editor rules build it: JOBNAME from the job for
+	 * The target scheduler name of this side as the field editor rules build it: JOBNAME from the job for
 	 * a job side, FOLDER_NAME from the schedule for a schedule side.
 	 */
 	public String getJobNameAccordingUserRules(RulesDataSet rules) {

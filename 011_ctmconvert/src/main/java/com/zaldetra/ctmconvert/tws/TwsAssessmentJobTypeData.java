@@ -3,7 +3,7 @@ package com.zaldetra.ctmconvert.tws;
 import java.util.Objects;
 
 /**
- * One line of the assessment's job type distribution: a TWS job type, the Control-M job type it
+ * One line of the assessment's job type distribution: a TWS job type, the target scheduler job type it
  * converts to, how many jobs have it and whether it is supported. Equal types (original and
  * target) are counted in one entry.
  */

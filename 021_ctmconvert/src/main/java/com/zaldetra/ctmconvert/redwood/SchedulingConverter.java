@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * Converts the Redwood scheduling tables into Control-M scheduling. Each time window (the RWS_WEL
+ * Converts the Redwood scheduling tables into target scheduler scheduling. Each time window (the RWS_WEL
  * rows of one WIN$NAME) and each submit frame (the RWS_SEL rows of one SUB$NAME) becomes one
  * SchedlingAttributes, looked up by that name; EVERYDAY_RBC and EMPTY_RBC are always there.
  * Singleton: the first instance() converts the tables of the current datasource, destroy() drops
@@ -224,7 +224,7 @@ public class SchedulingConverter {
 	}
 
 	/**
-	 * The Control-M scheduling of one time window or submit frame.
+	 * The target scheduler scheduling of one time window or submit frame.
 	 */
 	public static class SchedlingAttributes {
 		private Properties rbc;

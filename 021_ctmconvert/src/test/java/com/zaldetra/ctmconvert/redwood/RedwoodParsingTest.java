@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules by which the time windows (RWS_WEL) and submit frames (RWS_SEL) become Control-M scheduling.
+ * The rules by which the time windows (RWS_WEL) and submit frames (RWS_SEL) become target scheduler scheduling.
  */
 class RedwoodParsingTest {
 

@@ -280,7 +280,7 @@ public class Reporter {
 	}
 
 	/**
-	 * Reports a Control-M server setting (system variable) the conversion needs: its name and the value to set.
+	 * Reports a CTM server setting (system variable) the conversion needs: its name and the value to set.
 	 */
 	public static void addControlMServerSettingsAction(String settingName, String settingValue) {
 		Map<String, String> action = new HashMap<>();

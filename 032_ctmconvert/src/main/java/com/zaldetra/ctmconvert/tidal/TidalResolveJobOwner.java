@@ -4,7 +4,7 @@ import com.zaldetra.ctmconvert.common.IAttrHolder;
 import com.zaldetra.ctmconvert.rules.RuleManager;
 
 /**
- * Finds the Control-M owner (run-as user) of a Tidal job: the runtime user that JOBDTL_PROXY
+ * Finds the target scheduler owner (run-as user) of a Tidal job: the runtime user that JOBDTL_PROXY
  * points to in USRMST, with its domain in front ("DOMAIN\name") for a Windows job. A job with no
  * runtime user takes the DEFAULT_OWNER rule of the additional Tidal rules; when that is empty too
  * the owner stays "" and INF2004 is reported.

@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * Turns the business unit of a Tidal job into a Control-M time zone. The business unit record
+ * Turns the business unit of a Tidal job into a target scheduler time zone. The business unit record
  * (BIZUNIT) names the Tidal time zone in BIZUNIT_TIMEZONE; ModulesData/TIDAL/Tidal2CtmTimeZones.txt
- * maps those names (upper case) to Control-M time zone codes. A time zone missing there gives ""
+ * maps those names (upper case) to target scheduler time zone codes. A time zone missing there gives ""
  * and WRN2340 on the job.
  */
 public class TidalTimeZoneHandler {

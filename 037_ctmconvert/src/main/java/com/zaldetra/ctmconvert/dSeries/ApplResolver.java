@@ -26,7 +26,7 @@ public class ApplResolver {
     }
 
     /**
-     * @return the variable's value in the application's context, else the Control-M variable
+     * @return the variable's value in the application's context, else the target scheduler variable
      * %%NAME that is to hold it when the job runs
      */
     public String getVariableValueUsingContext() {

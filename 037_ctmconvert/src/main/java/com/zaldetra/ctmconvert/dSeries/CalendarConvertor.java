@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Converts the calendar exports into Control-M regular calendars:
+ * Converts the calendar exports into target scheduler regular calendars:
  * <ul>
  * <li>HOLIDAYS: the holiday dates of all calendars,</li>
  * <li>WORKDAYS: the days of the calendars' working weekdays (Monday to Friday when a calendar names
@@ -121,7 +121,7 @@ public class CalendarConvertor {
     }
 
     /**
-     * @return the every-day rule-based calendar the jobs use, at Control-M level
+     * @return the every-day rule-based calendar the jobs use, at CTM server level
      */
     public static Properties getEveryDayCalendar() {
         Properties everyDay = RbcGenerator.getEveryDayRBC();

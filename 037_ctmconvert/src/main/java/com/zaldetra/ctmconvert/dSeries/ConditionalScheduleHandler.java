@@ -6,7 +6,7 @@ import java.util.Optional;
 
 /**
  * A conditional job (a "conditional" element of "true") may stay unreleased: its application
- * completes without it. The Control-M job therefore waits for its conditions on its order day only
+ * completes without it. The target scheduler job therefore waits for its conditions on its order day only
  * (MAXWAIT 00) and is not kept to later days.
  */
 public class ConditionalScheduleHandler {

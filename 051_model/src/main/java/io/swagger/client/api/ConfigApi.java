@@ -66,7 +66,7 @@ public class ConfigApi {
     }
 
     /**
-     * Control-M servers: GET /config/servers.
+     * CTM servers: GET /config/servers.
      */
     public List<CtmDetails> getServers() throws ApiException {
         return get("/config/servers", new TypeToken<List<CtmDetails>>(){}.getType());

@@ -8,9 +8,9 @@ import io.swagger.annotations.ApiModelProperty;
 import java.util.Objects;
 
 /**
- * Control-M server
+ * CTM server
  */
-@ApiModel(description = "Control-M server")
+@ApiModel(description = "CTM server")
 public class CtmDetails {
   @SerializedName("name")
   private String name = null;

@@ -8,9 +8,9 @@ import io.swagger.annotations.ApiModelProperty;
 import java.util.Objects;
 
 /**
- * Privilege on a Control-M server
+ * Privilege on a CTM server
  */
-@ApiModel(description = "Privilege on a Control-M server")
+@ApiModel(description = "Privilege on a CTM server")
 public class PrivilegeControlm {
   @SerializedName("Privilege")
   private String privilege = null;

@@ -8,9 +8,9 @@ import io.swagger.annotations.ApiModelProperty;
 import java.util.Objects;
 
 /**
- * Privilege on a named entity of a Control-M server
+ * Privilege on a named entity of a CTM server
  */
-@ApiModel(description = "Privilege on a named entity of a Control-M server")
+@ApiModel(description = "Privilege on a named entity of a CTM server")
 public class PrivilegeNameControlm {
   @SerializedName("Privilege")
   private String privilege = null;

@@ -415,7 +415,7 @@ public final class EmRestStub {
 
     private JsonObject server(String name) throws Fail {
         JsonObject s = servers.get(dec(name));
-        if (s == null) throw new Fail(404, "Control-M Server " + dec(name) + " not found");
+        if (s == null) throw new Fail(404, "CTM Server " + dec(name) + " not found");
         return s;
     }
 
@@ -894,7 +894,7 @@ public final class EmRestStub {
                 String server = str(item, "ControlmServer");
                 List<String> problems = new ArrayList<>();
                 if (server != null && !servers.containsKey(server))
-                    problems.add("Control-M Server " + server + " of folder " + name + " is not defined");
+                    problems.add("CTM Server " + server + " of folder " + name + " is not defined");
                 int folderJobs = checkJobs(name, item, server == null ? null : servers.get(server), problems);
                 if (problems.isEmpty()) {
                     folders.put(name, item);
@@ -1061,7 +1061,7 @@ public final class EmRestStub {
         }
         plan.add("jobs_plans", jobs);
         plan.addProperty("status", found ? "READY" : "FAILED");
-        plan.addProperty("status_message", found ? "" : "Folder " + folderName + " is not deployed on Control-M Server " + ctm);
+        plan.addProperty("status_message", found ? "" : "Folder " + folderName + " is not deployed on CTM Server " + ctm);
         plan.addProperty("request_id", id);
         plan.addProperty("is_rbc_request", false);
         return plan;

@@ -4,7 +4,7 @@ import com.zaldetra.ctmconvert.json.Folders
 import com.zaldetra.ctmconvert.migration.MigrationAction
 
 /**
- * Remedy is no notification destination in Control-M SaaS: each Remedy action of a job becomes a
+ * Remedy is no notification destination in SaaS: each Remedy action of a job becomes a
  * notify action to the Alert Window, as RemedyDestinationConfiguration's recommendation tells.
  */
 class RemedyDestinationStep : MigrationStep {

@@ -106,7 +106,7 @@ class Import {
                 // and accepting skips the CTM-data step, so Run-As users are not imported.
                 if (!packageReader.isServerExportExists(serverName))
                 {
-                    val yesNo = compositePrinter.readYesNoFromConsole("""${"\u001b"}[0;92m?${"\u001b"}[0m CTMSExportForSaaS.tar.gz for Control-M/Server ${serverName.yellow()} is missing from the ctm-package.tar.gz
+                    val yesNo = compositePrinter.readYesNoFromConsole("""${"\u001b"}[0;92m?${"\u001b"}[0m CTMSExportForSaaS.tar.gz for CTM server ${serverName.yellow()} is missing from the ctm-package.tar.gz
                         |Run-As users will not be imported to SaaS. Continue? (Y/N)""".trimMargin())
                     if (!yesNo) return@handleExceptions 1
                 } else {
@@ -114,19 +114,19 @@ class Import {
                 }
 
                 if (arguments.ctmDataOnly) {
-                    compositePrinter.print("SKIP Importing EM data for Control-M/Server ${serverName.yellow()} to SaaS")
+                    compositePrinter.print("SKIP Importing EM data for CTM server ${serverName.yellow()} to SaaS")
                 } else {
                     logger.prefix = "EM-DATA-$serverName"
-                    compositePrinter.print("Importing EM data for Control-M/Server ${serverName.yellow()} to SaaS")
+                    compositePrinter.print("Importing EM data for CTM server ${serverName.yellow()} to SaaS")
                     runPythonScripts(scriptsEmImportPath, listOf("--em_ctm=${serverName}") + commonPythonArguments, "--em_ctm=${serverName}")
                 }
                 if (importCtm) {
                     logger.prefix = "CTM-DATA-$serverName"
-                    compositePrinter.print("Importing CTM data for Control-M/Server ${serverName.yellow()} to SaaS")
+                    compositePrinter.print("Importing CTM data for CTM server ${serverName.yellow()} to SaaS")
                     runPythonScripts(scriptsEmImportPath, listOf("--ctm_server=${serverName}") + commonPythonArguments, "--ctm_server=${serverName}")
                 }
                 else {
-                    compositePrinter.print("Import Run-As users for Control-M/Server ${serverName.yellow()} skipped")
+                    compositePrinter.print("Import Run-As users for CTM server ${serverName.yellow()} skipped")
                 }
                 logger.prefix = "JSON-DATA-$serverName"
                 // The return value of deployServer is ignored here, so a missing server folder
@@ -173,7 +173,7 @@ class Import {
         private fun deployServer(packageReader: PackageReader, serversDir: Path,serverName: String,
                                  serverNames: List<String>, apiClient: AAPIClient): Int {
             if (serverNames.contains(serverName)) {
-                compositePrinter.print("Importing JSONs for Control-M/Server ${serverName.yellow()} to SaaS")
+                compositePrinter.print("Importing JSONs for CTM server ${serverName.yellow()} to SaaS")
                 val serverFolder = serversDir.resolve(serverName)
                 // A missing folder stops this server before any entity is sent.
                 if (!Files.isDirectory(serverFolder)) {

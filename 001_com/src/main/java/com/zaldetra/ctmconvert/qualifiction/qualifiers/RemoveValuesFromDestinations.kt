@@ -3,7 +3,7 @@ package com.zaldetra.ctmconvert.qualifiction.qualifiers
 import io.swagger.client.model.ShoutDestinationsListResponse
 
 /**
- * Clears the value of every destination whose type takes no value in Control-M SaaS, in place.
+ * Clears the value of every destination whose type takes no value in SaaS, in place.
  */
 fun ShoutDestinationsListResponse.removeValuesFromDestinations() {
     val typesWithoutValue = Destination.values().filter { !it.isValueSupported }.map { it.shortName }

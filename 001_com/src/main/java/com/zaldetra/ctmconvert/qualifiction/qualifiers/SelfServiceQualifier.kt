@@ -10,7 +10,7 @@ import com.zaldetra.ctmconvert.qualifyUtils.toQualificationSummary
 import com.zaldetra.ctmconvert.qualifyUtils.unableToExtractSummaryOrRunIfSuccess1
 
 /**
- * Self Service definitions and rules have no counterpart in Control-M SaaS: any found is a manual
+ * Self Service definitions and rules have no counterpart in SaaS: any found is a manual
  * action, listed in the Self Services sheet.
  */
 class SelfServiceQualifier(emDatabase: EmDatabase) : QualifierEM {

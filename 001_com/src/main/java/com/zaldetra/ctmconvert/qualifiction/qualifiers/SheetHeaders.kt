@@ -4,4 +4,4 @@ package com.zaldetra.ctmconvert.qualifiction.qualifiers
 val monthlyDailyAverageSheetHeaders = listOf("Month", "Daily Average", "Highest Day : Executions", "Lowest Day : Executions")
 
 /** Columns of the Server Parameters sheet, in the order of ParametersQualifier's rows. */
-val serverParametersSheetHeaders = listOf("Parameter Name", "Value", "Control-M SaaS Default Value", "Action")
+val serverParametersSheetHeaders = listOf("Parameter Name", "Value", "SaaS Default Value", "Action")

@@ -4,7 +4,7 @@ import com.zaldetra.ctmconvert.qualifyUtils.QualificationTestConfiguration
 
 data class UnsavedWorkspaceTestConfiguration(
         override val description: String = "Identify Workspaces that were not checked in",
-        override val resultMessage: String = "Workspaces with changes that were not checked in were found. These changes will not be migrated to Control-M SaaS.",
+        override val resultMessage: String = "Workspaces with changes that were not checked in were found. These changes will not be migrated to SaaS.",
         override val enabled: Boolean = true,
         override val recommendation: String =
                 "Address the warning:\n" +

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * The verification CLI's configuration file. ctmForecastReport names a saved forecast report to
- * read instead of asking forecastServer; conversionMappingFile maps vendor names to Control-M names.
+ * read instead of asking forecastServer; conversionMappingFile maps vendor names to target scheduler names.
  */
 @Serializable
 data class Parameters(

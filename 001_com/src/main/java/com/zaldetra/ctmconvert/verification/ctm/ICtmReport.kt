@@ -1,6 +1,6 @@
 package com.zaldetra.ctmconvert.verification.ctm
 
-/** A forecast report of one Control-M server: the job plans and the state of the request. */
+/** A forecast report of one CTM server: the job plans and the state of the request. */
 interface ICtmReport {
     val jobsPlans: List<JobsPlan>
     val status: String

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Adds the Control-M variables of a configured XML fragment (elements with NAME and VALUE
+ * Adds the target scheduler variables of a configured XML fragment (elements with NAME and VALUE
  * attributes, e.g. {@code <VARIABLE NAME="%%A" VALUE="1"/>}) to the job.
  */
 public class VariableXmlHandler implements ActionHandler {

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class ResourceData {
     /**
-     * The largest quantity a Control-M quantitative resource takes.
+     * The largest quantity a target scheduler quantitative resource takes.
      */
     static final int MAX_SUPPORTED_AVAILABILITY = 9999;
 
