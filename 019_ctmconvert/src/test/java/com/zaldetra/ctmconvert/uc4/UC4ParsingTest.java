@@ -8,6 +8,9 @@ import com.zaldetra.ctmconvert.common.CsvFile;
 import com.zaldetra.ctmconvert.common.IAttrHolder;
 import com.zaldetra.ctmconvert.uc4.XML.Xml2Csv;
 import com.zaldetra.ctmconvert.uc4.dataImport.DataImportUC4;
+import com.zaldetra.ctmconvert.uc4.research.CounterMain;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -100,5 +103,22 @@ class UC4ParsingTest {
 		assertEquals(List.of("\necho &DAY#\nls /tmp\n"), analyzer.getEmbedded());
 		assertEquals(3, analyzer.getEmbeddedLines().get(0)[0]);
 		assertEquals(4, analyzer.getEmbeddedLines().get(0)[1]);
+	}
+
+	@Test
+	void counterMainCountsJobsAndTheirUc4CommandLines(@TempDir Path dir) throws Exception {
+		Path export = dir.resolve("JOBS_1.XML");
+		Files.writeString(export, Files.readString(sample("JOBS_1.XML"))
+				.replace("<![CDATA[/apps/etl/extract.sh orders]]>", "<![CDATA[:SET &A# = 1\n:PRINT &A#\n/apps/etl/extract.sh orders]]>"));
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			CounterMain.main(new String[] { export.toString() });
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString().contains("Total Jobs 3\n"), printed.toString());
+		assertTrue(printed.toString().contains("Total Jobs with UC4 Commands 2\n"), printed.toString());
 	}
 }
