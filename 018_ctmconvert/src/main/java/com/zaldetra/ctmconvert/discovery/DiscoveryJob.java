@@ -90,7 +90,8 @@ public static boolean isAgentExist()
 
 public static String getAgentExepath()
 {
-	ExternalCommand extCmd = (new ExternalCommand.Builder(new String[]{"reg QUERY \"HKEY_LOCAL_MACHINE\\SOFTWARE\\BMC Software\\Control-M/Agent\\CONFIG\" /v AGENT_DIR"}))
+	ExternalCommand extCmd = (new ExternalCommand.Builder((GlobalFunctions.isWindows() ? new String[]{"reg QUERY \"HKEY_LOCAL_MACHINE\\SOFTWARE\\BMC Software\\Control-M/Agent\\CONFIG\" /v AGENT_DIR"}
+		: new String[]{"reg", "QUERY", "HKEY_LOCAL_MACHINE\\SOFTWARE\\BMC Software\\Control-M/Agent\\CONFIG", "/v", "AGENT_DIR"})))
 	.waitFor(true).isScript(true).build();
 	extCmd.start();
 	// A nonzero exit from reg, such as a missing value, yields null, and isAgentExist uses that to
@@ -100,14 +101,15 @@ public static String getAgentExepath()
             return null;
 	
     }
-	// The text after "REG_SZ" is the registry value. "EXE\\" is appended so callers can join
+	// The text after "REG_SZ" is the registry value. "EXE" and a separator are appended so callers can join
 	// executable names directly, such as "ctmcreate" or "ctmlog.exe".
-	return extCmd.getOutputStdOut().split("REG_SZ")[1].trim() + "EXE\\";
+	return extCmd.getOutputStdOut().split("REG_SZ")[1].trim() + "EXE" + Globs.DIRSEP;
 }
 
 public static String getPrimaryServer()
 {
-	ExternalCommand extCmd = (new ExternalCommand.Builder(new String[]{"reg QUERY \"HKEY_LOCAL_MACHINE\\SOFTWARE\\BMC Software\\Control-M/Agent\\CONFIG\" /v CTMSHOST"}))
+	ExternalCommand extCmd = (new ExternalCommand.Builder((GlobalFunctions.isWindows() ? new String[]{"reg QUERY \"HKEY_LOCAL_MACHINE\\SOFTWARE\\BMC Software\\Control-M/Agent\\CONFIG\" /v CTMSHOST"}
+		: new String[]{"reg", "QUERY", "HKEY_LOCAL_MACHINE\\SOFTWARE\\BMC Software\\Control-M/Agent\\CONFIG", "/v", "CTMSHOST"})))
 	.waitFor(true).isScript(true).build();
 	extCmd.start();
 

@@ -153,10 +153,10 @@ public class ExternalCommand
             String tmpPath=filePath;
             if(this.workingDirectoryFile != null)
             {
-                // Any path that does not start with a drive such as C:\ is prefixed with the
+                // Any relative path that does not start with a drive such as C:\ is prefixed with the
                 // working directory and a backslash. For example, D:\work with out.txt becomes
                 // D:\work\out.txt.
-                if(!tmpPath.matches("^[a-zA-Z]:\\\\.*")) // c:\ or d:\ etc...
+                if(!tmpPath.matches("^[a-zA-Z]:\\\\.*") && !new File(tmpPath).isAbsolute()) // c:\ or d:\ etc...
                     tmpPath=this.workingDirectoryFile.getPath() + (tmpPath.matches("^\\\\")?"":"\\") + tmpPath;
             }
             return new File(tmpPath);
