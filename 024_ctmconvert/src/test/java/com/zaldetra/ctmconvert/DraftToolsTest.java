@@ -63,6 +63,14 @@ class DraftToolsTest {
 				"Group_2,F3\\J4,Job,DS"), Files.readAllLines(report));
 	}
 
+	@Test
+	void draftReaderSeesEveryFolderOfAOneLineDraftWithoutDoctype() {
+		com.zaldetra.ctmconvert.draftanalyzer.DraftReader reader = new com.zaldetra.ctmconvert.draftanalyzer.DraftReader();
+		reader.read(new ByteArrayInputStream(("<DEFTABLE><FOLDER FOLDER_NAME=\"F1\" PLATFORM=\"UNIX\"><JOB JOBNAME=\"J1\" PARENT_FOLDER=\"F1\"/></FOLDER>"
+				+ "<FOLDER FOLDER_NAME=\"F2\" PLATFORM=\"UNIX\"><JOB JOBNAME=\"J2\" PARENT_FOLDER=\"F2\"/></FOLDER></DEFTABLE>").getBytes()));
+		assertEquals(4, reader.getEntityTree().getNumberOfEntities());
+	}
+
 	private static List<Component> components(Container container) {
 		List<Component> all = new ArrayList<>();
 		for (Component component : container.getComponents()) {

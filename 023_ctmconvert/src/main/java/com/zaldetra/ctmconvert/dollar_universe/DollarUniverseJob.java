@@ -1633,7 +1633,7 @@ public class DollarUniverseJob implements SchedEntity {
 	private void handleJobTags(List<String> messagesTarget, String recievingEnt, ArrayList<Properties> toRet, String rule, String fromDate) {
 		// rules of the job from the level of job, if exist else from the level of the folder
 		if ((uprUpdatedRule != null || standAloneJob)) {
-				Properties jobTag = rbcGenerator.getRbc(rule, fromDate, rules.getStringRule("DOLLAR UNIVERSE rules", "AREA"), getNodeName());
+				Properties jobTag = rbcGenerator.getRbc(rule, getTaskAttribute("mu"), rules.getStringRule("DOLLAR UNIVERSE rules", "AREA"), getNodeName());
 				if (jobTag != null) {
 					if (fromDate != null && !fromDate.isEmpty()) {
 						jobTag.put("ACTIVE_FROM", fromDate);
@@ -1657,7 +1657,7 @@ public class DollarUniverseJob implements SchedEntity {
 
 	private void handleFolderTags(List<String> messagesTarget, String recievingEnt, ArrayList<Properties> tagsToRet, HashSet<String> addedTags, HashMap<String, Integer> rulesMap,
 			String rule, String fromDate) {
-		Properties newTag = rbcGenerator.getRbc(rule, fromDate, rules.getStringRule("DOLLAR UNIVERSE rules", "AREA"), getNodeName());
+		Properties newTag = rbcGenerator.getRbc(rule, getTaskAttribute("mu"), rules.getStringRule("DOLLAR UNIVERSE rules", "AREA"), getNodeName());
 		// A folder with a cyclical launch window replaces the rule's RBC with the every-day RBC.
 		if (isFolderHasCyclicalLaunchWindow()) {
 			newTag = rbcGenerator.getEveryDayRBC();

@@ -109,10 +109,10 @@ class DollarUniverseConversionTest {
 		} finally {
 			setDraftFormat(RuleManager.CONVERSION_DRAFT_FORMAT_RULE_XML);
 		}
-		// R_WORKDAYS: AUTHO ynn on Monday to Friday -> those week days, confirmed by the area's working days
+		// R_WORKDAYS: AUTHO ynn on Monday to Friday -> those week days, confirmed by the working days of the task's MU
 		String nightly = draft.substring(draft.indexOf("\"EXP_S_NIGHTLY_MU_PARIS_duhost1\" : {"));
 		assertTrue(nightly.contains("\"WeekDays\" : [ \"MON\", \"TUE\", \"WED\", \"THU\", \"FRI\" ]"), draft);
-		assertTrue(nightly.contains("\"Calendar\" : \"EXP_W\""), draft);
+		assertTrue(nightly.contains("\"R_WORKDAYS_MU_PARIS\" : {") && nightly.contains("\"Calendar\" : \"EXP_MU_PARIS_W\""), draft);
 		// dalw (0200,002,00): from 02:00 for two hours
 		assertTrue(nightly.contains("\"FromTime\" : \"0200\"") && nightly.contains("\"ToTime\" : \"0400\""), draft);
 		String clean = draft.substring(draft.indexOf("\"EXP_StandAloneJobs_\" : {"), draft.indexOf("\"Name\" : \"U_CLEAN\""));

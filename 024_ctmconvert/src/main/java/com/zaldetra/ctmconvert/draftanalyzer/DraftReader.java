@@ -41,12 +41,11 @@ public class DraftReader {
 			
 			createReaderService();
 
-			// peek leaves the event in the reader, so readerService.read sees it as well.
-			// nextEvent then advances by one event.
+			// peek leaves the event in the reader, so readerService.read sees it as well;
+			// readerService.read consumes it.
 			while (eventReader.hasNext()) {
 				XMLEvent event = eventReader.peek();
 				readRoot(event);
-				event = eventReader.nextEvent();		
 			}
 
 		} catch (XMLStreamException e) {

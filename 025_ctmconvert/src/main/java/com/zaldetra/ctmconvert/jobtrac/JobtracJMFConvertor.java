@@ -1,9 +1,9 @@
 package com.zaldetra.ctmconvert.jobtrac;
 
+import com.zaldetra.ctmconvert.AppData;
 import com.zaldetra.ctmconvert.common.ExceptionHandler;
 import com.zaldetra.ctmconvert.common.GlobalFunctions;
 import com.zaldetra.ctmconvert.common.Globs;
-import com.zaldetra.ctmconvert.common.Params;
 import com.zaldetra.ctmconvert.common.Reporter;
 
 import java.io.ByteArrayOutputStream;
@@ -64,7 +64,7 @@ public class JobtracJMFConvertor {
       
       // Open File containing DYNAMIC (which is included in every conversion as a sep. member)
       m_dynamicInstream = new FileInputStream (Globs.MODULES_DATA_DIR + Globs.DIRSEP +
-          Params.instance().getVendorName() + Globs.DIRSEP + "dynamic.txt");
+          new AppData().getName() + Globs.DIRSEP + "dynamic.txt");
       try{
           m_instream = new FileInputStream (m_JMFInputFile);
       }
@@ -172,7 +172,7 @@ public class JobtracJMFConvertor {
       JobtracJMFConvertor jmf;
       
       try {
-        jmf = new JobtracJMFConvertor(args[0],args[1],"MYINCLIB",null);
+        jmf = new JobtracJMFConvertor(args[0],args[1],"MYINCLIB",new ByteArrayOutputStream());
         jmf.convert();
       } catch (IOException e) {
         ExceptionHandler.writeToExceptionFile(e);

@@ -3,10 +3,13 @@ package com.zaldetra.ctmconvert.jobtrac;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The fixed-column and keyword rules the SCL, SCS and CCPF listings are read by.
@@ -67,5 +70,14 @@ class JobtracParsingTest {
 		ArrayList<ArrayList<String>> ccpf = new ConvertCCPFToCSV("in", "out").convertData(new ArrayList<>(List.of(table,
 				"  PAYPGM    PAYEXTR   STEP1     PROC1          GT        0004")));
 		assertEquals(List.of("NIGHTCMDS", "26/01/02", "PAYPGM", "PAYEXTR", "STEP1", "PROC1", "GT", "0004"), ccpf.getFirst());
+	}
+
+	@Test
+	void jmfConvertorOnItsOwnWritesTheVariablesAndTheDynamicMember(@TempDir Path dir) throws Exception {
+		// as README runs it: JobtracJMFConvertor <jmf> <out>
+		Path jmf = Files.writeString(dir.resolve("VARS.JMF"), "DAY=&:TODAY\nSEASON='COLD',(90014,90031)\n");
+		JobtracJMFConvertor.main(new String[] {jmf.toString(), dir.resolve("out.jcl").toString()});
+		String out = Files.readString(dir.resolve("out.jcl"));
+		assertTrue(out.contains("%%SET %%DAY=%%TODAY") && out.contains("%%IF %%$JULDAY GE 1990014") && out.contains("%%SET %%DYNDATE = %%ODATE"), out);
 	}
 }
