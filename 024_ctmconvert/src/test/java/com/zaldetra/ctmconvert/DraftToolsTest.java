@@ -66,9 +66,9 @@ class DraftToolsTest {
 	@Test
 	void draftReaderSeesEveryFolderOfAOneLineDraftWithoutDoctype() {
 		com.zaldetra.ctmconvert.draftanalyzer.DraftReader reader = new com.zaldetra.ctmconvert.draftanalyzer.DraftReader();
-		reader.read(new ByteArrayInputStream(("<DEFTABLE><FOLDER FOLDER_NAME=\"F1\" PLATFORM=\"UNIX\"><JOB JOBNAME=\"J1\" PARENT_FOLDER=\"F1\"/></FOLDER>"
+		reader.read(new ByteArrayInputStream(("<DEFTABLE><FOLDER FOLDER_NAME=\"F1\" PLATFORM=\"UNIX\"><JOB JOBNAME=\"J1\" PARENT_FOLDER=\"F1\"/><JOB JOBNAME=\"J0\" PARENT_FOLDER=\"F1\"/></FOLDER>"
 				+ "<FOLDER FOLDER_NAME=\"F2\" PLATFORM=\"UNIX\"><JOB JOBNAME=\"J2\" PARENT_FOLDER=\"F2\"/></FOLDER></DEFTABLE>").getBytes()));
-		assertEquals(4, reader.getEntityTree().getNumberOfEntities());
+		assertEquals(5, reader.getEntityTree().getNumberOfEntities());
 	}
 
 	private static List<Component> components(Container container) {

@@ -132,7 +132,10 @@ public class ReaderHandler {
 			event = eventReader.peek();
 						
 			this.readerService.read(eventReader, parentNode);
-			
+			// a job or sub folder read here has consumed its own end tag
+			if (eventReader.peek() != event) {
+				continue;
+			}
 			event = eventReader.nextEvent();
 			// Conditions are read only when this entity's end tag is consumed. If the stream ends
 			// first, the loop exits without reading them.
