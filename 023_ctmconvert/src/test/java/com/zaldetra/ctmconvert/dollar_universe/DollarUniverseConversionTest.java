@@ -123,6 +123,9 @@ class DollarUniverseConversionTest {
 		// calendars are made, which the XML draft formats leave out); the formula =C01 raises no INF7001
 		String messages = Files.readString(Paths.get(ConversionEntitiesService.getConversionDirectory("DuSample", "J1"), "Results.csv"));
 		assertTrue(messages.contains("WRN7020") && messages.contains("R_MONTHEND"), messages);
+		// the messages export shows the warning's argument in its text
+		String export = Files.readString(Paths.get(ConversionEntitiesService.getConversionDirectory("DuSample", "J1"), "ConversionMessagesMapping.csv"));
+		assertTrue(export.contains("Warning WRN7020: \"\"R_MONTHEND\"\""), export);
 		assertTrue(!messages.contains("INF7001"), messages);
 	}
 

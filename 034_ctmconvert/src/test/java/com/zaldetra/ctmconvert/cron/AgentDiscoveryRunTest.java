@@ -16,12 +16,14 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Properties;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-/** Runs the automatic discovery through the agent utilities found on the PATH (stubs/agent-utilities). */
+/**
+ * Runs the automatic discovery through the agent utilities found on the PATH (stubs/agent-utilities) and the
+ * shipped capture scripts in the default location, the server home $CONTROLM_SERVER (018's scripts/DataCollection).
+ */
 class AgentDiscoveryRunTest {
 	@Test
-	void collectsTheCrontabsThroughTheAgentUtilities(@TempDir Path scripts) throws Exception {
+	void collectsTheCrontabsThroughTheAgentUtilities() throws Exception {
 		Path home = Paths.get(Globs.HOME_DIR);
 		Files.createDirectories(home.resolve("logs"));
 		Files.createDirectories(Paths.get(Globs.CONFIGURATIONS_DIR));
@@ -35,14 +37,11 @@ class AgentDiscoveryRunTest {
 		project.setProperty("NAME", "CronDiscovery");
 		project.setProperty("VENDOR", "CRON");
 		ConversionEntitiesService.registerNewProject(project);
-		Files.writeString(scripts.resolve(DiscoverySubmitter.unixScriptName), "capture");
-		Files.writeString(scripts.resolve(DiscoverySubmitter.windowsScriptName), "capture");
-
-		PrereqTester prereq = new PrereqTester(true, scripts.toString());
+		PrereqTester prereq = new PrereqTester(true, "");
 		prereq.run();
 		assertTrue(prereq.isSuccessful(), prereq.getError());
 
-		DiscoverySubmitter submitter = new DiscoverySubmitter(scripts.toString(), "UNIX");
+		DiscoverySubmitter submitter = new DiscoverySubmitter("", "UNIX");
 		DiscoveryResults agents = submitter.submitAgentListJob();
 		for (int i = 0; i < 300 && agents.getModel(0).getRowCount() == 0; i++) Thread.sleep(100);
 		Thread.sleep(1000);
