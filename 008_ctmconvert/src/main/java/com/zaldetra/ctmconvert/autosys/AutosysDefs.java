@@ -184,6 +184,10 @@ public class AutosysDefs implements SourceDefinitions {
         return name;
     }
 
+    public Properties getRegularCalendarRBC(String rbcName) {
+        return calendarsFile != null ? calendarsFile.getRegularCalendarRBC(rbcName) : null;
+    }
+
     /**
      * Any parent key other than "NULL" or "" that the JIL never defines produces ERR4002, listing
      * the children that point to it.

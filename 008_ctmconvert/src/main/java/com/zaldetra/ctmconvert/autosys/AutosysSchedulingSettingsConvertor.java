@@ -223,6 +223,8 @@ public class AutosysSchedulingSettingsConvertor {
 		if(extendedCalendarConvertor.isExtendedCalendar(calName)) {
 			return Optional.empty();
 		}
+		// A regular calendar's rule-based calendar carries the definition written to the calendar files.
+		Optional.ofNullable(defs.getRegularCalendarRBC(calName)).ifPresent(rbc::putAll);
 		// Keeps the first 19 characters, so a 25-character name becomes its first 19. A null name
 		// leaves NAME unset, while LEVEL is still set.
 		Optional.ofNullable(StringUtils.left(calName, 19)).map(

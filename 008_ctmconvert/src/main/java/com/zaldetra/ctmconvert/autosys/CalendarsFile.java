@@ -32,6 +32,7 @@ public class CalendarsFile {
 	private UniqueValueGenerator uniqueValue;
 	private ExtendedCalendarConvertor extendedCalendarConvertor;
 	private Map<String, String> orig2UniqueMap;
+	private final Map<String, Properties> regularCalendarRBCs = new LinkedHashMap<>();
 
 	int lineNumber = 0;
 
@@ -88,6 +89,7 @@ public class CalendarsFile {
 		rbc.setProperty("OCT", "1");
 		rbc.setProperty("NOV", "1");
 		rbc.setProperty("DEC", "1");
+		regularCalendarRBCs.put(uniqeName, rbc);
 
 		return Optional.ofNullable(rbc);
 	}
@@ -230,6 +232,13 @@ public class CalendarsFile {
 		// getCalendarFinalName calls for that original name then return this name.
 		orig2UniqueMap.put(RBCWithOriginalName, newCalendarName);
 		return newCalendarName;
+	}
+
+	/**
+	 * The rule-based calendar written for a regular calendar, by its name; null for any other name.
+	 */
+	public Properties getRegularCalendarRBC(String rbcName) {
+		return regularCalendarRBCs.get(rbcName);
 	}
 
 	/**

@@ -115,6 +115,9 @@ class AutosysConversionTest {
 		assertEquals("WORKDAYS", lastWorkday.getProperty("DAYSCAL"));
 		assertEquals("not-HOLIDAYS", lastWorkday.getProperty("CONFCAL"));
 		assertEquals("PREVDAY", lastWorkday.getProperty("SHIFT"));
+		// a regular calendar's rule-based calendar carries the days the calendar files give it
+		Properties holidays = close.getTags().stream().filter(t -> "!HOLIDAYS".equals(t.getProperty("NAME"))).findFirst().orElseThrow();
+		assertEquals("HOLIDAYS", holidays.getProperty("DAYSCAL"));
 		definitions.finalize_();
 		String calendars = Files.readString(Paths.get(Globs.TEMP_EVALUATION_DIR, GlobalFunctions.REGULAR_CALENDAR_JSON_FILE));
 		assertTrue(calendars.contains("\"HOLIDAYS\""), calendars);

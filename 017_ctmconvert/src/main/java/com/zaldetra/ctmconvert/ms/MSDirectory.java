@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Properties;
 
 import javax.xml.datatype.DatatypeFactory;
@@ -50,6 +51,7 @@ public class MSDirectory implements SchedEntity {
     private List<SchedEntity> childrenListSchedEnt;
     private List<AssistingJob> mAssistingJobsList = new ArrayList<AssistingJob>();
     private List<String> mRBCsList;
+    private List<Properties> mRBCs;
     private boolean bHasWarnings;
     private Properties mShoutProperties;
     /**
@@ -342,16 +344,9 @@ public class MSDirectory implements SchedEntity {
 
     @Override
     public List<Properties> getTags() {
-        //If this is a sub-table, check if we already have the RBC names
+        //If this is a sub-table, check if we already have the RBCs
         if (null != mRBCsList && mType.equals(TYPE.SUB_TABLE)) {
-            List<Properties> resList = new ArrayList<Properties>(mRBCsList.size());
-            Properties pro = null;
-            for (String rbcName : mRBCsList) {
-                pro = new Properties();
-                pro.put("NAME", rbcName);
-                resList.add(pro);
-            } // *** for ***
-           return resList;
+           return new ArrayList<Properties>(mRBCs);
         } // *** if ***
 
         List<Properties> resultList = new ArrayList<Properties>();
@@ -361,19 +356,14 @@ public class MSDirectory implements SchedEntity {
         if (null != mTriggersList && mTriggersList.size() > 0) {
             List<Properties> dirProp = null;
             if (null != mRBCsList) {
-                dirProp = new ArrayList<Properties>(mRBCsList.size());
-                Properties pro = null;
-                for (String rbcName : mRBCsList) {
-                    pro = new Properties();
-                    pro.put("NAME", rbcName);
-                    dirProp.add(pro);
-                } // *** for ***
+                dirProp = new ArrayList<Properties>(mRBCs);
             } else {
-                // The RBCs are built once and their names cached. The names are then pushed to the
+                // The RBCs and their names are built once and cached. The names are then pushed to the
                 // MSJob children of a sub-table so that the jobs reference the same RBCs.
                 mRBCsList = new ArrayList<String>();
                 dirProp = RBCUtil.addRBC(mNodeId, mTriggersList, mJobName, TasksDirectories.getFullDirectoryName(mPath, mStartPath),
                         bIgnoreDisabledTriggers, mMessagesList);
+                mRBCs = Objects.requireNonNullElse(dirProp, new ArrayList<Properties>());
                 if (null != dirProp)
                     for (Properties prop : dirProp) {
                         mRBCsList.add(new String(prop.getProperty("NAME")));

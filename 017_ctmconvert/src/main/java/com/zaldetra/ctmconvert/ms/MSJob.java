@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Properties;
 
 import javax.xml.datatype.DatatypeFactory;
@@ -49,6 +50,7 @@ public class MSJob implements SchedEntity {
 	private String mOriginalJobName; // originalProductID
 	private int miPriority;	
 	private List<String> mRBCsList;
+	private List<Properties> mRBCs;
 	private String mTimeFrom;
 	private String mActiveFrom;
 	private String mActiveTill;
@@ -331,9 +333,7 @@ public class MSJob implements SchedEntity {
 		
 		List<Properties> resList = null;
 
-		// A non-null list means names came from setRBCsNames or from an earlier call. In either
-		// case tags are rebuilt from the names without calling RBCUtil again, so its messages are
-		// added only once.
+		// A non-null list means names came from setRBCsNames.
 		if (null != mRBCsList)
 		{
 			// RBCs created by other job from same action
@@ -347,17 +347,13 @@ public class MSJob implements SchedEntity {
 		}
 		else
 		{
-			// Triggers and RBCs created by this job
-			mRBCsList = new ArrayList<String>();
-			resList = RBCUtil.addRBC(mNodeId, mTriggersList, mJobName ,mOriginalJobName, bIgnoreDisabledTriggers, messages);
-	
-			if (null != resList)
+			// Triggers and RBCs created by this job, built on the first call only so that RBCUtil
+			// adds its messages once; later calls return the same definitions.
+			if (null == mRBCs)
 			{
-				for (Properties prop : resList)
-				{
-					mRBCsList.add(new String(prop.getProperty("NAME")));
-				}	
+				mRBCs = Objects.requireNonNullElse(RBCUtil.addRBC(mNodeId, mTriggersList, mJobName ,mOriginalJobName, bIgnoreDisabledTriggers, messages), new ArrayList<Properties>());
 			}
+			resList = new ArrayList<Properties>(mRBCs);
 		}
 		return resList;
 	}

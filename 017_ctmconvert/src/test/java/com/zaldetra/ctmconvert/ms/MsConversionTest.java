@@ -84,6 +84,9 @@ class MsConversionTest {
 		// the harmless mistake: a disabled task is left out
 		assertTrue(!draft.contains("cleanup.cmd"), draft);
 		assertTrue(Files.readString(results.resolve("Results.csv")).contains("INF10003"));
+		// the folder's rule-based calendar definitions carry their days: a task's own weekly one and a sub folder's monthly one
+		assertTrue(draft.matches("(?s).*<RULE_BASED_CALENDAR NAME=\"RBC_\\d+\" WEEKDAYS=\"1,2,3,4,5,?\".*"), draft);
+		assertTrue(draft.matches("(?s).*<RULE_BASED_CALENDAR NAME=\"RBC_\\d+\" DAYS=\"1,15\".*"), draft);
 		String json;
 		setDraftFormat(RuleManager.CONVERSION_DRAFT_FORMAT_RULE_JSON);
 		try {

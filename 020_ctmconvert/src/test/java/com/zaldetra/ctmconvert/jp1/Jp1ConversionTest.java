@@ -96,6 +96,8 @@ class Jp1ConversionTest {
 		String calendars = Files.readString(results.resolve("RegularCalendars.json"));
 		assertTrue(calendars.contains("\"WORKDAYS-SALES\"") && calendars.contains("\"NON_WORKDAYS-SALES\"") && calendars.contains("\"HOLIDAYS\""), calendars);
 		assertTrue(Files.readString(results.resolve("RuleBasedCalendars.json")).contains("\"MonthDaysCalendar\" : \"HOLIDAYS\""));
+		// and MONTHEND's jc=/CALENDARS/HOLIDAYS carries that definition in the folder
+		assertTrue(draft.contains("<RULE_BASED_CALENDAR NAME=\"HOLIDAYS\" LEVEL=\"Y\" DAYS_AND_OR=\"O\" DAYSCAL=\"HOLIDAYS\" />"), draft);
 	}
 
 	@Test

@@ -143,6 +143,14 @@ public class JP1CalendarsConvertor {
 	}
     
 	/**
+	 * The rule-based calendar written for the regular calendar of this name, if there is one.
+	 */
+	public Optional<Properties> getRbcOfRegular(String name)
+	{
+		return regularCalendars.stream().filter(cal -> cal.getName().equals(name)).findFirst().map(this::makeRbcFromRegular);
+	}
+
+	/**
 	 * The rule-based calendar has the same name as the regular calendar and uses it as its
 	 * DAYSCAL.
 	 */

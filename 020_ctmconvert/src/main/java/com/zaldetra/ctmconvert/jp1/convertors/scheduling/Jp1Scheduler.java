@@ -127,6 +127,7 @@ public class Jp1Scheduler {
 
 	private void addRbcToCtmJob(WorkspaceEntity job, Integer jobId, String calendarName){
 		Properties rbc = new Properties();
+		calendarsConvertor.getRbcOfRegular(calendarName).ifPresent(rbc::putAll);
 		rbc.put("LEVEL", "Y");
 		rbc.put("NAME", calendarName);
 		job.addScheduling(rbc);
