@@ -2183,9 +2183,9 @@ public class Globs {
      * Paths.get runs at class load. A string the default file system rejects throws
      * InvalidPathException there, and Globs then fails to initialize.
      */
-    public static final Path commonJarPath = Paths.get(HOME_DIR + "\\lib\\Infrastructure\\Infrastructure-Common-ctmconvert.jar");
-    public static final Path updaterJarPath = Paths.get(HOME_DIR + "\\lib\\Infrastructure\\ConversionUpdater-ctmconvert.jar");
-    public static final Path commonNetJarPath = Paths.get(HOME_DIR + "\\lib\\Infrastructure\\commons-net-3.3.jar");
+    public static final Path commonJarPath = Paths.get(HOME_DIR + "\\lib\\Infrastructure\\Infrastructure-Common-ctmconvert.jar".replace("\\", DIRSEP));
+    public static final Path updaterJarPath = Paths.get(HOME_DIR + "\\lib\\Infrastructure\\ConversionUpdater-ctmconvert.jar".replace("\\", DIRSEP));
+    public static final Path commonNetJarPath = Paths.get(HOME_DIR + "\\lib\\Infrastructure\\commons-net-3.3.jar".replace("\\", DIRSEP));
     public static final String selfConversionCliJarPath = HOME_DIR + "\\lib\\Infrastructure\\SelfConversionCLI-1.0.jar";
 
     public static final String conversionTitle = "CONVERSION_TOOL_TITLE";

@@ -25,6 +25,10 @@ public class ConversionProcessSearcher {
 	
 	// #################################################################################################
 	public ProcessStatus searchProcess(ProcessTag processTag) throws IOException {
+		// tasklist and the window-title search are Windows' own: elsewhere no running process is found
+		if (!"\\".equals(Globs.DIRSEP)) {
+			return ProcessStatus.NotRunning;
+		}
 
 		String name = getProcessFullName(processTag);
 		// Any tag other than Conversion searches for the Electron executable.
