@@ -188,6 +188,8 @@ public class ConversionCli
 				ConversionEntitiesService.getCurrentProjectConversionsDirectory()));
 		Params.instance().setConversionDescription(params.get(PROJECT_DESCRIPTION));
 		Params.instance().setDatacenterName(params.get(DATACENTER_NAME));
+		if (Params.instance().isZOS())
+			Params.instance().setMFDatacenterName(params.get(DATACENTER_NAME));
 		if (!new ConversionExecuter().execute(true))
 			alerts.addMessagesAndExit(CONVERSION_FAILD_MESSEGE, RETURN_CODE_CONVERTOR_FAILURE);
 		Params.instance().setIsNewConversion(false);

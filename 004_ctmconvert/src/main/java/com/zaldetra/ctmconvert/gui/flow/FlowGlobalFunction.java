@@ -3,6 +3,7 @@ package com.zaldetra.ctmconvert.gui.flow;
 import com.zaldetra.ctmconvert.base.BaseMessageDialog;
 import com.zaldetra.ctmconvert.common.ExternalCommand;
 import com.zaldetra.ctmconvert.common.GlobalFunctions;
+import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.TextManager;
 import com.zaldetra.ctmconvert.common.log.ConversionLogger;
 import com.zaldetra.ctmconvert.services.ConversionEntitiesService;
@@ -68,10 +69,13 @@ public class FlowGlobalFunction {
 		return true;
 	}
 
+	/**
+	 * The drafts the conversion wrote, in either format: draft.xml, draft.json, or the split
+	 * draftNN.json files.
+	 */
 	private static List<String> getDraftFiles(String conversionDirectory) {
-		String draftFileName = GlobalFunctions.getDraftFileName();
 		try (Stream<Path> files = Files.walk(Paths.get(conversionDirectory))) {
-			return files.filter(f -> f.getFileName().toString().equals(draftFileName))
+			return files.filter(f -> f.getFileName().toString().matches(Globs.DRAFT_FILE_NAME + "(\\d*\\.json|\\.xml)"))
 					.map(Path::toString).sorted().collect(Collectors.toList());
 		} catch (IOException e) {
 			return new ArrayList<>();

@@ -9,6 +9,7 @@ import com.zaldetra.ctmconvert.common.ExceptionHandler;
 import com.zaldetra.ctmconvert.common.ExternalCommand;
 import com.zaldetra.ctmconvert.common.FlowGlobals;
 import com.zaldetra.ctmconvert.common.FlowGlobals.FlowPanels;
+import com.zaldetra.ctmconvert.common.GlobalFunctions;
 import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.Params;
 import com.zaldetra.ctmconvert.common.TextManager;
@@ -80,7 +81,8 @@ public class FlowManager implements NavegationListener {
 			    // separate thread is started.
 			    public void start () {
 			    	CompareVersionToS3 compareVer = new CompareVersionToS3(automatic);
-			    	compareVer.compareToLatestVersion("https://version-check.example/ConversionToolVersionContent/VersionsContent.txt", Globs.TEMP_DIR +"/" + "VersionsContent.txt");
+			    	// the system property selfconversion.versionCheck.url points the check at another (e.g. local) address
+			    	compareVer.compareToLatestVersion(System.getProperty("selfconversion.versionCheck.url", "https://version-check.example/ConversionToolVersionContent/VersionsContent.txt"), Globs.TEMP_DIR +"/" + "VersionsContent.txt");
 			    }
 			  };
 			   
@@ -366,10 +368,11 @@ public class FlowManager implements NavegationListener {
 	 * Launches the verification tool script without waiting for it to end.
 	 */
 	private void openVerificationTool() {
-		// Runs the batch file from HOME_DIR with stderr merged into stdout and returns without
-		// waiting for it to end.
-		ExternalCommand extCmd = new ExternalCommand.Builder(
-				new String[] { "VerificationTool\\verification.bat" }).workingDirectory(Globs.HOME_DIR)
+		// Runs the launcher from HOME_DIR (verification.bat on Windows, verification.sh elsewhere)
+		// with stderr merged into stdout and returns without waiting for it to end.
+		ExternalCommand extCmd = new ExternalCommand.Builder(GlobalFunctions.isWindows()
+				? new String[] { "VerificationTool\\verification.bat" }
+				: new String[] { "sh", "VerificationTool/verification.sh" }).workingDirectory(Globs.HOME_DIR)
 						.redirectErrToOut(true).waitFor(false).isScript(true).build();
 		extCmd.start();
 	}
