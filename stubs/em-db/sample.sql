@@ -25,7 +25,7 @@ INSERT INTO def_job (table_id, job_name, appl_type, job_id, parent_table, cmd_li
   (1, 'Month_Close', 'OS', 2, 'Finance', NULL, NULL, 99, 'Job', 'EST', 'agent1', 'ctmuser', '0', 'close.sh', 'Fin', 'Close'),
   (1, 'Poll_Files', 'OS', 3, 'Finance', 'ls /data', NULL, 0, 'Command', NULL, 'hg_linux', 'ctmuser', '1', NULL, 'Fin', 'Reports'),
   (2, 'Pay_Run', 'OS', 1, 'Payroll', NULL, 'echo pay', 0, 'Script', NULL, 'agent2', 'payuser', '0', NULL, 'Pay', 'Run'),
-  (3, 'Win_Backup', 'OS', 1, 'WinOps', 'backup.exe', NULL, 0, 'Command', NULL, 'winagent', 'winuser', '0', NULL, 'Ops', 'Backup');
+  (3, 'Win_Backup', 'OS', 1, 'WinOps', 'backup.exe', NULL, 0, 'Command', 'CET', 'winagent', 'winuser', '0', NULL, 'Ops', 'Backup');
 INSERT INTO def_lnki_p (table_id, job_id, condition) VALUES (1, 2, 'Daily_Report-OK');
 INSERT INTO def_lnko_p (table_id, job_id, condition) VALUES (1, 1, 'Daily_Report-OK');
 INSERT INTO def_lnki_q (table_id, job_id, resource_) VALUES (1, 1, 'cpu'), (1, 1, 'cpu');

@@ -58,8 +58,8 @@ class MigrationModesTest {
 
     private fun state(file: String) = JsonParser.parseString(Files.readString(stubs.resolve(file))).asJsonObject
 
-    private fun run(action: String, password: String = "empass", deploy: Boolean = true): Int = Main().start(arrayOf(
-        action, "-e", "http://127.0.0.1:${onPrem.port()}", "-c", "CTM1", "-u", "emuser", "-p=$password",
+    private fun run(action: String, password: String = "empass", deploy: Boolean = true, server: String = "CTM1"): Int = Main().start(arrayOf(
+        action, "-e", "http://127.0.0.1:${onPrem.port()}", "-c", server, "-u", "emuser", "-p=$password",
         "-eu", "emuser", "-ep=empass", "-eo", "55432", "-en", "emdb", "-eh", "127.0.0.1", "-et", "PostgreSQL",
         "-o", dir.resolve("output").toString(), "-r", dir.resolve("report").toString()
     ) + if (deploy) arrayOf("-s", "http://saas.example", "-t=saas-token",
@@ -82,6 +82,16 @@ class MigrationModesTest {
     }
 
     @Test
+    fun `each server's report lists only that server's jobs with a time zone`() {
+        assertEquals(0, run("Q_CtmServerOnly", deploy = false))
+        assertEquals(0, run("Q_CtmServerOnly", deploy = false, server = "CTM2"))
+        val jobs = WorkbookFactory.create(dir.resolve("report/Server_Qualification_CTM2.xlsx").toFile()).use { book ->
+            book.getSheet("Folders and jobs with Time Zone").drop(1).map { it.getCell(1).stringCellValue }
+        }
+        assertEquals(listOf("Win_Backup"), jobs)
+    }
+
+    @Test
     fun `Q points at the qualification tool and writes no report`() {
         assertEquals(0, run("Q", deploy = false))
         assertFalse(dir.resolve("report").exists())
@@ -97,6 +107,7 @@ class MigrationModesTest {
     fun `E extracts and converts the folders without deploying`() {
         assertEquals(0, run("E"))
         assertTrue(dir.resolve("output/SaasFoldersDefinitions/Finance.json").exists())
+        assertTrue(dir.resolve("output/SaasCalendars/Workdays.json").exists())
         assertEquals(0, saas.deployCount())
     }
 
@@ -107,6 +118,7 @@ class MigrationModesTest {
         assertTrue(dir.resolve("report/Migration_Report.xlsx").exists())
         assertTrue(Files.readString(dir.resolve("output/SaasGlobalVariables.json")).contains("GLOBAL_DATE"))
         assertEquals(setOf("Finance", "Payroll"), saas.deployedFolders())
+        assertTrue("%%\\GLOBAL_DATE" in saas.variableNames())
     }
 
     /** Migrates without deploying, then deploys the output with the given action. */

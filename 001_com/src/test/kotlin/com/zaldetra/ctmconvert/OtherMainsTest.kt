@@ -97,6 +97,10 @@ class OtherMainsTest {
     fun `qualify Main with --add-passed-tests writes the EM report with the passed tests`() {
         assertEquals(0, run("qualify.MainKt", "--add-passed-tests").first)
         assertTrue("Pass" in summaryStatuses("EM_SaaS_Qualification.xlsx"))
+        val ordered = WorkbookFactory.create(dir.resolve("report/EM_SaaS_Qualification.xlsx").toFile()).use { book ->
+            book.getSheet("Control-M Servers").first { it.getCell(0).stringCellValue == "CTM1" }.let { row -> (5..6).map { row.getCell(it).stringCellValue } }
+        }
+        assertEquals(listOf("2", "2"), ordered)   // max. and average ordered jobs of CTM1's S01_AJOB
         assertTrue(dir.resolve("report/Server_Qualification_Self_Hosted_CTM2.xlsx").exists())
     }
 

@@ -867,10 +867,8 @@ fun dailyJobOrdering(db: Database, ctmCode: String): List<DailyCount> {
     return suspendedTransaction(db) {
         // Insertion-ordered map, so the result lists dates in the order they were first seen.
         val resultMap = mutableMapOf<String, Int>()
-        // Only a lowercase ctmCode can match, since each table name is lowercased before the
-        // suffix check but ctmCode is not. Any prefix before the code is accepted, so several
-        // tables may match and their counts are merged.
-        val tables = TransactionManager.current().db.dialect.allTablesNames().filter { it.lowercase().endsWith("${ctmCode}_ajob") }
+        // Any prefix before the code is accepted, so several tables may match and their counts are merged.
+        val tables = TransactionManager.current().db.dialect.allTablesNames().filter { it.lowercase().endsWith("${ctmCode.lowercase()}_ajob") }
         logger.info("Found ${tables.size} _AJOB tables:\n$tables")
         tables.forEach { tableName ->
             val aJob = AJobTable(tableName)

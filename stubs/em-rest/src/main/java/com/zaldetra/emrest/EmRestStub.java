@@ -116,6 +116,11 @@ public final class EmRestStub {
         return Set.copyOf(roles.keySet());
     }
 
+    /** Names of the variables set so far (the start-up state's included). */
+    public synchronized Set<String> variableNames() {
+        return Set.copyOf(variables.keySet());
+    }
+
     /** How many deploy requests were made to this stand-in. */
     public synchronized int deployCount() {
         return deployments.size();
@@ -646,7 +651,7 @@ public final class EmRestStub {
         });
         on("GET", "/deploy/calendars", (m, r) -> {
             String server = r.q("server");
-            JsonObject reply = pick(calendars, c -> matches(r.q("type"), str(c, "Type"))
+            JsonObject reply = pick(calendars, c -> matches(r.q("type"), type(c))
                     && ("All".equalsIgnoreCase(server) ? str(c, "ControlmServer") == null : matches(server, str(c, "ControlmServer"))));
             JsonObject named = new JsonObject();
             reply.entrySet().forEach(e -> {
@@ -771,7 +776,7 @@ public final class EmRestStub {
             return reply;
         });
         on("POST", "/run/variables", (m, r) -> setVariables(r.json().getAsJsonObject()));
-        on("POST", "/run/variables/global", (m, r) -> setVariables(r.json().getAsJsonObject()));
+        on("POST", "/run/variables/global", (m, r) -> setGlobalVariables(r.json().getAsJsonObject()));
         on("GET", "/run/workloadpolicies", (m, r) -> {
             JsonArray list = new JsonArray();
             workloadPolicies.forEach((name, policy) -> {
@@ -859,6 +864,16 @@ public final class EmRestStub {
                 variables.put(v.getKey(), v.getValue().isJsonPrimitive() ? v.getValue().getAsString() : GSON.toJson(v.getValue()));
                 count++;
             }
+        return success(count + " variables were set");
+    }
+
+    /** The global variables body: {"ctm_parameters": {"variables_name_value": [{"variable_name": .., "variable_value": ..}]}}. */
+    private JsonObject setGlobalVariables(JsonObject body) {
+        int count = 0;
+        for (JsonElement e : arr(obj(body, "ctm_parameters"), "variables_name_value")) {
+            variables.put(str(e.getAsJsonObject(), "variable_name"), str(e.getAsJsonObject(), "variable_value"));
+            count++;
+        }
         return success(count + " variables were set");
     }
 

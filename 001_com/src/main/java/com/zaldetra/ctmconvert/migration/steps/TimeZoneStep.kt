@@ -35,8 +35,9 @@ class TimeZoneStep(private val timeZonesMigrator: TimeZonesMigrator = TimeZonesM
         val jobsWithTimeZoneFromDatabase = migrationData.data.folders.folder.migrateJobsWithTimeZone(
             migrationData.emDatabase, migrationData.ctmName, timeZoneGetter(timeZonesMigrator, timeZoneMapping)
         )
-        // On a Left result no jobs are added, yet the mapping file is still written and the count
-        // reflects only jobs already collected.
+        // The step instance is shared by the servers of a run: each server starts empty. On a Left
+        // result no jobs are added, yet the mapping file is still written.
+        jobsWithTimeZone.clear()
         jobsWithTimeZoneFromDatabase.onRight {
             jobsWithTimeZone.addAll(it)
         }
