@@ -1,10 +1,15 @@
 package com.zaldetra.ctmconvert;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.zaldetra.ctmconvert.common.SourceDefinitions;
+import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.exception.ScriptRuleException;
+import com.zaldetra.ctmconvert.rules.FieldEditor;
+import com.zaldetra.ctmconvert.rules.RuleManager;
+import com.zaldetra.ctmconvert.rules.RulesDataSet;
 import com.zaldetra.ctmconvert.services.ConversionEntitiesService;
 
 import java.nio.file.Files;
@@ -44,6 +49,15 @@ class AppDataTest {
 		assertEquals(1, sourceDefinitions.getTopLevelEntities().size());
 		assertEquals("F1", Context.getWorkspace().getAllFolders().get(0).getName());
 		assertEquals(2, Context.getWorkspace().getAllJobs().size());
+	}
+
+	@Test
+	void standardRulesHoldTheConversionMessagesSettingsTheEngineReads() throws Exception {
+		Files.createDirectories(Path.of(Globs.TEMP_DIR));
+		Files.createDirectories(Path.of(Globs.CONFIGURATIONS_DIR));
+		RulesDataSet rules = new RuleManager("SelfConversionBuilder", "9.0.21", new AppData()).getCurrentRules();
+		assertFalse(rules.getBooleanRule(FieldEditor.FIELD_EDITOR_GROUP, "AppendMessageID"));
+		assertFalse(rules.getBooleanRule(FieldEditor.FIELD_EDITOR_GROUP, "AppendMessageText"));
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import com.zaldetra.ctmconvert.common.IAttrHolder;
 import com.zaldetra.ctmconvert.common.SchedEntity;
 import com.zaldetra.ctmconvert.common.SourceDefinitions;
 import com.zaldetra.ctmconvert.interfaces.VendorData;
+import com.zaldetra.ctmconvert.rules.FieldEditor;
+import com.zaldetra.ctmconvert.rules.RuleManager;
 import com.zaldetra.ctmconvert.services.ConversionEntitiesService;
 import com.zaldetra.ctmconvert.services.VendorDataManager;
 import java.nio.file.Files;
@@ -63,6 +65,16 @@ class AutosysConversionTest {
 		Map<String, SchedEntity> map = new LinkedHashMap<>();
 		entities.forEach(e -> map.put(e.getJobName(), e));
 		return map;
+	}
+
+	@Test
+	void standardRulesGiveTheMandatoryFieldsADefault() throws Exception {
+		// the settings screen refuses an empty mandatory value: a job without the source field gets the default
+		Files.createDirectories(Paths.get(Globs.CONFIGURATIONS_DIR));
+		FieldEditor editor = new FieldEditor(new RuleManager("CA_AUTOSYS", "9.0.21", new AppData()).getCurrentRules());
+		for (String field : List.of("JOBNAME", "TABLE_NAME", "MEMNAME")) {
+			assertFalse(editor.generateCTMField(field, Map.of()).isEmpty(), field);
+		}
 	}
 
 	@Test
