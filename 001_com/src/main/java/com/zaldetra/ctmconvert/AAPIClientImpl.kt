@@ -220,7 +220,7 @@ open class AAPIClientImpl(open val endpoint: String, override val apiClient: Api
         if (response.code == 200) {
             return body
         }
-        throw ApiException(body)
+        throw ApiException(body, response.code, response.headers.toMultimap(), body)
     }
 
 

@@ -194,7 +194,7 @@ open class AAPIClientImpl(
         if (response.code() == 200)
             return body
         else
-            throw ApiException(body)
+            throw ApiException(body, response.code(), response.headers().toMultimap(), body)
     }
 
     override fun deploy(definitionsFile: File): Either<ApiFailure, List<DeploymentFileResults>> {
