@@ -318,14 +318,18 @@ sealed interface ApiFailure {
     // A null body is treated like an empty one and goes straight to the fallback message.
     val responseBody = apiException.responseBody ?: ""
     if (responseBody.isNotEmpty()) {
-      // Assumes a non-empty body is a JSON object whose "error" and "path" values, when present,
-      // are primitives.
-      val json = Json.parseToJsonElement(apiException.responseBody)
+      // A body that is not a JSON object goes to the fallback message. Assumes the "error" and
+      // "path" values of a JSON object, when present, are primitives.
+      val json = try {
+        Json.parseToJsonElement(responseBody).jsonObject
+      } catch (e: IllegalArgumentException) {
+        null
+      }
       // A missing "error" key yields "", which never matches, so the fallback message is used.
-      val error = json.jsonObject["error"]?.jsonPrimitive?.content ?: ""
+      val error = json?.get("error")?.jsonPrimitive?.content ?: ""
       if (error == "Not Found") {
         // A missing "path" yields "", so the second line begins with " is Not Found".
-        val path = json.jsonObject["path"]?.jsonPrimitive?.content ?: ""
+        val path = json?.get("path")?.jsonPrimitive?.content ?: ""
         // With a path of "/x", the result is the title, a newline, then "/x is Not Found. Check
         // --control-m-automation-api-endpoint parameter in inputParameters/parameters.txt".
         return "$title\n$path" +
