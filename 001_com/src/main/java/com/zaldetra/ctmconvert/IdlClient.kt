@@ -6,11 +6,12 @@ import arrow.core.right
 import com.zaldetra.ctmem.WebCommonDTOs.generated.PullResponseByReqIdReqProtos
 import com.zaldetra.ctmem.WebCommonDTOs.generated.SendERPRequestReqProtos
 import io.swagger.client.model.Variables
+import java.security.KeyStore
 import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import java.util.Base64
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -50,15 +51,11 @@ class IdlClient constructor(
         idlClientEndpoint
     }
 
-    private val trustAllCerts = arrayOf<X509TrustManager>(object : X509TrustManager {
-        override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {
-        }
-
-        override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {
-        }
-
-        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-    })
+    private val defaultTrustManagers = arrayOf<X509TrustManager>(
+        TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply {
+            init(null as KeyStore?)
+        }.trustManagers.filterIsInstance<X509TrustManager>().first()
+    )
 
     fun getVariablesList(): Either<ApiFailure, Pair<Variables, Variables>> = try {
         val erpResponseJson = erpRequestGetVariablesList()
@@ -80,7 +77,8 @@ class IdlClient constructor(
             if (variablesList.getInt("TotalNumberOfVariables") == 0) {
                 Pair(Variables().variables(listOf()), Variables().variables(listOf()))
             } else {
-                val responseByReqIdVariables = variablesList.getJSONArray("Variable")
+                val responseByReqIdVariables = variablesList.optJSONArray("Variable")
+                    ?: JSONArray().put(variablesList.getJSONObject("Variable"))
                 Pair(
                     jsonToGlobalVariables(responseByReqIdVariables),
                     jsonToPoolVariables(responseByReqIdVariables)
@@ -141,8 +139,7 @@ class IdlClient constructor(
             .build()
 
         val okHttpClient = OkHttpClient.Builder()
-            .sslSocketFactory(sslSocketFactory(), trustAllCerts[0])
-            .hostnameVerifier { _, _ -> true }
+            .sslSocketFactory(sslSocketFactory(), defaultTrustManagers[0])
             .build()
 
         return Json.parseToJsonElement(okHttpClient.newCall(request).execute().body!!.string()).jsonObject
@@ -150,6 +147,6 @@ class IdlClient constructor(
 
     private fun sslSocketFactory(): SSLSocketFactory =
         SSLContext.getInstance("SSL").apply {
-                init(null, trustAllCerts, SecureRandom())
+                init(null, defaultTrustManagers, SecureRandom())
             }.socketFactory
 }
