@@ -65,7 +65,7 @@ object JsonUtils {
     }
 
 
-    // Only the first top-level folder is moved into the "Folders" array
+    // Every top-level folder is moved into the "Folders" array
     fun updateFolderFormatToArray(jsonString: String): String {
         val mapper = ObjectMapper()
         val jsonNode: JsonNode = mapper.readTree(jsonString)
@@ -78,13 +78,14 @@ object JsonUtils {
         val foldersArray: ArrayNode = mapper.createArrayNode()
 
         if (!jsonNode.isEmpty()) {
-            // Only the first field's value is used; any other top-level folders are dropped. A
+            // Each field's value is used as one folder, in field order. A
             // value that is not an object throws ClassCastException.
-            val folderName: String = jsonNode.fieldNames().next()
-            val folderDefinition = jsonNode.get(folderName) as ObjectNode
-            // This overwrites any existing Name with the key the folder was stored under.
-            folderDefinition.put("Name", folderName)
-            foldersArray.add(folderDefinition)
+            for (folderName in jsonNode.fieldNames()) {
+                val folderDefinition = jsonNode.get(folderName) as ObjectNode
+                // This overwrites any existing Name with the key the folder was stored under.
+                folderDefinition.put("Name", folderName)
+                foldersArray.add(folderDefinition)
+            }
         }
 
         val newJson: JsonNode = mapper.createObjectNode().set("Folders", foldersArray)
