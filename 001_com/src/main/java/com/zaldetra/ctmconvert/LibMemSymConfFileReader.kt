@@ -64,11 +64,11 @@ class LibMemSymConfFileReader(private val libMemSymFilePath: Path) {
     }
 
     /**
-     * Only the first two fields are used, and absent ones become "". For example, "/a/b, /loc/x"
-     * gives remote "/a/b" and local " /loc/x", keeping the leading space.
+     * Only the first two fields are used, and absent ones become "". For example, "/loc/x , /a/b"
+     * gives local "/loc/x" and remote "/a/b", with whitespace around each field trimmed.
      */
     private fun getLibMemSymDataFromLine(line: String): LibMemSymData = line.split(",").let {
-        LibMemSymData(it.getOrElse(0){""}, it.getOrElse(1){""})
+        LibMemSymData(it.getOrElse(0){""}.trim(), it.getOrElse(1){""}.trim())
     }
 
     fun getPoolNameByRemoteFilePath(remoteFilePath: String):String?

@@ -64,9 +64,9 @@ class LibMemSymConfFileReader(private val libMemSymFilePath: Path) {
         // Fields past the third are ignored, and absent ones become empty strings.
         val parts = line.split(",")
         return LibMemSymData(
-            localFilePath = parts.getOrElse(0) { "" },
-            remoteFilePath = parts.getOrElse(1) { "" },
-            poolName = parts.getOrElse(2) { "" }
+            localFilePath = parts.getOrElse(0) { "" }.trim(),
+            remoteFilePath = parts.getOrElse(1) { "" }.trim(),
+            poolName = parts.getOrElse(2) { "" }.trim()
         )
     }
 
