@@ -62,7 +62,7 @@ class LibMemSymVariableFileReader {
             val referencedVarName = match.groupValues[1]
             if (existingPoolVars.containsKey(referencedVarName)) {
                 val fullReference = "%%\\\\$directoryName\\$referencedVarName"
-                varValue = varValue.replace("%%$referencedVarName", fullReference)
+                varValue = Regex("%%$referencedVarName\\b").replace(varValue) { fullReference }
             }
         }
 
