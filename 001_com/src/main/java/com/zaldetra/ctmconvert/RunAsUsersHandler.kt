@@ -18,11 +18,11 @@ object RunAsUsersHandler {
                 val parsed = runAsUser
                         .replace(runAsUsersAddCommand, "")
                         .trim()
-                        .split(" ")
+                        .split(" ", limit = 3)
                 // Index 0 holds the server name, so the agent is the second token.
                 val agent = parsed[1]
-                val user = parsed[2]
-                val password = parsed[3]
+                val user = parsed[2].substringBeforeLast(" ")
+                val password = parsed[2].substringAfterLast(" ")
                 RunAsUserData().apply {
                     this.agent = agent
                     // The user name is written inside quotes, so the quotes are removed here.
