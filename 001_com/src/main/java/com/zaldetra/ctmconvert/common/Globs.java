@@ -2173,7 +2173,7 @@ public class Globs {
      */
     public static final String GLOBAL_AUTOEDIT_PREFIX = "%%\\";
     public static final String AUTOEDIT_PREFIX = "%%";
-    public static final String XML_VERSION_1_0_ENCODING_UTF_8 = "< xml version=\"1.0\" encoding=\"UTF-8\" >";
+    public static final String XML_VERSION_1_0_ENCODING_UTF_8 = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
     public static final String SELF_CONVERSION_BUILDER = "SelfConversionBuilder";
     public static final String CTM_TIME_ZONES_DAT = "ctmTimeZones.dat";
 
@@ -2186,7 +2186,7 @@ public class Globs {
     public static final Path commonJarPath = Paths.get(HOME_DIR + "\\lib\\Infrastructure\\Infrastructure-Common-ctmconvert.jar".replace("\\", DIRSEP));
     public static final Path updaterJarPath = Paths.get(HOME_DIR + "\\lib\\Infrastructure\\ConversionUpdater-ctmconvert.jar".replace("\\", DIRSEP));
     public static final Path commonNetJarPath = Paths.get(HOME_DIR + "\\lib\\Infrastructure\\commons-net-3.3.jar".replace("\\", DIRSEP));
-    public static final String selfConversionCliJarPath = HOME_DIR + "\\lib\\Infrastructure\\SelfConversionCLI-1.0.jar";
+    public static final String selfConversionCliJarPath = HOME_DIR + "\\lib\\Infrastructure\\SelfConversionCLI-1.0.jar".replace("\\", DIRSEP);
 
     public static final String conversionTitle = "CONVERSION_TOOL_TITLE";
     public static final String selfConversionTitle = "SELF_CONVERSION_TITLE";
