@@ -40,7 +40,7 @@ public class InConditionUtils {
 		} catch (InCondition.UnMatchPropertiesException e) {
 			ConversionLogger.getLogger().warning(e.getMessage());
 			ExceptionHandler.writeToExceptionFile(e);
-			return new ArrayList<>();
+			return new ArrayList<>(inConditions);
 		}
 		
 	}
