@@ -125,8 +125,8 @@ public class EventDefinitionAdapter {
             eventList = addEventsToList(event, OpEvent.fromValue(op), andOr);
         } else {
             eventList.add(event);
-            // Without a bracket, an OR marker is appended only when AND_OR is exactly "OR".
-            if (andOr.equals(OR)) {
+            // Without a bracket, an OR marker is appended when AND_OR is exactly "OR" or "O".
+            if (andOr.equals(OR) || andOr.equals("O")) {
                 eventList.add(OpEvent.fromValue(OR));
             }
         }

@@ -102,8 +102,8 @@ public class EventDefinitionAdapter {
             eventList = addEventsToList(event, OpEvent.fromValue(op), andOr);
         } else {
             eventList.add(event);
-            // Without a bracket, an OR item follows the event only when AND_OR is exactly "OR".
-            if (andOr.equals(OR)) {
+            // Without a bracket, an OR item follows the event when AND_OR is exactly "OR" or "O".
+            if (andOr.equals(OR) || andOr.equals("O")) {
                 eventList.add(OpEvent.fromValue(OR));
             }
         }
