@@ -249,8 +249,8 @@ public class IfFactory {
     }
 
     /**
-     * A missing ODATE defaults to "OrderDate". That is not a case label, so it falls through to
-     * the MMdd check like any literal value. A valid MMdd value such as "0315" is passed through
+     * A missing ODATE defaults to "ODAT", which maps to "OrderDate"; other literal values go to
+     * the MMdd check. A valid MMdd value such as "0315" is passed through
      * unchanged; anything rejected leaves the date null.
      */
     private String getOrderDate(Properties action) {
@@ -262,9 +262,12 @@ public class IfFactory {
 
         String orderDate = null;
 
-        final var odate = Optional.ofNullable(action.getProperty("ODATE")).orElse(ORDER_DATE);
+        final var odate = Optional.ofNullable(action.getProperty("ODATE")).orElse("ODAT");
 
         switch (odate) {
+            case "ODAT":
+                orderDate = ORDER_DATE;
+                break;
             case "NEXT":
                 orderDate = NEXT;
                 break;
