@@ -634,8 +634,10 @@ public class RBC {
 		if(!preserveName) {
 		    toRet.setProperty("NAME", getFixedName(toRet));
 		}else {
-		    // Properties rejects null values, so this path needs a non-null name.
-		    toRet.setProperty("NAME", getName());
+		    // Properties rejects null values, so NAME is left out when there is no name.
+		    if (getName() != null) {
+		        toRet.setProperty("NAME", getName());
+		    }
 		}
 		return toRet;
 	}
@@ -769,9 +771,8 @@ public class RBC {
 
 	@Override
 	public int hashCode() {
-		// Builds the full properties on each call, going through getFixedName with its side
-		// effects on flags, stored name and counter.
-		return getRBC().hashCode();
+		// Builds the same properties that equals compares, with the raw name.
+		return getRBCForCalendarFile(true).hashCode();
 	}
 
 	@Override
