@@ -1375,10 +1375,10 @@ fun getAllServerNames(db: Database): List<String> = suspendedTransaction(db) {
 }
 
 fun getAllServers(db: Database): List<Server> = suspendedTransaction(db) {
-    val emVersion = ModuleDescriptor.Version.parse(getEmVersion(db))
+    val emVersion = getEmVersion(db).ifEmpty { null }?.let { ModuleDescriptor.Version.parse(it) }
     // ModuleDescriptor.Version compares numeric parts as numbers, so "9.0.21" sorts below
     // "21.3.00". Comm.apigtw_url is read only from 21.3.00 on.
-    if (emVersion >= VERSION_21_300) {
+    if (emVersion != null && emVersion >= VERSION_21_300) {
         Comm
             .slice(
                 Comm.datacenter, Comm.newDay, Comm.firstDayOfWeek,
@@ -1452,14 +1452,14 @@ fun getNonZosServers(db: Database): List<ServersOs> = suspendedTransaction(db) {
     val unixServersFullNames = getEnabledNonZosServers(db)
     // The short name is the text before the first dot, e.g. "host1.site.com" gives "host1".
     // MNG_SERVER host names are cut and lowercased the same way, so the match ignores case.
-    val unixServersShortNames = unixServersFullNames.map { it.substringBefore('.') }
+    val unixServersShortNames = unixServersFullNames.map { it.substringBefore('.').lowercase() }
     getServersFromMngServerTable(db)
         .filter { it.serverName in unixServersShortNames }
         .map {
             // Each kept short name maps back to the first enabled UNIX full host name that starts
             // with it, or to an empty string when none does.
             ServersOs(
-                unixServersFullNames.firstOrNull { serverName -> serverName.startsWith(it.serverName) } ?: "",
+                unixServersFullNames.firstOrNull { serverName -> serverName.startsWith(it.serverName, ignoreCase = true) } ?: "",
                 it.osType,
                 it.osVersion
             )
