@@ -615,7 +615,7 @@ public class SapBWProcessChain
     // name. fromValue and value() rely on that exact string.
     public enum RerunOption {
 
-        RESTART_FROM_FAILIURE_POINT("RestartFromFailiurePoint "),
+        RESTART_FROM_FAILIURE_POINT("RestartFromFailiurePoint"),
         RERUN_FROM_START("RerunFromStart");
         private final String value;
         /**
