@@ -48,7 +48,7 @@ data class Calendars(val calendars: String) : JsonContext(calendars) {
             context.set("$..Server", value)
         }
 
-    fun join(that: Calendars) = Calendars(JsonUtils.run { this@Calendars.calendars.mergeJsonObjects(that.calendars) })
+    fun join(that: Calendars) = Calendars(JsonUtils.run { this@Calendars.jsonString().mergeJsonObjects(that.jsonString()) })
 
     fun renameCalendars(renamingBy: (String) -> String) {
         // The names are copied into a list first, so keys can be renamed while looping.
