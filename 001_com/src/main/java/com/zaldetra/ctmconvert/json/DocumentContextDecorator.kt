@@ -8,7 +8,6 @@ import com.jayway.jsonpath.MapFunction
 import com.jayway.jsonpath.Predicate
 import com.jayway.jsonpath.ReadContext
 import com.jayway.jsonpath.TypeRef
-import org.apache.commons.lang3.StringEscapeUtils
 
 /**
  * Only the three String-path read overloads run the path through escapePath. Every other method
@@ -32,10 +31,10 @@ class DocumentContextDecorator(private val documentContext: DocumentContext) : D
     ) = documentContext.read(escapePath(path), typeRef)
 
     /**
-     * escapeJava turns a double quote into \" and a backslash into \\, so $['a"b'] reaches the
-     * wrapped context as $['a\"b'].
+     * Each backslash is doubled and nothing else changes, so $['a\b'] reaches the wrapped
+     * context as $['a\\b'].
      */
-    private fun escapePath(path: String?) = StringEscapeUtils.escapeJava(path)
+    private fun escapePath(path: String?) = path?.replace("\\", "\\\\")
 
     override fun configuration(): Configuration {
         return documentContext.configuration()
