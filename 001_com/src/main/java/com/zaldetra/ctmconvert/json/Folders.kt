@@ -730,7 +730,9 @@ data class Folders(private val folders: String) : JsonContext(folders) {
         val updatedString = fieldNode?.let { mapper.writeValueAsString(it) }?.let {
             var updatedString = it
             listVariable.map { variable ->
-                updatedString = updatedString.replace("%%$variable", "%%\\\\\\\\Global\\\\$variable")
+                updatedString = updatedString.replace(Regex("%%" + Regex.escape(variable) + "(?!\\w)")) {
+                    "%%\\\\\\\\Global\\\\$variable"
+                }
             }
             updatedString
         }

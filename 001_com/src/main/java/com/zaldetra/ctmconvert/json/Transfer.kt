@@ -47,7 +47,9 @@ data class Transfer(
                 // returned unchanged.
                 this.context.map(path, { current, _ ->
                     when (current) {
-                        is String -> current.replace("%%$variableName", "%%\\\\Global\\$variableName")
+                        is String -> current.replace(Regex("%%" + Regex.escape(variableName.toString()) + "(?!\\w)")) {
+                            "%%\\\\Global\\$variableName"
+                        }
                         else -> current
                     }
                 })
