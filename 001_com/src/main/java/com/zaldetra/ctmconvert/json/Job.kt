@@ -70,7 +70,7 @@ data class Job(val job: JsonNode) : JsonContext(job) {
     /**
      * Returns true if any value matched by the query contains the search string.
      */
-    fun contains(query: String, search: String): Boolean = (context.read(query) as Iterable<JsonNode>).any { it.textValue().contains(search) }
+    fun contains(query: String, search: String): Boolean = (context.read(query) as Iterable<JsonNode>).any { it.textValue()?.contains(search) == true }
 
     /**
      * Replaces the target pattern with the replacement in all values matched by the query

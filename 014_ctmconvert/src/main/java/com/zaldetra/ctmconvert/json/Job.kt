@@ -62,8 +62,8 @@ data class Job(val job: JsonNode) : JsonContext(job) {
 
     fun contains(query: String, search: String): Boolean {
         val values = context.read<Any>(query) as Iterable<*>
-        // Every match must be a text node.
-        return values.any { (it as JsonNode).textValue().contains(search) }
+        // A match that is not a text node does not contain the search string.
+        return values.any { (it as JsonNode).textValue()?.contains(search) == true }
     }
 
     fun replace(query: String, search: String, target: String, replacement: String) {
