@@ -139,27 +139,27 @@ class Import {
             // after any environment or server import, and each one passes SKIP_CTM.
             if (arguments.ccp) {
                 compositePrinter.print("Importing ${"CCP".yellow()} to SaaS")
-                runPythonScripts(scriptsEmImportPath, listOf("–data ccp", SKIP_CTM) + commonPythonArguments, "–data ccp")
+                runPythonScripts(scriptsEmImportPath, listOf("--data=ccp", SKIP_CTM) + commonPythonArguments, "--data=ccp")
             }
 
             if (arguments.services) {
                 compositePrinter.print("Importing ${"Services definitions".yellow()} to SaaS")
-                runPythonScripts(scriptsEmImportPath, listOf("–data services", SKIP_CTM) + commonPythonArguments, "–data services")
+                runPythonScripts(scriptsEmImportPath, listOf("--data=services", SKIP_CTM) + commonPythonArguments, "--data=services")
             }
 
             if (arguments.globalEvents) {
                 compositePrinter.print("Importing ${"Global Events Prefixes".yellow()} to SaaS")
-                runPythonScripts(scriptsEmImportPath, listOf("–data global_events", SKIP_CTM) + commonPythonArguments, "–data global_events")
+                runPythonScripts(scriptsEmImportPath, listOf("--data=global_events", SKIP_CTM) + commonPythonArguments, "--data=global_events")
             }
 
             if (arguments.plugins) {
                 compositePrinter.print("Importing ${"AI Plugins".yellow()} to SaaS")
-                runPythonScripts(scriptsEmImportPath, listOf("–data plugins", SKIP_CTM) + commonPythonArguments, "–data plugins")
+                runPythonScripts(scriptsEmImportPath, listOf("--data=plugins", SKIP_CTM) + commonPythonArguments, "--data=plugins")
             }
 
             if (arguments.forecast) {
                 compositePrinter.print("Importing ${"Forecast".yellow()} to SaaS")
-                runPythonScripts(scriptsEmImportPath, listOf("–data forecast", SKIP_CTM) + commonPythonArguments, "–data forecast")
+                runPythonScripts(scriptsEmImportPath, listOf("--data=forecast", SKIP_CTM) + commonPythonArguments, "--data=forecast")
             }
 
             // The table holds only JSON deploy results. Script runs add no rows.
