@@ -118,7 +118,7 @@ class Show {
 			// Every "NR" line counts as a table, but only lines matching NR_ROW_REGEXP add rows.
 			// For example, "NR JOBS 12" and "NR CALS 3" give "2 tables, 15 total rows".
 			val numOfRows = numOfTables
-				.mapNotNull { NR_ROW_REGEXP.matchEntire(it)?.groups?.get(2)?.value?.toInt() }
+				.mapNotNull { NR_ROW_REGEXP.matchEntire(it)?.groups?.get(2)?.value?.toIntOrNull() }
 				.sum()
 
 			return numOfTables.size.toString() + " tables, " + numOfRows.toString() + " total rows"
