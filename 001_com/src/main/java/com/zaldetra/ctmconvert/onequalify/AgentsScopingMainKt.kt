@@ -71,6 +71,7 @@ fun getServerName(): String {
     print("Please enter the server name: ")
     var serverName = readLine()
     while (serverName.isNullOrBlank()) {
+        if (serverName == null) error("Server name is required but no more input is available.")
         println("Server name is required. Please enter the server name.")
         serverName = readLine()
     }

@@ -331,6 +331,7 @@ private fun askForInput(promptMessage: String, isSecret: Boolean = false): Strin
     var input = readlnOrNull()
     // Empty input is refused and the prompt repeats until a non-empty value is entered.
     while (input.isNullOrEmpty()) {
+        if (input == null) error("Parameter is required but no more input is available.")
         printer.print("Parameter is required. please enter a value:")
         logger.info("Waiting for user input")
         input = readlnOrNull()
