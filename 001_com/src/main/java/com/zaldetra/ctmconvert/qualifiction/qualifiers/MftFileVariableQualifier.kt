@@ -40,6 +40,7 @@ class MftFileVariableQualifier(
         return mftFileVariable.variables
             .map { Variable(it.first, it.second) }
             .groupBy { it.getLastDigitFromName() }
+            .values
             .any { variables ->
                 variables.isWatchJobMode()
                         && variables.isGlobal()
