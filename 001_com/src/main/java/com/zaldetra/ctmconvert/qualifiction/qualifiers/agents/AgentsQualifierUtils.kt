@@ -347,9 +347,9 @@ class AgentsQualifierUtils(
                     .firstOrNull { agent -> agent.logical_aliases_names.contains(agentResult.agentName) }
                     .let { agentAlias ->
                         when {
-                            // An agent with no alias record gets a group keyed by its own name
-                            // with no logical aliases. Every per-alias column is then built over
-                            // an empty list, which gives empty text and an entity count of "0".
+                            // An agent with no alias record gets a group keyed by its own name.
+                            // AgentAliases adds that name as its logical alias, so every per-alias
+                            // column is built over the agent itself.
                             agentAlias == null -> put(AgentAliases(agentResult.agentName, emptyList()), agentResult)
                             this[agentAlias] == null -> put(agentAlias, agentResult)
                             else -> {}
@@ -373,6 +373,7 @@ class AgentsQualifierUtils(
                 /* Host Name           */ agentAliases.hostName,
                 /* Aliases Name        */ getAliasesOfAgent(agentAliases),
                 /* OS                  */ agentDetails.operatingSystem ?: "",
+                /* Hardware Name       */ "",
                 /* OS Version          */ agentDetails.version ?: "",
                 /* Job Types           */ getUsedJobTypes(agentAliases, jobsListWithNodeId, hostGroups),
                 /* Entities            */ getAffectedEntitiesCount(agentAliases, jobsListWithNodeId, hostGroups),
@@ -430,6 +431,7 @@ class AgentsQualifierUtils(
                 /* Host Name           */ agentAliases.hostName,
                 /* Aliases Name        */ getAliasesOfAgent(agentAliases),
                 /* OS                  */ agentDetails.operatingSystem ?: "The agent OS could not be detected, the Automation API version does not support extracting the Agent OS",
+                /* Hardware Name       */ "",
                 /* OS Version          */ agentDetails.version ?: "",
                 /* Entities            */ getAffectedEntitiesCount(agentAliases, jobsWithNodeId, hostGroups),
                 /* Job Types           */ getUsedJobTypes(agentAliases, jobsWithNodeId, hostGroups),
