@@ -58,8 +58,8 @@ class MigrationModesTest {
 
     private fun state(file: String) = JsonParser.parseString(Files.readString(stubs.resolve(file))).asJsonObject
 
-    private fun run(action: String, password: String = "empass", deploy: Boolean = true, server: String = "CTM1"): Int = Main().start(arrayOf(
-        action, "-e", "http://127.0.0.1:${onPrem.port()}", "-c", server, "-u", "emuser", "-p=$password",
+    private fun run(action: String, password: String = "empass", deploy: Boolean = true, server: String = "CTM1", onPremPort: Int = onPrem.port()): Int = Main().start(arrayOf(
+        action, "-e", "http://127.0.0.1:$onPremPort", "-c", server, "-u", "emuser", "-p=$password",
         "-eu", "emuser", "-ep=empass", "-eo", "55432", "-en", "emdb", "-eh", "127.0.0.1", "-et", "PostgreSQL",
         "-o", dir.resolve("output").toString(), "-r", dir.resolve("report").toString()
     ) + if (deploy) arrayOf("-s", "http://saas.example", "-t=saas-token",
@@ -79,6 +79,14 @@ class MigrationModesTest {
         assertEquals(listOf("Pass", "2"), summary("Qualification_Report.xlsx", "Up to 10 Control-M Servers"))
         assertEquals(listOf("Manual_actions", "1"), summary("Qualification_Report.xlsx", "Unavailable Control-M Agents"))
         assertEquals(listOf("Manual_actions", "1"), summary("Qualification_Report.xlsx", "Control-M Agents Run as Users definitions"))
+        // each agent sheet has a cell under every header, Hardware Name included
+        val rows = WorkbookFactory.create(dir.resolve("report/Qualification_Report.xlsx").toFile()).use { book ->
+            listOf("Agents - Unavailable", "Agents - Incompatible OS").map { sheet ->
+                book.getSheet(sheet).getRow(1).let { row -> (0..5).map { row.getCell(it)?.stringCellValue.orEmpty() } }
+            }
+        }
+        assertEquals(listOf("aixagent", "Unavailable", "AIX 7.2", "", "Agent", ""), rows[0])
+        assertEquals(listOf("agent2", "", "CentOS Linux 7", "", "9.0.20.200", "2"), rows[1])
     }
 
     @Test
@@ -119,6 +127,19 @@ class MigrationModesTest {
         assertTrue(Files.readString(dir.resolve("output/SaasGlobalVariables.json")).contains("GLOBAL_DATE"))
         assertEquals(setOf("Finance", "Payroll"), saas.deployedFolders())
         assertTrue("%%\\GLOBAL_DATE" in saas.variableNames())
+    }
+
+    @Test
+    fun `E migrates the global variable of a server that has only one variable`() {
+        val single = EmRestStub(0, state("onprem-state.json").apply {
+            add("variables", JsonParser.parseString("""{"%%\\GLOBAL_DATE": "20261210"}"""))
+        }).start()
+        try {
+            assertEquals(0, run("E", onPremPort = single.port()))
+            assertTrue(Files.readString(dir.resolve("output/SaasGlobalVariables.json")).contains("GLOBAL_DATE"))
+        } finally {
+            single.stop()
+        }
     }
 
     /** Migrates without deploying, then deploys the output with the given action. */

@@ -88,6 +88,7 @@ open class UnavailableAgentsQualifier(
             agent.nodeid,
             agent.status ?: "",
             agent.operatingSystem ?: "",
+            "",
             agent.type ?: "",
             agent.hostgroups.orEmpty().joinToString(separator = ", "),
         )
