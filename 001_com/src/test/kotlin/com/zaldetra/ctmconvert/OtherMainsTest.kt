@@ -4,6 +4,8 @@ import com.google.gson.JsonParser
 import com.zaldetra.emrest.EmRestStub
 import java.nio.file.Files
 import java.nio.file.Path
+import kotlin.io.path.createDirectory
+import kotlin.io.path.deleteExisting
 import kotlin.io.path.exists
 import kotlin.io.path.readText
 import kotlin.io.path.writeText
@@ -102,6 +104,10 @@ class OtherMainsTest {
         }
         assertEquals(listOf("2", "2"), ordered)   // max. and average ordered jobs of CTM1's S01_AJOB
         assertTrue(dir.resolve("report/Server_Qualification_Self_Hosted_CTM2.xlsx").exists())
+        // a report that cannot be written fails the run
+        dir.resolve("report/EM_SaaS_Qualification.xlsx").deleteExisting()
+        dir.resolve("report/EM_SaaS_Qualification.xlsx").createDirectory()
+        assertEquals(1, run("qualify.MainKt").first)
     }
 
     @Test

@@ -33,7 +33,9 @@ class EMQualificationMain(
         factory.printer.print("Extracting data from EM")
         val currentSaasVersion = getCurrentSaasVersion()
         // Extraction runs with a fixed 15-minute timeout and the literal "toolVersion".
-        start(addPassedTests, "toolVersion", currentSaasVersion, 15.minutes)
+        if (start(addPassedTests, "toolVersion", currentSaasVersion, 15.minutes) != 0) {
+            error("EM qualification did not complete")
+        }
         factory.printer.print("EM Control-M SaaS Qualification reports have been written to ${excelReportsFolder.absolutePathString()}")
         val zipper = DataZipper(factory.logger, "EmQualificationResults_${zipNameTimestamp()}.zip")
         zipper.zip(Paths.get("."), emptyList())
