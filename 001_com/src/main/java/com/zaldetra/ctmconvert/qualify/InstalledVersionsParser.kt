@@ -52,15 +52,15 @@ class InstalledVersionsParser(private val system: ISystem, val logger: CommonLog
     }
 
     /**
-     * Every line needs at least 100 characters or substring throws. One short line aborts the
-     * whole parse.
+     * Columns missing from a short line are read as empty text, so one short line does not
+     * abort the whole parse.
      */
     private fun mapLineToInstallation(line: String): Installation {
         // The lines are indexed in a very strict format, with informative characters located in specific indexes.
         return Installation(
-            pim = line.substring(0, 25).trim(),
-            version = line.substring(70, 85).trim(),
-            comments = line.substring(100).trim()
+            pim = line.take(25).trim(),
+            version = line.drop(70).take(15).trim(),
+            comments = line.drop(100).trim()
         )
     }
 
