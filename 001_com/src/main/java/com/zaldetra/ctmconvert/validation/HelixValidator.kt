@@ -46,6 +46,8 @@ class HelixValidator(
     }
 
     private fun validateAgents(): AgentValidation {
+        val onPremJobs = onPremJobsWithNodeId
+        if (onPremJobs is Either.Left) return AgentExtractError(onPremJobs.value.toString())
         return when (
             val either = AgentValidation.validateAgents(getAgentsThatHaveJobs(), helixData.agents)) {
             is Either.Right -> either.value
@@ -63,7 +65,7 @@ class HelixValidator(
      * @return agents to validate
      */
     private fun getAgentsThatHaveJobs(): List<AgentDetails> {
-        // A database failure counts as no jobs, which filters out every agent. An agent is kept
+        // A database failure is reported by validateAgents before this runs. An agent is kept
         // only when some job's nodeIdOrHostGroup equals its node id.
         return agents.orDefault().filter { agent ->
             val jobs = onPremJobsWithNodeId.getOrElse { emptyList() }

@@ -38,6 +38,8 @@ class HelixValidator(
     fun validateHelix() = HelixValidation(validateAgents())
 
     private fun validateAgents(): AgentValidation {
+        val onPremJobs = onPremJobsWithNodeId
+        if (onPremJobs is Either.Left) return AgentExtractError(onPremJobs.value.toString())
         // A failed comparison becomes an AgentExtractError carrying its message; a success passes
         // through unchanged.
         return AgentValidation.validateAgents(getAgentsThatHaveJobs(), helixData.agents).fold(
@@ -50,7 +52,7 @@ class HelixValidator(
         )
     }
 
-    // Only agents whose node id is used by at least one on-prem job; a database failure counts as no jobs
+    // Only agents whose node id is used by at least one on-prem job; a database failure is reported by validateAgents
     private fun getAgentsThatHaveJobs() = agents.orDefault().filter { agent ->
         onPremJobsWithNodeId.getOrElse { emptyList() }.any {
             // A job's value may be a node id or a host group; both are compared with the agent's
