@@ -67,7 +67,8 @@ open class AAPIClientImpl(val endpoint: String, override val apiClient: ApiClien
             logger.info("Running AAPI method: $aapiMethodName")
 
             val success = action()
-            logger.info("Finished $aapiMethodName: ${io.swagger.util.Json.pretty(success)}")
+            val shown = if (aapiMethodName.endsWith(".login")) "" else ": ${io.swagger.util.Json.pretty(success)}"
+            logger.info("Finished $aapiMethodName$shown")
             success.right()
         } catch (e: ApiException) {
             // An expired session is renewed and the call repeated while retries remain
@@ -133,13 +134,12 @@ open class AAPIClientImpl(val endpoint: String, override val apiClient: ApiClien
 
         val body = response.body().string()
 
-        // The body is read before the status check so that a non-200 response can carry it as the
-        // exception message. That exception is built from a message alone, so it has no 401 code
-        // and never triggers the re-login retry.
+        // The body is read before the status check so that a non-200 response can carry it, with
+        // its status code, in the exception.
         return if (response.code() == 200)
             body!!
         else
-            throw ApiException(body)
+            throw ApiException(body, response.code(), response.headers().toMultimap(), body)
 
     }
 
@@ -163,7 +163,7 @@ open class AAPIClientImpl(val endpoint: String, override val apiClient: ApiClien
         else -> "${folder.name}/$name"
     }
 
-    override fun login(username: String, password: String) = wrapApiCall({ LoginFailure(it) }) {
+    override fun login(username: String, password: String) = wrapApiCall({ LoginFailure(it) }, 0) {
         // The username and password are kept on the shared credentials object so reLogin can
         // repeat this login after a 401.
         credentials.username(username).password(password)
