@@ -23,6 +23,6 @@ data class DatabaseConnection(private val connectionString: String = "", private
 
     // The data source is left out of the string form
     override fun toString(): String {
-        return "DatabaseConnection(connectionString='$connectionString', user='$user', password='$password', driver='$driver')"
+        return "DatabaseConnection(connectionString='$connectionString', user='$user', password='****', driver='$driver')"
     }
 }
