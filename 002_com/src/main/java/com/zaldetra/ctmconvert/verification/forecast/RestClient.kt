@@ -24,8 +24,7 @@ class RestClient(private val url: String) {
             useCaches = false
 
             with(DataOutputStream(outputStream)) { write(data.toByteArray()) }
-            disconnect()
-            ResponseImpl(responseCode, getResponseBody())
+            ResponseImpl(responseCode, getResponseBody()).also { disconnect() }
         }
     }
 
