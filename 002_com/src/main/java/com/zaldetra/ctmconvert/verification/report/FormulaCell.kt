@@ -13,8 +13,8 @@ data class FormulaCell(private val dateHeadersSize: Int, private val headersSize
         // POI row indexes start at 0, while A1-style references start at 1.
         val rowNumber = cell.row.rowNum + 1
         val start = CellReference.convertNumToColString(columnsToSkip)
-        val end = CellReference.convertNumToColString(dateHeadersSize + columnsToSkip)
-        // With 5 headers of which 3 are dates, row index 0 gives the range C1:F1.
+        val end = CellReference.convertNumToColString(dateHeadersSize + columnsToSkip - 1)
+        // With 5 headers of which 3 are dates, row index 0 gives the range C1:E1.
         val range = "$start$rowNumber:$end$rowNumber"
         cell.cellFormula = createFormula(range, dateHeadersSize, tool.name)
     }
