@@ -23,7 +23,6 @@ public class ESPToCtmBridge implements IBridgeHandler {
 	}
 
 	public void handleRecord(BridgeRecord record) {
-		String ctmJob = record.getCtmJob();
 		BridgeType bridgeType = record.getType();
 
 		// The ESP job comes first and the CTM job second, the reverse of CtmToEspBridge. The
@@ -32,9 +31,9 @@ public class ESPToCtmBridge implements IBridgeHandler {
 		String desiredConditionName = mapper.getDesiredConditonPrefix(bridgeType) + existingConditionName;
 		String identifierMessage = mapper.getIdentifier(bridgeType);
 		
-		// The CTM job name fills the @ESP_JOBNAME@ token, and the rule adds the desired name, the
+		// The ESP job name fills the @ESP_JOBNAME@ token, and the rule adds the desired name, the
 		// same name the in condition is renamed to.
-		ctoRulesCreator.addRule(identifierMessage, ctmJob, desiredConditionName);
+		ctoRulesCreator.addRule(identifierMessage, record.getVendorJob(), desiredConditionName);
 
 		ActionItem change = new ChangeActionItem(record.getCtmPath(), ChangeType.InCondition, existingConditionName, desiredConditionName);
 		actionItemsHandler.addActionItem(change);

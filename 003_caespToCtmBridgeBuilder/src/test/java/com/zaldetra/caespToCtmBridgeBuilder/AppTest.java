@@ -25,7 +25,7 @@ class AppTest {
 		App.main(new String[] { "-bridgesData", csv.toString(), "-outputDirectory", dir.toString() });
 
 		String rules = Files.readString(dir.resolve("CTORULS"));
-		assertTrue(rules.contains("OMAESP6604I") && rules.contains("OS       JOBA") && rules.contains("%%CND=GC-EP-ESPJ1-JOBA"), rules);
+		assertTrue(rules.contains("OMAESP6604I") && rules.contains("OS       ESPJ1") && rules.contains("%%CND=GC-EP-ESPJ1-JOBA"), rules);
 		String jobs = Files.readString(dir.resolve("Bridge_Trigger_Jobs.xml"));
 		assertTrue(jobs.contains("MEMNAME=\"ESPJ2\"") && jobs.contains("0033F ESP,AJ JOBB COMPLETE APPL(CTMF)")
 				&& jobs.contains("NAME=\"JOBB-ESPJ2\"") && jobs.contains("NAME=\"GC-EP-JOBC-ESPJ3\""), jobs);
