@@ -26,7 +26,7 @@ public class JCLReader {
 			// Each line starts with its content length as a 4-digit number
 			for (; index < jclContent.length(); index += (LINE_LENGTH_FORMAT + Integer.parseInt(jclContent.substring(index, index + LINE_LENGTH_FORMAT))))
 				lines.add(jclContent.substring(index, index + LINE_LENGTH_FORMAT + Integer.parseInt(jclContent.substring(index, index + LINE_LENGTH_FORMAT))));
-		} catch (StringIndexOutOfBoundsException e) {
+		} catch (StringIndexOutOfBoundsException | NumberFormatException e) {
 			// A length running past the end lands here, and the whole original is returned rather
 			// than a partial result.
 			Logger.getLogger().writeToLog("Failed to read the CTM Embedded JCL invalid line in : \n" + originalJclContent.substring(index));
