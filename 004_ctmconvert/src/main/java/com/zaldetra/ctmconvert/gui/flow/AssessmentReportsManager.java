@@ -93,11 +93,13 @@ public class AssessmentReportsManager {
 		progressBar.setSnakeLook(true);
 
 		AtomicReference<BasePanel> built = new AtomicReference<>();
+		AtomicReference<BasePanel> started = new AtomicReference<>();
 		AtomicBoolean waited = new AtomicBoolean();
 		Thread builder = new Thread(() -> {
 			try {
 				BasePanel report = VendorDataManager.instance().getAssessmentReport(Params.instance().getVendorName(),
 						ConversionEntitiesService.getCurrentProjectDataDirectory());
+				started.set(report);
 				if (report instanceof AbstractAssessmentReport) {
 					((AbstractAssessmentReport) report).init();
 				}
@@ -123,8 +125,8 @@ public class AssessmentReportsManager {
 
 		if (progressBar.isCancelled()) {
 			reportAborted = true;
-			if (built.get() instanceof AbstractAssessmentReport) {
-				((AbstractAssessmentReport) built.get()).progressCancelClick();
+			if (started.get() instanceof AbstractAssessmentReport) {
+				((AbstractAssessmentReport) started.get()).progressCancelClick();
 			}
 			return null;
 		}
