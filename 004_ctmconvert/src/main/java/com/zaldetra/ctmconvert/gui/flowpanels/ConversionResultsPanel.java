@@ -43,6 +43,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class ConversionResultsPanel extends FlowPanel {
 
@@ -192,7 +193,8 @@ public class ConversionResultsPanel extends FlowPanel {
             loadReportAborted = false;
             reports = ConversionReportManager.instance().getConversionReport();
 
-            if (reports != null) {
+            SwingUtilities.invokeLater(() -> {
+            if (reports != null && !progressBar.isCancelled()) {
                 // viewByAction shows the card named by the clicked radio's component name. These
                 // card keys must match the names of the Message Type and Job radios.
                 messagesReportContainer.add(
@@ -216,6 +218,7 @@ public class ConversionResultsPanel extends FlowPanel {
 
             // Runs whether or not a report was returned.
             progressBar.dispose();
+            });
         });
 
         loadConversionReport.start();
@@ -239,7 +242,7 @@ public class ConversionResultsPanel extends FlowPanel {
             exportReport.setEnabled(false);
             resultContainer.validate();
             resultContainer.repaint();
-            loadConversionReport.stop();
+            loadConversionReport.interrupt();
         }
     }
 
