@@ -52,6 +52,7 @@ public class DataImportDialog extends FlowPanel
 	private static COMPLETION_MODE dataImportEndedStatus;
 	private static Properties projectProperties;
 	private static boolean tryImport;
+	private static boolean taskEnded;
 	private ImportEntryList entries;
 
         //----------------------------------------------------------------------------
@@ -62,6 +63,7 @@ public class DataImportDialog extends FlowPanel
     	// The static state outlives each dialog, so it is reset on every opening.
     	tryImport = false;
 		task = null;
+		taskEnded = false;
 		Dimension size = VendorDataManager.instance().getDataImportDialogSize(Params.instance().getVendorName());
 		dataImportDialog = new BaseDialog(FlowManager.instance().getMainFrame(), TextManager.instance().get("DATA_IMPORT_DIALOG_WINDOW_TITLE"), size);
 		// Must be set before construction, because the constructor reads VENDOR from it.
@@ -85,7 +87,10 @@ public class DataImportDialog extends FlowPanel
 			{
 				synchronized(task)
 		        {
-				task.wait();
+				while (!taskEnded)
+				{
+					task.wait();
+				}
 		        }
 			} 
 			catch (InterruptedException e) 
@@ -176,6 +181,10 @@ public class DataImportDialog extends FlowPanel
 
     public void setFocusComponent()
     {
+		if (dataImportVendor == null)
+		{
+			return;
+		}
 		Component defaultFocusedComponent = dataImportVendor.getDefaultFocusedComponent();
 		if (defaultFocusedComponent != null)
 		{
@@ -391,6 +400,7 @@ public class DataImportDialog extends FlowPanel
 			// properties.
 			synchronized(task)
 	        {				
+	        taskEnded = true;
 	        task.notifyAll();
 	        }
 			if (progressBar != null)
