@@ -510,7 +510,7 @@ public class PostConversion extends BaseDialog {
 			public boolean isCellEditable(int row, int column)
 			{
 				// Only one column is editable. The create methods pass the last column index,
-				// which is length minus 1.
+				// which is length minus 1, or the max quantity column for QR.
 				return (column == columnNumber); //only the configured column is editable
 			}
             @Override
@@ -560,8 +560,8 @@ public class PostConversion extends BaseDialog {
 			baseContentPanel.setValid(QRModel.getRowCount() > 1);
 		});
 
-		// The editable column is the last one, which is index 4 for a 5-column table.
-		QRtable = getJTable(QRModel, QRrowLength-1);
+		// The editable column is the max quantity column, which is index 3 for a 5-column table.
+		QRtable = getJTable(QRModel, MAX_RESOURCE_QUANTITY_COLUMN);
 		
 		// This check runs after QRtable has been assigned, so the shared renderer check works even
 		// when there are no resources.
