@@ -203,7 +203,7 @@ class TopPanelModel extends DefaultTableModel  {
 		Integer  total    = 0;
 		String[] messageVars = new String[JobMessage.MAX_REPORT_RESNUMVAR];
 		Map<String,String> globalVariablesMap = getGlobalVariableMap();
-		Map<String,String> systemVariablesMap = getSystemVariableMap();
+		Map<String,String> systemVariablesMap = fillSystemVariableValue ? getSystemVariableMap() : null;
 		JobMessage job_message;
 
 		// Placeholder, so message texts show "<value>" where variables would be substituted.

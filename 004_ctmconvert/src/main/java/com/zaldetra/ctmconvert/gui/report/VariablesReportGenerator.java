@@ -27,13 +27,14 @@ class VariablesReportGenerator {
 	}
 
 	/**
-	 * There is no merge function, so a repeated name throws IllegalStateException.
+	 * Keyed by entity name; a name used by several jobs keeps its first non-empty description.
 	 */
 	public Map<String, String> generateSystemVariable(Collection<ActionMessage> actionMessages) {
 		 return actionMessages.stream()
 				 .filter(v -> "SERVERVAR".equals(v.getActionEntityType()))
 				 .collect(Collectors.toMap(ActionMessage::getActionEntityName, 
-								ActionMessage::getActionDescription));
+								ActionMessage::getActionDescription,
+								preferVariablesWithValues()));
 	}
 
 }
