@@ -1,6 +1,7 @@
 package com.zaldetra.ctmconvert.gui.validation;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Filter settings for the validation view. An empty table, job or application name means no filter
@@ -44,7 +45,7 @@ public class ValidationFilterParameters
 	}
 	
 	/**
-	 * Builds the filter from saved properties. The three names must be non-null because each
+	 * Builds the filter from saved properties. A missing name is passed on as "" because each
 	 * setter calls equalsIgnoreCase on its argument. Start and end dates are copied as the
 	 * properties return them.
 	 */
@@ -54,9 +55,9 @@ public class ValidationFilterParameters
 		// and null here.
 		setCalendarName("");
 		
-		setTableName(validationProperties.getFilterTableName());
-		setJobName(validationProperties.getFilterJobName());
-		setApplication(validationProperties.getFilterApplication());
+		setTableName(Objects.toString(validationProperties.getFilterTableName(), ""));
+		setJobName(Objects.toString(validationProperties.getFilterJobName(), ""));
+		setApplication(Objects.toString(validationProperties.getFilterApplication(), ""));
 		setStartDate(validationProperties.getFilterFromDate());
 		setEndDate(validationProperties.getFilterToDate());
 		
