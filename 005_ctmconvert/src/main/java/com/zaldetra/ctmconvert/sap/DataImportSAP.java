@@ -129,7 +129,7 @@ public class DataImportSAP extends DataImportVendor implements ActionListener
 	 * Result flag for performDataImport(LoginInfo, FilterInfo, BaseProgressBar), written by the
 	 * worker thread and read by the polling loops.
 	 */
-	private static boolean rc;
+	private static volatile boolean rc;
 
 
 	public DataImportSAP()
@@ -796,7 +796,7 @@ public class DataImportSAP extends DataImportVendor implements ActionListener
 				ExceptionHandler.writeToExceptionFile(e);
 			}
 
-			if(sapExt.getTotalNumberOfJobs() > 0) {
+			if(sapExt.getTotalNumberOfJobs() > 0 || !getJobsData.isAlive()) {
 				break;
 			}
 		}

@@ -98,7 +98,7 @@ public class DataImportSAP extends DataImportVendor implements ActionListener {
      * Shared by every call of the static performDataImport and by its worker thread. It stays true
      * while extraction has not failed.
      */
-    private static boolean      rc;
+    private static volatile boolean rc;
 
     /**
      * Builds the login panel. The Test Connection button stays disabled until every login field is
