@@ -276,7 +276,7 @@ public class SAPAssessmentReport extends AbstractAssessmentReport {
 
 		 SAPCalendar cal = descriptionMap_calendarName_SAPCalendar.get(calendarName);
 		 
-		 ret.append(cal.toString());
+		 ret.append(cal == null ? "" : cal.toString());
 		return ret.toString();
 	}
 	
