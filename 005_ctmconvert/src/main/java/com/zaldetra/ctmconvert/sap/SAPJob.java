@@ -329,7 +329,7 @@ public class SAPJob extends ApplicationsJob {
     }
 
     public List<Properties> getInConds() {
-        List<Properties> superInConds = super.getOutConds();
+        List<Properties> superInConds = super.getInConds();
 
         // Source conditions are appended only when START_CONDITION is set. A null base list is
         // replaced by a new one so the source entries are still returned.
