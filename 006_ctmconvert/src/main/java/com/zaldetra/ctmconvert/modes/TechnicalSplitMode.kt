@@ -45,7 +45,7 @@ class TechnicalSplitMode(arguments: Arguments, private val printer: IPrinter, pr
             // Each output file takes at most maxJobsInFolder entries, in their original order.
             for (jobIndex in 0 until arguments.maxJobsInFolder) {
                 val jobsToAdd = jobs.getOrNull(jobOrSubFolderIndexStart)?.let { countOfJobsInFolderRecursive(it.value) } ?: 0
-                if (jobCounterInNewFolder > arguments.maxJobsInFolder) {
+                if (jobCounterInNewFolder > 0 && jobCounterInNewFolder + jobsToAdd > arguments.maxJobsInFolder) {
                     break
                 }
 
