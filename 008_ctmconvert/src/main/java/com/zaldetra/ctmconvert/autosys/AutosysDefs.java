@@ -540,13 +540,9 @@ public class AutosysDefs implements SourceDefinitions {
         String validatedLookBackVariableName = FieldValidation.instance()
                 .validateAndReturnFixedValue("VARIABLE_NAME", lookBackVariableName, true, "look back condition", jobName, jobMessages);
         String lookBackVariableValue = (String) lookBackDetails.getValue();
-        // Only the first look-back dependency of a job creates its variable map; later look-back
-        // dependencies of the same job add nothing.
-        jobVariables.computeIfAbsent(jobName, k -> {
-            HashMap<String, String> variables = new HashMap<>();
-            variables.put(validatedLookBackVariableName, lookBackVariableValue);
-            return variables;
-        });
+        // Each look-back dependency of a job adds its variable to the job's variable map.
+        jobVariables.computeIfAbsent(jobName, k -> new HashMap<>())
+                .put(validatedLookBackVariableName, lookBackVariableValue);
     }
 
     /**
@@ -687,13 +683,14 @@ public class AutosysDefs implements SourceDefinitions {
 
     /**
      * The count starts at the dummy itself: each OP equal to the type adds one, any other OP
-     * subtracts one. Only the forward direction is scanned, and the first condition where the
-     * count returns to zero loses its OP.
+     * subtracts one. An opening parenthesis is matched forward and a closing one backward, and the
+     * first condition where the count returns to zero loses its OP.
      */
     private void removeMatchingParentheses(String jobName, int locationOfDummyDependency, String parenthesesType) {
         int parenthesesCount = 0;
         int j;
-        for (j = locationOfDummyDependency; j < inconds.get(jobName).size(); j++) {
+        int step = parenthesesType.equals("(") ? 1 : -1;
+        for (j = locationOfDummyDependency; j >= 0 && j < inconds.get(jobName).size(); j += step) {
             Properties condition = inconds.get(jobName).get(j);
             if (condition.containsKey("OP")) {
                 if (condition.get("OP").equals(parenthesesType)) {
