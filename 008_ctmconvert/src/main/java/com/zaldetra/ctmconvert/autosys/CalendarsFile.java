@@ -131,7 +131,9 @@ public class CalendarsFile {
 			}
 			sc.close();
 			// The last calendar has no following header, so it is written here.
-			retList.add(curCal.getName());
+			if (curCal != null) {
+				retList.add(curCal.getName());
+			}
 			writeCal(curCal);
 		} catch (Exception e) {
 			ConversionLogger.getLogger().info("Caught Exception for regular calendars. Falling through to extended");
@@ -145,13 +147,15 @@ public class CalendarsFile {
 				String nameWithoutExcludePrefix = StringUtils.removeStart(reulBasedCalendar.getProperty("NAME"), "!");
 				String uniqueName = uniqueValue.getUniqueValue("RULE_BASED_CALENDAR", nameWithoutExcludePrefix, 19);
 				reulBasedCalendar.setProperty("NAME", uniqueName);
-				// References to regular calendars are rewritten to their final names, and retList
-				// is updated to match. remove drops only the first occurrence.
+				// References to regular calendars are rewritten to the final names of the regular
+				// calendars, not of their rule-based calendars; retList gets the final name as
+				// getCalendarFinalName gives it. remove drops only the first occurrence.
 				for (String ctmCal : ctmCalendars) {
 					if (reulBasedCalendar.containsKey(ctmCal)) {
 						String oldName = reulBasedCalendar.getProperty(ctmCal);
 						String newName = getCalendarFinalName(oldName);
-						reulBasedCalendar.setProperty(ctmCal, newName);
+						Properties regularRbc = regularCalendarRBCs.get(newName);
+						reulBasedCalendar.setProperty(ctmCal, regularRbc != null ? regularRbc.getProperty("DAYSCAL") : newName);
 						retList.remove(oldName);
 						retList.add(newName);
 					}
@@ -191,15 +195,23 @@ public class CalendarsFile {
 		String[] vec = line.split(" ");
 		String date = vec[0];
 		vec = date.split("/");
-		// Tokens that do not have exactly three parts are logged and skipped. Non-numeric parts
-		// throw, and the exception reaches convert.
-		if (vec.length != 3) {
+		// Tokens that do not have exactly three numeric parts, or that come before any header,
+		// are logged and skipped.
+		if (cal == null || vec.length != 3) {
 			ConversionLogger.getLogger().severe(() -> String.format("Failed to parse date in line %d of file %s: [%s]", lineNumber, "AutosysCalendars.CAL", line));
 			return;
 		}
-		int month = Integer.parseInt(vec[0]);
-		int day = Integer.parseInt(vec[1]);
-		int year = Integer.parseInt(vec[2]);
+		int month;
+		int day;
+		int year;
+		try {
+			month = Integer.parseInt(vec[0]);
+			day = Integer.parseInt(vec[1]);
+			year = Integer.parseInt(vec[2]);
+		} catch (NumberFormatException e) {
+			ConversionLogger.getLogger().severe(() -> String.format("Failed to parse date in line %d of file %s: [%s]", lineNumber, "AutosysCalendars.CAL", line));
+			return;
+		}
 		cal.addDay(year, month, day);
 	}
 
