@@ -119,8 +119,9 @@ public class Jil2Csv
                     {
                         progressBar.setProgressValue(jobsCounter);
                     }
-                    // The first insert_job finds an empty entry, so no blank job is stored.
-                    if (!tmpJilEntry.getJobDefinition().isEmpty())
+                    // The first insert_job finds an entry without insert_job, so lines before it
+                    // join the first job and no blank job is stored.
+                    if (tmpJilEntry.getJobDefinition().containsKey(startingNewEntityToken))
                     {
                         jilEntries.add(tmpJilEntry);
                         tmpJilEntry = new Jil();

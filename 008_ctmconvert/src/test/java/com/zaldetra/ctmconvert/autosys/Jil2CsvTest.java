@@ -49,4 +49,24 @@ class Jil2CsvTest {
 		assertEquals("NULL", csv.get("notification_emailaddress1"));
 		assertFalse(csv.readRecord());
 	}
+
+	@Test
+	void linesBeforeTheFirstInsertJobJoinTheFirstJob() throws Exception {
+		// a job row without insert_job makes the whole conversion fail
+		String jil = """
+				description: "before any job"
+				insert_job: A   job_type: CMD
+				command: load.sh
+				""";
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assertTrue(new Jil2Csv(new ByteArrayInputStream(jil.getBytes(StandardCharsets.UTF_8)), out, null).convert2CSV());
+
+		CsvReader csv = new CsvReader(new StringReader(out.toString(StandardCharsets.UTF_8)));
+		csv.readHeaders();
+		assertTrue(csv.readRecord());
+		assertEquals("0", csv.get("ID"));
+		assertEquals("A", csv.get("insert_job"));
+		assertEquals("\"before any job\"", csv.get("description"));
+		assertFalse(csv.readRecord());
+	}
 }
