@@ -214,7 +214,7 @@ public class SourceDataPanel extends BasePanel implements ActionListener, TreeSe
 	}
 	
 	/**
-	 * Needs m_jobsInfoAreaText to be set. When not clearing, it also needs a job row with at least
+	 * Creates m_jobsInfoAreaText when it is not set. When not clearing, it needs a job row with at least
 	 * as many non-null values as there are headers.
 	 */
 	private void updateJobsInfoArea(final String messageID, boolean clearJobsInfoArea)
@@ -236,6 +236,13 @@ public class SourceDataPanel extends BasePanel implements ActionListener, TreeSe
 			}
 		}
 
+		if( null == m_jobsInfoAreaText )
+		{
+			m_jobsInfoAreaText = new JTextArea();
+			m_jobsInfoAreaText.setEditable(false);
+			m_jobsInfoAreaText.setBackground(Color.WHITE);
+			updateRightHandPanel();
+		}
 		m_jobsInfoAreaText.setText(formatedData.toString());
         // Moves the caret back to the start after the text is replaced.
         m_jobsInfoAreaText.setSelectionStart(0);

@@ -609,7 +609,13 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
             setDescriptionArea(m_nodeName_nodeDescription.get(description));
         }
         else {
-            
+            // A category with an empty description dropped the text area; the details below need it.
+            if(null == m_jobsInfoAreaText){
+                m_jobsInfoAreaText = new JTextArea();
+                m_jobsInfoAreaText.setEditable(false);
+                m_jobsInfoAreaText.setBackground(Color.WHITE);
+                updateRightHandPanel();
+            }
         	
         	// Nodes map to IDs only through their display text. Two nodes with equal text share
         	// one entry, and the later put wins.
