@@ -2,7 +2,7 @@ package com.zaldetra.ctmconvert.autosys.calendar
 
 import com.zaldetra.ctmconvert.autosys.calendar.ExtendedCalendarTokenizer.Token
 
-internal data class OrList(val tokens: List<TokenList>) : TokenList {
+internal data class OrList(var tokens: List<TokenList>) : TokenList {
     /**
      * A one-operand OR collapses to that operand; two or more stay wrapped.
      */
@@ -12,7 +12,7 @@ internal data class OrList(val tokens: List<TokenList>) : TokenList {
      */
     override fun plus(element: TokenList): TokenList = OrList(tokens + element).flatten()
 
-    override fun addAll(tokenList: List<TokenList>) { tokens + tokenList }
+    override fun addAll(tokenList: List<TokenList>) { tokens = tokens + tokenList }
 
     override fun isEmpty(): Boolean = tokens.isEmpty()
 
