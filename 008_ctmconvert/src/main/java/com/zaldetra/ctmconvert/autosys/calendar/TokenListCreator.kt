@@ -28,7 +28,11 @@ class TokenListCreator {
     private fun getTokenLists(updatedTokenLists: List<List<Token>>): TokenList {
         val listOfTokenLists = updatedTokenLists.map { tokenGroup ->
             val isNotTokenList = tokenGroup.first() is Not
-            if (isNotTokenList) {
+            if (isNotTokenList && !isValidParentheses(tokenGroup)) {
+                // A Not inside the group a Not negates cuts that group before its close
+                // parenthesis. Negating it needs And, so it fails like And does.
+                ErrorList
+            } else if (isNotTokenList) {
                 // Only the tokens after the Not are folded; a lone Not group becomes a NotList
                 // around an empty OrList.
                 NotList(toTokenList(

@@ -24,6 +24,8 @@ class ExtendedCalendarHandlerTest {
 			extended_calendar: BAD
 			condition: (MNTHD#1|EOM)&sat
 			cyccal: CYC1
+			extended_calendar: NOT_NESTED
+			condition: !(jan|!mon)
 			""");
 
 	private Properties only(String calendar) {
@@ -68,5 +70,12 @@ class ExtendedCalendarHandlerTest {
 	void andOfGroupsIsReportedAsUnconverted() {
 		assertEquals("BAD", only("BAD").getProperty("NAME"));
 		assertEquals(Set.of("WRN4016", "WRN4018"), handler.getMessages("BAD").keySet());
+	}
+
+	@Test
+	void notOfAGroupHoldingANotIsReportedAsUnconverted() {
+		// not January and not (not Monday) needs And: no calendar of only part of the group
+		assertEquals("NOT_NESTED", only("NOT_NESTED").getProperty("NAME"));
+		assertEquals(Set.of("WRN4016"), handler.getMessages("NOT_NESTED").keySet());
 	}
 }
