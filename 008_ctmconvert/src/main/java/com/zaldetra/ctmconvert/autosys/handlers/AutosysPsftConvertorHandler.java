@@ -78,7 +78,7 @@ public class AutosysPsftConvertorHandler {
         String oprId = "";
 
         int parameterIndex = 0;
-        String[] commandArr = command.split(" ");
+        String[] commandArr = command.trim().split("\\s+");
         // Flags that take a value come in two forms. Where both exist, the exact match ("-j SR")
         // is tested before the attached form ("-jSR"), so a bare flag takes the next token. Flags
         // handled by getCommandLineTextValue continue from the index it returns, and the loop's
