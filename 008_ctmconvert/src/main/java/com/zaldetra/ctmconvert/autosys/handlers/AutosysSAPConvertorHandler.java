@@ -115,11 +115,12 @@ public class AutosysSAPConvertorHandler {
 							// The opening token is copied, and then the following tokens are
 							// joined until one ends with a quote. For prog ZREP "MY VAR", the
 							// variant is MY VAR.
-							StringBuilder sb = new StringBuilder(commandArr[index++]);
-							while( (commandArr.length>index) && (!commandArr[index].endsWith("\"")) ) {
+							boolean closed = variant.length() > 1 && variant.endsWith("\"");
+							StringBuilder sb = new StringBuilder(commandArr[closed ? index : index++]);
+							while( !closed && (commandArr.length>index) && (!commandArr[index].endsWith("\"")) ) {
 								sb.append(" "+commandArr[index++]);
 							}
-							if(commandArr.length>index) {
+							if(!closed && commandArr.length>index) {
 								sb.append(" "+commandArr[index]);
 							}
 							variant = sb.toString().replaceAll("\"","");
@@ -263,13 +264,14 @@ public class AutosysSAPConvertorHandler {
 					variant = commandArr[++i];
 					if (variant.startsWith("\"")) {
 						StringBuilder sb = new StringBuilder(variant);
+						boolean closed = variant.length() > 1 && variant.endsWith("\"");
 						// Tokens are joined until one ends with a quote, and then the quotes are
 						// stripped: -v "XPRA USA 003" gives XPRA USA 003. If no token closes the
 						// quote, the index runs past the end and the default "VARIANT" is used.
-						while(!(commandArr[i+1].endsWith("\""))) {
+						while(!closed && !(commandArr[i+1].endsWith("\""))) {
 							sb.append(" "+commandArr[++i]);
 						}
-						sb.append(" "+commandArr[++i]);
+						sb.append(closed ? "" : " "+commandArr[++i]);
 						variant = sb.toString().replaceAll("\"","");
 					}
 				}catch(ArrayIndexOutOfBoundsException e){
@@ -466,13 +468,14 @@ public class AutosysSAPConvertorHandler {
 				String archText="";
 				try {
 					archText = commandArr[i].replaceAll("ARCTEXT=","");
+					boolean closed = !archText.startsWith("\"") || (archText.length() > 1 && archText.endsWith("\""));
 					StringBuilder sb = new StringBuilder(archText);
-					// Following tokens are appended until one ends with a quote. If none does, the
-					// default text "ARCTEXT" is stored.
-					while(!(commandArr[i+1].endsWith("\""))) {
+					// When the value opens a quote it does not close, following tokens are appended
+					// until one ends with a quote. If none does, the default text "ARCTEXT" is stored.
+					while(!closed && !(commandArr[i+1].endsWith("\""))) {
 						sb.append(" "+commandArr[++i]);
 					}
-					sb.append(" "+commandArr[++i]);
+					sb.append(closed ? "" : " "+commandArr[++i]);
 					archText = sb.toString().replaceAll("\"","");
 				}catch(ArrayIndexOutOfBoundsException e){
 					ExceptionHandler.writeToExceptionFile(e);						
