@@ -205,9 +205,9 @@ public class AutosysStandaloneJobPredecessorSchedulingHandler {
 
 
     /**
-     * Each holder is kept if it has date conditions. The walk continues behind it either way, each
-     * job name visited once. A job whose condition names no known job falls back to its parent
-     * box.
+     * Each holder is kept if it has date conditions. The walk continues behind it either way, no
+     * job name visited twice along one chain. A job whose condition names no known job falls back
+     * to its parent box.
      */
     private List<IAttrHolder> getAllPredecessorsAttrsThatContainsDateConditionWithValueOne(List<IAttrHolder> jobAttributesWithConditions, List<String> namesOfPredecessors) {
         return jobAttributesWithConditions.stream().flatMap(attr -> {
@@ -215,7 +215,8 @@ public class AutosysStandaloneJobPredecessorSchedulingHandler {
             if (!isNoDateConditions(attr.getAttr("date_conditions"))) result.add(attr);
             if (!namesOfPredecessors.contains(attr.getAttr("insert_job"))) {
                 String predName = attr.getAttr("insert_job");
-                namesOfPredecessors.add(predName);
+                List<String> pathToPredecessor = new ArrayList<>(namesOfPredecessors);
+                pathToPredecessor.add(predName);
                 String[] tokens = getConditionTokens(attr.getAttr("condition"));
                 List<IAttrHolder> predecessorAttributes = getTheJobAttributes(tokens);
                 if (predecessorAttributes.isEmpty()) {
@@ -224,7 +225,7 @@ public class AutosysStandaloneJobPredecessorSchedulingHandler {
                 // A cached result skips the recursive walk for this holder.
                 List<IAttrHolder> fromPredecessor = predecessorsMap.get(attr);
                 if(fromPredecessor == null) {
-                    fromPredecessor = getAllPredecessorsAttrsThatContainsDateConditionWithValueOne(predecessorAttributes, namesOfPredecessors);
+                    fromPredecessor = getAllPredecessorsAttrsThatContainsDateConditionWithValueOne(predecessorAttributes, pathToPredecessor);
                     predecessorsMap.put(attr,fromPredecessor);
                 }
 
