@@ -98,7 +98,7 @@ public class SendNotificationHandler {
         String emailAddress = sourceAttr.getAttr(emailAddressAttribute);
         // Success and failure mails are added only when send_notification is "1" or "y"
         // (case-insensitive).
-        if (!nullOrEmpty(emailAddress) && sendNotification.isSendNotification()) {
+        if (!nullOrEmpty(emailAddress) && !sendNotification.nullOrEmpty() && sendNotification.isSendNotification()) {
             DoMail doMail = new DoMail(new String[]{emailAddress}).setSubject(subject).setMessage(subject);
             onStatement.addDo(doMail);
             // The on fields and the first do statement are merged into one Properties. Where a key
