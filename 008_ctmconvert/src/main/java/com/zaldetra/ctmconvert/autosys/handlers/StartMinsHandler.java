@@ -57,10 +57,8 @@ public class StartMinsHandler {
             if (i == 1) {
                 intervalCandidate = startMinsIntArr[1] - startMinsIntArr[0];
             }
-            int testVal;
-            if (i != startMinsIntArr.length - 1) {
-                testVal = startMinsIntArr[i] - startMinsIntArr[i - 1];
-            } else {
+            int testVal = startMinsIntArr[i] - startMinsIntArr[i - 1];
+            if (i == startMinsIntArr.length - 1 && testVal == intervalCandidate) {
                 testVal = 60 - startMinsIntArr[i] + startMinsIntArr[0];
             }
             if (testVal != intervalCandidate) {
@@ -85,7 +83,7 @@ public class StartMinsHandler {
         String window = sourceAttributes.getAttr("run_window");
         // When run_window matches, TIMEFROM/TIMETO already hold "hhmm" values. Otherwise the
         // window is the whole day, 00:00-23:59.
-        if (window.matches(AutosysGlobals.timeWindowpattern.toString())) {
+        if (window != null && window.matches(AutosysGlobals.timeWindowpattern.toString())) {
             String timeFrom = jobAttributes.get("TIMEFROM");
             startHour = Integer.parseInt(timeFrom.substring(0, 2));
             startMinute = Integer.parseInt(timeFrom.substring(2, 4));
