@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zaldetra.ctmconvert.AppData;
+import com.zaldetra.ctmconvert.autosys.handlers.StartMinsHandler;
+import com.zaldetra.ctmconvert.autosys.handlers.StartTimesHandler;
+import com.zaldetra.ctmconvert.common.AttrHolder;
 import com.zaldetra.ctmconvert.common.FlowGlobals;
 import com.zaldetra.ctmconvert.common.GlobalFunctions;
 import com.zaldetra.ctmconvert.common.Globs;
@@ -20,6 +23,8 @@ import com.zaldetra.ctmconvert.services.VendorDataManager;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,6 +92,21 @@ class AutosysConversionTest {
 		assertEquals(Set.of("finhost01", "finhost02"), report.getAgentsList());
 		assertEquals(Set.of("FIN_DAILY"), report.getBoxesList());
 		assertEquals(List.of("MONTH_CLOSE"), report.getCalendarsJobsNames("LAST_WORKDAY"));
+	}
+
+	@Test
+	void unevenStartTimesAndMinutesStaySpecificTimes() {
+		// the last gap differs from the others while the wrap across midnight or the hour matches them
+		IAttrHolder job = new AttrHolder(new String[]{"00:00, 06:00, 18:00", "0,10,50", "NULL"},
+				Map.of("start_times", 0, "start_mins", 1, "run_window", 2));
+		Map<String, String> times = new HashMap<>();
+		new StartTimesHandler(job, times, new ArrayList<>(), "CYCLIC").startTimesToAttribute();
+		assertEquals("SpecificTimes", times.get("CYCLIC_TYPE"));
+		assertEquals("0000,0600,1800", times.get("CYCLIC_TIMES_SEQUENCE"));
+		Map<String, String> minutes = new HashMap<>();
+		new StartMinsHandler(job, minutes).startMinutesToAttribute();
+		assertEquals("SpecificTimes", minutes.get("CYCLIC_TYPE"));
+		assertTrue(minutes.get("CYCLIC_TIMES_SEQUENCE").startsWith("0000,0010,0050,0100,"), minutes.toString());
 	}
 
 	@Test

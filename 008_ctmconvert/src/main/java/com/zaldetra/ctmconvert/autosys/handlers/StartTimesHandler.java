@@ -59,9 +59,9 @@ public class StartTimesHandler {
                                 timesArrInt.get(i - 1);
                     } else {
                         intervalCandidate = (minutesPerDay - timesArrInt.get(i)) + timesArrInt.get(0);
-                        // With two entries the first gap is seen only here, so the wrap gap is
+                        // The gap before the last entry is seen only here, so the wrap gap is
                         // compared against it directly. 06:00,18:00 gives 720 both ways.
-                        if (intervalCandidate != timesArrInt.get(1) - timesArrInt.get(0))
+                        if (intervalCandidate != timesArrInt.get(i) - timesArrInt.get(i - 1))
                             intervalCandidate = -1;
                     }
                     if (interval == -1) {
