@@ -249,9 +249,8 @@ public class AutosysFileWatcherConverter {
 	 */
 	private Optional<String> getProfile(){
 		
-		// Only null and the literal "NULL" count as absent; an empty profile is not filtered out
-		// here.
-		Optional<String> profile = Optional.ofNullable(sourceAttributes.getAttr("profile")).filter(value -> !value.equals("NULL"));
+		// Null, blank and the literal "NULL" count as absent.
+		Optional<String> profile = Optional.ofNullable(sourceAttributes.getAttr("profile")).filter(value -> !value.trim().isEmpty() && !value.equals("NULL"));
 			
 			return profile.flatMap(value -> {
 				Optional<String> sourceCommand = Optional.ofNullable(autosysJob.getRules()
