@@ -78,7 +78,7 @@ public class SapR3CreateConverter {
 	}
 
 	private Optional<String> convertNewSpool(Map<String, String> parameters) {
-		return Optional.ofNullable(parameters.get("release"))
+		return Optional.ofNullable(parameters.get("new_spool"))
 				.map(v -> YES_VALUES.contains(v) ? "X" : "N");
 	}
 
