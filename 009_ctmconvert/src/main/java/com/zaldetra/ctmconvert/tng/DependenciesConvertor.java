@@ -350,7 +350,7 @@ public class DependenciesConvertor {
 		String setID = successorJob.getSetId();
 		String jobID = successorJob.getJobId().equals("NULL") ? "" :successorJob.getJobId();
 	
-		if(!jobID.equalsIgnoreCase("NULL")){
+		if(!successorJob.getJobId().equals("NULL")){
 			format = TngGlobals.PRIOR_HANDLING_DUMMY_CONDNAME_FORMAT_FOR_JOB;
 		}
 		
@@ -406,7 +406,7 @@ public class DependenciesConvertor {
 			outCondForAllDaysIND = false;
 			TngPredecessorJob deleteJob;
 			if (tngSuccessorJob.getJobId() != null && !tngSuccessorJob.getJobId().equalsIgnoreCase("NULL")){
-				deleteJob = new TngPredecessorJob(tngSuccessorJob.getSetId(),tngSuccessorJob.getJobId(),"NULL");
+				deleteJob = new TngPredecessorJob(tngSuccessorJob.getSetId(),tngSuccessorJob.getJobId(),tngSuccessorJob.getJnoId());
 			}else{
 				deleteJob= new TngPredecessorJob (tngSuccessorJob.getSetId(),tngSuccessorJob.getSetId(),"NULL");
 			}
