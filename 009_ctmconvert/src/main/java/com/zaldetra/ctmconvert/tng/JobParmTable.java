@@ -72,7 +72,7 @@ public class JobParmTable extends CsvFile
 	public Integer getMaxParam(String jobSet, String jobId, String jno) {
 		final String key = TngJob.buildJobIdKey(jobSet, jobId, jno);
 		String numparm = "";
-		if (m_header.containsKey("NUMPARM"))
+		if (m_header.containsKey("NUMPARM") && m_jobParms.get(key) != null)
 		{
 			numparm = m_jobParms.get(key).getAttr("NUMPARM");
 		}
