@@ -29,15 +29,15 @@ public class TNGSAPConverterHandler implements SAPConverterHandler {
 			HashMap<String, String> autoEditAttrNameAutoEditAttrValue,
 			ArrayList<String> messages, RulesDataSet m_rules,
 			List<String> paramsList, String command) {
-		// Case-sensitive. "sapjob" or "sapjobs" must start the command or follow whitespace, '/'
+		// Case-insensitive. "sapjob" or "sapjobs" must start the command or follow whitespace, '/'
 		// or '\', with an optional three-letter extension, e.g. "/opt/bin/sapjob.exe -r ZREP". If
 		// neither pattern matches, sapApplForm keeps its value from the previous call.
-		if (command.matches("^(.*[\\s\\\\/])?sapjob(s{0,1}?)(\\.[A-Za-z]{3})?(\\s+.*)?")) {
+		if (command.toLowerCase().matches("^(.*[\\s\\\\/])?sapjob(s{0,1}?)(\\.[A-Za-z]{3})?(\\s+.*)?")) {
 			sapApplForm = "SAP R3";
 			getSapJobAutoEditValuesFromCommand(jobName,
 					autoEditAttrNameAutoEditAttrValue, messages, m_rules,
 					paramsList, "sapjob");
-		} else if (command.matches("^(.*[\\s\\\\/])?capchain(\\.[A-Za-z]{3})?(\\s+.*)?")) {
+		} else if (command.toLowerCase().matches("^(.*[\\s\\\\/])?capchain(\\.[A-Za-z]{3})?(\\s+.*)?")) {
 			sapApplForm = "SAP Business Warehouse";
 			getCapcahinAutoEditValuesFromCommand(jobName,
 					autoEditAttrNameAutoEditAttrValue, messages, m_rules,
@@ -336,10 +336,14 @@ public class TNGSAPConverterHandler implements SAPConverterHandler {
 			} else {
 				
 				// The last element has no following element to take as a value, so a known flag
-				// here is stored with an empty value. An empty last element is ignored.
+				// here without a padded value is stored with an empty value. An empty last element
+				// is ignored.
 				fixedParam = returnFixedValue(paramsList.get(i));
+				String[] paddedArr = fixedParam.split(" ", 2);
 				
-				if (fixedParam.contains("=")) {
+				if (paddedArr.length == 2 && isKnownParam(paddedArr[0], sapJobCommandType)) {
+					paramsMap.put(paddedArr[0], paddedArr[1]);
+				} else if (fixedParam.contains("=")) {
 					String[] tmpArr = fixedParam.split("=", 2);
 					paramsMap.put(tmpArr[0], tmpArr[1]);
 				} else if (!fixedParam.equals("")) {
@@ -438,13 +442,13 @@ public class TNGSAPConverterHandler implements SAPConverterHandler {
 	}
 	
 	private String changeCapchainArgConvention(String arg){
-		// The patterns are not anchored, so a flag followed by whitespace anywhere in the text,
-		// inside a value too, is also rewritten. Example: "+C cfg1" becomes "CONFIG=cfg1".
-		arg = arg.replaceAll("\\s*\\+C\\s*\\s+(.*?)\\s*","CONFIG=$1").trim();
-		arg = arg.replaceAll("\\s*-n\\s*\\s+(.*?)\\s*","CHAINID=$1").trim();
-		arg = arg.replaceAll("\\s*-d\\s*\\s+(.*?)\\s*","DESTINATION=$1").trim();
-		arg = arg.replaceAll("\\s*-y\\s*\\s+(.*?)\\s*","SYSNR=$1").trim();
-		arg = arg.replaceAll("\\s*-u\\s*\\s+(.*?)\\s*","USER=$1").trim();
+		// Only a flag at the start of the text is rewritten, so a value holding a flag is kept.
+		// Example: "+C cfg1" becomes "CONFIG=cfg1".
+		arg = arg.replaceAll("^\\s*\\+C\\s*\\s+(.*?)\\s*","CONFIG=$1").trim();
+		arg = arg.replaceAll("^\\s*-n\\s*\\s+(.*?)\\s*","CHAINID=$1").trim();
+		arg = arg.replaceAll("^\\s*-d\\s*\\s+(.*?)\\s*","DESTINATION=$1").trim();
+		arg = arg.replaceAll("^\\s*-y\\s*\\s+(.*?)\\s*","SYSNR=$1").trim();
+		arg = arg.replaceAll("^\\s*-u\\s*\\s+(.*?)\\s*","USER=$1").trim();
 
 		return arg;
 	}
@@ -541,7 +545,7 @@ public class TNGSAPConverterHandler implements SAPConverterHandler {
 					   name.equals("LANGUAGE") ){
 				//All those args should be removed.
 			} else
-				Reporter.addMessage(messages, "SAPW001", sapJobName,new String[]{resultArg});
+				Reporter.addMessage(messages, "SAPW001", sapJobName,new String[]{name.equals("PASSWORD") ? arg : resultArg});
 		}
 		
 		//Lastly, fill the account
@@ -559,42 +563,42 @@ public class TNGSAPConverterHandler implements SAPConverterHandler {
 	private String changeSapjobArgConvention(String arg){
 		// The digits after -r or -v are dropped, so "-r2 ZREP" becomes "REPORT=ZREP". Step numbers
 		// come from option order, not from these digits.
-		arg = arg.replaceAll("\\s*-r\\d*\\s*\\s+(.*?)\\s*","REPORT=$1").trim();
-		arg = arg.replaceAll("\\s*-v\\d*\\s*\\s+(.*?)\\s*","VARIANT=$1").trim();
-		arg = arg.replaceAll("\\s*-n\\s*\\s+(.*?)\\s*","EXTPGM_NAME=$1").trim();
-		arg = arg.replaceAll("\\s*-a\\s*\\s+(.*?)\\s*","EXTPGM_PARAM=$1").trim();
-		arg = arg.replaceAll("\\s*-4\\s*\\s+(.*?)\\s*","JOBCLASS=$1").trim();
-		arg = arg.replaceAll("\\s*-j\\s*\\s+(.*?)\\s*","JOBUSER=$1").trim();
-		arg = arg.replaceAll("\\s*-s\\s*\\s+(.*?)\\s*","EXTPGM_SYSTEM=$1").trim();
-		arg = arg.replaceAll("\\s*-d\\s*\\s+(.*?)\\s*","DESTINATION=$1").trim();
-		arg = arg.replaceAll("\\s*-u\\s*\\s+(.*?)\\s*","USER=$1").trim();
-		arg = arg.replaceAll("\\s*-m\\s*\\s+(.*?)\\s*","CLIENT=$1").trim();
-		arg = arg.replaceAll("\\s*-w\\s*\\s+(.*?)\\s*","PASSWORD=$1").trim();
-		arg = arg.replaceAll("\\s*-o\\s*\\s+(.*?)\\s*","HOSTNAME=$1").trim();
-		arg = arg.replaceAll("\\s*-y\\s*\\s+(.*?)\\s*","SYSNR=$1").trim();
-		arg = arg.replaceAll("\\s*-f\\s*\\s+(.*?)\\s*","LANGUAGE=$1").trim();
-		arg = arg.replaceAll("\\s*-g\\s*\\s+(.*?)\\s*","GATEWAYSERVICE=$1").trim();
-		arg = arg.replaceAll("\\s*-x\\s*\\s+(.*?)\\s*","GATEWAYHOST=$1").trim();
-		arg = arg.replaceAll("\\s*-b\\s*\\s+(.*?)\\s*","TITLE=$1").trim();
-		arg = arg.replaceAll("\\s*-c\\s*\\s+(.*?)\\s*","COPIES=$1").trim();
-		arg = arg.replaceAll("\\s*-e\\s*\\s+(.*?)\\s*","EXPIRATION=$1").trim();
-		arg = arg.replaceAll("\\s*-h\\s*\\s+(.*?)\\s*","RELEASE=$1").trim();
-		arg = arg.replaceAll("\\s*-I\\s*\\s+(.*?)\\s*","IMMEDIATELY=$1").trim();
-		arg = arg.replaceAll("\\s*-k\\s*\\s+(.*?)\\s*","ARCMODE=$1").trim();
-		arg = arg.replaceAll("\\s*-l\\s*\\s+(.*?)\\s*","LAYOUT=$1").trim();
-		arg = arg.replaceAll("\\s*-p\\s*\\s+(.*?)\\s*","PDEST=$1").trim();
-		arg = arg.replaceAll("\\s*-q\\s*\\s+(.*?)\\s*","RECEIVER=$1").trim();
-		arg = arg.replaceAll("\\s*-sn\\s*\\s+(.*?)\\s*","SPOOLNAME=$1").trim();
-		arg = arg.replaceAll("\\s*-t\\s*\\s+(.*?)\\s*","LINE_COUNT=$1").trim();
-		arg = arg.replaceAll("\\s*-z\\s*\\s+(.*?)\\s*","LINE_SIZE=$1").trim();
-		arg = arg.replaceAll("\\s*-0\\s*\\s+(.*?)\\s*","PRIPARMS=$1").trim();
-		arg = arg.replaceAll("\\s*-1\\s*\\s+(.*?)\\s*","ARCINFO=$1").trim();
-		arg = arg.replaceAll("\\s*-2\\s*\\s+(.*?)\\s*","OBJECT=$1").trim();
-		arg = arg.replaceAll("\\s*-3\\s*\\s+(.*?)\\s*","SAPOBJECT=$1").trim();
-		arg = arg.replaceAll("\\s*-5\\s*\\s+(.*?)\\s*","AUTHORITY=$1").trim();
-		arg = arg.replaceAll("\\s*-6\\s*\\s+(.*?)\\s*","DEPARTMENT=$1").trim();
-		arg = arg.replaceAll("\\s*-7\\s*\\s+(.*?)\\s*","NEWSPOOL=$1").trim();
-		arg = arg.replaceAll("\\s*-8\\s*\\s+(.*?)\\s*","COVER=$1").trim();
+		arg = arg.replaceAll("^\\s*-r\\d*\\s*\\s+(.*?)\\s*","REPORT=$1").trim();
+		arg = arg.replaceAll("^\\s*-v\\d*\\s*\\s+(.*?)\\s*","VARIANT=$1").trim();
+		arg = arg.replaceAll("^\\s*-n\\s*\\s+(.*?)\\s*","EXTPGM_NAME=$1").trim();
+		arg = arg.replaceAll("^\\s*-a\\s*\\s+(.*?)\\s*","EXTPGM_PARAM=$1").trim();
+		arg = arg.replaceAll("^\\s*-4\\s*\\s+(.*?)\\s*","JOBCLASS=$1").trim();
+		arg = arg.replaceAll("^\\s*-j\\s*\\s+(.*?)\\s*","JOBUSER=$1").trim();
+		arg = arg.replaceAll("^\\s*-s\\s*\\s+(.*?)\\s*","EXTPGM_SYSTEM=$1").trim();
+		arg = arg.replaceAll("^\\s*-d\\s*\\s+(.*?)\\s*","DESTINATION=$1").trim();
+		arg = arg.replaceAll("^\\s*-u\\s*\\s+(.*?)\\s*","USER=$1").trim();
+		arg = arg.replaceAll("^\\s*-m\\s*\\s+(.*?)\\s*","CLIENT=$1").trim();
+		arg = arg.replaceAll("^\\s*-w\\s*\\s+(.*?)\\s*","PASSWORD=$1").trim();
+		arg = arg.replaceAll("^\\s*-o\\s*\\s+(.*?)\\s*","HOSTNAME=$1").trim();
+		arg = arg.replaceAll("^\\s*-y\\s*\\s+(.*?)\\s*","SYSNR=$1").trim();
+		arg = arg.replaceAll("^\\s*-f\\s*\\s+(.*?)\\s*","LANGUAGE=$1").trim();
+		arg = arg.replaceAll("^\\s*-g\\s*\\s+(.*?)\\s*","GATEWAYSERVICE=$1").trim();
+		arg = arg.replaceAll("^\\s*-x\\s*\\s+(.*?)\\s*","GATEWAYHOST=$1").trim();
+		arg = arg.replaceAll("^\\s*-b\\s*\\s+(.*?)\\s*","TITLE=$1").trim();
+		arg = arg.replaceAll("^\\s*-c\\s*\\s+(.*?)\\s*","COPIES=$1").trim();
+		arg = arg.replaceAll("^\\s*-e\\s*\\s+(.*?)\\s*","EXPIRATION=$1").trim();
+		arg = arg.replaceAll("^\\s*-h\\s*\\s+(.*?)\\s*","RELEASE=$1").trim();
+		arg = arg.replaceAll("^\\s*-I\\s*\\s+(.*?)\\s*","IMMEDIATELY=$1").trim();
+		arg = arg.replaceAll("^\\s*-k\\s*\\s+(.*?)\\s*","ARCMODE=$1").trim();
+		arg = arg.replaceAll("^\\s*-l\\s*\\s+(.*?)\\s*","LAYOUT=$1").trim();
+		arg = arg.replaceAll("^\\s*-p\\s*\\s+(.*?)\\s*","PDEST=$1").trim();
+		arg = arg.replaceAll("^\\s*-q\\s*\\s+(.*?)\\s*","RECEIVER=$1").trim();
+		arg = arg.replaceAll("^\\s*-sn\\s*\\s+(.*?)\\s*","SPOOLNAME=$1").trim();
+		arg = arg.replaceAll("^\\s*-t\\s*\\s+(.*?)\\s*","LINE_COUNT=$1").trim();
+		arg = arg.replaceAll("^\\s*-z\\s*\\s+(.*?)\\s*","LINE_SIZE=$1").trim();
+		arg = arg.replaceAll("^\\s*-0\\s*\\s+(.*?)\\s*","PRIPARMS=$1").trim();
+		arg = arg.replaceAll("^\\s*-1\\s*\\s+(.*?)\\s*","ARCINFO=$1").trim();
+		arg = arg.replaceAll("^\\s*-2\\s*\\s+(.*?)\\s*","OBJECT=$1").trim();
+		arg = arg.replaceAll("^\\s*-3\\s*\\s+(.*?)\\s*","SAPOBJECT=$1").trim();
+		arg = arg.replaceAll("^\\s*-5\\s*\\s+(.*?)\\s*","AUTHORITY=$1").trim();
+		arg = arg.replaceAll("^\\s*-6\\s*\\s+(.*?)\\s*","DEPARTMENT=$1").trim();
+		arg = arg.replaceAll("^\\s*-7\\s*\\s+(.*?)\\s*","NEWSPOOL=$1").trim();
+		arg = arg.replaceAll("^\\s*-8\\s*\\s+(.*?)\\s*","COVER=$1").trim();
 
 		return arg;
 	}
