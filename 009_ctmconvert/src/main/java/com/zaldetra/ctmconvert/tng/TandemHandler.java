@@ -36,7 +36,7 @@ public class TandemHandler {
 		// otherwise the job is PGM.
 		if (program.contains("TACL") && enableTACLRuleChecked()){
 			tandemWrapper.setJobType(TandemJobType.TACL);
-			String[] tmp = {"","",""};
+			String[] tmp = {""};
 			value = jobParmAttr.getAttr("IN");
 			// The IN value is split on dots: "A.B.C" gives MEMNAME "C" and MEMLIB "A.B", while an
 			// empty IN uses the blank array so MEMNAME is "".
@@ -58,7 +58,7 @@ public class TandemHandler {
 			tngJob.addAttribute("MEMLIB", memLib);
 		} else {
 			tandemWrapper.setJobType(TandemJobType.PGM);
-			String[] tmp = {"","",""};
+			String[] tmp = {""};
 			tandemWrapper.setMemName(program); 
 			String[] pieces = (program != null && !program.isEmpty()) ? program.split("\\.") : tmp;
 			String memName = pieces[0];
