@@ -194,7 +194,8 @@ public class TngDefs implements SourceDefinitions {
 			
 			//	if the current record doesn't have the wanted field, continue
 			if (!checkRecord.isFieldExist(field)) {
-				// A record without the field leaves rc as the previous condition set it.
+				// Under an exclude filter rc was just reset, so a record without the field counts as
+				// no match; under an include filter rc keeps its value.
 				continue;
 			}
 			
@@ -1088,7 +1089,8 @@ public class TngDefs implements SourceDefinitions {
 				if ( localJobName.equalsIgnoreCase(job_id)) {
 					condName = localFormat;					
 					
-					String key = TngJob.buildJobIdKey(TngGlobals.TRIGGERS_TABLE, jobName, jno_id);
+					// The FW job, number 0001, is looked up under its job name with "_0001" appended.
+					String key = TngJob.buildJobIdKey(TngGlobals.TRIGGERS_TABLE, jobName + "_0001", "0001");
 	
 					addPropToOnStmt(key, condName);					
 				}
@@ -1105,7 +1107,7 @@ public class TngDefs implements SourceDefinitions {
 			triggeredJobName = DependenciesConvertor.instance().buildDefaultCondName(triggerAttr.getAttr("JOBSET_ID"), job_id, jno_id);
 			condName = DependenciesConvertor.instance().buildDefaultCondName(TngGlobals.TRIGGERS_TABLE, jobName, triggeredJobName);
 			
-			String key = TngJob.buildJobIdKey(TngGlobals.TRIGGERS_TABLE, jobName, "0001");
+			String key = TngJob.buildJobIdKey(TngGlobals.TRIGGERS_TABLE, jobName + "_0001", "0001");
 
 			addPropToOnStmt(key, condName);
 		}
