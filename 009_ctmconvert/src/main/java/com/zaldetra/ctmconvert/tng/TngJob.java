@@ -990,10 +990,11 @@ public class TngJob implements SchedEntity {
 			} else if (critKeysArray[i].length() >= 5
 					&& (critKeysArray[i].substring(2, 3).equalsIgnoreCase("/")
 							|| critKeysArray[i].substring(4, 5).equalsIgnoreCase("/"))) {
-				// The key is split on runs of dots or slashes into three parts. A last part of
-				// four characters is taken as a year-last form and reported as unsupported.
+				// The key is split on runs of dots or slashes into three parts. A key with fewer
+				// parts, or a last part of four characters (a year-last form), is reported as
+				// unsupported.
 				String[] yy_mm_dd = critKeysArray[i].split("\\.+|/+");
-				if (yy_mm_dd[2].length() == 4) {
+				if (yy_mm_dd.length < 3 || yy_mm_dd[2].length() == 4) {
 					// year-month-day format
 					this.addMessage("WRN0005", this.getOriginalJobId(), this.getJobName(),
 							"CRITKEYS=" + critKeysArray[i].toString());
@@ -1390,7 +1391,8 @@ public class TngJob implements SchedEntity {
 					TngGlobals.CASE_HANDLING.TOUPPER, QUOTES_HANDLING.REMOVE_DELIMITER,
 					PARENTHESES_HANDLING.REMOVE_DELIMITER);
 			if (failCond.length() > 0) {
-				// Both bounds are expected, separated by a comma. Each may start with '+' or '-'.
+				// The bounds are separated by a comma, and each may start with '+' or '-'. Without
+				// a second bound the high bound stays 9999.
 				String[] failCondRange = failCond.split(",");
 				if (failCondRange[0].startsWith("+")) {
 					sign = 1;
@@ -1405,18 +1407,20 @@ public class TngJob implements SchedEntity {
 				}
 				failCondLow *= sign;
 
-				if (failCondRange[1].startsWith("+")) {
-					sign = 1;
-					failCondRange[1] = failCondRange[1].substring(1);
+				if (failCondRange.length > 1) {
+					if (failCondRange[1].startsWith("+")) {
+						sign = 1;
+						failCondRange[1] = failCondRange[1].substring(1);
+					}
+					if (failCondRange[1].startsWith("-")) {
+						sign = -1;
+						failCondRange[1] = failCondRange[1].substring(1);
+					}
+					if (GlobalFunctions.isNumber(failCondRange[1])) {
+						failCondHigh = Integer.parseInt(failCondRange[1]);
+					}
+					failCondHigh *= sign;
 				}
-				if (failCondRange[1].startsWith("-")) {
-					sign = -1;
-					failCondRange[1] = failCondRange[1].substring(1);
-				}
-				if (GlobalFunctions.isNumber(failCondRange[1])) {
-					failCondHigh = Integer.parseInt(failCondRange[1]);
-				}
-				failCondHigh *= sign;
 
 				// an empty range needs no ON statements
 				if (failCondLow.intValue() == failCondHigh.intValue()) {
@@ -1528,7 +1532,6 @@ public class TngJob implements SchedEntity {
 
 							if (!param.equals("NULL")) {
 								m_paramsList.add(param);
-							}
 								// parmArray keeps each value before quoting. isTasktypeHandled
 								// turns these values into %%PARMn autoedits.
 								parmArray[i - 1] = param;
@@ -1542,6 +1545,7 @@ public class TngJob implements SchedEntity {
 								if (i == maxParams)
 									space = "";
 								params += param + space;
+							}
 
 							}
 
@@ -2425,10 +2429,10 @@ public class TngJob implements SchedEntity {
 			Properties props = new Properties();
 			if (resMode == TngGlobals.RESOURCE_MODE.QUANTITATIVE) {
 				if (quan == 0 && m_resourceMode == TngGlobals.RESOURCE_MODE.AUTO) {
-					// Quantity zero will be treated as Control, but we are
-					// returning null
+					// Quantity zero will be treated as Control, so this
+					// record is skipped here
 					// and this will be treated as Control....
-					return null;
+					continue;
 				}
 
 				String newVal = FieldValidation.instance().validateAndReturnFixedValue(
@@ -2439,7 +2443,7 @@ public class TngJob implements SchedEntity {
 				this.addQRAction(props);
 			} else {
 				if (quan != 0 && m_resourceMode == TngGlobals.RESOURCE_MODE.AUTO) {
-					return null;
+					continue;
 				}
 
 				String newValue = FieldValidation.instance().validateAndReturnFixedValue(

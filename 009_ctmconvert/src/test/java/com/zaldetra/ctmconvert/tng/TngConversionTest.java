@@ -117,6 +117,9 @@ class TngConversionTest {
 		// REPORT waits for LOAD
 		assertEquals("FIN_DAILY-LOAD-0001", load.getOutConds().get(0).getProperty("NAME"));
 		assertEquals("FIN_DAILY-LOAD-0001", jobs.get("REPORT_0001").getInConds().get(0).getProperty("NAME"));
+		// FAILCOND with only a low bound: codes below 4 end OK, the high bound stays open
+		assertEquals("COMPSTAT LT 4", jobs.get("REPORT_0001").getOnStmt().get(0).getProperty("CODE"));
+		assertEquals(1, jobs.get("REPORT_0001").getOnStmt().size());
 		// the harmless mistake: ARCHIVE has no JOBPARM, so no script; it becomes a Dummy job
 		SchedEntity archive = jobs.get("ARCHIVE_0001");
 		assertEquals("Dummy", archive.getAttr("TASKTYPE"));
