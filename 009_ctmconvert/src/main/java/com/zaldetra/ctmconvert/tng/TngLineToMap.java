@@ -20,7 +20,7 @@ public class TngLineToMap {
 
 	public void updateHashMap(String attributes, HashMap<String, String> tmpHM, String line) {
 		if ((line.matches("PARM[0-9](.*)") && line.matches("(.*)[a-zA-Z]ID(.*)")) || line.matches("PARM[0-9]=(\\w+)'")) {
-			attributes = attributes.replace("ID", "^ID|\\\\s+ID");
+			attributes = attributes.replaceAll("(?<!\\w)ID(?!\\w)", Matcher.quoteReplacement("^ID|(?<=\\s)ID"));
 		}
 		// takes the last KEY=value pair off the line and parses the remainder recursively
 		String regexp = "((" + attributes + "=).*)\\s+((" + attributes + "))=(.*)";
