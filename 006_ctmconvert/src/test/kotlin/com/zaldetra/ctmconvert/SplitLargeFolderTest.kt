@@ -14,14 +14,21 @@ import kotlin.io.path.listDirectoryEntries
 import kotlin.io.path.name
 import kotlin.io.path.readText
 
-/** big.json: folder BIG with chain A1..A4, pair B1-B2 and six single jobs S1..S6 (12 jobs). */
+/**
+ * big.json: folder BIG with chain A1..A4, pair B1-B2 and six single jobs S1..S6 (12 jobs).
+ * groups.json: folder G with chains A1..A4 and C1..C4 and sub folder SF holding X1..X3.
+ */
 class SplitLargeFolderTest {
     @TempDir
     lateinit var out: Path
 
     private val input = Path.of(javaClass.getResource("/big.json")!!.toURI()).toString()
 
+    private val groups = Path.of(javaClass.getResource("/groups.json")!!.toURI()).toString()
+
     private fun run(vararg args: String): Int = CommandLine(MainArguments()).execute(input, "-o", out.toString(), *args)
+
+    private fun runOn(file: String, vararg args: String): Int = CommandLine(MainArguments()).execute(file, "-o", out.toString(), *args)
 
     private fun folder(name: String): JsonNode = ObjectMapper().readTree(out.resolve("$name.json").toFile())[name]
 
@@ -44,6 +51,24 @@ class SplitLargeFolderTest {
         assertEquals(listOf("A1-TO-A2"), waitsFor(first["A2"]))
         assertEquals(listOf("B1-TO-B2"), waitsFor(folder("BIG.2")["B2"]))
         assertTrue(folder("BIG.3").has("S6"))
+    }
+
+    @Test
+    fun technicalModeKeepsEachFileWithinTheMaximum() {
+        assertEquals(0, runOn(groups, "-mode", "technical", "-max", "5"))
+        assertEquals(listOf("G.1.json", "G.2.json", "G.3.json", "G.roof.json"), out.listDirectoryEntries().map { it.name }.sorted())
+        assertEquals(listOf("C2", "C3", "C4"), listOf("C2", "C3", "C4", "SF").filter { folder("G.2").has(it) })
+        assertTrue(folder("G.3").has("SF"))
+    }
+
+    @Test
+    fun logicalModeKeepsEveryLargeGroupAndWritesTheRoof() {
+        assertEquals(0, runOn(groups, "-max", "3", "-min", "2"))
+        val large = out.listDirectoryEntries().map { it.name.removeSuffix(".json") }.filter { it.startsWith("G_Large_") }
+        assertEquals(setOf("A1", "A2", "A3", "A4", "C1", "C2", "C3", "C4"), large.flatMap { jobs(it).keys }.toSet())
+        assertTrue(large.any { folder(it).has("SF") })
+        val roof = folder("G.roof")
+        large.forEach { assertEquals(listOf("$it-TO-${it}_OK"), waitsFor(roof["${it}_OK"])) }
     }
 
     @Test

@@ -28,6 +28,7 @@ class LogicalSplitMode(
 
     private val inCondOfJob = hashMapOf<String, List<String>>()
     private val outCondOfJob = hashMapOf<String, List<String>>()
+    private var countOfLargeFolders = 0
 
     override fun internalRun() {
         val entries = jsonReader.readFolderDefFileAsJsonObject(arguments.inputFile)
@@ -42,6 +43,7 @@ class LogicalSplitMode(
         var highLevelEntities: HashMap<String, HighLevelCtmEntity> = jsonReader.highLevelEntities(folder)
         printer.printToNewLine("Detected ${highLevelEntities.size} high-level entities. Start splitting...")
         var countOfOutputFolders = 0
+        countOfLargeFolders = 0
         val roofJobs = hashMapOf<String, DummyJob>()
         val countOfAllHighLevelEntities = highLevelEntities.size
         val listOfSmallSpanningTrees = mutableListOf<HashMap<String, HighLevelCtmEntity>>()
@@ -94,9 +96,9 @@ class LogicalSplitMode(
         }
 
         // The roof folder is written after the loop so that it holds the proxy jobs of every
-        // folder split off above. Large chunks add proxy jobs but do not raise
-        // countOfOutputFolders.
-        if (countOfOutputFolders > 0 && !isSimpleFolder(folder.value.jsonObject)) {
+        // folder split off above. Large chunks add proxy jobs too, so the check looks at
+        // roofJobs.
+        if (roofJobs.isNotEmpty() && !isSimpleFolder(folder.value.jsonObject)) {
             createRoofFolder(folder, roofJobs)
         }
     }
@@ -120,18 +122,19 @@ class LogicalSplitMode(
         folderDef: Map.Entry<String, JsonElement>
     ) {
         if (countOfJobsOrSubFolders > arguments.maxJobsInFolder) {
-            var count = 0
+            var count = countOfLargeFolders
             // getFirstJobsWithSum removes entries from spanningTree, which is what ends this loop.
             while (spanningTree.isNotEmpty()) {
                 val spanningTreeUntilMax = getFirstJobsWithSum(spanningTree, maxJobsInFolder)
 
                 // We remove from list of all (main) jobs all jobs from spanning tree which will be placed in new folder:
                 highLevelEntities.delete(spanningTreeUntilMax)
-                // count starts at 1 again for each large group.
+                // count continues across the large groups of the same top-level folder.
                 val folderName = "${folderDef.key}_Large_${++count}"
                 val folder = createSeparatedFolder(folderName, folderDef, roofJobs)
                 jsonWriter.flushJobsToFile(spanningTreeUntilMax, folderName, folder)
             }
+            countOfLargeFolders = count
             printer.printToNewLine("Folder '$currentItem.json is too large with $countOfJobsOrSubFolders items.\t")
             highLevelEntities.remove(currentItem)
         }
@@ -139,8 +142,8 @@ class LogicalSplitMode(
 
 
     /**
-     * Takes entries from the spanning tree (removing them from it) until their summed weight
-     * reaches <code>maxJobsInFolder</code>.
+     * Takes entries from the spanning tree (removing them from it) while their summed weight
+     * stays within <code>maxJobsInFolder</code>.
      */
     private fun getFirstJobsWithSum(
         spanningTree: HashMap<String, HighLevelCtmEntity>,
@@ -148,10 +151,10 @@ class LogicalSplitMode(
     ): HashMap<String, HighLevelCtmEntity> {
         var sumOfEntities = 0
         val entities = hashMapOf<String, HighLevelCtmEntity>()
-        // The check comes before each addition, so at least one entry is always taken, and a chunk
-        // can pass the limit by the weight of its last entry. For example, with max 10 and weights
-        // 4, 4, 4, all three are taken (sum 12).
-        while (spanningTree.isNotEmpty() && sumOfEntities < maxJobsInFolder) {
+        // The check counts the weight of the next entry, so a chunk stays within the limit. At
+        // least one entry is always taken, so only an entry heavier than the limit passes it. For
+        // example, with max 10 and weights 4, 4, 4, two are taken (sum 8).
+        while (spanningTree.isNotEmpty() && (entities.isEmpty() || sumOfEntities + spanningTree.entries.first().value.weight <= maxJobsInFolder)) {
             val item = spanningTree.entries.first()
             sumOfEntities += item.value.weight
             entities[item.key] = item.value
