@@ -97,7 +97,7 @@ public class Cpu2csv {
             for (int i = 0; i < lineArr.length; i++)
             {
 
-                if (isKey(lineArr[i])) //if true - this is a KEY
+                if (isKey(lineArr[i]) && !(currKey.equals("DESCRIPTION") && currValue.indexOf("\"") == currValue.lastIndexOf("\""))) //if true - this is a KEY
                     currKey = handleNewKey(toRet, lineArr[i].toUpperCase(), currKey.toUpperCase(), currValue);
                 else //not a KEY
                 {
