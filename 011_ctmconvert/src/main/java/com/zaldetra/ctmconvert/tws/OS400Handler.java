@@ -168,12 +168,13 @@ public class OS400Handler {
 			// ')' instead.
 			if (s1.length > 1 && s1[1].equals(")")) {
 				s1 = cmdline.toString().split("\\)");
+				s1[0] = s1[0] + ")";
 			}
 			parameters = cmdline.substring(s1[0].length()).trim();
 			if (s1[0].toUpperCase().startsWith("PGM(")) {
 				s1[0] = s1[0].substring("PGM".length() + 1).trim();
 				if (s1[0].endsWith(")")) {
-					s1[0] = s1[0].substring(0, s1[0].length() - 1);
+					s1[0] = s1[0].substring(0, s1[0].length() - 1).trim();
 				}
 			}
 			// "LIB/PGM" gives library LIB and member PGM. Without a '/', the library defaults to
