@@ -416,7 +416,7 @@ public class RuncycleConvertor {
 
 				else {
 					String day = GlobalFunctions.getDayOfTheWeekCtmIndex(GlobalFunctions.getWeekDaysArray(firstDay),
-							dayNameMap.get(s.substring(1))).toString();
+							dayNameMap.get(matcher.group(4))).toString();
 					ctmWeekDays.append(String.format("D%sW%s", day, week));
 				}
 			}
@@ -454,7 +454,9 @@ public class RuncycleConvertor {
 			String key = keyWord.equalsIgnoreCase("VALIDFROM") ? "ACTIVE_FROM" : "ACTIVE_TILL";
 			// MM/DD/YYYY -> YYYYMMDD
 			String[] date = value.split("/", 3);
-			targetRbc.put(key, String.format("%s%s%s", date[2], date[0], date[1]));
+			if (date.length == 3) {
+				targetRbc.put(key, String.format("%s%s%s", date[2], date[0], date[1]));
+			}
 		}
 
 		else if (ignoredKeyWords.contains(keyWord)) { }
