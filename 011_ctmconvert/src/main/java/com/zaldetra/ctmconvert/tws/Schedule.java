@@ -749,7 +749,7 @@ static final char COMMA=',';
 						
 						// Both keywords are stored as "scriptname/docommand", the name listed in
 						// jobVariableParams, so either one reaches the job params CSV.
-						if( nextParam.equalsIgnoreCase(parameters.DOCOMMAND) || nextParam.equals(parameters.SCRIPTNAME))
+						if( nextParam.equalsIgnoreCase(parameters.DOCOMMAND) || nextParam.equalsIgnoreCase(parameters.SCRIPTNAME))
 							nextParam="scriptname/docommand"; // both go under one name;
 						jobDefinition.put(nextParam, nextParamValue.toString());
 					}
@@ -918,7 +918,7 @@ static final char COMMA=',';
 		contentBlock.append(joinStatement);
 		
 		while ( (line=in.readLine())!=null ){
-			if( line.equalsIgnoreCase(parameters.ENDJOIN) )
+			if( line.trim().equalsIgnoreCase(parameters.ENDJOIN) )
 				break;
 			contentBlock.append(line);
 		}

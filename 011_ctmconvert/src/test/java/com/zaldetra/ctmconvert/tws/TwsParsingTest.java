@@ -50,6 +50,32 @@ class TwsParsingTest {
 	}
 
 	@Test
+	void schedulesExportKeepsTheStreamsAfterAJoinBlock() throws Exception {
+		String export = "SCHEDULE CPU1#S1\n"
+				+ ":\n"
+				+ "CPU1#J1\n"
+				+ " JOIN FILES ONEOF 1\n"
+				+ "  OPENS \"/data/a\"\n"
+				+ "  ENDJOIN\n"
+				+ "END\n"
+				+ "\n"
+				+ "SCHEDULE CPU1#S2\n"
+				+ ":\n"
+				+ "CPU1#J2\n"
+				+ "END\n";
+		ByteArrayOutputStream jobs = new ByteArrayOutputStream();
+		new Schedule(new ByteArrayInputStream(export.getBytes(StandardCharsets.UTF_8)), new ByteArrayOutputStream(),
+				new ByteArrayOutputStream(), jobs, new ByteArrayOutputStream()).writeToCSV();
+		// the indented ENDJOIN closes the block, so the next stream and its job are written too
+		CsvReader reader = new CsvReader(new StringReader(jobs.toString(StandardCharsets.UTF_8)));
+		reader.readHeaders();
+		reader.readRecord();
+		assertEquals("CPU1#S1 CPU1#J1", reader.get("ID"));
+		reader.readRecord();
+		assertEquals("CPU1#S2 CPU1#J2", reader.get("ID"));
+	}
+
+	@Test
 	void followsAreKeyedBySendingCpuScheduleAndJob() {
 		DependencyCreator dependencies = new DependencyCreator(null);
 		// a job receiver: a bare name is a job of the same schedule, ".@" a whole schedule
