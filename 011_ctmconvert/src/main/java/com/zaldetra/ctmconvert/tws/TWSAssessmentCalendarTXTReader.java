@@ -44,6 +44,7 @@ public class TWSAssessmentCalendarTXTReader {
 					if(!name.isEmpty())
 						m_CalendarID_CalendarDescription.put(name, desc);  
 					name = line;
+					desc = "";  //$NON-NLS-1$
 				} else 	if (!name.isEmpty() && line.matches("^[\"][^\"]+[\"]$")) { //$NON-NLS-1$
 					desc = line + "\n\n";  //$NON-NLS-1$
 				} 
