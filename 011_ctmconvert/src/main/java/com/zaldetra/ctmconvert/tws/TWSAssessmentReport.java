@@ -270,7 +270,7 @@ public class TWSAssessmentReport extends AbstractAssessmentReport {
 
                 // create CPU or Resource EntityLists
                 // Get CPU name from table/jobName ==> the substring before #
-                String cpuName = tableName.substring(0, tableName.indexOf("#"));
+                String cpuName = tableName.contains("#") ? tableName.substring(0, tableName.indexOf("#")) : "";
                 if(cpuName2EntityList.containsKey(cpuName)) {
                     // The contains() checks keep each entity list free of duplicates.
                     if(!cpuName2EntityList.get(cpuName).contains(tableName)) {
