@@ -108,9 +108,11 @@ public class TwsAssessmentDataCalculator {
      * @return the jobs types data list
      */
     public List<TwsAssessmentJobTypeData> getJobsTypesData() {
-        // Supported types sort ahead of unsupported ones; only s1's flag is looked at.
+        // Supported types sort ahead of unsupported ones.
         Comparator<TwsAssessmentJobTypeData> comparator = (s1, s2) -> {
-            if (s1.isSupported) {
+            if (Boolean.compare(s1.isSupported, s2.isSupported) == 0) {
+                return 0;
+            } else if (s1.isSupported) {
                 return -1;
             } else {
                 return 1;
