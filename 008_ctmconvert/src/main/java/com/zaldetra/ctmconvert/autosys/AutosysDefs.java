@@ -365,11 +365,11 @@ public class AutosysDefs implements SourceDefinitions {
 
     /**
      * String.matches requires the whole value to match; the expression is otherwise used as a Java
-     * regular expression. The sequences \* and \? become .* and .
+     * regular expression. Both * and \* become .*, and both ? and \? become .
      */
     private boolean matchWildcard(String value, String expr) {
-        String regExp = expr.replace("\\*", ".*");
-        regExp = regExp.replace("\\?", ".");
+        String regExp = expr.replace("\\*", "*").replace("\\?", "?");
+        regExp = regExp.replace("*", ".*").replace("?", ".");
         return value.matches(regExp);
     }
 

@@ -196,11 +196,11 @@ public class TwsDefs implements SourceDefinitions
 
 	private boolean matchWildcard(String value, String expr)
 	{
-		// String.replace is literal, so only the two-character sequences \* and \? become .* and
-		// .; the rest of the expression is used as a regex as written. For example "AB\*" becomes
-		// "AB.*", which matches "ABC".
-		String regExp = expr.replace("\\*", ".*");
-		regExp = regExp.replace("\\?", ".");
+		// Both * and \* become .*, and both ? and \? become .; the rest of the expression is used
+		// as a regex as written. For example "AB*" and "AB\*" both become "AB.*", which matches
+		// "ABC".
+		String regExp = expr.replace("\\*", "*").replace("\\?", "?");
+		regExp = regExp.replace("*", ".*").replace("?", ".");
 
 		// matches() needs the whole value to match, not just a part of it.
 		return value.matches(regExp);
