@@ -188,7 +188,7 @@ public class TwsGlobals {
         SCHEDULEJOBS_UNTIL, SCHEDULEJOBS_EVERY, SCHEDULEJOBS_CONFIRMED, SCHEDULEJOBS_CRITICAL, 
         SCHEDULEJOBS_KEYJOB, SCHEDULEJOBS_PRIORITY };
     
-    public static final String SCHEDULEJOBSPARAMS_ID = "priority";
+    public static final String SCHEDULEJOBSPARAMS_ID = "ID";
     public static final String SCHEDULEJOBSPARAMS_PARAMETER = "PARAMETER";
     public static final String SCHEDULEJOBSPARAMS_VALUE = "VALUE";
 
