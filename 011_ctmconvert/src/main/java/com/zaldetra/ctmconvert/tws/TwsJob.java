@@ -1203,7 +1203,7 @@ public class TwsJob implements SchedEntity {
                 // An AFTER job given without a CPU gets this job's CPU, so that the job-definition
                 // lookup below uses the full "CPU#JOB" key.
                 if (!after.matches(".+#.+"))
-                    after = String.format("%s#%s", after, GetOrigNodeid());
+                    after = String.format("%s#%s", GetOrigNodeid(), after);
                 // RERUN with an AFTER job creates no recovery job. It is only reported, and the
                 // RERUN branch below still adds the rerun statement.
                 if (recoveryAction.equalsIgnoreCase("RERUN"))
@@ -1405,7 +1405,8 @@ public class TwsJob implements SchedEntity {
             assistingPsftJob.setAttribute("TASKTYPE", "Job");
         }
         assistingPsftJob.setAttribute("MEMLIB", "Not in use for PeopleSoft jobs");
-        validateCmdline(command);
+        FieldValidation.instance().cmdLineValidateAndReportMessages(command, generateUniqueID(), messages);
+        assistingPsftJob.setAttribute("CMDLINE", command);
         String memname = FieldValidation.instance().validateAndReturnFixedValue("MEMNAME", getOriginalJobName(), true, null, null, messages);
         assistingPsftJob.setAttribute("MEMNAME", memname);
         assistingPsftJob.setOptionalAttribute("APPL_FORM", "PEOPLESOFT");
@@ -1536,7 +1537,8 @@ public class TwsJob implements SchedEntity {
             toRet = convertToCtmInConditions(rawFollows);
         }
         if (inConds != null) {
-            inConds.addAll(toRet);
+            if (toRet != null)
+                inConds.addAll(toRet);
         } else
             inConds = toRet;
     }
