@@ -458,18 +458,28 @@ public class TwsOpenToFw {
             pattern = Pattern.compile("((-[rwdefs]) (.+?) (-[ao]))(.*)");
             matcher = pattern.matcher(qualifier);
             Integer paramCount = 0;
+            String operator = null;
             while (matcher.matches()) {
                 paramCount++;
                 String test = matcher.group(2); // test option
                 String subject = matcher.group(3); // test subject
-                String operator = matcher.group(4); // which operator is used
-                qualifier = matcher.group(5);
+                operator = matcher.group(4); // which operator is used
+                qualifier = matcher.group(5).trim();
                 instream.append(testToBatchScriptLine(test, paramCount, operator));
                 // PARMn is referenced in the script as %n, so the counter must stay in step with
                 // testToBatchScriptLine.
                 assistAutoEdits.put(String.format("%%%%PARM%d", paramCount), subject);
                 matcher = pattern.matcher(qualifier);
             }
+            // the last "test subject" pair has no trailing operator
+            String[] lastArr = qualifier.split(" ", 2);
+            if (lastArr.length == 2) {
+                paramCount++;
+                assistAutoEdits.put(String.format("%%%%PARM%d", paramCount), lastArr[1]);
+                instream.append(testToBatchScriptLine(lastArr[0], paramCount, operator));
+            }
+            if ("-a".equals(operator))
+                instream.append("goto SUCCESS\n");
         } else {
             // Expects "test subject". For example, "-s /tmp/x" gives test -s and PARM1 "/tmp/x".
             String[] testArr = qualifier.split(" ", 2);
@@ -525,12 +535,13 @@ public class TwsOpenToFw {
                             testFormat,
                             "%ERRORLEVEL% EQU 0"));
         } else if (test.equals("-s")) {
-            // %~zN is the file size. Under OR a size other than "0" is enough. Under AND the file
-            // must exist and be non-empty.
+            // %~zN is the file size. Under OR an existing file with a size other than "0" is
+            // enough. Under AND the file must exist and be non-empty.
             if (operator.equals("-o"))
                 // if not size than test is success for this statement
                 returnString = String.format(
-                        "if not \"%%~z%d\" == \"0\" goto SUCCESS\n",
+                        "if exist %%%d if not \"%%~z%d\" == \"0\" goto SUCCESS\n",
+                        param,
                         param);
             else {
                 // if not size or not exist than test is fail for this statement
