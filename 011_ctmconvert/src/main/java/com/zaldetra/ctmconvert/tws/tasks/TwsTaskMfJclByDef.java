@@ -15,6 +15,8 @@ public class TwsTaskMfJclByDef extends TwsTaskMfJclBase {
 
 	@Override
 	public void convertJob() {
+		twsUtiltyInvokation = false;
+		twsUtilty = "";
 
 		List<XmlElement> tasJobDetailsXml = taskDefintionXml.getAllDecnedElementByName("jsdljcl:byDefinition");
 		if (tasJobDetailsXml.size() != 0) {
