@@ -48,7 +48,7 @@ public class GroupsFinder {
 		public void mergeGroupsByChild(OrderableEntity child, OrderableEntity head) {
 			Group childGroup = jobsToGroups.get(child);
 			Group headGroup = jobsToGroups.get(head);
-			if (childGroup == headGroup) {
+			if (childGroup == null || childGroup == headGroup) {
 				return;
 			}
 
