@@ -41,7 +41,7 @@ public class FlowUpdaterAttrOfXmlElement {
 		for ( XmlElement xe : this.jobXmlElement.getAllDirectchildsElement()){
 			// JOB, SUB_FOLDER and SUB_TABLE children are left out so nested entities are not
 			// carried along inside their parent.
-			if ((xe.getTagName() != "JOB")&&(xe.getTagName() != "SUB_FOLDER")&&(xe.getTagName() != "SUB_TABLE") ) {
+			if ((!"JOB".equals(xe.getTagName()))&&(!"SUB_FOLDER".equals(xe.getTagName()))&&(!"SUB_TABLE".equals(xe.getTagName())) ) {
 				xel.add(xe);
 			}
 		}
