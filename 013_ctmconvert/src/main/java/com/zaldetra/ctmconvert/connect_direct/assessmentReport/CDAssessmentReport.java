@@ -289,9 +289,11 @@ public class CDAssessmentReport extends AbstractAssessmentReport {
 				// nodeId2Description and nodeSubtots. Unrecognized labels have no suffix, so they
 				// pass through unchanged.
 				String nodeName = ((String)node.getUserObject()).replaceAll("\\s{1}\\(\\s*[0-9]+\\)\\s*", "");
-				sb.append(getProcessSummary(nodeName));
+				if (nodeSubtots.containsKey(nodeName)) {
+					sb.append(getProcessSummary(nodeName));
 
-				sb.append(nodeId2Description.get(nodeName));
+					sb.append(nodeId2Description.get(nodeName));
+				}
 
 			}
 		}
