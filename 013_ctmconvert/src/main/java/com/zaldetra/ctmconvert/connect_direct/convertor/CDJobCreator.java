@@ -178,14 +178,14 @@ public class CDJobCreator implements JobsCreator {
 		String snode = (String)de.getParent().get().getAttributes().findFirst("PROCESS_SNODE").orElse("");
 		// Only a literal node, not a symbolic '&' one, is substituted. The dotted form goes first
 		// so the dot is dropped, e.g. pnode "NA" turns "%%PNODE.-%%SNODE" into "NA-%%SNODE". Node
-		// values act as replaceAll replacements, so '$' or '\' in them is read specially.
+		// values are inserted literally, so '$' or '\' in them is kept as is.
 		if (pnode != null && !pnode.isEmpty() && !pnode.startsWith("&")) {
-			account = account.replaceAll("%%PNODE\\.", pnode);
-			account = account.replaceAll("%%PNODE", pnode);
+			account = account.replace("%%PNODE.", pnode);
+			account = account.replace("%%PNODE", pnode);
 		}
 		if (snode != null && !snode.isEmpty() && !snode.startsWith("&")) {
-			account = account.replaceAll("%%SNODE\\.", snode);
-			account = account.replaceAll("%%SNODE", snode);
+			account = account.replace("%%SNODE.", snode);
+			account = account.replace("%%SNODE", snode);
 		}
 		aftjob.setAccount(account);
 		aftjob.setLpath((String)statementData.getAttributes().findFirst("FROM_DSN").orElse(""));

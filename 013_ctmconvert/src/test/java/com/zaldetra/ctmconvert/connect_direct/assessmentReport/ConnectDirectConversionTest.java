@@ -73,6 +73,8 @@ class ConnectDirectConversionTest {
 				&& draft.contains("JOBNAME=\"STEP04#SUBMIT#4\""), draft);
 		// TO side first, FILE= names, the symbolic SNODE stays a variable
 		assertTrue(draft.contains("VALUE=\"/var/log/app.log\"") && draft.contains("<VARIABLE NAME=\"SNODE\" VALUE=\"%%REMOTE\" />"), draft);
+		// a literal node name goes into the account as it is written, '$' too
+		assertTrue(draft.contains("VALUE=\"CD$LOGS-%%SNODE\""), draft);
 		String messages = Files.readString(results.resolve("Results.csv"));
 		assertTrue(messages.contains("WRN18001,W,0,N,\"NIGHTLY\",,2,\"NIGHTLY\",\"IF (STEP02 EQ 0) THEN"), messages);
 		assertTrue(messages.contains("WRN18002,W,0,N,\"NIGHTLY\",,2,\"NIGHTLY\",\"STEP05   SYMBOL &DAY=MON\""), messages);
