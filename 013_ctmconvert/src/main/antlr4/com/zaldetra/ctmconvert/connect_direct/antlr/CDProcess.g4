@@ -3,7 +3,7 @@
  * EXIT, SYMBOL; IF (...) THEN ... [ELSE ...] EIF is one statement holding the statements between), up to PEND or the
  * end of the file. Keywords are case-insensitive, a line that ends with '-' goes on in the next one, and comments are
  * written between / * and * /. A header or statement takes in the end of its line (its text, read by the listener up
- * to the first character of its last token, then ends with that line end).
+ * to the last character of its last token, so it ends with that line end).
  * The rule names and labels are the ones the checked-in CDProcessListener/CDProcessVisitor and ProcessListenerImpl use.
  */
 grammar CDProcess;

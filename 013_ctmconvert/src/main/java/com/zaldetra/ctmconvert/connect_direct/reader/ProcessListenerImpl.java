@@ -139,9 +139,9 @@ public class ProcessListenerImpl extends CDProcessBaseListener {
 	
 	private String getOriginalText(ParserRuleContext ctx) {
 		// The text is taken from the character stream, so spacing and anything between tokens is
-		// kept. The interval is inclusive and ends at the stop token's first character.
+		// kept. The interval is inclusive and ends at the stop token's last character.
 		int startIndex = ctx.getStart().getStartIndex();
-		int endIndex = ctx.getStop().getStartIndex();
+		int endIndex = ctx.getStop().getStopIndex();
 		Interval interval = new Interval(startIndex, endIndex);
 		
 		return ctx.getStart().getInputStream().getText(interval);
