@@ -451,6 +451,6 @@ internal val aapiVersionSupportedCtmAi = Version("9.21.200")
  * EM thresholds use four components, unlike the AAPI thresholds above.
  */
 internal val emVersionSupportedCtmAi = Version("9.0.21.200")
-internal val emVersionSupportedSharedVars = Version("9.21.000")
+internal val emVersionSupportedSharedVars = Version("9.0.21.000")
 
 const val needManualDeploy = "You will need to manually deploy it to Control-M SaaS."
