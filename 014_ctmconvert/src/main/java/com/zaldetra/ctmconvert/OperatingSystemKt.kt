@@ -41,7 +41,7 @@ val windowsSupportedOses = listOf(
     OperatingSystem("Microsoft Windows Server 2022", listOf("Windows", "Server"), listOf(), "2022", "2022"),
     OperatingSystem("Microsoft Windows Server 2019", listOf("Windows", "Server"), listOf(), "2019", "2019"),
     OperatingSystem("Microsoft Windows Server 2016", listOf("Windows", "Server"), listOf(), "2016", "2016"),
-    OperatingSystem("Microsoft Windows 10 Professional Edition",listOf("Windows", "(^server)"), listOf("Professional"), "10", "10"),
+    OperatingSystem("Microsoft Windows 10 Professional Edition",listOf("Windows", "^((?!server).)*\$"), listOf("Professional"), "10", "10"),
     OperatingSystem("Microsoft Windows 10 Enterprise Edition",listOf("Windows", "^((?!server).)*\$"), listOf("Enterprise"), "10", "10"),
     OperatingSystem("Microsoft Windows 11",listOf("Windows", "^((?!server).)*\$"), listOf("Enterprise"), "11", "11"),
 )
