@@ -17,7 +17,7 @@ class VersionValidator(
             connection.readTimeout = 10000
             // Connect and read each wait up to 10000 ms, about 10 s.
             connection.connectTimeout = 10000
-            connection.getInputStream().bufferedReader().readText()
+            connection.getInputStream().bufferedReader().readText().trim()
         } catch (e: Exception) {
             logger.error("failed getting migrateToHelixVersion.txt", e)
             printer.print("Error checking for new version: ${e.message}")
