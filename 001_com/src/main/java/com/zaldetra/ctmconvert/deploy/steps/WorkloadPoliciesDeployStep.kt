@@ -23,8 +23,8 @@ class WorkloadPoliciesDeployStep(
         val helixDetailedWorkloadPoliciesPath = outputFolder.resolve("SaasDetailedWorkloadPolicies.json")
         // Activation is nested, so it is only attempted when the detailed policies file exists.
         announceNotFoundPathOrRun(helixDetailedWorkloadPoliciesPath) {
-            // The whole file is uploaded in one call, so apiResultArray holds a single result
-            // covering every policy.
+            // The whole file is uploaded in one call, so the first result of apiResultArray covers
+            // every policy; the activation results follow it.
             apiResultArray = listOf(
                     aapiClient.setWorkLoadPolicies(
                         File(helixDetailedWorkloadPoliciesPath.absolutePathString())
@@ -32,7 +32,7 @@ class WorkloadPoliciesDeployStep(
                 )
             val helixWorkloadPoliciesPath = outputFolder.resolve("SaasWorkloadPolicies.json")
             announceNotFoundPathOrRun(helixWorkloadPoliciesPath) {
-                activateWorkloadPolicies(aapiClient, helixWorkloadPoliciesPath).toTypedArray()
+                apiResultArray = apiResultArray.orEmpty() + activateWorkloadPolicies(aapiClient, helixWorkloadPoliciesPath).toTypedArray()
             }
         }
         return this
@@ -41,7 +41,7 @@ class WorkloadPoliciesDeployStep(
     override fun countOfDeployedEntities(): Int {
         val items = apiResultArray
         if (items != null) {
-            // That single result decides the count. Success reports every policy in the file and
+            // The upload result decides the count. Success reports every policy in the file and
             // failure reports none; for example, 12 policies and a Right result give 12.
             return if (items[0]?.isRight() == true) {
                 totalEntitiesCount()

@@ -30,7 +30,7 @@ class WorkloadPoliciesDeployStep(val aapiClient: AAPIClient, val outputFolder: P
             apiResultArray = listOf(aapiClient.setWorkLoadPolicies(File(helixDetailedWorkloadPoliciesPath.toAbsolutePath().toString())))
 
             announceNotFoundPathOrRun(helixWorkloadPoliciesPath) {
-                activateWorkloadPolicies(aapiClient, helixWorkloadPoliciesPath).toTypedArray()
+                apiResultArray = apiResultArray.orEmpty() + activateWorkloadPolicies(aapiClient, helixWorkloadPoliciesPath).toTypedArray()
             }
         }
 
