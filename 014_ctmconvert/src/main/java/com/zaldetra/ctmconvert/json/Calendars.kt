@@ -32,7 +32,7 @@ data class Calendars(val calendars: String) : JsonContext(calendars) {
 
     private fun getRBCsNameToContent(): List<Pair<String, ObjectNode>> {
         val rbcsNames = getContext().read<ArrayNode>(rbcNamesPath)
-        return rbcsNames.map { it.textValue() to getContext().read<ObjectNode>("\$.['${it.textValue()}']'") }
+        return rbcsNames.map { it.textValue() to getContext().read<ObjectNode>("\$.['${it.textValue()}']") }
     }
 
     fun  calendarsWithLongNamesMappedToNewNames(allCalendarsNamesOfAllTypes: MutableList<String>, errorMessages: MutableSet<String>): Map<String, String> {
@@ -117,7 +117,7 @@ data class Calendars(val calendars: String) : JsonContext(calendars) {
      */
     fun join(that: Calendars) : Calendars =
         Calendars(
-            JsonUtils.mergeJsonObjects(calendars, that.calendars)
+            JsonUtils.mergeJsonObjects(jsonString(), that.jsonString())
         )
 
     fun renameCalendars(renamingBy: (String) -> String) {
