@@ -41,7 +41,7 @@ data class Transfer(
             /**
              * Paths are collected once, before any replacement runs.
              */
-            private val allPaths = readAsPaths(expr = "$..*")
+            private val allPaths = readAsPaths(path = "$..*")
                     .map { it.textValue() } // the path strings of all nodes in the document
                     .toList()
 
@@ -72,10 +72,12 @@ data class Transfer(
             }
 
             private fun replaceVariable(path: String) {
-                // This is a plain text replace, not a regex: "%%FILE" becomes "%%\\Global\FILE".
+                // "%%FILE" becomes "%%\\Global\FILE"; a longer name such as "%%FILENAME" is left alone.
                 context.map(path) { node, _ ->
                     when (node) {
-                        is String -> node.replace("%%$variableName", "%%\\\\Global\\$variableName")
+                        is String -> node.replace(Regex("%%" + Regex.escape(variableName.toString()) + "(?!\\w)")) {
+                            "%%\\\\Global\\$variableName"
+                        }
                         else -> node
                     }
                 }
