@@ -94,8 +94,8 @@ class LibMemSymStep : MigrationStep {
 
         // stepResults reads this count later, so it must be set before results are requested.
         libMemsymCount = foldersResult.folder.libMemSymVariablesCount
-        // addAll accumulates, so unmapped paths from every call on this instance are kept and
-        // reported.
+        // The step instance is shared, so the unmapped paths of an earlier run are dropped first.
+        notMappedLibMemSymPaths.clear()
         notMappedLibMemSymPaths.addAll(
             foldersResult.folder.migrationLibMemSymVariables(
                 LibMemSymConfFileReader(libMemSymPath),

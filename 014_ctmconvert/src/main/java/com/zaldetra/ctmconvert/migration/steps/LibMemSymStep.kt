@@ -59,6 +59,7 @@ class LibMemSymStep : MigrationStep {
         logger.info("Starting replacing LibMemSym")
         // Set before any branch, because the `!!` reads below and in stepResults depend on it.
         libMemsymCount = foldersResult.folder.getLibMemSymVariablesCount()
+        notMappedLibMemSymPaths.clear()
         // Mapping is attempted even when the control file is missing; unmapped paths are still
         // collected for stepResults.
         notMappedLibMemSymPaths.addAll(
