@@ -73,7 +73,7 @@ class LargeFoldersQualifier(
           SheetData(
             sheetName = "Large Folders",
             header = largeFolderSheetHeaders(),
-            content = result.map {
+            sheetRows = result.map {
               listOf(it.folderName, it.count.toString())
             }
           )

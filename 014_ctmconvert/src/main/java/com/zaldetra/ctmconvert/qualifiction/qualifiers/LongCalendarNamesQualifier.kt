@@ -112,7 +112,7 @@ class LongCalendarNamesQualifier(
     return SheetData(
       sheetName = "Rule-Based Calendars long names",
       header = getSheetHeaders(),
-      content = getSheetData(longCalendarNamesMappedToNewNames)
+      sheetRows = getSheetData(longCalendarNamesMappedToNewNames)
     )
   }
 
