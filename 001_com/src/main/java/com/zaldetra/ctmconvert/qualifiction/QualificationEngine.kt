@@ -60,15 +60,14 @@ class QualificationEngine(val parametersSupportedBySaaS: ParametersSupportedBySa
                 if (arguments.action.isPrintErrorsToConsoleEnabled)
                     printer.print(exception.message?:"")
                 logger.error(exception.message?:"Error in running qualifier ${it.javaClass.simpleName}", exception)
-                QualificationReportResults(listOf(unableToFetchDataSummaryResult(it.configuration.description, it.configuration.rank)), listOf())
+                QualificationReportResults(listOf(unableToFetchDataSummaryResult(it.configuration.description, it.configuration.rank)), listOf(), discoveredEntities = discoveredEntities)
             }
         }
 
         // Folds every qualifier's result into one report, starting from an empty one, which is
         // also the result when there are no qualifiers. Summary rows are de-duplicated; job rows
         // and sheets are concatenated in qualifier order. Migration continues only if every
-        // qualifier allows it. Discovered entities come from the last result. If the last
-        // qualifier failed, its result was built with the constructor's defaults instead.
+        // qualifier allows it. Discovered entities come from the last result.
         return results.fold(QualificationReportResults(listOf(), listOf(), listOf(), DiscoveredEntities.empty)){ l, r ->
             QualificationReportResults(l.summary.plus(r.summary).distinct(),
                     l.jobsNotQualified.plus(r.jobsNotQualified),

@@ -99,7 +99,8 @@ class QualificationEngine(
                         summary = listOf(unableToFetchDataSummaryResult(
                                 description = qualifier.configuration.getDescription(),
                                 rank = qualifier.configuration.getRank())),
-                        jobsNotQualified = emptyList()
+                        jobsNotQualified = emptyList(),
+                        discoveredEntities = discoveredEntities
                 )
             }
 
