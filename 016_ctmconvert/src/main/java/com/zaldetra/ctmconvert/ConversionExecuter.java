@@ -326,6 +326,7 @@ public class ConversionExecuter {
     public void doConvert() {
         SourceDefinitions input = null;
         boolean finlaized = false;
+        completionStatus = null;
         setDraftFormat();
 
         MessageMappingGetter getter = new MessageMappingGetter();
@@ -378,11 +379,13 @@ public class ConversionExecuter {
                 splitDraftIfNeeded(dataAccumulator);
             } else {
                 validateXml();
+                if (completionStatus == COMPLETION_MODE.FAILURE) return;
             }
 
             if (progressBar != null && progressBar.getTask().isCancelled()) {
                 completionStatus = COMPLETION_MODE.ABORTED;
                 if (progressBar != null) progressBar.dispose();
+                return;
             }
 
             if (progressBar != null) progressBar.setProgressValue(100);
@@ -465,15 +468,14 @@ public class ConversionExecuter {
 
 
     /**
-     * Validation errors are handled here rather than passed up, so doConvert continues after this
-     * call.
+     * Validation errors are handled here rather than passed up; doConvert checks the recorded
+     * FAILURE status after this call.
      */
     private void validateXml() {
         try {
             runXMLValidityCheck();
         } catch (XMLValidatorException e) {
             handleException(e, COMPLETION_MODE.FAILURE);
-            showFailureDialogIfNotCLI(isCli);
         }
     }
 

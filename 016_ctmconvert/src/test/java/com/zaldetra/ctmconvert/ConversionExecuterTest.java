@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.Params;
+import com.zaldetra.ctmconvert.common.SourceDefinitions;
+import com.zaldetra.ctmconvert.common.draftwriter.DataAccumulator;
+import com.zaldetra.ctmconvert.common.draftwriter.DraftWriter;
 import com.zaldetra.ctmconvert.rules.RuleManager;
 import com.zaldetra.ctmconvert.services.ConversionEntitiesService;
 import com.zaldetra.ctmconvert.services.VendorDataManager;
@@ -63,6 +66,22 @@ class ConversionExecuterTest {
         assertTrue(draft.contains("\"J2\""), draft);
         assertFalse(Files.exists(saved.resolve("draft.json")));
         assertTrue(Files.exists(saved.resolve("Rules.xml")));
+    }
+
+    @Test
+    void aDraftFailingValidationFailsTheConversionAndIsNotSaved() {
+        RuleManager.instance().getCurrentRules().setData(RuleManager.CONVERSION_DRAFT_FORMAT_RULE_XML, RuleManager.CONVERSION_DRAFT_FORMAT_RULE_GROUP,
+                new String[]{RuleManager.CONVERSION_DRAFT_FORMAT_RULE_NAME});
+        ConversionEntitiesService.setCurrentConversionName("XML2");
+        // a job without its JOBNAME
+        assertFalse(new ConversionExecuter() {
+            @Override
+            DraftWriter createDraftWriter(SourceDefinitions input, DataAccumulator accumulator) {
+                return w -> w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<DEFTABLE xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
+                        + "xsi:noNamespaceSchemaLocation=\"Folder.xsd\">\n<SMART_FOLDER FOLDER_NAME=\"F1\">\n<JOB APPLICATION=\"APP\"/>\n</SMART_FOLDER>\n</DEFTABLE>\n");
+            }
+        }.execute(true));
+        assertFalse(Files.exists(Paths.get(ConversionEntitiesService.getConversionDirectory("P1", "XML2"))));
     }
 
     /** Converts with the draft format rule set to format and returns the folder the conversion is saved in. */
