@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.channels.FileChannel;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -124,8 +125,8 @@ public class ConversionSaveResults {
                 conversionDetails.setProperty("ZOS_CONTROL_M", Params.instance().getMFDatacenterName());
             }
         }
-        // Registration happens before the file is written. A write failure is only logged, so the
-        // conversion stays registered without a properties.cfg.
+        // Registration happens before the file is written. A write failure is logged and rethrown,
+        // so save fails and isSaved stays false.
         ConversionEntitiesService.registerNewConversion(conversionDetails);
 
         try (FileWriter fileWriter = new FileWriter(ConversionEntitiesService.getCurrentConversionDirectory() + Globs.DIRSEP + "properties.cfg");
@@ -135,6 +136,7 @@ public class ConversionSaveResults {
             conversionDetails.store(bufferedWriter, null);
         } catch (IOException e) {
             ConversionLogger.getLogger().severe("Unable to save project properties");
+            throw new UncheckedIOException(e);
         }
     }
 
