@@ -133,7 +133,7 @@ public class MSAssessmentReport extends AbstractAssessmentReport {
 				 {	
 					 DescritionType=DescritionType.replaceAll("\\(\\d+\\)$", "");
 				
-					 String XmlFilePath=currentPath+path+MSGlobals.FILESEPARATOR+DescritionType+".xml";
+					 String XmlFilePath=currentPath+path+MSGlobals.FILESEPARATOR+DescritionType;
 					 int TasksNumber=getNumberofFiles(new File(XmlFilePath));
 					 ret = getDirDescriptionFromXml(DescritionType,TasksNumber);
 				 }
@@ -145,6 +145,8 @@ public class MSAssessmentReport extends AbstractAssessmentReport {
 									 
 					 //get the Task from its XML file
 					Task task = XMLToTask.getTaskFromXML(XmlFilePath, "");
+					if(task==null)
+						return ret;
 					int actionsNumber = task.getActions().getActionsList().size();
 				
 					int triggersNumber =task.getTriggers().size();
@@ -161,10 +163,10 @@ public class MSAssessmentReport extends AbstractAssessmentReport {
 		}
 		 
 		 else{ // machine Node or the parent node
-			 // With fewer than three entries the node is a machine or the root. The second entry,
+			 // With fewer than three entries the node is a machine or the root. The last entry,
 			 // with its count removed, is the key under which getDescriptionNodes stored the
-			 // machine description.
-			 ret=descriptionMap_NodeName_NodeDesc.get(messageIDArr[1].replaceAll("\\(\\d+\\)$", ""));
+			 // machine or root description.
+			 ret=descriptionMap_NodeName_NodeDesc.get(messageIDArr[messageIDArr.length-1].replaceAll("\\(\\d+\\)$", ""));
 		 }
 		
 		return ret;
