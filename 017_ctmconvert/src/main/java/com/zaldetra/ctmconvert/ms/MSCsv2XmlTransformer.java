@@ -138,7 +138,7 @@ public class MSCsv2XmlTransformer {
 	private boolean buildAndWriteXmlAttr (BufferedWriter outXml, String tag, String attr) {
 		String line = "";
 		boolean writeOk = true;
-		line = "<"+tag+">"+attr+"</"+tag+">";
+		line = "<"+tag+">"+attr.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")+"</"+tag+">";
 		writeOk = writeXmlLine(outXml, line);
 		return writeOk;
 	}
@@ -335,7 +335,7 @@ public class MSCsv2XmlTransformer {
 				allWeeks[3] = true;
 				count++;
 			}
-			if( schedule.indexOf("forth", start) > 0 ) {
+			if( schedule.indexOf("fourth", start) > 0 ) {
 				allWeeks[4] = true;
 				count++;
 			}
@@ -515,7 +515,6 @@ public class MSCsv2XmlTransformer {
 		transformedOK = writeXmlLine(outXml, line);
 		transformedOK = buildAndWriteXmlAttr( outXml, "Enabled", "true");
 		transformedOK = writeTriggerRepetition( outXml, attr );
-		transformedOK = writeTriggerRepetition( outXml, attr );
 		transformedOK = writeTriggerBoundary( outXml, attr );
 		line = "</LogonTrigger>";
 		transformedOK = writeXmlLine(outXml, line);
@@ -542,7 +541,6 @@ public class MSCsv2XmlTransformer {
 		line = "<BootTrigger>";
 		transformedOK = writeXmlLine(outXml, line);
 		transformedOK = buildAndWriteXmlAttr( outXml, "Enabled", "true");
-		transformedOK = writeTriggerRepetition( outXml, attr );
 		transformedOK = writeTriggerRepetition( outXml, attr );
 		transformedOK = writeTriggerBoundary( outXml, attr );
 		line = "</BootTrigger>";
@@ -680,8 +678,8 @@ public class MSCsv2XmlTransformer {
 					}
 					if (monthIdx > 0) {
 						line = "<" + GlobalFunctions.getMonthsArray(true)[monthIdx-1] + "/>";
+						transformedOK = writeXmlLine(outXml, line);
 					}
-					transformedOK = writeXmlLine(outXml, line);
 				}
 				line = "</Months>";
 				transformedOK = writeXmlLine(outXml, line);
@@ -816,7 +814,7 @@ public class MSCsv2XmlTransformer {
 					if( idleSetting[i].contains("Only Start If Idle for") ) {
 						// After trimming, the segment must begin with its label. The 22 characters
 						// of "Only Start If Idle for" are cut off, leaving the duration text.
-						transformedOK = buildAndWriteXmlAttr( outXml, "ExecutionTimeLimit", calcPnYnMnDTnHnMnS(idleSetting[i].trim().substring(22), "h hours m minutes s seconds"));
+						transformedOK = buildAndWriteXmlAttr( outXml, "Duration", calcPnYnMnDTnHnMnS(idleSetting[i].trim().substring(22), "h hours m minutes s seconds"));
 					} else if( idleSetting[i].contains("If Not Idle Retry For") ) {
 						// The 21 characters of "If Not Idle Retry For" are cut off.
 						transformedOK = buildAndWriteXmlAttr( outXml, "WaitTimeout", calcPnYnMnDTnHnMnS(idleSetting[i].trim().substring(21), "h hours m minutes s seconds"));

@@ -17,7 +17,7 @@ class MsParsingTest {
 	void csvExportBecomesTasksTheSplitterAndJaxbRead(@TempDir Path dir) throws Exception {
 		Files.writeString(dir.resolve("WINSRV2.csv"), String.join("\n",
 				"\"HostName\",\"TaskName\",\"Author\",\"Task To Run\",\"Start In\",\"Comment\",\"Run As User\",\"Schedule Type\",\"Start Time\",\"Start Date\",\"Days\",\"Months\"",
-				"\"WINSRV2\",\"\\Reports\\Weekly\",\"CORP\\admin\",\"C:\\reports\\weekly.cmd\",\"C:\\reports\",\"Weekly report\",\"svc_reports\",\"Weekly\",\"7:15:00 PM\",\"01/08/2024\",\"MON, FRI\",\"Every 1 week(s)\"",
+				"\"WINSRV2\",\"\\Reports\\Weekly\",\"CORP\\admin\",\"C:\\reports\\weekly.cmd\",\"C:\\reports\",\"Weekly report & <summary>\",\"svc_reports\",\"Weekly\",\"7:15:00 PM\",\"01/08/2024\",\"MON, FRI\",\"Every 1 week(s)\"",
 				""));
 		MSCsv2XmlTransformer transformer = new MSCsv2XmlTransformer("WINSRV2.csv", dir.toString(), "MM/dd/yyyy");
 		assertEquals(1, transformer.NumberOfRecordTransformed());
@@ -28,6 +28,7 @@ class MsParsingTest {
 		assertNotNull(task);
 		Task.Exec exec = (Task.Exec) task.getActions().getActionsList().get(0);
 		assertEquals("C:\\reports\\weekly.cmd", exec.getCommand());
+		assertEquals("Weekly report & <summary>", task.getRegistrationInfo().getDescription());
 		Task.CalendarTrigger trigger = (Task.CalendarTrigger) task.getTriggers().get(0);
 		assertEquals(List.of("Monday", "Friday"), trigger.getScheduleByWeek().getDaysOfWeekAsStrings());
 	}
