@@ -192,7 +192,7 @@ public class RBCUtil {
 						// Postfix increment, so the first new name is the prefix plus 0, e.g.
 						// "RBC_0", before TAG_NAME validation adjusts it.
 						sRBCName = FieldValidation.instance().validateAndReturnFixedValue("TAG_NAME", RBCName + iRBCIndex ++);
-						Map_RBCToString_RBCName.put(currentProperties, sRBCName);
+						Map_RBCToString_RBCName.put((Properties) currentProperties.clone(), sRBCName);
 						currentProperties.put("NAME", sRBCName);
 					}
 					propertiesList.add(currentProperties);
@@ -251,11 +251,16 @@ public class RBCUtil {
 					currentProperties.put("DAYS_AND_OR", "OR");
 					currentProperties.put("ACTIVE_FROM", sActiveFrom);
 					currentProperties.put("ACTIVE_TILL", sActiveTill);
-					if (Map_RBCToString_RBCName.containsKey(currentProperties)) {
-						currentProperties.put("NAME", Map_RBCToString_RBCName.get(currentProperties));
+					Properties rbcKey = (Properties) currentProperties.clone();
+					if (!daysList.toString().isEmpty()) {
+						rbcKey.put("WEEKDAYS", daysList.toString());
+					}
+					if (Map_RBCToString_RBCName.containsKey(rbcKey)) {
+						sRBCName = Map_RBCToString_RBCName.get(rbcKey);
+						currentProperties.put("NAME", sRBCName);
 					} else {
 						sRBCName = FieldValidation.instance().validateAndReturnFixedValue("TAG_NAME", RBCName + iRBCIndex++);
-						Map_RBCToString_RBCName.put(currentProperties, sRBCName);
+						Map_RBCToString_RBCName.put(rbcKey, sRBCName);
 						currentProperties.put("NAME", sRBCName);
 					}
 					// WEEKDAYS is set only when at least one pair survived, and validation may
@@ -293,11 +298,14 @@ public class RBCUtil {
 					currentProperties.put("ACTIVE_FROM", sActiveFrom);
 					currentProperties.put("ACTIVE_TILL", sActiveTill);
 
-					if (Map_RBCToString_RBCName.containsKey(currentProperties)) {
-						currentProperties.put("NAME", Map_RBCToString_RBCName.get(currentProperties));
+					Properties rbcKey = (Properties) currentProperties.clone();
+					rbcKey.put("WEEKDAYS", calTrigger.getScheduleByWeek().getDaysOfWeekAsStrings().toString());
+					if (Map_RBCToString_RBCName.containsKey(rbcKey)) {
+						sRBCName = Map_RBCToString_RBCName.get(rbcKey);
+						currentProperties.put("NAME", sRBCName);
 					} else {
 						sRBCName = FieldValidation.instance().validateAndReturnFixedValue("TAG_NAME", RBCName + iRBCIndex++);
-						Map_RBCToString_RBCName.put(currentProperties, sRBCName);
+						Map_RBCToString_RBCName.put(rbcKey, sRBCName);
 						currentProperties.put("NAME", sRBCName);
 					}
 					//Preparing Weekdays:
@@ -503,7 +511,7 @@ public class RBCUtil {
 			prop.put("NAME", Map_RBCToString_RBCName.get(prop));
 		}else {
 			RBCName = FieldValidation.instance().validateAndReturnFixedValue("TAG_NAME", RBC_Prefix + iRBCIndex ++);
-			Map_RBCToString_RBCName.put(prop, RBCName);
+			Map_RBCToString_RBCName.put((Properties) prop.clone(), RBCName);
 			prop.put("NAME", RBCName);
 		}
 
