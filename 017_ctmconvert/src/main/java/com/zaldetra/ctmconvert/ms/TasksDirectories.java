@@ -108,7 +108,7 @@ public class TasksDirectories {
 			if(fullTaskName.endsWith(MSGlobals.FILESEPARATOR))
 			{
 				//Remove the trailing separator:
-				tempTaskName = fullTaskName.substring(0, fullTaskName.length() - MSGlobals.FILESEPARATOR.length() - 1);
+				tempTaskName = fullTaskName.substring(0, fullTaskName.length() - MSGlobals.FILESEPARATOR.length());
 			}
 		}
 		else
