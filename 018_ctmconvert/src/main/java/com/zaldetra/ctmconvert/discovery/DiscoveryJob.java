@@ -593,7 +593,12 @@ public File getLog()
 	if (this.logFile == null)
 	{
 		// Surrounding quotes are stripped so the path can be joined with executable names.
-		String exePath = DiscoveryJob.getAgentExepath().toString().replaceAll(
+		String agentPath = DiscoveryJob.getAgentExepath();
+		if (agentPath == null)
+		{
+			return null;
+		}
+		String exePath = agentPath.replaceAll(
 				"^\"", "").replaceAll("\"$", "");
 		File ctmlogExe = new File(exePath.toString() + "ctmlog.exe");
 		ConversionLogger.getLogger().info(
