@@ -119,6 +119,8 @@ public class DiscoveryMonitor extends Base implements Runnable {
 			} catch (IOException e) {
 				ConversionLogger.getLogger().severe("Caught IOException: " + e.getMessage());
 				ExceptionHandler.writeToExceptionFile(e);
+				// A failed check is treated as V8, as a non-zero exit is above
+				isV8 = true;
 			}
 
 			ConversionLogger.getLogger().info("Determined version=" + (isV8 ? "V8" : "700"));
@@ -234,7 +236,7 @@ public class DiscoveryMonitor extends Base implements Runnable {
 			// The loop ends only when nothing is waiting or running. It sleeps only when all jobs
 			// are submitted, so remaining chunks go out without delay.
 			if( runningJobs.isEmpty() && waitingJobs.isEmpty() ) {
-				if( discoModel.getResultsType().equals(DiscoveryResults.ResultsType.AGENTS_LIST) && agentListJobId != null ) {
+				if( discoModel.getResultsType().equals(DiscoveryResults.ResultsType.AGENTS_LIST) && agentListJobId != null && completedJobs.get(agentListJobId) != null ) {
 					Object[][] agentList = getAgentList(completedJobs.get(agentListJobId));
 					if( agentList != null ) {
 						for(int row = 0; row < agentList.length; row++) {
@@ -433,9 +435,9 @@ public class DiscoveryMonitor extends Base implements Runnable {
 				freader.close();
 
 
-				for( Integer tmpId: runningJobs.keySet()) {
+				for( Integer tmpId: new ArrayList<Integer>(runningJobs.keySet())) {
 					ConversionLogger.getLogger().info("Peeking at Job orederid=" + runningJobs.get(tmpId).getOid());
-					if( runningJobs.get(tmpId).getState().equals(DiscoveryJob.JobStateEnum.NOTOK) ) {
+					if( runningJobs.get(tmpId).getState().equals(DiscoveryJob.JobStateEnum.NOTOK.name()) ) {
 						if( runningJobs.get(tmpId).isMonitored() ) {
 							values.put(2, runningJobs.get(tmpId).getNode());
 							values.put(3, runningJobs.get(tmpId).getOwner());
