@@ -268,13 +268,17 @@ public class DiscoveryResults extends BaseComponent implements ActionListener {
 	private void updateModelsArray(TableModelEvent e) {
 
 		int changedRow = e.getFirstRow();
+		// A deleted row is already gone from BASE, so its cells cannot be read.
+		boolean deleted = (e.getType() == TableModelEvent.DELETE);
 		// The status cell is parsed as the index of the tab that receives the row, so it must hold
 		// "0", "1" or "2" (RUNNING, SUCCESS, FAILED); any other text throws NumberFormatException.
 		// Only the first row of the event is handled.
-		int status = Integer.valueOf((String) modelsArray[BASE].getValueAt(changedRow, COLUMN_STATUS));
+		int status = deleted ? RUNNING : Integer.valueOf((String) modelsArray[BASE].getValueAt(changedRow, COLUMN_STATUS));
 		HashMap<Integer, String> values = new HashMap<Integer, String>();
-		values.put(COLUMN_AGENT_NAME, (String) modelsArray[BASE].getValueAt(changedRow, COLUMN_AGENT_NAME));
-		values.put(COLUMN_USER_NAME, (String) modelsArray[BASE].getValueAt(changedRow, COLUMN_USER_NAME));
+		if (!deleted) {
+			values.put(COLUMN_AGENT_NAME, (String) modelsArray[BASE].getValueAt(changedRow, COLUMN_AGENT_NAME));
+			values.put(COLUMN_USER_NAME, (String) modelsArray[BASE].getValueAt(changedRow, COLUMN_USER_NAME));
+		}
 
 		// The case labels are the values of TableModelEvent.INSERT (1), UPDATE (0) and DELETE
 		// (-1).
@@ -300,8 +304,16 @@ public class DiscoveryResults extends BaseComponent implements ActionListener {
 
 		/*TableModelEvent.DELETE*/ case -1: /*This event removes the row from the running table if status is Running*/
 			if (status == RUNNING) {
-				// Removes by the BASE row index, not by matching agent and user values.
-				modelsArray[RUNNING].removeRow(changedRow);
+				// Removes running rows whose agent and user no longer match a running BASE row.
+				for (int row = modelsArray[RUNNING].getRowCount() - 1; row >= 0; row--) {
+					HashMap<Integer, String> runningValues = new HashMap<Integer, String>();
+					runningValues.put(COLUMN_STATUS, String.valueOf(RUNNING));
+					runningValues.put(COLUMN_AGENT_NAME, (String) modelsArray[RUNNING].getValueAt(row, COLUMN_AGENT_NAME));
+					runningValues.put(COLUMN_USER_NAME, (String) modelsArray[RUNNING].getValueAt(row, COLUMN_USER_NAME));
+					if (getRowIndexByValues(BASE, runningValues) == -1) {
+						modelsArray[RUNNING].removeRow(row);
+					}
+				}
 				tabbedPane.setTitleAt(RUNNING, tabNames[RUNNING].replace(TAB_TITLE_COUNTER, String.valueOf(modelsArray[RUNNING].getRowCount())));
 			}
 			break;
@@ -309,7 +321,7 @@ public class DiscoveryResults extends BaseComponent implements ActionListener {
 
 		//This code always removes the duplicate rows corresponding to the same agent in a different status
 		for (int model = 0; model < modelsArray.length; model++) {
-			if (model != BASE && model != status) {
+			if (!deleted && model != BASE && model != status) {
 				int index = getRowIndexByValues(model, values);
 				if (index != -1) {
 					modelsArray[model].removeRow(index);
