@@ -114,6 +114,7 @@ public class DiscoverySubmitter {
 		}
 
 		fileListMonitor.addValidityListener(discoveryResults);
+		discoveryResults.setBusyLoading(true);
 		new Thread(fileListMonitor).start();
 		return discoveryResults;
 	}
