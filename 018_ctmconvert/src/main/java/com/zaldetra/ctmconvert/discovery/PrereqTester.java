@@ -129,6 +129,8 @@ public class PrereqTester extends Base implements Runnable {
 			} catch (IOException e) {
 				ConversionLogger.getLogger().severe("Caught IOException: " + e.getMessage());
 				ExceptionHandler.writeToExceptionFile(e);
+				// A failed check is treated as V8, as a non-zero exit is above
+				isV8 = true;
 			}
 			ConversionLogger.getLogger().info("Determined version=" + (isV8 ? "V8" : "700"));
 		}
