@@ -299,7 +299,7 @@ public class AssessmentReportSummaryWriter
 				int sNum2 = Integer.parseInt(m_NodeName_EntityCount.get(s2));
 				if (sNum1 == sNum2)
 				{
-					return sNum1;
+					return s1.compareTo(s2);
 				}
 				
 				return sNum2 -sNum1;
