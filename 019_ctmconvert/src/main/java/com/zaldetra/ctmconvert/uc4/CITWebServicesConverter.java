@@ -3,6 +3,7 @@ package com.zaldetra.ctmconvert.uc4;
 import com.zaldetra.ctmconvert.common.xml.XmlElement;
 
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -38,8 +39,8 @@ abstract class CITWebServicesConverter implements CmConvertor
 		
 		public ComponentHandler(XmlElement xml) 
 		{
-			// Duplicate xmlName keys make Collectors.toMap throw, and so does a component without
-			// a value.
+			// For duplicate xmlName keys the last component wins; a component without a value maps
+			// to "".
 			components = getAllComponentsFrom(xml);
 		}
 		
@@ -47,7 +48,7 @@ abstract class CITWebServicesConverter implements CmConvertor
 		{
 			XmlElement citElement = xml.getAllDecnedElementByName("CIT").getFirst();	
 			List<XmlElement> citComponentElements = citElement.getAllDecnedElementByName("component");
-			return citComponentElements.stream().collect(Collectors.toMap(k->k.getAttribute("xmlName"), v->v.getAttribute("value")));
+			return citComponentElements.stream().collect(HashMap::new, (m, e) -> m.put(e.getAttribute("xmlName"), e.getAttribute("value")), HashMap::putAll);
 		}
 		
 		public Optional<String> getComponent(String componentName)
