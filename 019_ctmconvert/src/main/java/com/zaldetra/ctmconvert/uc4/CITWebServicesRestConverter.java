@@ -85,9 +85,9 @@ public class CITWebServicesRestConverter extends CITWebServicesConverter
             .or(()-> componentHandler.getComponent("query_0_1"))
             .map(convertToCtmVariable);
 
-        // "/orders" and "id=&ID#" give "/orders&id=%%ID"; with only one part it stands alone.
+        // "/orders" and "id=&ID#" give "/orders?id=%%ID"; with only one part it stands alone.
         Optional<String> resourceAndQuery = Stream.concat(resource.stream(), query.stream())
-            .reduce((l,r)->l + "&" + r);
+            .reduce((l,r)->l + "?" + r);
 
         // Nothing is added when neither resource nor query exists.
         resourceAndQuery.ifPresent(r -> uc4Job.addVariable("%%UCM-URL_REQUEST_PATH",r));
