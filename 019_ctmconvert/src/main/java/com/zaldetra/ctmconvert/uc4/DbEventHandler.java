@@ -52,7 +52,7 @@ public class DbEventHandler {
 		if (uc4Operator.startsWith("N|"))
 			operator = "NE";
 		if (uc4Operator.startsWith("L|"))
-			operator = "LE";
+			operator = "LT";
 		uc4Job.addOnDoStmt(new StopCyclic(operator, obj.getAttribute("Op2_static")));
 		// Fills the effectedRows variable that the StopCyclic condition compares.
 		uc4Job.addCapture(new Capture("Job output:", 6, 1, 5, "effectedRows"));
