@@ -204,7 +204,7 @@ public class JclConvertor {
 		}
 		String[] items = line.split("\\s+");
 		// Read before the keyword check, so a matching line needs at least two tokens. The :IF
-		// branch needs four. Tokens after the fourth are dropped.
+		// branch needs four. Tokens after the fourth are joined to the right side.
 		String leftSideArg = items[1];
 		
 		// Only ":IF" or ":if" as the first token is converted. ":If", or text before the keyword,
@@ -229,6 +229,10 @@ public class JclConvertor {
 			}
 			retLine += ifRelConverted;
 			String rightSideArg = items[3];
+			for (int i=4; i<items.length; i++)	//add other tokens in case arg is composed of more than one
+			{
+				rightSideArg += items[i];
+			}
 			if (rightSideArg.startsWith("'") && rightSideArg.endsWith("'"))
 	    	{
 				if (rightSideArg.length() > 2)
@@ -285,7 +289,7 @@ public class JclConvertor {
 				leftSideArg = leftSideArg.replaceAll("\\&","%%");
 				retLine = "%%SET " + leftSideArg;
 				retLine += " = ";
-				String rightSideArg = items[3];
+				String rightSideArg = items.length > 3 ? items[3] : "";
 				
 				// Tokens are joined without spaces, so ":SET &A = 'a b'" assigns "ab".
 				for (int i=4; i<items.length; i++)	//add other tokens in case arg is composed of more than one
