@@ -67,7 +67,7 @@ public class OS400Convertor implements CmConvertor {
 				// Falls back to the object's name attribute when JobName is empty or has the form
 				// of a variable reference, such as "&JOB#". With no element at all, an empty name
 				// still goes through validation.
-				if (jobname.isEmpty() || isVariableFormat(jobname)) {
+				if (jobname == null || jobname.isEmpty() || isVariableFormat(jobname)) {
 					jobname = element.getAttribute("name");
 				}
 			}
