@@ -69,9 +69,13 @@ public class TimeEventHandler {
 			toRet += timpArr[0];
 		 else
 			toRet += "00";
-		int min = Integer.parseInt(timpArr[1]);
+		int min = Integer.parseInt(timpArr[timpArr.length - 1]);
 		if (isTimeTo)
 			min += 1;
+		if (min == 60) {
+			min = 0;
+			toRet = String.format("%02d", (Integer.parseInt(toRet) + 1) % 24);
+		}
 		toRet += String.format("%02d", min);
 		return toRet;
 	}
