@@ -59,6 +59,7 @@ public class UC4AssessmentReport extends AbstractAssessmentReport {
 		m_DescriptionXMLReader = new AssessmentXMLDescriptionReader(descriptionXMLFileName,Params.instance().getVendorName());
 		m_NodeName_EntityCount = new HashMap<String, String>();
 		entityDescription = new HashMap<String, String>();
+		complexityEntityDescription = new HashMap<String, String>();
 		hostsTreeHashMap = new HashMap<String, ArrayList<String>>();
 		m_listNamesOflowMachinesUse = new ArrayList<String>();
 		missingItemsHash = new HashMap<String, String>();
@@ -217,8 +218,8 @@ public class UC4AssessmentReport extends AbstractAssessmentReport {
 	/**
 	 * Builds the subtree for one object and recurses into its children. As side effects it fills
 	 * hostsTreeHashMap and missingItemsHash, which getDefaultTreeModel reads after all types are
-	 * processed. An object reached through several parents is added once per occurrence, and each
-	 * call to getTreeNodeHash appends again.
+	 * processed. An object reached through several parents gets a subtree per occurrence but is
+	 * listed under its host once, and each call to getTreeNodeHash appends missing items again.
 	 */
 	private  DefaultMutableTreeNode getObjectTree(UC4Object obj) {
 		
@@ -227,7 +228,9 @@ public class UC4AssessmentReport extends AbstractAssessmentReport {
 		String host = obj.getHostName();
 		if (host != null && !host.isEmpty()) {
 			ArrayList<String> tmpHostItemsList = (hostsTreeHashMap.containsKey(host)) ? hostsTreeHashMap.get(host) : new ArrayList<String>();
-			tmpHostItemsList.add(obj.getName() + " (" + obj.getType().toString() + ")");
+			String hostItem = obj.getName() + " (" + obj.getType().toString() + ")";
+			if (!tmpHostItemsList.contains(hostItem))
+				tmpHostItemsList.add(hostItem);
 			hostsTreeHashMap.put(host, tmpHostItemsList);
 		}
 
