@@ -355,6 +355,8 @@ public class UC4ConnectionsHelper {
 			jsonParams.put("DB_NAME", "db.name");
 			jsonValues.put("TYPE", getDbType(attribs));
 			json = CONN_DATABASE_TEMPLATE;
+		} else {
+			return null;
 		}
 
 		json = applyParams(json, jsonParams, jsonValues, attribs);
