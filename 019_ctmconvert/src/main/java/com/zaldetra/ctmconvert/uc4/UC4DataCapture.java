@@ -18,6 +18,7 @@ public class UC4DataCapture {
 	private UC4EntryRoot files;
 	private BaseProgressBar progressBar;
 	private Path target;
+	private boolean captureFailed;
 	/**
 	 * Captures the UC4 data into the data source directory
 	 * @param dataSourcePath - Directory folder path
@@ -37,7 +38,11 @@ public class UC4DataCapture {
 			// after its CSV transform.
 			progressBar.setProgressMax(files.getTypeChilds().size() * 2);
 		}
+		captureFailed = false;
 		handlingUc4ObjectFiles();
+		if (captureFailed) {
+			return false;
+		}
 
 		Uc4ScriptFilesCreationHandler filesCreationHandler = new Uc4ScriptFilesCreationHandler(files, dataSourcePath);
 		return filesCreationHandler.createFiles();
@@ -84,9 +89,10 @@ public class UC4DataCapture {
 				}
 			}
 		} catch (IOException e) {
-			// An IOException stops the remaining entries but is only logged, and createDataSource
-			// still goes on to create the script files.
+			// An IOException stops the remaining entries and is logged; createDataSource then
+			// reports failure without creating the script files.
 			ExceptionHandler.writeToExceptionFile(e);
+			captureFailed = true;
 		}
 	}
 }
