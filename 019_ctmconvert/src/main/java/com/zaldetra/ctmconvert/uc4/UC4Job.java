@@ -1937,7 +1937,7 @@ public class UC4Job implements SchedEntity, IUC4Job {
                                         String[] whenArr = whenVal.split(":");
                                         String when = "0000";
                                         if (whenArr.length > 1) {
-                                            when = whenArr[1] + whenArr[0];
+                                            when = whenArr[0] + whenArr[1];
                                         }
                                         elseConverted = convertNotificationToShout(exec, "LATETIME", when);
                                     } else {
@@ -2036,7 +2036,7 @@ public class UC4Job implements SchedEntity, IUC4Job {
                                     if (whenArr.length > 2) {
                                         min += Integer.parseInt(whenArr[whenArr.length - 3]) * 60;
                                     }
-                                    String when = String.valueOf(min);
+                                    String when = whenArr.length > 1 ? whenArr[0] + whenArr[1] : "0000";
                                     elseConverted = convertNotificationToShout(exec, "LATESUB", when);
                                 }
                                 if (elseConverted == false) {

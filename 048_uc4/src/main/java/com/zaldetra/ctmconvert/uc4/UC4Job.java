@@ -1992,7 +1992,7 @@ public class UC4Job implements SchedEntity, IUC4Job {
                                     String when = "0000";
                                     // With no colon in the time value, the time stays "0000".
                                     if (whenArr.length > 1) {
-                                        when = whenArr[1] + whenArr[0];
+                                        when = whenArr[0] + whenArr[1];
                                     }
                                     elseConverted = convertNotificationToShout(exec, "LATETIME", when);
                                 } else {
