@@ -309,6 +309,9 @@ public class UC4ObjectProcessFlow extends UC4Object {
 	public AttrHolderList getJobByPrePreLnr(String aPrePreLnr) {
 		AttrHolderList ret = new AttrHolderList();
 		AttrHolderList processFlow_pre = getMultiAttributes(PROCESS_FLOW_PRE);
+		if( processFlow_pre == null ) {
+			return ret;
+		}
 		String preLnrOfXtrnl = aPrePreLnr;
 		AttrHolderList processFlow_task;
 		for( IAttrHolder taskPre : processFlow_pre ) { 
