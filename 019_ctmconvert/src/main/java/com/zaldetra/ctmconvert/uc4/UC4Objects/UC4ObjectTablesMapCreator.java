@@ -55,7 +55,11 @@ public class UC4ObjectTablesMapCreator {
                 if (UC4XMLStructure.getXMLStructure(type) != null) {
                     multiNames = XMLStructureNode.getMultiNames(UC4XMLStructure.getXMLStructure(type));
                 }
-                loadTableWithFileName(table, type.toString());
+                if (type.equals(UC4_TYPES.JOBP) && !Files.exists(datasourcePath.resolve(type + ".csv"))) {
+                    replaceToOldJobP(multiNames, table);
+                } else {
+                    loadTableWithFileName(table, type.toString());
+                }
             } catch (IOException e) {
                 // Only JOBP falls back to ProcessFlow. Other failures are logged and loading goes
                 // on.
