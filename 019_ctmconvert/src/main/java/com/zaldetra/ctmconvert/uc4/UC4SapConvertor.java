@@ -75,7 +75,7 @@ public class UC4SapConvertor {
 		var groupedByType = groupLinesBySapType(script);
 		convertSapJobByType(groupedByType, sapJobType);
 
-		if (!groupedByType.isEmpty()) {
+		if (groupedByType.keySet().stream().anyMatch(type -> type != UC4Globals.SAP_JOB_TYPE.NOTSUPPORTTED)) {
 			// Runs only after convertSapJobByType, because addSapConnectionProfileAction reads
 			// %%SAPR3-ACCOUNT from the autoedits it filled.
 			convertTaskType();
