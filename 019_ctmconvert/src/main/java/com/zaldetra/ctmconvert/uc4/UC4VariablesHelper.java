@@ -114,7 +114,7 @@ public class UC4VariablesHelper {
             // variable X and index 2 give "GET_VAR(P,X,2)"; index 0 omits the index. The second
             // field repeats the JSON key with its backslashes doubled.
             mapping.add(List.of("\"GET_VAR(%s,%s%s)\"".formatted(origPool, varName, varIndex == 0 ? "" : ("," + varIndex)),
-                    "\"%%\\\\\\\\%s\\\\%s\"".formatted(pool, fullVarName)));
+                    "\"%%%%\\\\\\\\%s\\\\%s\"".formatted(pool, fullVarName)));
         }
     }
 
