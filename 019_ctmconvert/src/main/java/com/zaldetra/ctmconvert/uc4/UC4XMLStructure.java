@@ -1041,6 +1041,8 @@ public class UC4XMLStructure {
 
 		entityNodeStructure.addChild(syncRef);
 		
+		syncRef.addChild(sync);
+		
 		// The attribute list is the schedule's minus Period and StartTime and minus the result
 		// fields.
 		XMLStructureNode attributes = new XMLStructureNode("ATTR_SCRI");
@@ -1895,19 +1897,19 @@ public class UC4XMLStructure {
 		RightsRow.addAttribute("AL");
 		RightsRow.addAttribute("B1");
 		RightsRow.addAttribute("B2");
-		RightsRow.addAttribute(" B3");
+		RightsRow.addAttribute("B3");
 		RightsRow.addAttribute("B4");
-		RightsRow.addAttribute(" B5");
+		RightsRow.addAttribute("B5");
 		RightsRow.addAttribute("B6");
-		RightsRow.addAttribute(" B7");
+		RightsRow.addAttribute("B7");
 		RightsRow.addAttribute("B8");
 		RightsRow.addAttribute("F1");
 		RightsRow.addAttribute("F2");
-		RightsRow.addAttribute(" F3");
+		RightsRow.addAttribute("F3");
 		RightsRow.addAttribute("F4");
-		RightsRow.addAttribute(" F5");
+		RightsRow.addAttribute("F5");
 		RightsRow.addAttribute("F6");
-		RightsRow.addAttribute(" F7");
+		RightsRow.addAttribute("F7");
 		RightsRow.addAttribute("F8");
 		Rights.addChild(RightsRow);
 		UACL.addChild(Rights);
@@ -1953,9 +1955,11 @@ public class UC4XMLStructure {
 		XMLStructureNode Members = new XMLStructureNode("Members");
 		XMLStructureNode MembersRow = new XMLStructureNode("row");	//has multiplicity
 		MembersRow.setIsMulti(true);
+		MembersRow.setMultiName("Members");
 		MembersRow.addAttribute("id");
 		MembersRow.addAttribute("v0");
 		MembersRow.addAttribute("v1");
+		Members.addChild(MembersRow);
 		USRGU.addChild(Members);
 		entityNodeStructure.addChild(USRGU); 
 		
@@ -2014,19 +2018,19 @@ public class UC4XMLStructure {
 		RightsRow.addAttribute("AL");
 		RightsRow.addAttribute("B1");
 		RightsRow.addAttribute("B2");
-		RightsRow.addAttribute(" B3");
+		RightsRow.addAttribute("B3");
 		RightsRow.addAttribute("B4");
-		RightsRow.addAttribute(" B5");
+		RightsRow.addAttribute("B5");
 		RightsRow.addAttribute("B6");
-		RightsRow.addAttribute(" B7");
+		RightsRow.addAttribute("B7");
 		RightsRow.addAttribute("B8");
 		RightsRow.addAttribute("F1");
 		RightsRow.addAttribute("F2");
-		RightsRow.addAttribute(" F3");
+		RightsRow.addAttribute("F3");
 		RightsRow.addAttribute("F4");
-		RightsRow.addAttribute(" F5");
+		RightsRow.addAttribute("F5");
 		RightsRow.addAttribute("F6");
-		RightsRow.addAttribute(" F7");
+		RightsRow.addAttribute("F7");
 		RightsRow.addAttribute("F8");
 		Rights.addChild(RightsRow);
 		UACL.addChild(Rights);
