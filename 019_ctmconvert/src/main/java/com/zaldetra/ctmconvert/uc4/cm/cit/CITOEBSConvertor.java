@@ -115,6 +115,10 @@ public class CITOEBSConvertor implements CITConvertor{
             if (securityGroup.isEmpty()) {
                 uc4Job.addVariable("%%OAP-SECURITY_GROUPNAME", "Standard");
             }
+            else
+            {
+                uc4Job.addVariable("%%OAP-SECURITY_GROUPNAME", securityGroup);
+            }
 
             String username = getValueOrEmpty("userName");
             uc4Job.addVariable("%%OAP-USERNAME", username);
