@@ -19,9 +19,9 @@ public class HandlerContainer implements ScriptreaderHandler{
 		StringBuilder builder = new StringBuilder();
 		for(ScriptreaderHandler scriptreaderHandler : ScriptHandlers)
 		{
-			// Each result block is the handler's class name followed by its toString output.
+			// Each result block is the handler's class name followed by its getResults output.
 			builder.append(scriptreaderHandler.getClass().getName()).append("\n");
-			builder.append(scriptreaderHandler).append("\n");
+			builder.append(scriptreaderHandler.getResults()).append("\n");
 		}
 		return builder.toString();
 	}

@@ -6,4 +6,8 @@ package com.zaldetra.ctmconvert.uc4.research;
 public interface ScriptreaderHandler {
 
     public void handleScript(ScriptDetails script);
+
+    public default String getResults() {
+        return toString();
+    }
 }
