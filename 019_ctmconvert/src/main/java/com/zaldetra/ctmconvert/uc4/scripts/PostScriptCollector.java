@@ -34,10 +34,10 @@ public class PostScriptCollector implements XmlElementHandler {
 	public void handleElement(XmlElement jobsElement) {
 		JobSElement jobSElement = new JobSElement(jobsElement);
 		
-		if (!jobSElement.hasPostScript()) {
+		String postScriptContent = jobSElement.getPostScriptContent();
+		if (postScriptContent.isEmpty()) {
 			return;
 		}
-		String postScriptContent = jobSElement.getPostScriptContent();
 		String elementOsType = jobSElement.getOsType();
 
 		// Every OS type other than "MVS" is counted as OS_TYPE_DS.

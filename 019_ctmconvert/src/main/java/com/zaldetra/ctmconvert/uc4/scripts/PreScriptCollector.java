@@ -36,10 +36,10 @@ public class PreScriptCollector implements XmlElementHandler {
 		JobSElement jobSElement = new JobSElement(jobsElement);
 		
 		// A job with no PRE_SCRIPT/PSCRI, or with an empty script body, is not counted.
-		if (!jobSElement.hasPreScript()) {
+		String preScriptContent = jobSElement.getPreScriptContent();
+		if (preScriptContent.isEmpty()) {
 			return;
 		}
-		String preScriptContent = jobSElement.getPreScriptContent();
 		String elementOsType = jobSElement.getOsType();
 
 		// Every OS type other than "MVS" falls back to OS_TYPE_DS.
