@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zaldetra.ctmconvert.common.CsvFile;
 import com.zaldetra.ctmconvert.common.IAttrHolder;
+import com.zaldetra.ctmconvert.uc4.UC4Objects.UC4ObjectTablesMap;
 import com.zaldetra.ctmconvert.uc4.XML.Xml2Csv;
 import com.zaldetra.ctmconvert.uc4.dataImport.DataImportUC4;
 import com.zaldetra.ctmconvert.uc4.research.CounterMain;
+import com.zaldetra.ctmconvert.uc4.scripts.ScriptExcelReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -16,6 +19,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -83,6 +88,61 @@ class UC4ParsingTest {
 		assertEquals("3", pre.getAttr("parent_Lnr"));
 		assertEquals("2", pre.getAttr("pre_PreLnr"));
 		assertEquals("ANY_OK", pre.getAttr("pre_When"));
+	}
+
+	@Test
+	void workflowWithAnExternalTaskAndNoPredecessorsLoadsIntoTheObjectTables(@TempDir Path dir) throws Exception {
+		Path export = dir.resolve("JOBP_1.XML");
+		Files.writeString(export, Files.readString(sample("JOBP_1.XML"))
+				.replace("OType=\"JOBS\" Object=\"JOB.EXTRACT\"", "OType=\"&lt;XTRNL&gt;\" Object=\"JOB.EXTRACT\"")
+				.replaceAll("<pre [^>]*/>", ""));
+		UC4TypeEntry jobp = new UC4TypeEntry("WorkFlow", "JOBP", false);
+		jobp.addFileChild(new UC4FileEntry(export, false));
+		new Xml2Csv(jobp, dir, UC4XMLStructure.getXMLStructure(UC4Globals.UC4_TYPES.JOBP)).writeToCsv();
+		UC4TypeEntry jobs = new UC4TypeEntry("Jobs", "JOBS", true);
+		jobs.addFileChild(new UC4FileEntry(sample("JOBS_1.XML"), true));
+		new Xml2Csv(jobs, dir, UC4XMLStructure.getXMLStructure(UC4Globals.UC4_TYPES.JOBS)).writeToCsv();
+		assertFalse(Files.exists(dir.resolve("WorkFlow_pre.csv")));
+
+		UC4ObjectTablesMap.destroy();
+		try {
+			assertTrue(UC4ObjectTablesMap.instance(dir).getObjById("JOB.EXTRACT").isExternalDependences());
+		} finally {
+			UC4ObjectTablesMap.destroy();
+		}
+	}
+
+	@Test
+	void workflowTablesUnderTheOldProcessFlowNameAreLoaded(@TempDir Path dir) throws Exception {
+		UC4TypeEntry jobp = new UC4TypeEntry("WorkFlow", "JOBP", false);
+		jobp.addFileChild(new UC4FileEntry(sample("JOBP_1.XML"), false));
+		new Xml2Csv(jobp, dir, UC4XMLStructure.getXMLStructure(UC4Globals.UC4_TYPES.JOBP)).writeToCsv();
+		for (String table : List.of("", "_task", "_pre")) {
+			Files.move(dir.resolve("WorkFlow" + table + ".csv"), dir.resolve("ProcessFlow" + table + ".csv"));
+		}
+
+		UC4ObjectTablesMap.destroy();
+		try {
+			assertEquals(5, UC4ObjectTablesMap.instance(dir).getObj(UC4Globals.UC4_TYPES.JOBP).get("JOBP.NIGHTLY").getChildren().size());
+		} finally {
+			UC4ObjectTablesMap.destroy();
+		}
+	}
+
+	@Test
+	void scriptsWorkbookIsReadPastABlankRow() throws Exception {
+		ByteArrayOutputStream workbook = new ByteArrayOutputStream();
+		try (XSSFWorkbook book = new XSSFWorkbook()) {
+			XSSFSheet sheet = book.createSheet("UC4 scripts conversion");
+			sheet.createRow(0).createCell(0).setCellValue("UC4 Script type");
+			sheet.createRow(1).createCell(0).setCellValue("Pre Script");
+			sheet.createRow(3).createCell(0).setCellValue("Post Script");
+			book.write(workbook);
+		}
+		List<String> types = new ArrayList<>();
+		new ScriptExcelReader(record -> types.add(record.getRecord()[0]), new ByteArrayInputStream(workbook.toByteArray()))
+				.parseSheet("UC4 scripts conversion");
+		assertEquals(List.of("Pre Script", "Post Script"), types);
 	}
 
 	@Test

@@ -39,10 +39,12 @@ public class ScriptExcelReader {
 
 		// Row 0 is the header, so reading starts at row 1.
 		int lineNumber = 1;
-		// The loop bound is the physical row count, so rows after a blank row can be left unread.
-		while (lineNumber < ((int) sheet.getPhysicalNumberOfRows())){
-			IRecord record = reader.getRecord(lineNumber);
-			handler.handleRecord(record);
+		// The loop bound is the last row index; blank (missing) rows are skipped.
+		while (lineNumber <= sheet.getLastRowNum()){
+			if (sheet.getRow(lineNumber) != null) {
+				IRecord record = reader.getRecord(lineNumber);
+				handler.handleRecord(record);
+			}
 			lineNumber++;
 		}
 	}
