@@ -48,7 +48,7 @@ public class AutoEditPrmAction implements Action {
 		for (int i = 0; i < charArray.length; i++) {
 			char c = charArray[i];
 			// An opening quote, bracket or backtick starts a group in which spaces do not split.
-			if (c == '\"' || c == '\'' || c == '(' || (c == '`' && canCat)) {
+			if ((c == '\"' || c == '\'' || c == '(' || c == '`') && canCat) {
 				canCat = false;
 				param += c;
 				if (c == '(')
