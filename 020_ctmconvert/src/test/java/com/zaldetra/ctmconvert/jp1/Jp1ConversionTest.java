@@ -84,6 +84,8 @@ class Jp1ConversionTest {
 		// sc with a directory is a script, te a command whose $1 is the first prm value
 		assertTrue(draft.contains("MEMNAME=\"extract.sh\"") && draft.contains("MEMLIB=\"/apps/etl\""), draft);
 		assertTrue(draft.contains("CMDLINE=\"/apps/etl/load.sh %%PARM1\"") && draft.contains("<VARIABLE NAME=\"%%PARM1\" VALUE=\"daily\" />"), draft);
+		// a quoted prm argument stays one parameter, the next argument is the next one
+		assertTrue(draft.contains("<VARIABLE NAME=\"%%PARM1\" VALUE=\"&quot;orders full&quot;\" />") && draft.contains("<VARIABLE NAME=\"%%PARM2\" VALUE=\"eu\" />"), draft);
 		assertTrue(draft.contains("NODEID=\"etlhost\"") && draft.contains("RUN_AS=\"etluser\""), draft);
 		// eu=def runs REPORT as the unit's owner; a bare sc file name takes its directory from wkp
 		assertTrue(draft.contains("MEMLIB=\"C:\\reports\"") && draft.contains("RUN_AS=\"jp1admin\""), draft);
@@ -92,6 +94,8 @@ class Jp1ConversionTest {
 		// the harmless mistake: WEEKLY's start time 26:00 is reported and left out
 		String messages = Files.readString(results.resolve("Results.csv"));
 		assertTrue(messages.contains("WRN17012,W,0,N,\"SALES/WEEKLY\",,1,\"1,26:00\""), messages);
+		// and its second rule, whose start date February lacks, is still converted: every day, with no start date
+		assertTrue(draft.contains("<RULE_BASED_CALENDARS NAME=\"Everyday\" />"), draft);
 		// the group's operating days and the calendar file
 		String calendars = Files.readString(results.resolve("RegularCalendars.json"));
 		assertTrue(calendars.contains("\"WORKDAYS-SALES\"") && calendars.contains("\"NON_WORKDAYS-SALES\"") && calendars.contains("\"HOLIDAYS\""), calendars);

@@ -2,6 +2,7 @@ package com.zaldetra.ctmconvert.jp1.convertors.jp1Entities;
 
 import com.zaldetra.ctmconvert.common.rbc.RBC;
 
+import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.util.NoSuchElementException;
 import java.util.Optional;
@@ -87,10 +88,14 @@ public class RuleStartDate {
 		Integer year = Integer.valueOf(m.group(YEARGROUP));
 		Integer month = Integer.valueOf(m.group(MONTHGROUP));
 		Integer days = Integer.valueOf(m.group(DAYS_GROUP));
-		// The regex allows any two digits, so a month or day out of range makes LocalDate.of throw
-		// DateTimeException.
-		LocalDate startDate = LocalDate.of(year, month, days);
-		ret = Optional.of(startDate);
+		// The regex allows any two digits, so a month or day out of range yields an empty result.
+		try {
+			LocalDate startDate = LocalDate.of(year, month, days);
+			ret = Optional.of(startDate);
+		}
+		catch ( DateTimeException e ) {
+			ret = Optional.empty();
+		}
 		return ret;
 	}
 
