@@ -121,7 +121,9 @@ public class Jp1Scheduler {
 			return jcAttr;
 		}).ifPresent(calendarName -> {
 			WorkspaceEntity ctmEntity = dataObjectEntityToCtmJobResolver.getWorkspaceEntityFromDataObjectEntityId(jobId);
-			addRbcToCtmJob(ctmEntity, jobId, calendarName);
+			if (ctmEntity != null){
+				addRbcToCtmJob(ctmEntity, jobId, calendarName);
+			}
 			});
 	}
 
