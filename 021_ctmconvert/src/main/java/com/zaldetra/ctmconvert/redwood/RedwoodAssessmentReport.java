@@ -189,7 +189,7 @@ public class RedwoodAssessmentReport extends AbstractAssessmentReport {
                 entityName = messagePartArray[messagePartArray.length -1];
             }
 
-            if (rootName.equals(redwoodTableDataTitle)) {
+            if (redwoodTableDataTitle.equals(rootName)) {
                 // Three parts means a table node was selected; its name without the count becomes
                 // the message.
                 if (messagePartArray.length == 3 && entityName.endsWith(")")) {
@@ -222,11 +222,18 @@ public class RedwoodAssessmentReport extends AbstractAssessmentReport {
                             AttrHolderList job = CsvTablesManager.get(CsvTablesManager.TableName.RWS_OBJ).getAttrHoldersList("NAME", entityName);
                             AttrHolderList srcList = CsvTablesManager.get(CsvTablesManager.TableName.RWS_SRC).getAttrHoldersList("OBJ#", job.get(0).getAttr("OBJ#"));
                             StringBuilder embeddedScript = new StringBuilder();
-                            // The array is sized one past the row count so LINE values 1 to count
-                            // each have a slot. For example, LINE 1, 2 and 3 use slots 1 to 3 of
-                            // 4. Rows without a LINE and unused slots are skipped, so lines print
-                            // in LINE order, not file order.
-                            String[] orderedScript = new String[srcList.size() + 1];
+                            // The array is sized one past the larger of the row count and the
+                            // highest LINE value, so every LINE value has a slot. For example,
+                            // LINE 1, 2 and 3 use slots 1 to 3 of 4. Rows without a LINE and
+                            // unused slots are skipped, so lines print in LINE order, not file order.
+                            int maxLine = srcList.size();
+                            for (IAttrHolder srcLine : srcList) {
+                                Integer lineNum = srcLine.getAttrAsInt("LINE");
+                                if (lineNum != null && lineNum.intValue() > maxLine) {
+                                    maxLine = lineNum.intValue();
+                                }
+                            }
+                            String[] orderedScript = new String[maxLine + 1];
                             for (IAttrHolder srcLine : srcList) {
                                 Integer lineNum = srcLine.getAttrAsInt("LINE");
                                 if (lineNum != null) {
@@ -260,7 +267,7 @@ public class RedwoodAssessmentReport extends AbstractAssessmentReport {
                     message = entityName + "\n";
                 }
             }
-            else if (rootName.equals(redwoodHierarchyTreeTitle)) {
+            else if (redwoodHierarchyTreeTitle.equals(rootName)) {
                 //TODO: revise this if the nodes parts are the same as the normal tables
                 if (messagePartArray.length >= 3 && entityName.endsWith(")")) {
                     //remove the no of entries ("11_22 (3)") -> "11_22"
@@ -273,7 +280,7 @@ public class RedwoodAssessmentReport extends AbstractAssessmentReport {
                     //step chain
                     message = getJobInfo(CsvTablesManager.get(CsvTablesManager.TableName.RWS_STEP).getAttrHoldersList("STEPNAME", entityName).get(0));
                 }
-                else {
+                else if (entityName != null) {
                     //hierarchy chain node
                     message = getJobInfo(CsvTablesManager.get(CsvTablesManager.TableName.RWS_OBJ).getAttrHoldersList("NAME", entityName).get(0));
                 }

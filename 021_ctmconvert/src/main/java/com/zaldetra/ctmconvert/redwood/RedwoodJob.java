@@ -424,9 +424,16 @@ public class RedwoodJob implements SchedEntity {
 		boolean toDummy = true;
 		boolean script = true;
 		StringBuilder embeddedScript = new StringBuilder();
-		// Sized one past the row count so LINE values from 0 to size fit. A larger LINE throws,
-		// and a repeated LINE keeps the later row.
-		String[] orderedScript = new String[srcList.size() + 1];
+		// Sized one past the larger of the row count and the highest LINE value, so every LINE
+		// value fits. A repeated LINE keeps the later row.
+		int maxLine = srcList.size();
+		for (IAttrHolder srcLine : srcList) {
+			Integer lineNum = srcLine.getAttrAsInt("LINE");
+			if (lineNum != null && lineNum.intValue() > maxLine) {
+				maxLine = lineNum.intValue();
+			}
+		}
+		String[] orderedScript = new String[maxLine + 1];
 
 		// search the source lines for a shell script header
 		// #!.*/(sh|ksh|csh|tcsh|bash)

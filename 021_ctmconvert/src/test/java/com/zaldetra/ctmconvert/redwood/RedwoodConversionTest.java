@@ -93,6 +93,8 @@ class RedwoodConversionTest {
 		assertTrue(draft.contains("<OUTCOND NAME=\"NIGHTLY_CHAIN@STEP1_1\"") && draft.contains("<INCOND NAME=\"NIGHTLY_CHAIN@STEP1_1\""), draft);
 		// the SAP copy job, run as the RWS_JOB account
 		assertTrue(draft.contains("\"%%SAPR3-JOBNAME\" VALUE=\"ZFIN_CLOSE\"") && draft.contains("RUN_AS=\"SAPPROD\""), draft);
+		// LOAD's source lines are numbered 1 and 3: the script keeps both, in their order
+		assertTrue(draft.contains("INSTREAM_JCL=\"#!/bin/sh\n/apps/fin/load.sh\n\""), draft);
 		// CLEANUP: time window NIGHT_HOURS, submit frame every 30 minutes
 		assertTrue(draft.contains("INTERVAL=\"30M\"") && draft.contains("TIMEFROM=\"2200\"") && draft.contains("TIMETO=\"0600\""), draft);
 		// ADHOC_REPORT has no scheduling: on demand, after the file watcher of its event
