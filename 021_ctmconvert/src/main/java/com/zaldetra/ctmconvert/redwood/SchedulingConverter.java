@@ -145,10 +145,11 @@ public class SchedulingConverter {
 				if (monthFrom != null || monthTo != null) {
 					int first = monthFrom != null ? monthFrom : monthTo;
 					int last = monthTo != null ? monthTo : monthFrom;
-					if (first < 1 || last > 12) {
+					if (first < 1 || first > 12 || last < 1 || last > 12) {
 						throw new RBCIllegalValueException();
 					}
-					for (int month = first; month <= last; month++) {
+					// a range whose start month is after its end month wraps over the year end
+					for (int month = first; month != last % 12 + 1; month = month % 12 + 1) {
 						rbc.addMonth(month);
 					}
 				} else {

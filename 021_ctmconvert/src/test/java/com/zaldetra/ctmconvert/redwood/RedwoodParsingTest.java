@@ -25,6 +25,7 @@ class RedwoodParsingTest {
 				"WIN$NAME,SEQ#,FUNCTION,DAY_IN_WEEK_FROM,DAY_IN_WEEK_TO,DAY_FROM,DAY_TO,MONTH_FROM,MONTH_TO,TIME_FROM,TIME_TO\n"
 				+ "TUESDAYS,1,,2,2,,,,,08:00,10:00\n"
 				+ "TUESDAYS,2,,,,1,1,1,3,0900,1000\n"
+				+ "WINTER,1,,,,,,11,2,,\n"
 				+ "HOLIDAYS,1,CAL_FUNC,,,,,,,,\n"
 				+ "BAD_WEEKDAY,1,,8,8,,,,,,\n"
 				+ "BAD_DAY,1,,,,first,,,,,\n"
@@ -63,6 +64,11 @@ class RedwoodParsingTest {
 		assertEquals("1", second.getProperty("DAYS"));
 		assertEquals("1", second.getProperty("MAR"));
 		assertEquals("0", second.getProperty("APR"));
+		// November to February runs over the year end
+		Properties winter = data("WINTER").getRbc();
+		assertEquals("1", winter.getProperty("NOV"));
+		assertEquals("1", winter.getProperty("FEB"));
+		assertEquals("0", winter.getProperty("MAR"));
 		// the first time range is kept, the second one is warned about
 		assertEquals("0800", tuesdays.getJobAttributes().getProperty("TIMEFROM"));
 		assertEquals("1000", tuesdays.getJobAttributes().getProperty("TIMETO"));
