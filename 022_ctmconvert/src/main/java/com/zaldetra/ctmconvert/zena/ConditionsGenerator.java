@@ -46,6 +46,7 @@ public class ConditionsGenerator {
 
     private ConditionData conditionData;
     private Map<String, ProcessConditions> allConditions;
+    private final List<String[]> zekeConditions = new ArrayList<>();
 
     private static final List<String> SUPPORTED_TARGETS = Arrays.asList("TASK", "DEPENDENCY", "PROCESS", "TIMER", "FLOW",
             "DATA", "TIME_RANGE", "SYNCHRONIZER", "VAR_DEPENDENCY", "ACTION", "ZEKE_NOTIFIER", "SEND_EVENT", "SCRIPT",
@@ -354,6 +355,7 @@ public class ConditionsGenerator {
                     getProcessConditions(key).addOutConditions(conditionsData.getOutConditions());
                     getProcessConditions(key).addOnStatementsConditions(conditionsData.getOnStatements());
                     getProcessConditions(key).addConditionsMessages(conditionsData.getMessages());
+                    zekeConditions.addAll(conditionsData.getZekeConditions());
 
                     // With the ordering-job rule enabled, sub-processes are not walked here;
                     // PROCESS items are handled as ordering jobs instead.
@@ -388,7 +390,7 @@ public class ConditionsGenerator {
         CsvWriter writer = new CsvWriter(Globs.TEMP_EVALUATION_DIR + Globs.DIRSEP + "ZekeConditions.csv");
         try {
             writer.writeRecord(new String[] { "ID", "JOBNAME", "STATUS", "CONDITION_NAME" });
-            for (String[] row : conditionData.getZekeConditions()) {
+            for (String[] row : zekeConditions) {
                 writer.writeRecord(row);
             }
             writer.close();
@@ -681,9 +683,7 @@ public class ConditionsGenerator {
                 String restOfTheFlowConditionPrefix = getRestOfTheFlowConditionPrefix(isOrderingJob, conditionPrefix);
                 final String targetJobName = ZenaDefs.extractJobName(target);
 
-                if (targetItem.isOptionalCondition()) {
-                    inCondition.setAndOr(AndOr.OR);
-                }
+                inCondition.setAndOr(targetItem.isOptionalCondition() ? AndOr.OR : AndOr.AND);
 
                 String conditionName = generateConditionName(conditionPrefix, targetJobName, conditionStatus.getStatus(), jobAOK);
                 String orderingJobConditionName = generateConditionName(restOfTheFlowConditionPrefix,
