@@ -271,7 +271,11 @@ public class SchedulingConverter {
             if (setType.equals("year") || setType.equals("yearweek")) { // DAYS_OF_WEEK
                 String[] weekdays = subsetValue.split(",");
                 for(String weekday : weekdays) {
-                    rbc.addWeekDay(RBC.stringToWEEKDAY(weekday));
+                    RBC.WEEKDAYS day = RBC.stringToWEEKDAY(weekday);
+                    if (day != null)
+                        rbc.addWeekDay(day);
+                    else
+                        attributes.addMessage("WRN15002", subsetValue);
                 }
             } else if (setType.equals("month") || setType.equals("monthweek")) { // WEEKS_OF_MONTH
                 try {
@@ -304,6 +308,10 @@ public class SchedulingConverter {
                         String[] weekdaysArray = subsetValue.split(",");
                         for (String day : weekdaysArray) {
                             RBC.WEEKDAYS weekday = RBC.stringToWEEKDAY(day);
+                            if (weekday == null) {
+                                attributes.addMessage("WRN15002", subsetValue);
+                                continue;
+                            }
                             // Adding 70 keeps the sum non-negative for offsets down to -70. For
                             // example, ordinal 0 with offset -1 gives 69 % 7 = 6.
                             weekday =  RBC.WEEKDAYS.values()[(weekday.ordinal() + 70 + offset) % 7];

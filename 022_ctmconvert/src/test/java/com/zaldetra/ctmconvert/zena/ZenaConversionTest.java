@@ -93,12 +93,16 @@ class ZenaConversionTest {
 		// the links EXTRACT -> LOAD -> REPORT
 		assertTrue(draft.contains("<OUTCOND NAME=\"CID0001@EXTRACT-TO-LOAD\"") && draft.contains("<INCOND NAME=\"CID0001@EXTRACT-TO-LOAD\""), draft);
 		assertTrue(draft.contains("<INCOND NAME=\"CID0002@LOAD-TO-REPORT\""), draft);
+		// LOAD is a required target of EXTRACT after the optional REPORT: it waits for EXTRACT
+		assertTrue(draft.contains("<INCOND NAME=\"CID0001@EXTRACT-TO-LOAD\" ODATE=\"ODAT\" AND_OR=\"AND\" />"), draft);
 		// the harmless mistake: REPORT runs on an agent of an unknown type
 		String messages = Files.readString(results.resolve("Results.csv"));
 		assertTrue(messages.contains("WRN15030") && messages.contains("\"CLUSTER\""), messages);
 		// the WORKDAYS calendar of NIGHTLY_ETL's policy, and the global variable of the FINANCE folder
 		assertTrue(Files.readString(results.resolve("RuleBasedCalendars.json")).contains("\"WORKDAYS\""));
 		assertTrue(Files.readString(results.resolve("Actions.csv")).contains("\\\\FINANCE\\DATA_DIR,0,Global,,,/data/in"));
+		// MONTH_END's last Friday, its misspelt second weekday left out
+		assertTrue(Files.readString(results.resolve("RuleBasedCalendars.json")).contains("\"MONTH_END\""));
 		// the VBScript task sets the process variable FILES: the folder declares it
 		assertTrue(draft.contains("<VARIABLE NAME=\"%%FILES\" VALUE=\"\" />"), draft);
 	}
