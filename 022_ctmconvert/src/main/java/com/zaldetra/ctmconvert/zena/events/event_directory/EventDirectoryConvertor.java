@@ -90,7 +90,7 @@ public class EventDirectoryConvertor {
     private void setOSType() {
         // Each side's OS type follows the separator style of its own path.
         job.addAutoEdits("%%FTP-LOSTYPE", getOsTypeByPath(eventDirectory.getSourcePath()));
-        job.addAutoEdits("%%FTP-ROSTYPE", getOsTypeByPath(eventDirectory.getTargetPath()));
+        job.addAutoEdits("%%FTP-ROSTYPE", getOsTypeByPath(getTargetPathByOperation()));
     }
 
     private void setConnectionProfile() {
@@ -272,9 +272,9 @@ public class EventDirectoryConvertor {
     private String getTargetPathByOperation() {
         String targetPath = eventDirectory.getTargetPath();
         // For NOOP the configured target is ignored and replaced by a files_to_process folder
-        // under the source path, so "/in" becomes "/in/files_to_process".
+        // under the first source path, so "/in" becomes "/in/files_to_process".
         if (eventDirectory.getOperation().equals("NOOP")) {
-            targetPath = appendSeparatorIfNeeded(eventDirectory.getSourcePath()) + FILES_TO_PROCESS;
+            targetPath = appendSeparatorIfNeeded(splitFirstPath(eventDirectory.getSourcePath())) + FILES_TO_PROCESS;
         }
         return targetPath;
     }
