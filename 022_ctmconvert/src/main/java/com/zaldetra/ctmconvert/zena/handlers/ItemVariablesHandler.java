@@ -122,16 +122,14 @@ public class ItemVariablesHandler {
      */
     private String findItemAlias(String variableReferenceItemAlias, Optional<String> variableUid) {
         Optional<String> itemUid = variableUid.flatMap(this::tryGettingItemUidUsingVariableUid);
-        // orElse is eager here too, so the ALIAS search runs even when the variable UID already
-        // resolved an item.
-        return itemUid.orElse(getItemUidFromProcessItems(variableReferenceItemAlias));
+        return itemUid.orElseGet(() -> getItemUidFromProcessItems(variableReferenceItemAlias));
     }
 
     private String getItemUidFromProcessItems(String variableReferenceItemAlias) {
         return findProcessItems()
                 .flatMap(findItemWithAlias(variableReferenceItemAlias))
                 .map(e -> e.getAttribute("ITEM_UID"))
-                .orElse(getJobNameInsteadOfItemUid(variableReferenceItemAlias));
+                .orElseGet(() -> getJobNameInsteadOfItemUid(variableReferenceItemAlias));
     }
 
     private String getJobNameInsteadOfItemUid(String variableReferenceItemAlias) {
