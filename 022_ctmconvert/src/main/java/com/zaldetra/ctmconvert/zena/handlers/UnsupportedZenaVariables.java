@@ -143,7 +143,7 @@ public class UnsupportedZenaVariables {
                 ".OWNER.LOGIN", ".OWNER.NAME", ".OWNER.OTHER", ".OWNER.PHONE", ".CALENDARS.");
 
 
-        Stream<String> suffixToRegex = unsupportedProcessSuffixs.stream().map(suffix -> "\\" + suffix + "$");
+        Stream<String> suffixToRegex = unsupportedProcessSuffixs.stream().map(suffix -> ".*\\" + suffix + "$");
         boolean endsWithUnsupportedSuffix = suffixToRegex.anyMatch(variableName::matches);
         return !endsWithUnsupportedSuffix;
 
