@@ -172,7 +172,7 @@ public class ZenaVariablesHandler {
      */
     public String convertToFolderLevelVariableName(String taskVariableName, ZenaJob job) {
         if (job.hasParent())
-            return convertToFolderLevelVariableNameWithItemUID(taskVariableName);
+            return convertToFolderLevelVariableNameWithItemUID(taskVariableName, job);
         else
             return convertToLocalVariable(taskVariableName);
     }
@@ -182,13 +182,17 @@ public class ZenaVariablesHandler {
     }
 
     public String convertToFolderLevelVariableNameWithItemUID(String zenaVariableName) {
+        return convertToFolderLevelVariableNameWithItemUID(zenaVariableName, job);
+    }
+
+    private String convertToFolderLevelVariableNameWithItemUID(String zenaVariableName, ZenaJob job) {
 
         String variableWithOutItemUid = convertToCtmVariableName(zenaVariableName, this::convertToLocalVariable);
 
         // The item UID is dropped only when the rules allow it and the smart folder has no
         // auto-edit with the same name. The job-to-variable mapping is then recorded.
         if (ZenaDefs.addZenaItemUidOnlyWhenNeeded(job.getRules())
-                && !smartFolderContainsVariable(variableWithOutItemUid)) {
+                && !smartFolderContainsVariable(job, variableWithOutItemUid)) {
             String jobName = job.getAlias();
             job.getSmartFolder().getVariablesMapping().setJobWithVariable(jobName, zenaVariableName);
             return variableWithOutItemUid;
@@ -198,7 +202,7 @@ public class ZenaVariablesHandler {
         }
     }
 
-    private boolean smartFolderContainsVariable(String variableWithOutItemUid) {
+    private boolean smartFolderContainsVariable(ZenaJob job, String variableWithOutItemUid) {
         return job.getSmartFolder().getAutoedits().containsKey(variableWithOutItemUid);
     }
 
