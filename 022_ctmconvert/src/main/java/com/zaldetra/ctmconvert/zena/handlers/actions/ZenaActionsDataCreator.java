@@ -213,9 +213,10 @@ public class ZenaActionsDataCreator {
     private void parseAttributes(XmlElement actionItemElement, ZenaActionItem zenaActionItem) {
         // Each direct child of ATTRIBUTES becomes one attribute keyed by its tag name. A repeated
         // tag keeps the text of the last one.
-        List<XmlElement> elementAttributes = actionItemElement.
-                getFirstChildElementByName("ATTRIBUTES").
-                getAllDirectchildsElement();
+        List<XmlElement> elementAttributes = Optional.ofNullable(actionItemElement.
+                getFirstChildElementByName("ATTRIBUTES")).
+                map(XmlElement::getAllDirectchildsElement).
+                orElse(Collections.emptyList());
         elementAttributes.forEach(e -> zenaActionItem.attributes.put(e.getTagName(), e.getText()));
     }
 
