@@ -121,12 +121,12 @@ public class SsisTask extends ZenaTask {
     private void setPackageVariable() {
         // Needs STORAGE_TYPE to have been parsed. Types other than SQL_SERVER and FILE set no
         // package source.
-        if(storageTypeAttribute.equals(SQL_SERVER))
+        if(SQL_SERVER.equals(storageTypeAttribute))
         {
             job.addAutoEdits("%%DB-SSIS_PACKAGE_SOURCE","SQL Server");
 
         }
-        else if(storageTypeAttribute.equals(FILE))
+        else if(FILE.equals(storageTypeAttribute))
         {
             // Folder and package are joined with a backslash: "C:\pkgs" and "p.dtsx" give
             // "C:\pkgs\p.dtsx".
