@@ -268,13 +268,13 @@ public class ZenaXmlUtils {
      * @return A stream of parameter elements having an ORDER attribute, sorted by it.
      */
     public static Stream<XmlElement> extractParametersOrdered(XmlElement taskDefinition) {
-        // ORDER is compared as a string, so "10" sorts before "2". Variables without ORDER are
+        // ORDER is compared as an integer, so "2" sorts before "10". Variables without ORDER are
         // dropped. A missing VARIABLES child gives an empty stream.
         return Optional.ofNullable(taskDefinition.getFirstChildElementByName("VARIABLES"))
                 .map(XmlElement::getAllDirectchildsElement)
                 .orElse(Collections.emptyList()).stream()
                 .filter(variable -> variable.hasAttribute("ORDER"))
-                .sorted(Comparator.comparing(variable -> variable.getAttribute("ORDER")));
+                .sorted(Comparator.comparingInt(variable -> Integer.parseInt(variable.getAttribute("ORDER").trim())));
     }
 
     /**
