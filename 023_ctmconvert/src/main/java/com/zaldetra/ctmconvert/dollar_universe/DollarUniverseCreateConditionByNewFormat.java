@@ -672,18 +672,23 @@ public class DollarUniverseCreateConditionByNewFormat {
 
     private Properties createUprOutCond(DollarUniverseJob job, nameToNum jobOutcond, Pair<String, String> nameJob,
             String oDate) {
-        // The "sess" value of the first depcon that names this job decides the naming form for
-        // this condition.
+        // The "sess" value of the dependent's depcon that names this job decides the naming form
+        // for this condition. A "samerun" dependent is named without its node, any other one by
+        // its PARENT_UPR.
         AttrHolderList attrs = uprTable.getUprsDepconByDep(nameJob.getKey());
+        String originalSessionNode = job.getOriginalSessionNode();
+        IAttrHolder dependentDepcon = attrs.stream()
+                .filter(depcon -> jobOutcond.name().equals(depcon.getAttr("PARENT_UPR"))
+                        || UprTable.getUprID(jobOutcond.name(), originalSessionNode).equals(depcon.getAttr("PARENT_UPR")))
+                .findFirst().orElse(attrs.getFirst());
         Properties props = new Properties();
         String addDel = "ADD";
-        String originalSessionNode = job.getOriginalSessionNode();
         if (uprTable.isSapUpr(uprTable.getUprID(job.getOriginalJobName(), originalSessionNode))) {
             nameJob = new Pair<>(uprTable.getSapName(uprTable.getUprID(job.getOriginalJobName(), originalSessionNode)), "");
         }
         String jobName = job.applyFieldConversion("JOBNAME");
         String condName;
-        if (attrs.getFirst().getAttr("sess").equals("samerun")) {
+        if (dependentDepcon.getAttr("sess").equals("samerun")) {
             condName = buildUniqueOutConditionName(buildAToBCondNameWithFolderName(getFieldEditorFormattedName(), jobName, job));
         } else {
             // This uses the same "from-TO-to" form as the depcon in conditions, with this job's
@@ -902,7 +907,7 @@ public class DollarUniverseCreateConditionByNewFormat {
     private static Properties createDoCond(String condName) {
         Properties docond = new Properties();
         docond.setProperty("ACTION", "DOCOND");
-        docond.setProperty("ODAT", "ODATE");
+        docond.setProperty("ODATE", "ODAT");
         docond.setProperty("SIGN", "+");
         docond.setProperty("NAME", condName);
         return docond;

@@ -49,8 +49,12 @@ class DollarUniverseConversionTest {
 		if (!Files.exists(plugin)) {
 			Files.createSymbolicLink(plugin, Paths.get(AppData.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
 		}
+		importProject("DuSample", sample(""));
+	}
+
+	static void importProject(String name, Path exports) throws Exception {
 		Properties project = new Properties();
-		project.setProperty("NAME", "DuSample");
+		project.setProperty("NAME", name);
 		project.setProperty("VENDOR", "DOLLAR_UNIVERSE");
 		ConversionEntitiesService.registerNewProject(project);
 		// the import copies each file into the project once, and a conversion name is used once: start afresh
@@ -63,7 +67,7 @@ class DollarUniverseConversionTest {
 		Files.createDirectories(Paths.get(ConversionEntitiesService.getCurrentProjectDataDirectory()));
 		du = VendorDataManager.instance().getVendorData("DOLLAR_UNIVERSE");
 		ImportEntryList entries = du.getImportEntries();
-		assertTrue(du.getDataForImportDetector().detectData(entries, sample("").toString()));
+		assertTrue(du.getDataForImportDetector().detectData(entries, exports.toString()));
 		assertEquals(Progressable.ProgressStatus.ENDED_SUCCESS, new DefaultImporter(false, entries, du.getVendorImporter()).performImport());
 	}
 
@@ -127,6 +131,36 @@ class DollarUniverseConversionTest {
 		String export = Files.readString(Paths.get(ConversionEntitiesService.getConversionDirectory("DuSample", "J1"), "ConversionMessagesMapping.csv"));
 		assertTrue(export.contains("Warning WRN7020: \"\"R_MONTHEND\"\""), export);
 		assertTrue(!messages.contains("INF7001"), messages);
+	}
+
+	@Test
+	void eachDependentOfAJobGetsTheConditionOfItsOwnSessionMode(@TempDir Path exports) throws Exception {
+		// U_ARCHIVE, a later uproc of the session, waits for U_REPORT of the same run; U_CLEAN for any run of it
+		try (Stream<Path> files = Files.list(sample(""))) {
+			for (Path file : files.toList()) {
+				Files.copy(file, exports.resolve(file.getFileName()));
+			}
+		}
+		Files.writeString(exports.resolve("uprocs.txt"), Files.readString(exports.resolve("uprocs.txt"))
+				+ "TYPE | UPR\nITEMS | upr : U_ARCHIVE\n      | vupr : 000\n      | upt : CMD\n"
+				+ "      | depcon : (\n             condno : 01\n             dep : U_REPORT\n             dtype : a\n"
+				+ "             sess : samerun\n             mu : same\n             user : any\n             status : completed\n"
+				+ "             pdate : (,,)\n             )\n      | formula : =C01\n      | command : /apps/etl/archive.sh\n");
+		Files.writeString(exports.resolve("sessions.txt"), Files.readString(exports.resolve("sessions.txt"))
+				.replace("| U_REPORT | {M }\n", "| U_REPORT | {M }\n|| 0002 | 0004 | OK   | U_LOAD    | U_ARCHIVE | { }\n"));
+		String draft;
+		try {
+			importProject("DuSameRun", exports);
+			ConversionEntitiesService.setCurrentConversionName("C1");
+			Params.instance().setConversionDescription("a samerun depcon");
+			assertTrue(new ConversionExecuter().execute(true));
+			draft = Files.readString(Paths.get(ConversionEntitiesService.getConversionDirectory("DuSameRun", "C1"), "draft.xml"));
+		} finally {
+			ConversionEntitiesService.setCurrentProjectName("DuSample");
+		}
+		String sameRun = "EXP_S_NIGHTLY_MU_PARIS_duhost1_U_REPORT-TO-EXP_S_NIGHTLY_MU_PARIS_duhost1_U_ARCHIVE";
+		assertTrue(draft.contains("<OUTCOND NAME=\"" + sameRun + "\"") && draft.contains("<INCOND NAME=\"" + sameRun + "\""), draft);
+		assertTrue(draft.contains("<OUTCOND NAME=\"U_REPORT-TO-U_CLEAN_duhost1\""), draft);
 	}
 
 	private static void setDraftFormat(String format) {
