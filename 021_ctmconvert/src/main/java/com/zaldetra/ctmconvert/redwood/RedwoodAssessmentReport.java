@@ -222,18 +222,10 @@ public class RedwoodAssessmentReport extends AbstractAssessmentReport {
                             AttrHolderList job = CsvTablesManager.get(CsvTablesManager.TableName.RWS_OBJ).getAttrHoldersList("NAME", entityName);
                             AttrHolderList srcList = CsvTablesManager.get(CsvTablesManager.TableName.RWS_SRC).getAttrHoldersList("OBJ#", job.get(0).getAttr("OBJ#"));
                             StringBuilder embeddedScript = new StringBuilder();
-                            // The array is sized one past the larger of the row count and the
-                            // highest LINE value, so every LINE value has a slot. For example,
-                            // LINE 1, 2 and 3 use slots 1 to 3 of 4. Rows without a LINE and
-                            // unused slots are skipped, so lines print in LINE order, not file order.
-                            int maxLine = srcList.size();
-                            for (IAttrHolder srcLine : srcList) {
-                                Integer lineNum = srcLine.getAttrAsInt("LINE");
-                                if (lineNum != null && lineNum.intValue() > maxLine) {
-                                    maxLine = lineNum.intValue();
-                                }
-                            }
-                            String[] orderedScript = new String[maxLine + 1];
+                            // Every LINE value has a slot; for example, LINE 1, 2 and 3 use slots
+                            // 1 to 3 of 4. Rows without a LINE and unused slots are skipped, so
+                            // lines print in LINE order, not file order.
+                            String[] orderedScript = RedwoodJob.newScriptLines(srcList);
                             for (IAttrHolder srcLine : srcList) {
                                 Integer lineNum = srcLine.getAttrAsInt("LINE");
                                 if (lineNum != null) {

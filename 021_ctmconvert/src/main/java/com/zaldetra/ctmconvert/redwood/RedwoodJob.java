@@ -420,12 +420,11 @@ public class RedwoodJob implements SchedEntity {
 		Reporter.addMessage(messages, "INF14001", getTablePathForSons(), new String[]{});
 	}
 
-	private void setJobProperties(AttrHolderList srcList) {
-		boolean toDummy = true;
-		boolean script = true;
-		StringBuilder embeddedScript = new StringBuilder();
-		// Sized one past the larger of the row count and the highest LINE value, so every LINE
-		// value fits. A repeated LINE keeps the later row.
+	/**
+	 * Sized one past the larger of the row count and the highest LINE value, so every LINE value
+	 * of the script rows has a slot.
+	 */
+	static String[] newScriptLines(AttrHolderList srcList) {
 		int maxLine = srcList.size();
 		for (IAttrHolder srcLine : srcList) {
 			Integer lineNum = srcLine.getAttrAsInt("LINE");
@@ -433,7 +432,15 @@ public class RedwoodJob implements SchedEntity {
 				maxLine = lineNum.intValue();
 			}
 		}
-		String[] orderedScript = new String[maxLine + 1];
+		return new String[maxLine + 1];
+	}
+
+	private void setJobProperties(AttrHolderList srcList) {
+		boolean toDummy = true;
+		boolean script = true;
+		StringBuilder embeddedScript = new StringBuilder();
+		// A repeated LINE keeps the later row.
+		String[] orderedScript = newScriptLines(srcList);
 
 		// search the source lines for a shell script header
 		// #!.*/(sh|ksh|csh|tcsh|bash)
