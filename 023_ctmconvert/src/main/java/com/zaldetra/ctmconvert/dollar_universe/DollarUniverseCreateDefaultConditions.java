@@ -750,6 +750,7 @@ public class DollarUniverseCreateDefaultConditions {
         return depConList.stream()
                 .filter(depcon -> status.equals(depcon.getAttr(STATUS)))
                 .map(depcon -> createUprOutCondition(job, depcon))
+                .filter(conditionProperties -> !conditionProperties.isEmpty())
                 .map(conditionProperties -> {
                     // Every entry is marked as a DOCOND action of the ON statement built below.
                     conditionProperties.setProperty("ACTION", "DOCOND");
