@@ -138,7 +138,8 @@ public class DollarUniverseDataCapture
       case MU_DEPENDENCIES     : target = new File(dataSourcePath + "MuDependencies.txt");
                                  break;
     }      
-    GlobalFunctions.copy(fileMap.get(source), target);              
+    if (target != null)
+      GlobalFunctions.copy(fileMap.get(source), target);              
   }
   
   /**
