@@ -189,8 +189,8 @@ public class DollarUniverseDependencies {
                         ArrayList<DollarUniverseCreateConditionByNewFormat.nameToNum> names = getNameAndNums(iAttrHolder,session, nodeName);
                         uprNames.addAll(names);
                     } else {
-                        if (uprTable.isSapUpr("PARENT_UPR")) {
-                            uprNames.add(new DollarUniverseCreateConditionByNewFormat.nameToNum (getRealName("PARENT_UPR"),""));
+                        if (uprTable.isSapUpr(iAttrHolder.getAttr("PARENT_UPR"))) {
+                            uprNames.add(new DollarUniverseCreateConditionByNewFormat.nameToNum (getRealName(iAttrHolder.getAttr("PARENT_UPR")),""));
                         } else {
                             uprNames.add(new DollarUniverseCreateConditionByNewFormat.nameToNum (iAttrHolder.getAttr("PARENT_UPR"),""));
                         }
