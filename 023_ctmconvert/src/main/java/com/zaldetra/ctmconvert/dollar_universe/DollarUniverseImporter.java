@@ -167,7 +167,7 @@ public class DollarUniverseImporter extends Importer {
 
         }
 
-        setStatus(Progressable.ProgressStatus.ENDED_SUCCESS);
+        setStatus(isStopped() ? Progressable.ProgressStatus.ENDED_STOPED : Progressable.ProgressStatus.ENDED_SUCCESS);
         return getStatus();
     }
 
