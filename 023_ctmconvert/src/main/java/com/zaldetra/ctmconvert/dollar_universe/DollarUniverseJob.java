@@ -607,8 +607,8 @@ public class DollarUniverseJob implements SchedEntity {
 	private void handelOutConditionForEndFolderJob() {
 		// The first job with a file-watcher IN condition records its UPROC's resource name on the
 		// parent. From then on every sibling, this job included, gets the end-folder OUT
-		// condition. parent must not be null.
-		if (handlerEndFolderDummyJob.checkIfJobHasInCondFromFW(getInConds()) && getParentContainsFwJobAttr() == null) {
+		// condition. Jobs without a parent are skipped.
+		if (handlerEndFolderDummyJob.checkIfJobHasInCondFromFW(getInConds()) && getParent() != null && getParentContainsFwJobAttr() == null) {
 			getParent().containsFileWatcherJob = getResNameByUprId();
 		}
 		if (getParent() != null && getParentContainsFwJobAttr() != null) {
@@ -953,7 +953,7 @@ public class DollarUniverseJob implements SchedEntity {
 	}
 
 	private String getParentContainsFwJobAttr() {
-		return getParent().containsFileWatcherJob;
+		return getParent() == null ? null : getParent().containsFileWatcherJob;
 	}
 
 	private List<SchedEntity> getChildrenForUPROCsAndSessionsWithoutATask() {
@@ -1423,10 +1423,11 @@ public class DollarUniverseJob implements SchedEntity {
 	public String getParentName() {
 		if (parent != null && parent.isSubTable()) {
 			// Nested sub-tables are joined with "/". For example sub-table "N1" under TABLE_NAME
-			// "TemplateJobs" gives "TemplateJobs/N1". parent must not be null.
+			// "TemplateJobs" gives "TemplateJobs/N1". Without a parent the entity's own table is
+			// used.
 			return parent.getParentName() + "/" + parent.getJobName();
 		} else {
-			return parent.getAttr("TABLE_NAME");
+			return parent == null ? getTableName() : parent.getAttr("TABLE_NAME");
 		}
 	}
 
@@ -2648,10 +2649,10 @@ public class DollarUniverseJob implements SchedEntity {
 	}
 
 	/**
-	 * The job's own TIMETO wins, then the parent's, otherwise "". parent must not be null.
+	 * The job's own TIMETO wins, then the parent's if there is one, otherwise "".
 	 */
 	private String uprTimeTo() {
-		if (parent.getAttr("TIMETO") == null && getAttr("TIMETO") == null) {
+		if ((parent == null || parent.getAttr("TIMETO") == null) && getAttr("TIMETO") == null) {
 			return "";
 		} else if (getAttr("TIMETO") == null) {
 			return parent.getAttr("TIMETO");
