@@ -3,6 +3,7 @@ package com.zaldetra.ctmconvert.dollar_universe;
 import com.zaldetra.ctmconvert.common.AttrHolderList;
 import com.zaldetra.ctmconvert.common.IAttrHolder;
 
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -167,9 +168,10 @@ public class DollarUniverseSessionAttributes {
     }
 
     public String getTrailerUprName() {
-        // Keys are compared as strings, not numbers, so "9" ranks above "10". Returns "" when the
-        // map is empty.
-        Optional<String> largestKey = numberToUprocMap.keySet().stream().max(String::compareTo);
+        // Keys are compared by length first, then as strings, so "10" ranks above "9". Returns ""
+        // when the map is empty.
+        Optional<String> largestKey = numberToUprocMap.keySet().stream()
+                .max(Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
         return largestKey.map(numberToUprocMap::get).orElse("");
     }
 
