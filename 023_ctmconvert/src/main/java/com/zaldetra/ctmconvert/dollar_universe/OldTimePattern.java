@@ -29,7 +29,7 @@ public class OldTimePattern {
     }
 
     private OldTimePattern(String timePattern) {
-        String test = timePattern.replaceAll("^[ \t]*\\(", "");
+        String test = timePattern.replaceAll("^[ \t]*\\(?", "");
         // Drops everything from the first ")" on, leaving "0830,002,30".
         test = test.replaceAll("\\).*", "");
         timeForamt = test;
