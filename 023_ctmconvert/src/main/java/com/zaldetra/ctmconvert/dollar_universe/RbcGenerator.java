@@ -164,10 +164,11 @@ public class RbcGenerator extends CsvFile {
 
     String monthList = rawMonthList.replaceAll("^\\s*\\(*\\s*", "");
     monthList = monthList.replaceAll("\\s*\\)*\\s*$", "");
-    // A mismatch is only reported and parsing still goes on. "(1,3,12)" sets JAN, MAR and DEC to
+    // A mismatch is reported and the months are left unset. "(1,3,12)" sets JAN, MAR and DEC to
     // "1" and the rest to "0".
-    if (!monthList.matches("(0?[0-9]|1[0-2])(\\s*,\\s*(0?\\d|1[0-2]))*")) {
+    if (!monthList.matches("(0?[1-9]|1[0-2])(\\s*,\\s*(0?[1-9]|1[0-2]))*")) {
       addMessage(rule, nodeName, "WRN0017", "rule authom", "$Universe", rawMonthList, "(<mm>[,<mm>,...,<mm>])");
+      return;
     }
 
     String[] monthNumArr = monthList.split("\\s*,\\s*");

@@ -193,6 +193,14 @@ class DollarUniverseConversionTest {
 	}
 
 	@Test
+	void aRuleWithAMonthZeroIsReportedAndRunsEveryMonth() {
+		RbcGenerator rbcs = new RbcGenerator(new java.io.ByteArrayInputStream(("RUL,LABEL,PERIOD,POS,AUTHO,OFFSET,AUTHOD,AUTHOM,NODE\n"
+				+ "R1,,1d,+1w,\"(ynn,ynn,ynn,ynn,ynn,nnn,nnn)\",n,,\"(0,1)\",h1\n").getBytes()), RuleManager.instance().getCurrentRules());
+		assertEquals("1", rbcs.getRbc("R1", "MU_PARIS", "EXP", "h1").get("JAN"));
+		assertTrue(rbcs.getRuleMessages("R1", "h1").containsKey("WRN0017"));
+	}
+
+	@Test
 	void assessmentReportCountsTheEntities() throws Exception {
 		// the report's texts: the Dollar Universe section of HOME/data/AssessmentReportDescription.xml
 		var report = new DollarUniverseAssessmentReport(ConversionEntitiesService.getCurrentProjectDataDirectory(),
