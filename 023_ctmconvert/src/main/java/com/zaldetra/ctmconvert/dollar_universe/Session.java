@@ -138,10 +138,11 @@ public class Session {
 				String params[] = line.split("\\|");
 				String fatherUproc = params[3].trim();
 				// A row whose father is not the session header gets an empty label.
+				String rowLabel = labelName;
 				if (!headerName.equals(fatherUproc)) {
-					labelName = "";
+					rowLabel = "";
 				}
-				OneRecord nextRecord = createBasicRecord(sessionName, headerName, labelName, nodeName);
+				OneRecord nextRecord = createBasicRecord(sessionName, headerName, rowLabel, nodeName);
 				nextRecord.setValue(parameters.NUMF_INDEX, params[0].trim());
 				nextRecord.setValue(parameters.NUMS_INDEX, params[1].trim());
 				nextRecord.setValue(parameters.PATH_INDEX, params[2].trim());
