@@ -172,7 +172,7 @@ public abstract class Simple2csv {
 			if (keyValMatch.matches() && isKey(keyValMatch.group(2))){
 				this.currKey = keyValMatch.group(2);
 				this.currValue.delete(0, this.currValue.length());
-				this.currValue.append(keyValMatch.group(4));
+				this.currValue.append(keyValMatch.group(4) == null ? "" : keyValMatch.group(4));
 				if (!(this.currKey.isEmpty())){
 					handleSpecialKey();
 					toRet.put(this.currKey.toUpperCase(), this.currValue.toString());

@@ -433,7 +433,7 @@ public class DUAssessmentReportReplier {
               currKey = keyValMatch.group(2);
 
               currValue.delete(0, currValue.length());
-              currValue.append(keyValMatch.group(4));
+              currValue.append(keyValMatch.group(4) == null ? "" : keyValMatch.group(4));
 
               if (!currKey.isEmpty()) {
                 if (currKey.equalsIgnoreCase("mu")) {
