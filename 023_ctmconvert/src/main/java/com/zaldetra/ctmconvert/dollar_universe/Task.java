@@ -126,7 +126,7 @@ public class Task {
          */
         public static final String[] params = new String[] { ID, TSK, SES, VSES, UPR, VUPR, MU, MODEL, NOMODEL, TYPE,
                 PRINTER, QUEUE, PRTY, USER, HOLD, NOHOLD, FORCE, NOFORCE, CENTRAL, NOCENTRAL, RESTART, NORESTART, SERIAL,
-                PARALLEL, MULT, NOMULT, PDATE, OFFSET, RULE, SDATE, PRLW, NOAUTOREL, HISTORY, NOHISTORY, EDATE, XDATE,
+                PARALLEL, MULT, NOMULT, PDATE, OFFSET, RULE, SDATE, PRLW, AUTOREL, NOAUTOREL, HISTORY, NOHISTORY, EDATE, XDATE,
                 EXCLUSION, DALW, MON, TUE, WED, THU, FRI, SAT, SUN, MULW, ELAPSE, RELW, CYCLICAL, LAUNCHVAR, DISABLE, ENABLE,
                 NODENAME };
 
@@ -363,6 +363,7 @@ public class Task {
 		// The same record is reused for every task, so it is cleared only after its row is
 		// written.
 		nextRecord.initialize();
+		taskWithSession = false;
 	}
 
 	/**

@@ -110,6 +110,25 @@ class DollarUniverseParsingTest {
 	}
 
 	@Test
+	void aTaskWithoutASesLineAfterASessionTaskGoesToTheUprocTable() {
+		ByteArrayOutputStream withSession = new ByteArrayOutputStream();
+		ByteArrayOutputStream withoutSession = new ByteArrayOutputStream();
+		new Task(text(
+				"Command : show tsk tsk=* node=hostA",
+				"TYPE | tsk",
+				"ITEMS | tsk : TSK(T1)",
+				"      | ses : S1",
+				"      | upr : U1",
+				"|",
+				"TYPE | tsk",
+				"ITEMS | tsk : TSK(T2)",
+				"      | upr : U2",
+				"      | mu : M1",
+				"|"), withSession, withoutSession).writeToCSV();
+		assertTrue(withoutSession.toString().lines().toList().get(1).startsWith("T2#U2#M1,T2,,"), withoutSession.toString());
+	}
+
+	@Test
 	void sessionRowsComeFromTheEntryTableAndASessionWithoutOneGetsItsHeader() {
 		ByteArrayOutputStream csv = new ByteArrayOutputStream();
 		new Session(text(
