@@ -56,7 +56,7 @@ public class TaskDetailsCollector {
 			String mu = sessionAttributes.getAttributes().getAttr(Task.Parameters.MU);
 			// For example, mu M on node N gives "M_N".
 			String muId = mu + "_" + nodeName;
-			if ((muId == null) || muId.isEmpty()) {
+			if ((mu == null) || mu.isEmpty()) {
 				continue;
 			}
 			inUseMu.add(muId);
@@ -75,7 +75,7 @@ public class TaskDetailsCollector {
 			}
 			String mu = taskattributes.getAttributes().getAttr(Task.Parameters.MU);
 			String muId = mu + "_" + nodeName;
-			if ((muId == null) || muId.isEmpty()) {
+			if ((mu == null) || mu.isEmpty()) {
 				continue;
 			}
 			inUseMu.add(muId);
