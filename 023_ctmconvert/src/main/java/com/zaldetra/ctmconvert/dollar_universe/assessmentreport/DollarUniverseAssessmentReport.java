@@ -735,6 +735,7 @@ public class DollarUniverseAssessmentReport extends AbstractAssessmentReport
 			if(sDescription.contains("#NUM_LOW_USED_MACHINES_LIST#"))
 			{
 				StringBuilder machinesList = new StringBuilder();
+				lowMachinesUseCount = 0;
 				for (String  machine: replier.getMuUsage().keySet()){
 					// Machines with a usage value of 25 or less are listed and counted as
 					// low-used.
