@@ -48,13 +48,13 @@ public class SapApiCommandConverter {
     private void addSapApiCommandFromScript() {
 
         // STEPLIST is read by position inside "((...))". The groups are user, language, program,
-        // variant, printer, delete, copies, authorization and archive mode, then one more. Each
+        // variant, printer, delete, copies, authorization and archive mode, then two more. Each
         // group stops at a comma or a closing parenthesis. Fields may be empty but still take part
         // in the match, so groups give "" rather than null.
         Pattern p = Pattern.compile(
                 "STEPLIST=\"[(]+(.*?(?=,))[,]?(.*?(?=[,|)]))[,]?(.*?(?=[,|)]))[,]?(.*?(?=[,|)]))[,]?(.*?(?=[,|)]))[,]?"
                         +
-                        "(.*?(?=[,|)]))[,]?(.*?(?=[,|)]))[,]?(.*?(?=[,|)]))[,]?(.*?(?=[,|)]))[,]?(.*?(?=[,|)])).*[)]+\"",
+                        "(.*?(?=[,|)]))[,]?(.*?(?=[,|)]))[,]?(.*?(?=[,|)]))[,]?(.*?(?=[,|)]))[,]?(.*?(?=[,|)]))[,]?(.*?(?=[,|)])).*[)]+\"",
                 Pattern.CASE_INSENSITIVE);
 
         Matcher m = p.matcher(script);
@@ -68,7 +68,7 @@ public class SapApiCommandConverter {
             String authorization = "";
             String printImm = "";
 
-            // groupCount() counts the capturing groups of the pattern, ten here, not the fields
+            // groupCount() counts the capturing groups of the pattern, eleven here, not the fields
             // present in the script.
             int paramLength = m.groupCount();
 
@@ -106,7 +106,7 @@ public class SapApiCommandConverter {
             }
 
             // "A" when not supplied
-            if (printImm.isEmpty() && paramLength < 11) {
+            if (printImm.isEmpty()) {
                 printImm = "A";
             }
 
