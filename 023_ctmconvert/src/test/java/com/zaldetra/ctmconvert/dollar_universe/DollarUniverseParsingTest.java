@@ -3,6 +3,9 @@ package com.zaldetra.ctmconvert.dollar_universe;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zaldetra.ctmconvert.common.EmptyAttrHolder;
+import com.zaldetra.ctmconvert.common.IAttrHolder;
+import com.zaldetra.ctmconvert.dollar_universe.handlers.UprStatusHandler;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -151,6 +154,12 @@ class DollarUniverseParsingTest {
 		// the label is the header's only
 		assertEquals("S1#H1#hostA,S1,H1,0002,0000,KO,U2,U3,{M },,,hostA", rows.get(2));
 		assertEquals("S2#H2#hostA,S2,H2,0001,,OK,H2,,,,,hostA", rows.get(3));
+	}
+
+	@Test
+	void aStatusBlockWithoutEnableIsSkipped() {
+		IAttrHolder upr = new EmptyAttrHolder(Map.of("upr_status", "(\nstring : ERROR\nset : A\n), (\nenable : Y\nretcode : 4,LO\nset : A\n)"));
+		assertEquals(1, new UprStatusHandler(upr).getOnDoActions().size());
 	}
 
 	@Test

@@ -64,7 +64,7 @@ public class UprStatusHandler {
 
     private List<OnStatement> createOnDoAction(List<Map<String, String>> uprStatusList) {
         return uprStatusList.stream()
-                .filter(uprStatus -> uprStatus.get("enable").trim().startsWith("Y"))
+                .filter(uprStatus -> uprStatus.getOrDefault("enable", "").trim().startsWith("Y"))
                 .map(uprStatus -> {
                     // Blocks with a retcode become completion-code rules. All others become
                     // job-log search rules.
