@@ -55,7 +55,7 @@ public class MultiLaunchFROMWindowParser {
     public TimeToCalculator.Time getDurationTime() {
         try {
             return new TimeToCalculator.Time(getDurationHours(), getDurationMin());
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | IllegalStateException e) {
             return new TimeToCalculator.Time(0, 0);
         }
     }
@@ -63,7 +63,7 @@ public class MultiLaunchFROMWindowParser {
     public int getDurationTotalMinutes() {
         try {
             return getDurationHours() * 60 + getDurationMin();
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | IllegalStateException e) {
             return 0;
         }
     }
