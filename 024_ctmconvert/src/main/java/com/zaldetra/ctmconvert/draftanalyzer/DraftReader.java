@@ -49,7 +49,7 @@ public class DraftReader {
 			}
 
 		} catch (XMLStreamException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Failed to read draft XML", e);
 		}
 	}
 
