@@ -216,7 +216,7 @@ public class EntityTree extends HashMap <String, EntityNode> {
 		int count = 0;
 		
 		//verify it is a job
-		if(criticalEntity.getType() != "Job")
+		if(!"Job".equals(criticalEntity.getType()))
 		{
 			return false;
 		}
