@@ -71,6 +71,14 @@ class DraftToolsTest {
 		assertEquals(5, reader.getEntityTree().getNumberOfEntities());
 	}
 
+	@Test
+	void subFolderTakesItsOsTypeFromItsOwnAttributes() {
+		com.zaldetra.ctmconvert.draftanalyzer.DraftReader reader = new com.zaldetra.ctmconvert.draftanalyzer.DraftReader();
+		reader.read(new ByteArrayInputStream(("<DEFTABLE><FOLDER FOLDER_NAME=\"F1\"><SUB_FOLDER JOBNAME=\"S1\" FOLDER_DSN=\"PROD.SCHED\" PARENT_FOLDER=\"F1\">"
+				+ "<JOB JOBNAME=\"J1\" PARENT_FOLDER=\"F1/S1\"/></SUB_FOLDER></FOLDER></DEFTABLE>").getBytes()));
+		assertEquals("Mainframe", reader.getEntityTree().getNodeByPath("F1\\S1").getOsType());
+	}
+
 	private static List<Component> components(Container container) {
 		List<Component> all = new ArrayList<>();
 		for (Component component : container.getComponents()) {

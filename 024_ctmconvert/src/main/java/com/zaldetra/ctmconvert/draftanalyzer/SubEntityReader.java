@@ -49,8 +49,9 @@ public class SubEntityReader {
 		XMLEvent subFolderEvent = eventReader.nextEvent(); // consume the sub folder start event
 		setup(subFolderEvent,parentNode);
 		SubFolder subFolder = getSubFolder(subFolderEvent);
+		List<MyAttribute> subFolderAttributes = attributes;
 		EntityNode subFolderNode = read(subFolder,eventReader,parentNode);
-		readerHandler.setFolderOSType(subFolderNode,attributes);
+		readerHandler.setFolderOSType(subFolderNode,subFolderAttributes);
 	
 	}
 
