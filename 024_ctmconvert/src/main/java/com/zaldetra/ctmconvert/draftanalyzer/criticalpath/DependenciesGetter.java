@@ -54,7 +54,10 @@ public class DependenciesGetter
 	
 	private void handleSubEntities(EntityNode parentNode) {
 		addAllSubEntitiesRecursively(parentNode);
-		parentNode.getChildrenNodes().forEach(childNode -> iterateOverDependencies(childNode));
+		List<EntityNode> childrenNodes = parentNode.getChildrenNodes();
+		if(childrenNodes == null)
+			return;
+		childrenNodes.forEach(childNode -> iterateOverDependencies(childNode));
 	}
 
 	private void addAllSubEntitiesRecursively(EntityNode parentNode) {
