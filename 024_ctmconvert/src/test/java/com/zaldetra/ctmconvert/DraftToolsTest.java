@@ -79,6 +79,19 @@ class DraftToolsTest {
 		assertEquals("Mainframe", reader.getEntityTree().getNodeByPath("F1\\S1").getOsType());
 	}
 
+	@Test
+	void maybePrefixOfAGlobalConditionIsNotAddedTwiceOnASecondRun() throws Exception {
+		Path conds = Files.writeString(dir.resolve("conds.txt"), "001 FLDR EVT MAYBE 01 F1 XJOB2 AJOB1-XJOB2\n");
+		Path data = Files.writeString(dir.resolve("data.xml"), "<DEFTABLE><FOLDER FOLDER_NAME=\"F1\"><JOB JOBNAME=\"XJOB2\" PARENT_FOLDER=\"F1\">"
+				+ "<INCOND NAME=\"GC-AJOB1-XJOB2\" ODATE=\"ODAT\" AND_OR=\"A\"/></JOB></FOLDER></DEFTABLE>");
+		Path first = Files.createDirectories(dir.resolve("first"));
+		Path second = Files.createDirectories(dir.resolve("second"));
+		MaybeInheritedConditionFileMain.main(new String[] { "-maybeInheritedConditionFile", conds.toString(), "-ctmData", data.toString(), "-outputDirectory", first.toString() });
+		MaybeInheritedConditionFileMain.main(new String[] { "-maybeInheritedConditionFile", conds.toString(), "-ctmData", first.resolve("updateCtmData.xml").toString(), "-outputDirectory", second.toString() });
+		String updated = Files.readString(second.resolve("updateCtmData.xml"));
+		assertTrue(updated.contains("NAME=\"GC-@-AJOB1-XJOB2\""), updated);
+	}
+
 	private static List<Component> components(Container container) {
 		List<Component> all = new ArrayList<>();
 		for (Component component : container.getComponents()) {

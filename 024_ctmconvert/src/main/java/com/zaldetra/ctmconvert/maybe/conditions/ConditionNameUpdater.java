@@ -54,9 +54,9 @@ public class ConditionNameUpdater extends CtmEntityUpdater
             {
                 XmlElement targetInCond = targetInCondOpt.get();
                 String condName = targetInCond.getAttribute( "NAME" );
-                // A name that already starts with the prefix is left as is, so running twice does
-                // not stack the prefix.
-                if( !condName.startsWith( prefixToAdd) ) 
+                // A name that already carries the prefix (at the start or after any global part) is
+                // left as is, so running twice does not stack the prefix.
+                if( !condName.startsWith( prefixToAdd) && !hasInsertedPrefix( condName ) ) 
                 {
                     final ConditionSpliter currentConditionSpliter = new ConditionSpliter( condName );
                     // The prefix goes after any global part, e.g. "GC-XJOB1-YJOB2" with "M-"
@@ -83,6 +83,19 @@ public class ConditionNameUpdater extends CtmEntityUpdater
         {
             status.setStatus( "Failure - No Condtion Elements" );
         }
+    }
+
+    private boolean hasInsertedPrefix( String condName )
+    {
+        for( int i = condName.indexOf( prefixToAdd ); i >= 0; i = condName.indexOf( prefixToAdd, i + 1 ) )
+        {
+            String stripped = condName.substring( 0, i ) + condName.substring( i + prefixToAdd.length() );
+            if( condName.equals( new ConditionSpliter( stripped ).getFullConNameWithInsertion( prefixToAdd ) ) )
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
