@@ -80,6 +80,17 @@ class DraftToolsTest {
 	}
 
 	@Test
+	void inheritedGlobalConditionThatTheJobHasIsRenamedNotAddedAgain() throws Exception {
+		Path conds = Files.writeString(dir.resolve("conds.txt"), "001 FLDR EVT INHERTD 01 F1 Xjob2 AJOB1-Xjob2\n");
+		Path data = Files.writeString(dir.resolve("data.xml"), "<DEFTABLE><FOLDER FOLDER_NAME=\"F1\"><JOB JOBNAME=\"Xjob2\" PARENT_FOLDER=\"F1\">"
+				+ "<INCOND NAME=\"GC-XJOB1-xjob2\" ODATE=\"ODAT\" AND_OR=\"A\"/><OUTCOND NAME=\"GC-XJOB1-xjob2\" ODATE=\"ODAT\" SIGN=\"-\"/></JOB></FOLDER></DEFTABLE>");
+		MaybeInheritedConditionFileMain.main(new String[] { "-maybeInheritedConditionFile", conds.toString(), "-ctmData", data.toString(), "-outputDirectory", dir.toString() });
+		String updated = Files.readString(dir.resolve("updateCtmData.xml"));
+		assertEquals(2, updated.split("NAME=\"GC-I-XJOB1-xjob2\"").length - 1, updated);
+		assertFalse(updated.contains("\"GC-XJOB1-xjob2\""), updated);
+	}
+
+	@Test
 	void maybePrefixOfAGlobalConditionIsNotAddedTwiceOnASecondRun() throws Exception {
 		Path conds = Files.writeString(dir.resolve("conds.txt"), "001 FLDR EVT MAYBE 01 F1 XJOB2 AJOB1-XJOB2\n");
 		Path data = Files.writeString(dir.resolve("data.xml"), "<DEFTABLE><FOLDER FOLDER_NAME=\"F1\"><JOB JOBNAME=\"XJOB2\" PARENT_FOLDER=\"F1\">"

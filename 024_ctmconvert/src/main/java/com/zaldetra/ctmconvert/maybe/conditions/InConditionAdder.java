@@ -82,6 +82,8 @@ public class InConditionAdder extends CtmEntityUpdater
         catch( Exception e )
         {
             status.setStatus( "Failure" );
+            processed = true;
+            return;
         }
         status.setStatus( "Success" );
         processed = true;
@@ -89,9 +91,9 @@ public class InConditionAdder extends CtmEntityUpdater
 
     private boolean alreadyHaveTheCondition( XmlElement ctmEntity )
     {
-        // Removes exactly two characters, which strips a two-character prefix, e.g.
-        // "I-PJOB1-PJOB2" becomes "PJOB1-PJOB2".
-        String conditionToLookFor = conditionName.substring( 2 ); // drop the first two characters of the prefix
+        // Removes the two-character prefix and keeps any "GC-" in front of it, e.g.
+        // "I-PJOB1-PJOB2" becomes "PJOB1-PJOB2" and "GC-I-PJOB1-pJOB2" becomes "GC-PJOB1-pJOB2".
+        String conditionToLookFor = conditionName.startsWith( "GC-" + prefixToAdd ) ? "GC-" + conditionName.substring( "GC-".length() + 2 ) : conditionName.substring( 2 ); // drop the first two characters of the prefix
         XmlElement incond = ctmEntity.getFirstChildElementByAttrValue( "INCOND", "NAME", conditionToLookFor ); 
         return ( incond != null );
     }
