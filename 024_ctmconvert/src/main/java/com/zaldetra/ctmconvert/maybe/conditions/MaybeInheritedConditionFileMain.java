@@ -33,7 +33,14 @@ public class MaybeInheritedConditionFileMain {
         UtilityRunner runner = new UtilityRunner();
         // Closes every stream the repository opened, also when run throws.
         try (UtilityStreamRepository repository = streamRepository) {
-            runner.run(streamRepository);
+            try {
+                runner.run(streamRepository);
+            } catch (Exception e) {
+                errorMessage = String.format(UtilityConstants.GENERAL_UTILITY_FAILURE, streamRepository.getLogFilePath());
+                System.out.println(errorMessage);
+                Logger.getLogger().writeToLog(e);
+                return;
+            }
         } catch (Exception e) {
             errorMessage = String.format(UtilityConstants.GENERAL_UTILITY_FAILURE, streamRepository.getLogFilePath());
             System.out.println(errorMessage);
