@@ -87,8 +87,12 @@ public class OutConditionAdder extends CtmEntityUpdater {
 
   private boolean alreadyHaveTheCondition(XmlElement ctmEntity) {
 
-    // Drops the first two characters of the built name, so "I-AX-BY" is looked up as "AX-BY".
-    String conditionToLookFor = conditionName.substring(2);
+    // Drops the two-character prefix of the built name, so "I-AX-BY" is looked up as "AX-BY" and
+    // "GC-I-AX-by" as "GC-AX-by".
+    String conditionToLookFor =
+        conditionName.startsWith("GC-" + prefixToAdd)
+            ? "GC-" + conditionName.substring(5)
+            : conditionName.substring(2);
     XmlElement incond =
         ctmEntity.getFirstChildElementByAttrValue("OUTCOND", "NAME", conditionToLookFor);
     return incond != null;
