@@ -33,10 +33,10 @@ public class CCPFToJSCSFConvertor {
 	public void doConversion() throws IOException  
 	{
 
-		// If loading fails, getData holds only the rows read before the failure.
 		CSVReaderCCPF m_ccpfReader = new CSVReaderCCPF();
 
-		m_ccpfReader.loadTableFile(cCPFStream);
+		if (!m_ccpfReader.loadTableFile(cCPFStream) && null != cCPFStream)
+			throw new IOException("Не удалось загрузить данные CCPF");
 
 		ArrayList<HashMap<String, String>> listCCPFEntries = m_ccpfReader
 				.getData();
