@@ -652,8 +652,9 @@ public class CardBuilderControlO {
 
 		if (iCMDLen <= iMaxCMDLen) {
 			String sSYSID = entryAttributes.get("SYSID");
-		    // Only CMD goes on the TP card; CMDCONT counts toward the length check only.
-		    actionCard = CardCreatorGlobal.setTPCard(sCMD,sSYSID); // Mandatory
+		    // CMD and CMDCONT go on the TP card together, as one command.
+		    String sFullCMD = (null != sCMDCNT) ? ((null != sCMD ? sCMD : "") + sCMDCNT) : sCMD;
+		    actionCard = CardCreatorGlobal.setTPCard(sFullCMD,sSYSID); // Mandatory
 			cardsList.add(actionCard);
 		}
 		else {
