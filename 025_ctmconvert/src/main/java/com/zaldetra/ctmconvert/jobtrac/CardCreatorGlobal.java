@@ -73,7 +73,7 @@ public class CardCreatorGlobal
         if (startIndex <0)
                 return;
 
-        if (startIndex + subString.length() > sInput.length)
+        if (startIndex + Math.min(maxLen, subString.length()) > sInput.length)
                 return;
 
 
