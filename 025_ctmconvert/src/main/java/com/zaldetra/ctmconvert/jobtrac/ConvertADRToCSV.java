@@ -161,7 +161,7 @@ public class ConvertADRToCSV extends ConvertAbstractToCSV {
                         sTriggerEvent = text.substring(delta
                                 + m_startIndexTriggerEvent, delta
                                 + 42).trim();
-                    } else {
+                    } else if (text.length() > delta + m_startIndexTriggerEvent) {
                         sTriggerEvent = text.substring(delta
                                 + m_startIndexTriggerEvent, text.length())
                                 .trim();
