@@ -27,7 +27,7 @@ public class ConvertAMRToCSV extends ConvertAbstractToCSV {
 	private static final int m_iNumberOfAttributes = 16;
 	/**
 	 * Kept across lines and across convertData calls, so the table name and date (0 and 1) repeat
-	 * on every row, and a field whose line is absent keeps the previous entry's value.
+	 * on every row; the other fields are cleared to "" at each table header and after each row.
 	 */
 	private String[] 		 m_sAttributesList = new String[m_iNumberOfAttributes];
 	
@@ -113,6 +113,7 @@ public class ConvertAMRToCSV extends ConvertAbstractToCSV {
 					sTableName = sTableName.replaceAll("\\s+", "");
 					m_sAttributesList[0] = sTableName;
 					m_sAttributesList[1] = sDate;
+					Arrays.fill(m_sAttributesList, 2, m_iNumberOfAttributes, "");
 					continue;
 				}
 
@@ -208,6 +209,7 @@ public class ConvertAMRToCSV extends ConvertAbstractToCSV {
 						tempList.add(m_sAttributesList[i]);
 					}
 					resultList.add(tempList);
+					Arrays.fill(m_sAttributesList, 2, m_iNumberOfAttributes, "");
 					tempList = new ArrayList<String>();
 					continue;
 				}

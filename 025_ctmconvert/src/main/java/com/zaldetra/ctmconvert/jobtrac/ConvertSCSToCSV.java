@@ -112,12 +112,11 @@ public class ConvertSCSToCSV extends ConvertAbstractToCSV {
 					if (sSYSID.isEmpty())
 						sSYSID = "";
 						m_sAttributesList[indexSYSID] = sSYSID;
-					// Values are never cleared, so a field not set again for a later entry, such
-					// as CMDCONT, repeats its previous value.
 					for(int i=0; i<m_iNumberOfAttributes; i++){
 						tempList.add(m_sAttributesList[i]);
 					}
 					resultList.add(tempList);
+					m_sAttributesList[indexCMDCNT] = null;
 					tempList = new ArrayList<String>();
 				}
 			}

@@ -80,4 +80,21 @@ class JobtracParsingTest {
 		String out = Files.readString(dir.resolve("out.jcl"));
 		assertTrue(out.contains("%%SET %%DAY=%%TODAY") && out.contains("%%IF %%$JULDAY GE 1990014") && out.contains("%%SET %%DYNDATE = %%ODATE"), out);
 	}
+
+	@Test
+	void scsContinuationStaysWithItsOwnCommand() {
+		String table = "  TABLE: NIGHT  CMDS      LAST-UPDATED: 26/01/02";
+		String intv = "  INTV0100         0000-2359               DAILY            SYSA";
+		ArrayList<ArrayList<String>> scs = new ConvertSCSToCSV("in", "out").convertData(new ArrayList<>(List.of(table,
+				"  CMD:      S PAYSTC,", "  CMD(CONT): PARM=X", intv, "  CMD:      S OTHER", intv)));
+		assertEquals(null, scs.get(1).get(3));
+	}
+
+	@Test
+	void amrExtraMessageIsNotCarriedToTheNextEntry() {
+		String tod = String.format("%-60s", "  TOD RANGE    : 0000-2359");
+		ArrayList<ArrayList<String>> amr = new ConvertAMRToCSV("in", "out").convertData(new ArrayList<>(List.of(
+				"  TABLE: MSGS  LAST-UPDATED: 26/01/02", "  XMSG: HELLO", tod, tod)));
+		assertEquals("", amr.get(1).get(4));
+	}
 }
