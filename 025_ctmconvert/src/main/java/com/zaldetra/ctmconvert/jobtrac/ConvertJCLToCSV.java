@@ -75,7 +75,7 @@ public class ConvertJCLToCSV {
 					continue;
 				}
 				//PEND/PROC
-				if (sLine.startsWith("//") && sLine.toUpperCase().contains(m_sPEND) && sLine.length() > 9 && binProc) {
+				if (sLine.startsWith("//") && (sLine.toUpperCase() + " ").contains(m_sPEND) && sLine.length() > 9 && binProc) {
 					binProc = false;					
 					continue;
 				}
