@@ -39,6 +39,9 @@ public class ConvertRESOURCEToCSV extends ConvertAbstractToCSV {
 				tempTextArry = text.split(" ");
 				text = tempTextArry[0];
 				sArray = text.split("/");
+				if (sArray.length < 2) {
+					continue;
+				}
 				int eqIndex = sArray[0].indexOf("=");
 				// Resource is whatever follows the first "="; with no "=" indexOf gives -1, so the
 				// whole part before "/" is kept.
