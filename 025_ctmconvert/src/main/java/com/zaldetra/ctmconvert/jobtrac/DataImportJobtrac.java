@@ -194,7 +194,7 @@ public class DataImportJobtrac extends DataImportVendor
     	case GENERATE_OR_EXISTING:
     		// Choosing to generate new data goes through the JCL and environment steps. Otherwise
     		// the wizard jumps directly to the import panel.
-    		if (generateNew.isValid())
+    		if (generateNew.isSelected())
     		{
     			importPanels = ImportPanels.JCL_PARAMS;
     			return jclParamsPanel();
@@ -244,7 +244,7 @@ public class DataImportJobtrac extends DataImportVendor
     	case DATA_IMPORT:
     		// Stepping back from import returns to the instructions only on the generate-new path.
     		// This reads generateNew, so the choice panel must already have been built.
-    		if(generateNew.isValid())
+    		if(generateNew.isSelected())
     		{
     			importPanels = ImportPanels.INSTRUCTION;
         		return instructionPanel();
