@@ -51,11 +51,11 @@ public class JobTracCSVWriter {
 				}
 			}
 
-			// The width comes from the first row only. toArray copies a row into this array when
-			// it fits, and otherwise returns a new array sized to that row.
+			// The initial width comes from the first row only. Each row is copied into a new
+			// array sized to that row.
 			String[] values = new String[iColumnCount];
 			for (int i = 0; i < iArraySize; i++) {
-				values = aOutputDataArray.get(i).toArray(values);
+				values = aOutputDataArray.get(i).toArray(new String[aOutputDataArray.get(i).size()]);
 				aCsvWriter.writeRecord(values);
 			}
 		} catch (Exception e) {
