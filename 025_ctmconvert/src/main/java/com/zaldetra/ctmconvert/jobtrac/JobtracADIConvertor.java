@@ -80,10 +80,11 @@ public class JobtracADIConvertor {
 				continue;
 			}
 			
-			line.trim();
+			line = line.trim();
 			// Zero out ending and leading blanks and trim any  beyond length of 8
-			varname   = line.substring(0,8).trim();
-			varvalue  = convertLine(line.substring(8).trim());
+			String[] parts = line.split("\\s+", 2);
+			varname   = parts[0].substring(0, Math.min(8, parts[0].length()));
+			varvalue  = convertLine(parts.length > 1 ? parts[1].trim() : "");
 			// Values longer than 80 characters only raise WRN5000; the value is still written
 			// whole.
 			if (varvalue.length() > 80) {

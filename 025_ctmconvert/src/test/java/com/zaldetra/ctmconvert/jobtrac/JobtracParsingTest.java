@@ -3,6 +3,9 @@ package com.zaldetra.ctmconvert.jobtrac;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -96,5 +99,12 @@ class JobtracParsingTest {
 		ArrayList<ArrayList<String>> amr = new ConvertAMRToCSV("in", "out").convertData(new ArrayList<>(List.of(
 				"  TABLE: MSGS  LAST-UPDATED: 26/01/02", "  XMSG: HELLO", tod, tod)));
 		assertEquals("", amr.get(1).get(4));
+	}
+
+	@Test
+	void adiNameLongerThanEightCharactersKeepsTheValueWhole() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new JobtracADIConvertor(new ByteArrayInputStream("ISODATE-11     &Y_\\Y\n".getBytes()), new PrintStream(out), "LIB").convert();
+		assertTrue(out.toString().contains("./ ADD NAME=ISODATE-" + System.lineSeparator() + "&Y_%%OYEAR"), out.toString());
 	}
 }
