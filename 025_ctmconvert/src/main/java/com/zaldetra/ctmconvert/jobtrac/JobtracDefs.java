@@ -657,7 +657,7 @@ public JobtracDefs (RulesDataSet rules) {
                   if (jti.refDate.trim ().equals ("*") && refDate.startsWith ("*-")) {
                     adjustedOdat = String.format ("-%03d", Integer.valueOf (refDate.substring (2).trim ()));
                   }
-                  if (refDate.trim ().equals ("*") && jti.refDate.startsWith ("*+")) {
+                  if (refDate.trim ().equals ("*") && jti.refDate.startsWith ("*+") && jti.refDate.substring (2).trim ().matches ("\\d{1,2}")) {
                     adjustedOdat = String.format ("-%03d", Integer.valueOf (jti.refDate.substring (2).trim ()));
                   }
                   if (tableName.equals(jti.tableName) && trimmedCond.equals(eventName.trim()) && refDate.equals(jti.refDate) && jobVer.equals (jti.jobVerId)) { 
@@ -762,7 +762,7 @@ public JobtracDefs (RulesDataSet rules) {
               }
               // Same offsets as for predecessors, with the roles swapped: here the candidate is
               // the consumer.
-              if (refDate.trim().equals("*") && jti.refDate.startsWith("*+")) {
+              if (refDate.trim().equals("*") && jti.refDate.startsWith("*+") && jti.refDate.substring(2).trim().matches("\\d{1,2}")) {
                 adjustedOdat = String.format ("-%03d", Integer.valueOf (jti.refDate.substring (2).trim ()));
               }
               if (jti.refDate.trim().equals("*") && refDate.startsWith ("*-")) {
@@ -873,7 +873,7 @@ public JobtracDefs (RulesDataSet rules) {
             if (jti.refDate.trim().equals("*") && refDate.startsWith("*-")) {
               adjustedOdat = String.format("-%03d", Integer.valueOf(refDate.substring(2).trim()));
             }
-            if (refDate.trim().equals("*") && jti.refDate.startsWith("*+")) {
+            if (refDate.trim().equals("*") && jti.refDate.startsWith("*+") && jti.refDate.substring(2).trim().matches("\\d{1,2}")) {
               adjustedOdat = String.format("-%03d", Integer.valueOf(jti.refDate.substring(2).trim()));
             }
             if (tableName.equals(jti.tableName) && trimmedCond.equals(eventName.trim()) && refDate.equals(jti.refDate) && jobVer.equals(jti.jobVerId)) { 
