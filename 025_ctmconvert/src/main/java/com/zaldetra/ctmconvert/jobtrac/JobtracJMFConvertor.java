@@ -230,7 +230,7 @@ public class JobtracJMFConvertor {
             varvalue = line.substring(line.indexOf("=")+1) ;
         }
         // Only the leading quote is checked; the last character is dropped as the closing quote.
-        if (varvalue.charAt(0) == '\'')
+        if (!varvalue.isEmpty() && varvalue.charAt(0) == '\'')
         	varvalue = varvalue.substring(1, varvalue.length()-1);
         varvalue = replaceSpaces(varvalue) ;
         
@@ -244,7 +244,7 @@ public class JobtracJMFConvertor {
             // The whole list is first tried as one date. An empty result means it holds a comma,
             // so it is split at the last comma into lower and upper bounds: "90014,90031" gives
             // 1990014 and 1990031.
-            if (maxDate.isEmpty()) {
+            if (maxDate.isEmpty() && line.lastIndexOf(",") > line.lastIndexOf(",(")) {
                 minDate = convertDates(line.substring(line.lastIndexOf(",(")+2, line.lastIndexOf(",")));
                 maxDate = convertDates(line.substring(line.lastIndexOf(",")+1, line.lastIndexOf(")")));
             }

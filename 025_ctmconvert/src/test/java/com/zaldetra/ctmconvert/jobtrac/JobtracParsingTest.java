@@ -107,4 +107,11 @@ class JobtracParsingTest {
 		new JobtracADIConvertor(new ByteArrayInputStream("ISODATE-11     &Y_\\Y\n".getBytes()), new PrintStream(out), "LIB").convert();
 		assertTrue(out.toString().contains("./ ADD NAME=ISODATE-" + System.lineSeparator() + "&Y_%%OYEAR"), out.toString());
 	}
+
+	@Test
+	void jmfSingleSixDigitDateDoesNotStopTheConversion(@TempDir Path dir) throws Exception {
+		Path jmf = Files.writeString(dir.resolve("VARS.JMF"), "SEASON='COLD',(920123)\nDAY=&:TODAY\n");
+		JobtracJMFConvertor.main(new String[] {jmf.toString(), dir.resolve("out.jcl").toString()});
+		assertTrue(Files.readString(dir.resolve("out.jcl")).contains("%%SET %%DAY=%%TODAY"));
+	}
 }
