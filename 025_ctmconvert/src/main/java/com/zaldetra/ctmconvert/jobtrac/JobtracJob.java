@@ -641,8 +641,9 @@ public class JobtracJob implements SchedEntity
 		}
 		else
 		{
-			m_inConds.addAll(condsFromDefs);
-			return updateConds(m_inConds, true);
+			ArrayList<Properties> allConds = new ArrayList<>(m_inConds);
+			allConds.addAll(condsFromDefs);
+			return updateConds(allConds, true);
 		}
 	}
 
@@ -2915,7 +2916,7 @@ public class JobtracJob implements SchedEntity
 					newCond.put("ODATE", "ODAT");
 					m_inConds.add(newCond);
 				}
-				if (tmpDep.length() == 0) {
+				if (tmpDep.trim().length() == 0) {
 					break;
 				}
 
