@@ -356,8 +356,8 @@ public class JobtracMemberModifier {
 			return outline;
 		}
 	
-		if (jclItems.length > 1) {
-			String jclType = jclItems[1];
+		if (jclItems.length > 1 || (this.underSysin && !jclItems[0].isEmpty() && !inline.startsWith("//"))) {
+			String jclType = jclItems.length > 1 ? jclItems[1] : "";
 			if (jclType.equals("EXEC")) {
 				if (parmOutLine != null) {
 					m_outstream.println(parmOutLine);
@@ -421,9 +421,9 @@ public class JobtracMemberModifier {
 			// newline-separated, in parmOutLine until the step ends.
 			if (this.underSysin) {
 				String reqLine = modifyMemberGJTRABTRProcessRequest(currentMemberName, inline);
-				if (parmOutLine != null) {
+				if (parmOutLine != null && reqLine != null) {
 					parmOutLine = parmOutLine + "\n" + reqLine;
-				} else {
+				} else if (parmOutLine == null) {
 					parmOutLine = reqLine;
 				}
 				outline = null;
@@ -777,7 +777,11 @@ public class JobtracMemberModifier {
 			parmEnd = inline.substring(parmIndex).indexOf(" ");
 			if (parmEnd < 0 ) {
 				parmEnd = inline.substring(parmIndex).indexOf(",");
-				afterParm = inline.substring(parmIndex+parmEnd+2);
+				if (parmEnd < 0) {
+					parmEnd = inline.length() - parmIndex;
+				} else {
+					afterParm = inline.substring(parmIndex+parmEnd);
+				}
 			}
 			parmValue = inline.substring(parmIndex, parmIndex+parmEnd);
 		}
@@ -1014,7 +1018,7 @@ public class JobtracMemberModifier {
 								weekDayNumber = weekDayIndex.toString();
 							}
 							m_outstream.println("%%IF %%OWDAY EQ " + weekDayNumber);
-							outline = inline.substring(0, 80);
+							outline = inline.substring(0, Math.min(inline.length(), 80));
 							m_outstream.println(outline);
 							outline = "%%ENDIF";
 							ifStatement = ""; //don't need to add another IF statement so we need to clear this variable
