@@ -45,7 +45,7 @@ public class SclTable extends CsvFile {
 			BufferedWriter fileBW = new BufferedWriter(new FileWriter(target, true));
 			
 			boolean headerWriten = false;
-			if(!headerWriten)
+			if(!headerWriten && attributes.iterator().hasNext())
 			{
 				// The header comes from the first holder only and is used for every row.
 				tmpAH = attributes.get(0);
