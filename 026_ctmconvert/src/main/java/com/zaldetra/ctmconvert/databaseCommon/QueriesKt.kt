@@ -290,8 +290,6 @@ fun getAllParameters(db: Database): List<Parameter> = suspendedTransaction(db) {
     }
 }
 
-private lateinit var folderOrDummy: List<String>
-
 suspend fun getUnsupportedJobs(ctm: String, unsupportedJobTypes: List<String>) = suspendedTransaction {
     // Application types defined by a user other than the AI server
     val appTypesByServer = DefItems
@@ -332,7 +330,7 @@ suspend fun getJobNamesByApplicationType(ctm: String, applicationType: String) =
         .map {
             JobsWithApplicationType(
                 dataCenter = ctm,
-                applicationType = it[DefJob.parentTable] ?: "",
+                applicationType = it[DefJob.applType] ?: "",
                 jobName = it[DefJob.jobName] ?: ""
             )
         }
