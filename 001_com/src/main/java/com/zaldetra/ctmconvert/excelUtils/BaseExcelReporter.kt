@@ -35,7 +35,7 @@ val globalEventsSheetHeader = listOf(
 fun Sheet.findCellWithText(content: String): Cell? {
     return this.firstNotNullOfOrNull { row ->
         row.firstOrNull { cell ->
-            cell.stringCellValue == content
+            (try { cell.stringCellValue } catch (e: IllegalStateException) { null }) == content
         }
     }
 }

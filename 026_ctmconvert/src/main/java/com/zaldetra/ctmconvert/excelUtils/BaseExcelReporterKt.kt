@@ -18,7 +18,7 @@ val globalEventsSheetHeader = listOf("Global Event Prefix", "From Control-M Serv
  */
 fun Sheet.findCellWithText(content: String): Cell? = this.firstNotNullOfOrNull { row ->
     row.firstNotNullOfOrNull { cell ->
-        if(cell.stringCellValue == content) {
+        if((try { cell.stringCellValue } catch (e: IllegalStateException) { null }) == content) {
             cell
         } else {
             null
