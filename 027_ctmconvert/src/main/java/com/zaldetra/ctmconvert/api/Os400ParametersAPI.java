@@ -102,6 +102,7 @@ public class Os400ParametersAPI {
         }
 
         public void setCommandLine(int lineNumber, String commandLine) {
+            setObjectType();
             miniTypeEntity.addVariable(new Variable(String.format("%%%%OS400-CMDLINE%s", lineNumber), commandLine));
         }
     }
