@@ -222,15 +222,25 @@ public class AppWorxAssessmentReport extends AbstractAssessmentReport
     DefaultMutableTreeNode toRet = AppWorxHierarchyTree.instance()
             .getHierarchyTree();
 
-    // append the number of children to every non-leaf node
+    ArrayList<AppWorxEntity> withoutFlows = new ArrayList<AppWorxEntity>();
     Enumeration<TreeNode> enumeration = toRet.breadthFirstEnumeration();
+    while (enumeration.hasMoreElements())
+    {
+      AppWorxEntity entity = (AppWorxEntity) enumeration.nextElement();
+      if( entity.getEntityName().equals("EntitesWithoutProcessFlows"))
+        withoutFlows.add(entity);
+    }
+    for (AppWorxEntity entity : withoutFlows)
+    {
+      entity.removeFromParent();
+    }
+
+    // append the number of children to every non-leaf node
+    enumeration = toRet.breadthFirstEnumeration();
     while (enumeration.hasMoreElements())
     {
       // Every node in the tree, the root included, must be an AppWorxEntity or this cast fails.
       AppWorxEntity entity = (AppWorxEntity) enumeration.nextElement();
-      
-      if( entity.getEntityName().equals("EntitesWithoutProcessFlows"))
-        toRet.remove(entity);
       
       // Non-leaf titles get their child count, e.g. "Chain1 (4)"; the root's title is overwritten
       // after the loop.
@@ -424,7 +434,7 @@ public class AppWorxAssessmentReport extends AbstractAssessmentReport
       }
 
       // Only a node-group entry returns a member list; every other path returns an empty list.
-      if ( datasourceName.equals(nodesTreeTitle) && nodeName.equals(nodesGroupsTreeTitle)) {
+      if ( datasourceName.equals(nodesInUseTreeTitle) && nodeName.equals(nodesGroupsTreeTitle)) {
         toRet = (ArrayList<String>)NodesTable.instance()
             .getNodeProperties(entityName)
             .get("GroupNodeList");
