@@ -145,7 +145,7 @@ public class AppWorxDefs implements SourceDefinitions
     // visited.
     while (enumeration.hasMoreElements()) {
       entity = (AppWorxEntity) enumeration.nextElement();
-      if (entity.getJobDetails().equals(attributes)) {
+      if (entity.getJobDetails() != null && entity.getJobDetails().equals(attributes)) {
         break;
       }
     }
