@@ -204,8 +204,12 @@ public class AppWorxEntity extends DefaultMutableTreeNode {
 	AttrHolderList chainPrompts = jobPromptsTable.getAttrHoldersList("so_module",
 		((AppWorxEntity) this.getParent()).getEntityName());
 	// Each description goes in the slot given by its so_prompt number. The array has one slot more
-	// than there are prompts, and slots with no matching prompt stay null.
-	String promptsArray[] = new String[chainPrompts.size() + 1];
+	// than the larger of the prompt count and the highest so_prompt number, and slots with no
+	// matching prompt stay null.
+	int size = chainPrompts.size();
+	for (IAttrHolder arg : chainPrompts)
+	    size = Math.max(size, Integer.valueOf(arg.getAttr("so_prompt")));
+	String promptsArray[] = new String[size + 1];
 	for (IAttrHolder arg : chainPrompts)
 	    promptsArray[Integer.valueOf(arg.getAttr("so_prompt"))] = arg
 	    .getAttr("so_prompt_descr");
