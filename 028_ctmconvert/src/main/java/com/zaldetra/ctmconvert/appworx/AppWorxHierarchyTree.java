@@ -10,6 +10,7 @@ import com.zaldetra.ctmconvert.rules.RuleManager;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -27,6 +28,7 @@ public class AppWorxHierarchyTree {
     private static String            datasource = "";
     private DefaultMutableTreeNode  root;
     private HashMap<String, Integer> nodesList = new HashMap<String, Integer>();
+    private HashSet<String>         pathNames = new HashSet<String>();
 
     /**
      * Keeps one tree per datasource. A different datasource name from Params replaces the cached
@@ -97,9 +99,14 @@ public class AppWorxHierarchyTree {
 
     /**
      * Adds one child per chain row naming this entity in so_module. It recurses only into children
-     * with exactly one so_job row, and ends at entities with no chain rows of their own.
+     * with exactly one so_job row, and ends at entities with no chain rows of their own or already
+     * on the current path.
      */
     private DefaultMutableTreeNode getChildTree(AppWorxEntity entityData) {
+        // an entity already on the current path closes a loop, so it is not expanded again
+        if (!pathNames.add(entityData.getEntityName())) {
+            return entityData;
+        }
         // get all the chain entries where current job is predecessor:
         AttrHolderList chainList = chainTable.getAttrHoldersList(AppWorxGlobals.EXP_HEADERS_GENERAL_MODULE, entityData.getEntityName());
 
@@ -123,6 +130,7 @@ public class AppWorxHierarchyTree {
             }
         }
         // if child count == 0 this means it's end condition or there are no successors.
+        pathNames.remove(entityData.getEntityName());
         return entityData;
     }
 
