@@ -541,7 +541,7 @@ public class AppWorxJob implements SchedEntity
         
         // create the set-off condition in the assisting job and add it to the original job
         final Properties incond = new Properties();
-        incond.setProperty("NAME", conditionName);
+        incond.setProperty("NAME", outcond.getProperty("NAME"));
         incond.setProperty("AND_OR", "AND");
         incond.setProperty("ODATE", "ODAT");
         
