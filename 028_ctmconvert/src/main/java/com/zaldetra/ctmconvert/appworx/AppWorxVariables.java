@@ -131,10 +131,11 @@ public class AppWorxVariables {
 	 */
 	public String changeVariablesAnnotation(String theText){
 
-		// The matcher scans the text as it was passed in, so reassigning theText does not affect
-		// it. A named reference runs until the next '{', '}', '%', '#' or '/', or the end of the
+		// The matcher scans the text as it was passed in, and each match is replaced at its own
+		// position. A named reference runs until the next '{', '}', '%', '#' or '/', or the end of the
 		// text, so spaces are included. For example "#my-var x/y" becomes "%%my_var x./y".
 		Matcher matcher = variablePaterren.matcher(theText);
+		StringBuffer result = new StringBuffer();
 		while(matcher.find()){
 			String variable = "%%";
 			// convert #1 to %%1. format
@@ -153,9 +154,10 @@ public class AppWorxVariables {
 				action.put("ACTSTATUS", "0");
 				actions.add(action);
 			}
-			theText = theText.replace(matcher.group(0), variable+".");
+			matcher.appendReplacement(result, Matcher.quoteReplacement(variable+"."));
 		}
-		return theText;
+		matcher.appendTail(result);
+		return result.toString();
 	}
 
 	/**

@@ -105,4 +105,9 @@ class AppWorxConversionTest {
 		String calendars = Files.readString(Paths.get(Globs.TEMP_EVALUATION_DIR, GlobalFunctions.REGULAR_CALENDAR_JSON_FILE));
 		assertTrue(calendars.contains("\"HOLIDAYS\""), calendars);
 	}
+
+	@Test
+	void promptNumbersSharingAPrefixAreEachConverted() {
+		assertEquals("%%1. %%12.", new AppWorxVariables("#1 #12", AppWorxVariables.ReplaceType.ONLY_PROMPTS).getAnnotatedText());
+	}
 }
