@@ -150,19 +150,24 @@ public class AppWorxVariablesHandler {
      * @return a string with overwrited values
     */
     private String runOverTheMatchesAndReplace(String chainprompt, Matcher matcher, String[] chainprompts) {
-        // The matcher walks the string it was built on, while replacements go to the copy that is
-        // returned. Only numbers from 1 to chainprompts.length - 1 are substituted; others stay as
+        // The matcher is reset to the given string, and each match is replaced at its own position
+        // in the copy that is returned. Only numbers from 1 to chainprompts.length - 1 are substituted; others stay as
         // written. With parent prompts "P0" and "P1", "#1" becomes "%%P1." after validation.
+        matcher.reset(chainprompt);
+        StringBuffer result = new StringBuffer();
         while (matcher.find()) {
+            String replacement = matcher.group(0);
             if (matcher.group(1) != null ) {
                 int varNamuber = Integer.parseInt(matcher.group(1));
                 if (varNamuber > 0 && varNamuber < chainprompts.length) {
                     String varName = validateVariableName(chainprompts[varNamuber]);
-                    chainprompt = chainprompt.replace(matcher.group(0), "%%" + varName + ".");
+                    replacement = "%%" + varName + ".";
                 }
             }
+            matcher.appendReplacement(result, Matcher.quoteReplacement(replacement));
         }
-        return chainprompt;
+        matcher.appendTail(result);
+        return result.toString();
     }
 
     /**
