@@ -31,7 +31,7 @@ public class ConditionsGenerator {
      * "A/B" and S "SLR". AND and OR count as operators only when no "=" follows them, because the
      * predecessor alternative is tried first.
      */
-    private static final Pattern predecessorPattern = Pattern.compile("(\\(|((&/)?(\\S+)\\s*=\\s*(\\S+(\\s+\".*?\")?)\\s*)|AND|OR|\\))");
+    private static final Pattern predecessorPattern = Pattern.compile("(\\(|((&/)?(\\S+)\\s*=\\s*([^\\s)]+(\\s+\".*?\")?)\\s*)|AND|OR|\\))");
     private static boolean jobAOK;
     private static boolean deleteCondition;
 
