@@ -245,7 +245,11 @@ public final class ConditionsResolver {
            else {
              if (bIsJob) {
           if (sAction.equals(APPWORX_ACTIONS.ACTION_RESTART_ON_ABORT)) {
-            // Only "Y" enables the rerun; any other value means there is nothing to convert.
+            // Only "Y" enables the rerun; a missing value is not converted, and any other value
+            // means there is nothing to convert.
+            if (null == sActionArgs) {
+              return ENTRY_NOT_CONVERTED_ACTION;
+            }
             if (!sActionArgs.toUpperCase().equals("Y")) {
               return ENTRY_NO_NEED_TO_CONVERT;
             }
@@ -335,6 +339,9 @@ public final class ConditionsResolver {
       boolean bRunHostCommand = false;
 
       if (sACT.equals(APPWORX_ACTIONS.ACTION_RUN_HOST_COMMAND)) {
+        if (null == sActionArgs) {
+          return ENTRY_NOT_CONVERTED_ACTION;
+        }
         if (sActionArgs.contains("{")) {
        AppWorxVariables appWorxVariables = new AppWorxVariables(sActionArgs, AppWorxVariables.ReplaceType.ONLY_REPLACEMENT);
           cmdAutoEditValue = appWorxVariables.getAnnotatedText();
@@ -474,8 +481,13 @@ public final class ConditionsResolver {
       }
       else if (sAction.equals(APPWORX_ACTIONS.ACTION_SEND_NOTIFICATION)) {
 
-        // The notification name is the text before the first space of the argument.
-        String name = sActionArgs.substring(0,sActionArgs.indexOf(" "));
+        // The notification name is the text before the first space of the argument, or the
+        // whole argument when it has no space.
+        if (null == sActionArgs) {
+          return ENTRY_IVALID_OR_MISSING_DATA;
+        }
+        int iSpace = sActionArgs.indexOf(" ");
+        String name = iSpace < 0 ? sActionArgs : sActionArgs.substring(0,iSpace);
 
         Properties notificationProperties =  NotificationsTable.instance().getNitificationProperties(name);
         if (notificationProperties == null) {
