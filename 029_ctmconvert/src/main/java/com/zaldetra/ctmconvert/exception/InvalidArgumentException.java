@@ -5,7 +5,7 @@ public class InvalidArgumentException  extends RuntimeException {
 	private static final long serialVersionUID = 1L;
 
 	public InvalidArgumentException(Object action, Object value) {
-		super("value of type " + value.getClass() + " cannot be given to type " + action.getClass()) ;
+		super("value of type " + (value == null ? "null" : value.getClass()) + " cannot be given to type " + action.getClass()) ;
 	}
 
 }
