@@ -161,6 +161,8 @@ public class ScriptRule implements ConversionBuilderRule  {
 	 * other entity types or for null.
 	 */
 	private void initCtmEntityType(CtmBaseEntity ctmEntity) {
+		groovyScript.getBinding().getVariables().remove("ctmJob");
+		groovyScript.getBinding().getVariables().remove("ctmFolder");
 		if(ctmEntity instanceof CtmJob)  {
 			groovyScript.setProperty("ctmJob", ctmEntity);
 		} else if (ctmEntity instanceof CtmFolder) {
