@@ -21,7 +21,7 @@ public class EveryDayRbc extends AbstractRbc {
 
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof Rbc)) return false;
+        if (!(obj instanceof EveryDayRbc)) return false;
         return this.getProperties().equals(((EveryDayRbc)obj).getProperties());
     }
 }
