@@ -170,7 +170,9 @@ public abstract class Base implements ValidityListener, DataRetrievable, Errorab
 	 */
 	@Override
 	public void setActive(Boolean b) {
-		isActive = b;
+		if (b != null) {
+			isActive = b;
+		}
 		
 	}
 

@@ -133,6 +133,7 @@ public class BaseButtonGroup extends BaseComponent {
 
 	@Override
 	public void setActive(Boolean b) {
+		if (b == null) return;
 		Enumeration<AbstractButton> buttuns = buttonGroup.getElements();
 		while(buttuns.hasMoreElements()){
 			AbstractButton button = buttuns.nextElement(); 

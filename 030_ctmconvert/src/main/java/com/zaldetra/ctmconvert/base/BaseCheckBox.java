@@ -146,7 +146,8 @@ public class BaseCheckBox extends BaseComponent {
 	public void setActive(Boolean b) {
 		// super keeps the isActive flag; setEnabled also greys out the label.
 		super.setActive(b);
-		setEnabled(b);
+		if (b != null)
+			setEnabled(b);
 	}
 	
 	@Override

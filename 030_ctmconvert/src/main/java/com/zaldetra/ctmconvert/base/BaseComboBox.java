@@ -262,7 +262,8 @@ public class BaseComboBox extends BaseComponent implements ActionListener
 	@Override
 	public void setActive(Boolean active)
 	{
-		setEnabled(active);
+		if (active != null)
+			setEnabled(active);
 		super.setActive(active);
 	}
 	@Override

@@ -482,7 +482,8 @@ public class BaseField extends Base
 	{
 		// Labels and component follow the active state through setEnabled.
 		super.setActive(active);
-		setEnabled(active);
+		if (active != null)
+			setEnabled(active);
 	}
 	
 	/*

@@ -99,6 +99,7 @@ public class BaseRadioButton extends BaseComponent
 		// Keeps the base active state and the Swing enabled state in step.
 		super.setActive(active);
 
-		jRadioButton.setEnabled(active);
+		if (active != null)
+			jRadioButton.setEnabled(active);
 	}
 }

@@ -100,7 +100,8 @@ public class BaseSpinner extends BaseComponent implements TableCellRenderer
 	@Override
 	public void setActive(Boolean b)
 	{
-		jSpinner.setEnabled(b);
+		if (b != null)
+			jSpinner.setEnabled(b);
 	}
 
 

@@ -436,7 +436,8 @@ public class BaseTableAddRemoveWrapper extends BaseComponent implements DataRetr
 	 */
 	@Override
 	public void setActive(Boolean b) {
-		this.setEnabled(b);
+		if (b != null)
+			this.setEnabled(b);
 	}
 
 }

@@ -239,7 +239,8 @@ public class BaseTextArea extends BaseComponent
 	{
 		// Editability is applied to both the field and the dialog copy, so a read-only field
 		// cannot be changed through the editor.
-		setEditable(active);
+		if (active != null)
+			setEditable(active);
 		super.setActive(active);
 	}
 

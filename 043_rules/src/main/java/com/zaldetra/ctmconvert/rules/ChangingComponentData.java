@@ -27,10 +27,11 @@ public abstract class ChangingComponentData implements Activable, DataRetrievabl
 	}
 
 	/**
-	 * A null argument throws NullPointerException when it is unboxed into isActive.
+	 * A null argument keeps isActive as it is and is handed on to the components.
 	 */
 	public void setActive(Boolean active){
-		this.isActive=active;
+		if (active != null)
+			this.isActive=active;
 		if (tmpComponent != null)
 			tmpComponent.setActive(active);
 		for (Activable component : this.tmpAssistingComponents)

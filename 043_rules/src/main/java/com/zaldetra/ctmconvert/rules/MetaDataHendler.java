@@ -697,6 +697,7 @@ public class MetaDataHendler {
 			Activable activable = new Activable() {
 				@Override
 				public void setActive(Boolean b) {
+					if (b == null) return;
 					resetButton.setEnabled(b);
 					menuButton.setEnabled(b);
 				}
