@@ -74,7 +74,7 @@ public class BaseButtonGroup extends BaseComponent {
 
 	/**
 	 * The name is what getData returns and setData matches. The listener reads changedAction when
-	 * the event fires, so addValueChangedAction must come before any selection change.
+	 * the event fires, so selection changes before addValueChangedAction run no action.
 	 */
 	public void add(BaseRadioButton b , String buttonName) {
 		buttonGroup.add((AbstractButton) b.getComponent());
@@ -82,7 +82,9 @@ public class BaseButtonGroup extends BaseComponent {
 		((AbstractButton) b.getComponent()).addItemListener(new ItemListener() {
 			@Override
 			public void itemStateChanged(ItemEvent e) {
-				changedAction.act();
+				if (changedAction != null) {
+					changedAction.act();
+				}
 				
 			}
 		});
