@@ -202,7 +202,7 @@ public class BaseComboBox extends BaseComponent implements ActionListener
 	{
 		// Requires the selection to be a String when the box is editable. The placeholder match
 		// ignores case.
-		if (jComboBox.isEditable() && ((String)jComboBox.getSelectedItem()).equalsIgnoreCase(defautString))
+		if (jComboBox.isEditable() && (jComboBox.getSelectedItem() == null || ((String)jComboBox.getSelectedItem()).equalsIgnoreCase(defautString)))
 		{ return ""; }
 		return jComboBox.getSelectedItem();
 	}
@@ -270,7 +270,7 @@ public class BaseComboBox extends BaseComponent implements ActionListener
 	public void setError(Boolean error, String Message) 
 	{
 		super.setError(error, Message);
-		setValid(error);
+		setValid(!error);
 		setValidityLook(!error);
 	}
 	
