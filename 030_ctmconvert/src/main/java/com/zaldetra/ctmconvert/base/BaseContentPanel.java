@@ -274,7 +274,7 @@ public class BaseContentPanel extends BaseComponent
 			contentPanel.add(spacer, gridConstraints);
 		}
 
-		return false;
+		return true;
 	}
 
 	private GridBagConstraints createSectionConstraints()
