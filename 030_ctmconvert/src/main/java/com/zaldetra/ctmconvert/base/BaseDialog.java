@@ -31,6 +31,7 @@ public class BaseDialog extends BaseComponent
 	private JPanel		jPanel;
 	private Dimension	size;
 	private Component	relativeTo;
+	private KeyEventPostProcessor	keyPostProcessor;
 
 	public BaseDialog()
 	{
@@ -92,8 +93,7 @@ public class BaseDialog extends BaseComponent
 
 		// Registered with the global focus manager, so it sees every key event in the application.
 		// The isActive check limits it to this dialog, and returning true consumes the key.
-		KeyboardFocusManager.getCurrentKeyboardFocusManager()
-				.addKeyEventPostProcessor(new KeyEventPostProcessor()
+		keyPostProcessor = new KeyEventPostProcessor()
 				{
 					@Override
 					public boolean postProcessKeyEvent(KeyEvent e)
@@ -115,7 +115,9 @@ public class BaseDialog extends BaseComponent
 						}
 						return false;
 					}
-				});
+				};
+		KeyboardFocusManager.getCurrentKeyboardFocusManager()
+				.addKeyEventPostProcessor(keyPostProcessor);
 
 	}
 
@@ -183,6 +185,14 @@ public class BaseDialog extends BaseComponent
 
 	public void setVisible(boolean b)
 	{
+		if (b)
+		{
+			// dispose removes the key post-processor; a dialog shown again after dispose gets it back
+			KeyboardFocusManager.getCurrentKeyboardFocusManager()
+					.removeKeyEventPostProcessor(keyPostProcessor);
+			KeyboardFocusManager.getCurrentKeyboardFocusManager()
+					.addKeyEventPostProcessor(keyPostProcessor);
+		}
 		jDialog.setVisible(b);
 	}
 
@@ -205,6 +215,8 @@ public class BaseDialog extends BaseComponent
 
 	public void dispose()
 	{
+		KeyboardFocusManager.getCurrentKeyboardFocusManager()
+				.removeKeyEventPostProcessor(keyPostProcessor);
 		jDialog.dispose();
 	}
 
