@@ -52,8 +52,8 @@ public class BaseExpander extends BaseComponent{
         namePanel = new JPanel();
         namePanel.setLayout(new BoxLayout(namePanel, BoxLayout.X_AXIS  ));
 
-        nameLabel = new JLabel(collapseName);
-        nameLabel.setIcon(FlowGlobals.LEFT_ARROW_ICON);
+        nameLabel = new JLabel(expandName);
+        nameLabel.setIcon(FlowGlobals.DOWN_ARROW_ICON);
         nameLabel.setIconTextGap(15);
         nameLabel.setFont(FlowGlobals.FONT_STYLE_BOLD);
         nameLabel.addMouseListener(new MouseAdapter() {
