@@ -312,7 +312,7 @@ public class BaseField extends Base
 		if (hasTitle() && titleLabel == null)
 		{
 			// A colon follows non-empty titles only: "Name" gives "Name:", "" gives "".
-			titleLabel = new JLabel(fieldTitle + (fieldTitle.isEmpty() ? "" : ":"));
+			titleLabel = new JLabel(fieldTitle == null || fieldTitle.isEmpty() ? "" : fieldTitle + ":");
 			titleLabel.setFont(titleFontStyle);
 			
 			if (tooltip != null && !tooltip.isEmpty())
