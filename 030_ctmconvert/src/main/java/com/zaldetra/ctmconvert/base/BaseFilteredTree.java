@@ -243,7 +243,9 @@ public class BaseFilteredTree extends BaseComponent implements TreeSelectionList
 
 	public void setCellRenderer(BaseReportRenderer renderer) {
 		mainTree.setCellRenderer(renderer);
-		renderer.setFilterInput((JTextField) filterBox.getComponent());
+		if (filter) {
+			renderer.setFilterInput((JTextField) filterBox.getComponent());
+		}
 	}
 
 	public void setCellRenderer(TreeCellRenderer renderer) {
