@@ -177,6 +177,9 @@ public class BaseListBox extends BaseComponent {
          private void doFilter() {
                  // Rebuilds from scratch. Empty text keeps every row, and matching ignores case.
                  // When nothing matches, the change range fired is 0 to -1.
+                 Object selected = jList != null ? jList.getSelectedValue() : null;
+                 if (jList != null)
+                	 jList.clearSelection();
                  _indices.clear();
                  if(_filter != null){
                 	 int count = _source.getSize();
@@ -188,6 +191,8 @@ public class BaseListBox extends BaseComponent {
                          }
                      }
                      fireContentsChanged(this, 0, getSize() - 1);
+                     if (selected != null)
+                    	 jList.setSelectedValue(selected, true);
                  }
          }
          public int getSize() {
