@@ -98,6 +98,7 @@ public class BaseNavigationPanel extends BaseComponent implements ActionListener
 		if(comp.getClass().equals(BaseButton.class))
 		{
 			BaseButton btn = (BaseButton) comp;
+			btn.addActionListener(this);
 			buttonHash.put(btn.getActionCommand(), btn);
 		}
 	}
@@ -169,7 +170,8 @@ public class BaseNavigationPanel extends BaseComponent implements ActionListener
 		if(btn != null)
 		{
 			i = GlobalFunctions.getComponentIndex(btn);
-			jPanel.getComponent(i+1).setVisible(b);	// set spacing to be an empty rectangle (invisible)
+			if (i + 1 < jPanel.getComponentCount())
+				jPanel.getComponent(i+1).setVisible(b);	// set spacing to be an empty rectangle (invisible)
 			btn.setVisible(b);		
 		}
 	}
@@ -187,6 +189,8 @@ public class BaseNavigationPanel extends BaseComponent implements ActionListener
 	 * Applies the event's value to every button type registered for validity.
 	 */
 	public void validityActionPerformed(ConversionEvent event) { 
+		if (validityButtonTypeArray == null)
+			return;
 		for (ButtonType type : validityButtonTypeArray)
 			buttonTypeHash.get(type).setEnabled(event.getValue());
 	}
