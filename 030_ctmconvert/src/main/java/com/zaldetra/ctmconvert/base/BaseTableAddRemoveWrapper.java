@@ -138,8 +138,8 @@ public class BaseTableAddRemoveWrapper extends BaseComponent implements DataRetr
         };
         
         jPanel.addFocusListener(l);
-        delete.addActionListener(actionListener);
-        add.addActionListener(actionListener);
+        if(delete != null) delete.addActionListener(actionListener);
+        if(add != null) add.addActionListener(actionListener);
         jTable.addMouseListener(mouseAdapter);
         jTable.getTableHeader().addMouseListener(mouseAdapter);
 	}
@@ -404,6 +404,7 @@ public class BaseTableAddRemoveWrapper extends BaseComponent implements DataRetr
 		for(TableModelListener tableModelListener : listeners) {
 			tableModel.addTableModelListener(tableModelListener);
 		}
+		jTable.tableChanged(new TableModelEvent(tableModel));
 	}
 	
 	/* (non-Javadoc)
