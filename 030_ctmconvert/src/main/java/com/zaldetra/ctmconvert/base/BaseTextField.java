@@ -405,7 +405,6 @@ public class BaseTextField extends BaseComponent
 	public void setValidator(BaseFieldValidator validator)
 	{
 		this.validator = validator;
-		initialize();
 	}
 
 	public void setFocus()
