@@ -217,7 +217,7 @@ public class EntriesContentPanel extends BaseContentPanel {
 			for (ImportEntry entry : entries) {
 				// Fields are paired with entries by title. With duplicate titles, the first
 				// matching entry wins because of the break.
-				if (entry.getTitle().equals(component.getTitle())) {
+				if (entry.getTitle().equals(component.getTitle()) && component.getBaseComponent() instanceof BaseBrowseTextField) {
 					BaseBrowseTextField field = (BaseBrowseTextField) component.getBaseComponent();
 					if (entry.getSourceFullNames().isEmpty()) {
 						field.setText("");
