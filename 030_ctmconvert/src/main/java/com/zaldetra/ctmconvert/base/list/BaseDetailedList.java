@@ -85,7 +85,8 @@ public class BaseDetailedList extends BaseList {
 			mainContainer.addKeyListener(new KeyAdapter(){
 				@Override
 				public void keyPressed(KeyEvent e) {
-					if (enabled && !e.isConsumed() && e.getKeyCode() == KeyEvent.VK_DELETE) {
+					if (enabled && !e.isConsumed() && e.getKeyCode() == KeyEvent.VK_DELETE
+							&& selected != null && selected.equals(currItem)) {
 						performDeleteAction(new ActionEvent(e.getSource(), e.getID(), currItem.getData().getProperty("NAME")), currItem);
 						e.consume();
 					}
