@@ -190,6 +190,8 @@ public class BaseList extends BaseComponent implements FocusListener {
 
 		// Build the list
 		itemsList = new ArrayList<BaseItem>();
+		groupByCounters.clear();
+		groupByTitle.clear();
 		// Collections.sort reorders the caller's list in place, so after a rebuild data and
 		// itemsList share the same order.
 		String sortBy = settings.getProperty(SORT_BY, "");
@@ -495,6 +497,9 @@ public class BaseList extends BaseComponent implements FocusListener {
 	}
 
 	public void removeItem(BaseItem item) {
+		if (selected != null && selected.equals(item)) {
+			selected = null;
+		}
 		itemsList.remove(item);
 		listContainer.remove(item.getComponent());
 		mainContainer.validate();
