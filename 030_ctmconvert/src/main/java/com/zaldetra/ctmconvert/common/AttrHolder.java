@@ -87,6 +87,9 @@ public class AttrHolder implements Serializable, IAttrHolder{
 		}
 
 		// Nothing is added for unknown names; only appendAttr creates new columns.
+		if (index >= m_values.length) {
+			m_values = Arrays.copyOf(m_values, index + 1);
+		}
 		m_values[index] = attrValue;
 		
 		if(jobNameAttr.equals(attrName)) {
@@ -191,7 +194,7 @@ public class AttrHolder implements Serializable, IAttrHolder{
 		for (int i=0; i <m_values.length; i++){
 			// Values matching the pattern are wrapped in quotes. Quotes are always doubled, so
 			// a"b,c is written as "a""b,c".
-			boolean isQuoted = m_values[i].matches(".*[,\"\n\r].*");
+			boolean isQuoted = m_values[i].matches("(?s).*[,\"\n\r].*");
 
 			if (isQuoted){
 				toRet.append('\"');
@@ -218,11 +221,11 @@ public class AttrHolder implements Serializable, IAttrHolder{
 			keyByIndex.put(i,key);
 		}
 
-		for (int i=0; i < keyByIndex.size(); i++) {
-			if (i + 1 == keyByIndex.size()) {
-				header.append(keyByIndex.get(i));
+		for (int i=0; i < m_values.length; i++) {
+			if (i + 1 == m_values.length) {
+				header.append(keyByIndex.getOrDefault(i, ""));
 			} else {
-				header.append(keyByIndex.get(i)).append(",");
+				header.append(keyByIndex.getOrDefault(i, "")).append(",");
 			}
 		}
 		return header.toString();
