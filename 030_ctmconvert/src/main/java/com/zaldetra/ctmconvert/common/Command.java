@@ -141,7 +141,9 @@ public class Command {
 					}
 				}
 
-				this.commandArray[i] = this.commandArray[i].concat(cmd.substring(j, j + 1));
+				if (!foundEndOfArgument || this.commandArray[i].startsWith("\"")) {
+					this.commandArray[i] = this.commandArray[i].concat(cmd.substring(j, j + 1));
+				}
 
 				if (foundEndOfArgument == true) {
 					// Surrounding quotes are stripped only when text lies between them, so a bare
