@@ -91,7 +91,7 @@ public class CompareVersionToS3 {
                     allData = writeHtmlLine(strLine, allData);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             ExceptionHandler.writeToExceptionFile(e);
             return;
         }
