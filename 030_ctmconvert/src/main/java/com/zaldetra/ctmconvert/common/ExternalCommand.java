@@ -154,10 +154,10 @@ public class ExternalCommand
             if(this.workingDirectoryFile != null)
             {
                 // Any relative path that does not start with a drive such as C:\ is prefixed with the
-                // working directory and a backslash. For example, D:\work with out.txt becomes
+                // working directory and the file separator. For example, D:\work with out.txt becomes
                 // D:\work\out.txt.
                 if(!tmpPath.matches("^[a-zA-Z]:\\\\.*") && !new File(tmpPath).isAbsolute()) // c:\ or d:\ etc...
-                    tmpPath=this.workingDirectoryFile.getPath() + (tmpPath.matches("^\\\\")?"":"\\") + tmpPath;
+                    tmpPath=this.workingDirectoryFile.getPath() + (tmpPath.startsWith(File.separator)?"":File.separator) + tmpPath;
             }
             return new File(tmpPath);
         }
@@ -186,12 +186,12 @@ public class ExternalCommand
         {
             String param=it.next();
             // Null, empty and whitespace-only arguments are removed from commandArray itself. Each
-            // remaining argument is added to cmdStr as quote, space, argument, quote, so "ab"
-            // becomes " ab" inside quotes.
+            // remaining argument is added to cmdStr as space, quote, argument, quote, so ab
+            // becomes "ab" preceded by a space.
             if (param == null || param.isEmpty() || param.matches("\\s+"))
                 it.remove();
             else
-                cmdStr.append("\" "+ param +"\"");
+                cmdStr.append(" \""+ param +"\"");
         }
 
         // For scripts on Windows the argument list is replaced by "cmd", "/c" and the whole cmdStr
@@ -205,6 +205,8 @@ public class ExternalCommand
         } 
         processBuilder=new ProcessBuilder(builder.commandArray);
         processBuilder.redirectErrorStream(builder.redirectErrToOut);
+        if(builder.redirectInputFile != null)
+            processBuilder.redirectInput(builder.redirectInputFile);
         if(builder.workingDirectoryFile != null)
             processBuilder.directory(builder.workingDirectoryFile);
     }
