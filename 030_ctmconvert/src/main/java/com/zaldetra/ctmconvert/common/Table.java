@@ -25,7 +25,7 @@ public class Table implements Serializable {
 		init();
 		for (int i = 0; i < t.getRowCount(); i++) {
 			Vector<String> row = new Vector<String>();
-			for (int j = 0; j < t.getColumnCount(); j++) {
+			for (int j = 0; j < t.getRows().get(i).size(); j++) {
 				row.add(t.getValueAt(i, j));
 			}
 			addRow(row);
@@ -149,8 +149,8 @@ public class Table implements Serializable {
 
 	public boolean hasValueAt(final int row, final int column) {
 		boolean ret = true;
-		// Bounds are the row count and the widest row's size, not the length of the given row.
-		if (!(row >= 0 && row < getRowCount() && column >= 0 && column < getColumnCount())) {
+		// Bounds are the row count and the length of the given row.
+		if (!(row >= 0 && row < getRowCount() && column >= 0 && column < table.get(row).size())) {
 			ret = false;
 		}
 		return ret;
