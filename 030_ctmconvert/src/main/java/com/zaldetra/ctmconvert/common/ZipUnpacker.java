@@ -38,12 +38,15 @@ public class ZipUnpacker {
 	 * Extracts every entry under targetDirectory, replacing files that exist.
 	 */
 	public void unzip(String zipFilePath, String targetDirectory) throws IOException {
-		Path target = Paths.get(targetDirectory);
+		Path target = Paths.get(targetDirectory).toAbsolutePath().normalize();
 		try (ZipFile zipFile = new ZipFile(zipFilePath)) {
 			Enumeration<? extends ZipEntry> zipEntries = zipFile.entries();
 			while (zipEntries.hasMoreElements()) {
 				ZipEntry entry = zipEntries.nextElement();
-				Path destination = target.resolve(entry.getName());
+				Path destination = target.resolve(entry.getName()).normalize();
+				if (!destination.startsWith(target)) {
+					throw new IOException("Zip entry is outside the target directory: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					Files.createDirectories(destination);
 				} else {
