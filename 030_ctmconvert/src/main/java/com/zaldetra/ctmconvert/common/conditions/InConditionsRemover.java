@@ -85,7 +85,7 @@ public class InConditionsRemover {
         // A lone condition has no neighbour to take the bracket.
         if (inconditions.size() == 1) return;
         int removalIndex = inconditions.indexOf(removalCondition);
-        InCondition previousCondition = inconditions.get(removalIndex - 1);
+        InCondition previousCondition = removalIndex > 0 ? inconditions.get(removalIndex - 1) : null;
 
         if (previousCondition == null) return;
 
@@ -102,7 +102,7 @@ public class InConditionsRemover {
 
         if (inconditions.size() == 1) return;
         int removalIndex = inconditions.indexOf(removalCondition);
-        InCondition nextCondition = inconditions.get(removalIndex + 1);
+        InCondition nextCondition = removalIndex + 1 < inconditions.size() ? inconditions.get(removalIndex + 1) : null;
 
         if (nextCondition == null) return;
 
