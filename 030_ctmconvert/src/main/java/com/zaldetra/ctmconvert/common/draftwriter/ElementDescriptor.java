@@ -175,7 +175,7 @@ public class ElementDescriptor {
         // "/>" or ">". Values are looked up by internal name, so a missing property passes null to
         // the attribute.
         toRet.append( String.format( "<%s", getDraftName( ) ) ).append( attrTerminator );
-        for ( AttributeDescriptor attribute : getAttrs( ) ) {
+        for ( AttributeDescriptor attribute : getAttrs( ) != null ? getAttrs( ) : new ArrayList<AttributeDescriptor>( ) ) {
             toRet.append(
                     attribute.toString( elementAttrs.getProperty( attribute.getInternalName( ) ), attrTerminator ) );
         }
@@ -266,6 +266,9 @@ public class ElementDescriptor {
             boolean exist = false;
             // An attribute with this internal name is updated in place; if there is none, a new
             // one is appended built from the override values.
+            if ( attrs == null ) {
+                attrs = new ArrayList<>( );
+            }
             for (int i = 0; i < attrs.size(); i++) {
                 if (attrs.get(i).getInternalName().equals(attribute)) {
                     attrs.get(i).applyOverrides(overrides);
