@@ -27,7 +27,7 @@ public class JobMessage {
 
     /**
      * This is null until onFirstTime runs. getMessageType(String), getMessageVendor and
-     * getMessageActionable(String) do not load the table themselves.
+     * getMessageActionable(String) load the table themselves.
      */
     public static HashMap<String, MessageId> message_ids = null;
 
@@ -107,18 +107,23 @@ public class JobMessage {
     }
 
     public String getMessageType(String msgId) {
+        onFirstTime();
         // get the message entry
         MessageId message_entry = message_ids.get(msgId);
+        if (message_entry == null)
+            return "";
         return message_entry.getMessageType(msgId);
     }
 
     /**
-     * msgId must be in the table; an unknown id leaves message_entry null before it is used.
+     * An unknown msgId gives "Unknown".
      */
     public String getMessageTypeDesc(String msgId) {
         onFirstTime();
         // get the message entry
         MessageId message_entry = message_ids.get(msgId);
+        if (message_entry == null)
+            return "Unknown";
         if (message_entry.getMessageType(msgId).equalsIgnoreCase("I"))
             return "Information";
         if (message_entry.getMessageType(msgId).equalsIgnoreCase("W"))
@@ -208,6 +213,7 @@ public class JobMessage {
     }
 
     public String getMessageVendor() {
+        onFirstTime();
         // get the message entry
         MessageId message_entry = message_ids.get(message_details.getAttr("MSGID"));
         if (message_entry == null)
@@ -225,8 +231,11 @@ public class JobMessage {
     }
 
     public String getMessageActionable(String msgId) {
+        onFirstTime();
         // get the message entry
         MessageId message_entry = message_ids.get(msgId);
+        if (message_entry == null)
+            return "";
         return message_entry.getMessageActionable();
     }
 
