@@ -269,8 +269,8 @@ public class FileTransferAdapter extends BaseJobAdapter<FileTransfer.Type> {
         } else if(isTimeUnitsHours(timeUnits)){
             minutesToWait = getLimitWhenGivenInHours(timeLimitValue);
         } else if (isTimeUnitsSeconds(timeUnits)){
-            // Every seconds value becomes "0" minutes, so 90 seconds is written as "0".
-            minutesToWait = Optional.ofNullable("0");
+            // Seconds are converted to whole minutes, rounded down, so 90 seconds is written as "1".
+            minutesToWait = getLimitWhenGivenInMinutes(timeLimitValue / 60);
         } else {
             minutesToWait = Optional.empty();
         }
