@@ -60,7 +60,7 @@ public abstract class OS400BaseJobAdapter<T> extends BaseJobAdapter<T> {
 
   private static boolean isOs400Type(SchedEntity entity) {
     boolean isOs400;
-    switch (getObjType(entity)) {
+    switch (Optional.ofNullable(getObjType(entity)).orElse("")) {
       case "*PGM", "*CMDLINE", "*FILE", "*MULTICMD" -> isOs400 = true;
       default -> isOs400 = false;
     }
