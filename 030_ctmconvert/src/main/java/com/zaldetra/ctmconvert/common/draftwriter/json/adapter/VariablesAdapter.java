@@ -241,6 +241,7 @@ public class VariablesAdapter {
         // handled by JsonUtils.getOrNull.
         final List<String> arguments = this.variablesMap.entrySet().stream()
                 .filter(entry -> isArgument(entry.getKey()))
+                .sorted(Comparator.comparingInt(entry -> Integer.parseInt(entry.getKey().substring("PARM".length()))))
                 .map(Map.Entry::getValue)
                 .collect(Collectors.toList());
 
