@@ -85,7 +85,7 @@ public class RerunAdapter {
      */
     private Rerun.RerunUnits getUnits(String interval) {
         return Optional.ofNullable(interval)
-                .map(i->i.substring(i.length() - 1))
+                .map(i->StringUtils.right(i, 1))
                 .map(unit-> {
                     if ("D".equals(unit)) {
                         return Rerun.RerunUnits.DAYS;
