@@ -216,7 +216,11 @@ public class RbcNamer {
         } else if (!nameByMonthDays.isEmpty()) {
           // "month" in the month-day name is replaced by the selected month: "5th_of_month"
           // becomes "5th_of_" plus that month. "FromMonthEnd" has a capital M and is left as is.
-          suggestedName = nameByMonthDays.replace("month", nameByMonths);
+          if (nameByMonthDays.contains("month")) {
+            suggestedName = nameByMonthDays.replace("month", nameByMonths);
+          } else {
+            suggestedName = String.format("%s_%s", nameByMonths, nameByMonthDays);
+          }
         } else if (!nameByWeekdays.isEmpty()) {
           suggestedName = String.format("%s_%s", nameByMonths, nameByWeekdays);
         } else {
