@@ -48,6 +48,8 @@ public class CsvActionReporter implements ActionReporter {
 		// first record.
 		if (m_actionSerial == 0)
 			initActionsReport();
+		if (csvWriter == null)
+			return;
 		m_actionSerial++;
 		String[] actEntry = new String[Globs.ACTION_REPORT_HEADR_ARR.length];
 		for (int i = 0; i < Globs.ACTION_REPORT_HEADR_ARR.length; i++) {
@@ -74,6 +76,7 @@ public class CsvActionReporter implements ActionReporter {
 	public void reset() {
 		if (csvWriter != null)
 			csvWriter.close();
+		csvWriter = null;
 	}
 
 }
