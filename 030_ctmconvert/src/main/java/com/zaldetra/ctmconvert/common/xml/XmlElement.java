@@ -486,6 +486,8 @@ public class XmlElement {
 		public ArrayList<String> getDirectChildsElementAttrByName(String elementTagName ,String elementAttributeName) {return new ArrayList<>(Collections.emptyList());}
 		public Element getElement() {return null;}
 		public XmlElement getFirstChildElementByName(String singleElementTagName) {return this;}
+		public XmlElement getFirstChild(String tagName) {return null;}
+		public String getFirstChildValue(String tagName) {return "";}
 		public List<XmlElement> getAllDecnedElementByName(String tagName) {return Collections.emptyList();}
 		public boolean hasChild(String childTagName) {return false;}
 		public LinkedHashMap<String, String> getDirectChildsElementKeyVAlueAttrByName(String ElementTagName, String keyAttrName, String valueAttrName) {return new LinkedHashMap<>(Collections.emptyMap());}
