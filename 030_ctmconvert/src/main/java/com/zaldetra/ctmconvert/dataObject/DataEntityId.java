@@ -19,7 +19,18 @@ public class DataEntityId {
 
     @Override
     public boolean equals(Object another) {
-        return id.equals(another);
+        if (this == another) {
+            return true;
+        }
+        if (!(another instanceof DataEntityId)) {
+            return false;
+        }
+        return id.equals(((DataEntityId) another).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
     }
 
     @Override
