@@ -179,7 +179,7 @@ public class DefaultImporter extends Importer {
 
 	/**
 	 * The number of step labels must match the setProgressStep calls in performImport. The second
-	 * label is the title of the first entry's importer.
+	 * label is the title of the first entry's importer, or a generic label when there are no entries.
 	 */
 	private void initializeStepList() {
 		stepList = new ArrayList<>();
@@ -187,6 +187,8 @@ public class DefaultImporter extends Importer {
 
 		if (importEntries.size() > 0)
 			stepList.add(getImporter(importEntries.first()).getTitle());
+		else
+			stepList.add("Import entries");
 
 		if (vendorImporter != null)
 			stepList.add(vendorImporter.getTitle());
