@@ -104,10 +104,10 @@ public abstract class TableEntryDetector implements DetectFileForEntry {
 	private String fileNameWithoutExtension(String fileName) {
 		int slashIndex = fileName.lastIndexOf(Globs.DIRSEP);
 		// 46 is the character code of '.'. Only the part after the last separator and before the
-		// last dot is kept. For example, ".../JOBS.v1.csv" gives "JOBS.v1". The name must contain
-		// a dot after the last separator, otherwise the end index precedes the start and substring
-		// throws.
-		return normalizeString(fileName.substring(slashIndex + 1, fileName.lastIndexOf(46)));
+		// last dot is kept. For example, ".../JOBS.v1.csv" gives "JOBS.v1". A name without a dot
+		// after the last separator is kept whole.
+		int dotIndex = fileName.lastIndexOf(46);
+		return normalizeString(fileName.substring(slashIndex + 1, dotIndex > slashIndex ? dotIndex : fileName.length()));
 	}
 
 	/**
