@@ -78,7 +78,7 @@ public class ManualDBTableImporter extends Importer {
 			String header = file.readLine();
 
 			ConversionLogger.getLogger().info("Fixing table header: Read header");
-			if (!header.toUpperCase().equals(header)) {
+			if (header != null && !header.toUpperCase().equals(header)) {
 				ConversionLogger.getLogger().info("Fixing table header: header need to be fixed");
 				// Overwrites from offset 0 and leaves the rest of the file untouched. This relies
 				// on the upper-cased header keeping the same byte length, which holds for ASCII
