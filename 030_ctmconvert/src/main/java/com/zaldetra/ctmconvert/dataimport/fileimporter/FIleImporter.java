@@ -6,8 +6,9 @@ import com.zaldetra.ctmconvert.dataimport.Importer;
 import com.zaldetra.ctmconvert.progress.Progressable;
 
 import java.io.BufferedWriter;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystem;
@@ -126,7 +127,7 @@ public class FIleImporter extends Importer {
 				.filter(sourceFile -> Files.isRegularFile(sourceFile))
 				.collect(Collectors.toList());
 		
-		if (sourceFiles.isEmpty()) {
+		if (sourcePaths.isEmpty()) {
 			return Progressable.ProgressStatus.ENDED_SUCCESS;
 		}
 		
@@ -136,7 +137,7 @@ public class FIleImporter extends Importer {
 		ConversionLogger.getLogger().info("START copy " + entry.getID());
 		// The target is opened in append mode, so existing content is kept. Each source is
 		// followed by a line separator.
-		try(FileWriter fw = new FileWriter(targetFilePath.toFile(), true);
+		try(OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(targetFilePath.toFile(), true), StandardCharsets.UTF_8);
 			    BufferedWriter bw = new BufferedWriter(fw);
 				PrintWriter writer = new PrintWriter(bw)) {
 			for (Path sourcePath : sourcePaths) {
