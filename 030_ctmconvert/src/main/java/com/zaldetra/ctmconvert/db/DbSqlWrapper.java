@@ -54,12 +54,12 @@ public class DbSqlWrapper {
 		query = query.replaceAll("\r?\n", "%4E");
 		int QUERY_MAX_LENGHT = 214;
 		// Longer queries are cut into 214-character parts. For example, 500 characters give 214,
-		// 214 and 72 under N001 to N003. Each part is trimmed, so a recorded length can be under
-		// 214.
+		// 214 and 72 under N001 to N003. Each part is kept whole, spaces included, so the parts
+		// rejoin to the original query.
 		if (query.length() > QUERY_MAX_LENGHT) {
 			List<String> queryList = new ArrayList<>();
 			for (int i = 0; i < query.length(); i += QUERY_MAX_LENGHT) {
-				queryList.add(query.substring(i, Math.min(i + QUERY_MAX_LENGHT, query.length())).trim());
+				queryList.add(query.substring(i, Math.min(i + QUERY_MAX_LENGHT, query.length())));
 			}
 			setMultipleDataBaseQuery(queryList);
 
