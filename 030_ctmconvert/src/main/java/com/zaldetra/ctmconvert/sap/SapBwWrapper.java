@@ -62,16 +62,16 @@ public class SapBwWrapper {
 	}
 
 	/**
-	 * Stores the profile under the key "DEFAULT_SAPBW_CONNECT", the same text convertToSapJob
-	 * writes as the %%SAPR3-ACCOUNT value.
+	 * Stores the profile as the %%SAPR3-ACCOUNT value, replacing the "DEFAULT_SAPBW_CONNECT"
+	 * default that convertToSapJob writes.
 	 */
 	public SapBwWrapper setConnectionProfile(String connectionProfile) {
-		job.addAutoEdits("DEFAULT_SAPBW_CONNECT", connectionProfile);
+		job.addAutoEdits("%%SAPR3-ACCOUNT", connectionProfile);
 		return this;
 	}
 
 	public String getConnectionProfile() {
-		return (String) job.getAutoedits().get("DEFAULT_SAPBW_CONNECT");
+		return (String) job.getAutoedits().get("%%SAPR3-ACCOUNT");
 	}
 
 	/**
