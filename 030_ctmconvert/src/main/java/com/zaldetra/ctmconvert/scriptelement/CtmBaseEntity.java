@@ -88,9 +88,9 @@ public interface CtmBaseEntity extends OrderableEntityWrapper {
     }
 
     default void setTimeFrom(String hours, String minutes) {
-        // "%2s" pads with spaces, not zeros. ("9", "5") gives " 9 5", and ("09", "05") gives
-        // "0905".
-        String timeFrom = String.format("%2s%2s", hours, minutes);
+        // Each part is padded to two characters with zeros, so ("9", "5") and ("09", "05") both
+        // give "0905".
+        String timeFrom = String.format("%2s%2s", hours, minutes).replace(' ', '0');
         addAttribute("TIMEFROM", timeFrom);
     }
 
