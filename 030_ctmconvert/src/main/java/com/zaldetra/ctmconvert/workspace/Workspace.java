@@ -101,6 +101,7 @@ public class Workspace implements IWorkspace
 	public void removeJob(IWorkspaceEntity job) 
 	{
 		removeIdFromMap(job);
+		jobs.remove(job);
 		
 		if(job.getParent().isPresent())
 			job.getParent().get().removeChild(job);
