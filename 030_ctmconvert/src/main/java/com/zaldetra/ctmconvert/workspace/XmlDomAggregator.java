@@ -64,6 +64,7 @@ public class XmlDomAggregator {
 			writer.flush();
 		} catch (TransformerException | java.io.IOException e) {
 			ConversionLogger.getLogger().info("Unable to write the draft: " + e.getMessage());
+			throw new IllegalStateException("Unable to write the draft", e);
 		}
 	}
 }
