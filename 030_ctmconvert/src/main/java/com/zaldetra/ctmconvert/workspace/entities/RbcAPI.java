@@ -52,7 +52,9 @@ public class RbcAPI implements IRBC {
      */
     public RbcAPI setMonthDays(List<Integer> monthDays) {
         String value = getAttributeOrEmpty("DAYS");
-        addAttribute("DAYS", value + monthDays.stream().map(String::valueOf).collect(Collectors.joining(",")));
+        String joined = monthDays.stream().map(String::valueOf).collect(Collectors.joining(","));
+        if (!value.isEmpty() && !joined.isEmpty()) value = value + ",";
+        addAttribute("DAYS", value + joined);
         return this;
     }
 
