@@ -11,10 +11,10 @@ import java.util.List;
 
 public class SmartFolderSchedEntity extends OrderableSchedEntity {
     /**
-     * Runs after the super constructor has set entity; an entity that is not a Folder throws
-     * ClassCastException here.
+     * Runs after the super constructor has set entity; an entity that is not a Folder leaves
+     * this null.
      */
-    private Folder folder = (Folder) entity;
+    private Folder folder = entity instanceof Folder ? (Folder) entity : null;
 
     public class SubFolderUnsupportedRuntimeException extends RuntimeException {
         private static final long serialVersionUID = 1L;
@@ -36,7 +36,7 @@ public class SmartFolderSchedEntity extends OrderableSchedEntity {
     @Override
     public List<SchedEntity> getChildren() {
         List<SchedEntity> ret = new ArrayList<>();
-        List<IWorkspaceEntity> childrenList = folder.getChildren();
+        List<IWorkspaceEntity> childrenList = folder != null ? folder.getChildren() : null;
         if (childrenList != null) {
             for (IWorkspaceEntity child : childrenList) {
             	// Children that are not OrderableEntity are skipped, not reported.
