@@ -67,11 +67,10 @@ public class App {
 		}
 		Thread compareVersion = new Thread(){
 			public void run() {
-				start();
+				checkVersion();
 			}
 
-			@Override
-			public synchronized void start() {
+			private void checkVersion() {
 
 				final CompareVersionToS3 compareVer = new CompareVersionToS3(true);
 				// the system property selfconversion.versionCheck.url points the check at another (e.g. local) address
