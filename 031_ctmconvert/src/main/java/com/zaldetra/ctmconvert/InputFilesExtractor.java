@@ -24,6 +24,9 @@ public class InputFilesExtractor {
 	}
 
 	public JSONArray extractFullPath(final String projectName) throws JSONException, IOException {
+		if (projectName != null && (projectName.equals("..") || projectName.contains("/") || projectName.contains("\\"))) {
+			throw new IOException("invalid project name");
+		}
 		String projectDataDriectory = String.format(Globs.SELF_CONVERSION_DATA_DIR_PATTERN, projectName);
 		final Path projectDataDirectoryPath = fileSystem.getPath(projectDataDriectory);
 		
