@@ -71,13 +71,13 @@ public class RunConversionCli {
 			// token by advancing i past it.
 			if (args[i].startsWith("-")) {
 				// Flag names match case-insensitively, so "-INPUTDATA" is accepted.
-				if (args[i].equalsIgnoreCase(CLI_PARAMETER_INPUT)) {
+				if (i + 1 < args.length && args[i].equalsIgnoreCase(CLI_PARAMETER_INPUT)) {
 					inputDataPath = args[++i];
-				} else if (args[i].equalsIgnoreCase(CLI_PARAMETER_RULES)) {
+				} else if (i + 1 < args.length && args[i].equalsIgnoreCase(CLI_PARAMETER_RULES)) {
 					conversionRulesPath = args[++i];
-				} else if (args[i].equalsIgnoreCase(CLI_PARAMETER_VERSION)) {
+				} else if (i + 1 < args.length && args[i].equalsIgnoreCase(CLI_PARAMETER_VERSION)) {
 					targetControlM = args[++i];
-				} else if (args[i].equalsIgnoreCase(CLI_PARAMETER_RESULT)) {
+				} else if (i + 1 < args.length && args[i].equalsIgnoreCase(CLI_PARAMETER_RESULT)) {
 					resultsPath = args[++i];
 				} else {
 					messagePrinter.println("Illegal parameters were specified." + DESCRIPTION + CLI_USAGE);

@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -192,6 +193,11 @@ class SelfConversionServerTest {
 		Context.reset();
 		String written = Files.readString(draft);
 		assertTrue(written.contains("J1") && written.contains("F1"), written);
+	}
+
+	@Test
+	void commandLineFlagWithoutValueIsRejected() {
+		assertDoesNotThrow(() -> RunConversionCli.main(new String[] { "-convResultFile" }));
 	}
 
 	@Test
