@@ -186,6 +186,10 @@ class SelfConversionRepositoryManager {
 		} else {
 			String parentName = filePathString.getParent().getFileName().toString();
 			String uniqueName = parentName + "_" + filePathString.getFileName().toString();
+			int counter = 1;
+			while (!uniqueFileName.add(uniqueName)) {
+				uniqueName = parentName + "_" + counter++ + "_" + filePathString.getFileName().toString();
+			}
 			return projectDataDirPath.resolve(uniqueName);
 		}
 		
@@ -386,6 +390,12 @@ class SelfConversionRepositoryManager {
 		Path projectDataPath = fileSystem.getPath(projectPath.toString() + Globs.DIRSEP + "data");
 		List<String> validateFiles = new ArrayList<>();
 		List<String> nonValidateFiles = new ArrayList<>();
+		uniqueFileName.clear();
+		if (isDirectoryExists(projectDataPath)) {
+			try (Stream<Path> existingFiles = Files.list(projectDataPath)) {
+				existingFiles.forEach(existingFile -> uniqueFileName.add(existingFile.getFileName().toString()));
+			}
+		}
 		for (Object file : filesList) {
 			
 			String fileName = file.toString();
