@@ -53,7 +53,7 @@ public class TestRuleServlet extends HttpServlet {
 	}
 
 	@Override
-	protected void doPost(HttpServletRequest request, HttpServletResponse response) 
+	protected synchronized void doPost(HttpServletRequest request, HttpServletResponse response) 
 			throws ServletException, IOException {		
 		responseJson = new JSONObject();
 		
