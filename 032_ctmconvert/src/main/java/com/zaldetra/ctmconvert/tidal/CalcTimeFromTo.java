@@ -195,6 +195,7 @@ public class CalcTimeFromTo {
                 .flatMap(toDecimal)
                 .map(toSeconds)
                 .map(Math::round)
+                .map(s -> s % (24 * 60 * 60))
                 .map(LocalTime::ofSecondOfDay)
                 .map(dt -> {
                     var hours = pad(dt.getHour());

@@ -115,6 +115,11 @@ class TidalParsingTest {
 	}
 
 	@Test
+	void anEpochTimeRoundingUpToMidnightGivesMidnight() {
+		assertEquals("0000", CalcTimeFromTo.tryParseEpochDateTime("45000.99999999").get());
+	}
+
+	@Test
 	void customStartTimesBecomeHhmmTimes() {
 		assertEquals("0930,1045", new CalcCyclicTimesSequence(record("JOBDTL_ID,JOBDTL_CUSTOMST", "1,\"9:30,10:45\"")).getTimesSequence());
 		assertEquals("", new CalcCyclicTimesSequence(record("JOBDTL_ID,JOBDTL_CUSTOMST", "1,")).getTimesSequence());
