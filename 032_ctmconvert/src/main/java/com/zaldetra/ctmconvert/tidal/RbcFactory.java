@@ -687,7 +687,7 @@ public class RbcFactory {
 
 	private void handleOffsetInCalendarListType(IAttrHolder eventMstRecord, String offset, RBC rbc) {
 		if (isCalendarTypeList(eventMstRecord) ) {
-			int offsetNumber = Integer.parseInt(offset);
+			int offsetNumber = offset.isEmpty() ? 0 : Integer.parseInt(offset);
 			if (offsetNumber != 0) {
 				rbc.setShiftnum(offsetNumber);
 				rbc.setConfcal(allDaysCtmCalendarName);
