@@ -944,7 +944,7 @@ public class TNGAssessmentReport extends AbstractAssessmentReport{
     	if(!sDescription.contains("#"))
     		return sDescription;
     	
-    	sDescription = sDescription.replaceAll("#ENV_NAME#", Params.instance().getDatasourceName());
+    	sDescription = sDescription.replace("#ENV_NAME#", Params.instance().getDatasourceName());
     	// "#NUM_LOW_USED_MACHINES#" cannot match inside "#NUM_LOW_USED_MACHINES_LIST#", because
     	// the shorter tag ends in '#' where the longer one has '_'. The two replacements can
     	// therefore run in either order.
@@ -979,7 +979,7 @@ public class TNGAssessmentReport extends AbstractAssessmentReport{
 				machinesList.append(machine);
 				machinesList.append(m_newline);
 			}
-    		sDescription = sDescription.replaceAll("#NUM_LOW_USED_MACHINES_LIST#", machinesList.toString());
+    		sDescription = sDescription.replace("#NUM_LOW_USED_MACHINES_LIST#", machinesList.toString());
 		}
     	
     	return sDescription;

@@ -279,7 +279,7 @@ public class AssessmentReportSummaryWriter
 				// Each machine name is followed by a line separator, so the list ends with one.
 				machinesList.append(machine).append(m_newline);
 			}
-			sDescription = sDescription.replaceAll("#NUM_LOW_USED_MACHINES_LIST#", machinesList.toString());
+			sDescription = sDescription.replace("#NUM_LOW_USED_MACHINES_LIST#", machinesList.toString());
 		}
 		
 		return sDescription;

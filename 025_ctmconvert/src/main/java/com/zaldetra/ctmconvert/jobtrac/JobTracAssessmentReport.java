@@ -830,7 +830,7 @@ public class JobTracAssessmentReport extends AbstractAssessmentReport
 		
 		// replaceAll treats '$' and '\' in the replacement text as special, so substituted names
 		// are expected to be free of them.
-		sDescription = sDescription.replaceAll("#ENV_NAME#", Params.instance().getDatasourceName());
+		sDescription = sDescription.replace("#ENV_NAME#", Params.instance().getDatasourceName());
 
 		
 		sDescription = sDescription.replaceAll("#NUM_LOW_USED_MACHINES#", Integer.toString(m_iLowMachinesUse)); 
@@ -863,7 +863,7 @@ public class JobTracAssessmentReport extends AbstractAssessmentReport
 				machinesList.append(machine);
 				machinesList.append(m_newline);
 			}
-			sDescription = sDescription.replaceAll("#NUM_LOW_USED_MACHINES_LIST#", machinesList.toString());
+			sDescription = sDescription.replace("#NUM_LOW_USED_MACHINES_LIST#", machinesList.toString());
 		}
 		
 		return sDescription;

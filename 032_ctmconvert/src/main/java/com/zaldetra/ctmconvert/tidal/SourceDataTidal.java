@@ -441,7 +441,7 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
 	    		}
     			else {
     				String agentGroupName = m_SDReport.getAgentGroupName(agentGroupId);
-    				DefaultMutableTreeNode parentNode = null;
+    				DefaultMutableTreeNode parentNode = listOfAgentGroups.get(agentGroupId);
     				
     				// walk up the parent chain until a root group is reached
     				while (! m_SDReport.isRoot(agentGroupId)) {
@@ -494,13 +494,16 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
 	    				
 	    				DefaultMutableTreeNode localNode = null;
 	    				// For an unseen parent, a fresh node is recorded and the current node is
-	    				// carried on. For a known parent, the current node is attached under the
-	    				// stored parent node, which then becomes current.
+	    				// attached under it. For a known parent, the current node is attached under
+	    				// the stored parent node. Either way the parent node then becomes current.
 	    				if (! listOfAgentGroups.containsKey(agentGroupId)) {
 	    					agentGroupName = m_SDReport.getAgentGroupName(agentGroupId);
 	    
-	    					listOfAgentGroups.put(agentGroupId, new DefaultMutableTreeNode(agentGroupName));
-	    					localNode = parentNode;
+	    					localNode = new DefaultMutableTreeNode(agentGroupName);
+	    					listOfAgentGroups.put(agentGroupId, localNode);
+	    					if (parentNode != null) {
+	    						localNode.add(parentNode);
+	    					}
 	    				}
 	    				else {
 	    					
@@ -672,7 +675,7 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
                     if (chosenNode.toString().endsWith("(0)")){
                         String[] sNodeInfo = chosenNode.toString().split("\\(");
                         String nodeName = sNodeInfo.length == 2? sNodeInfo[0]:splitString(chosenNode.toString());
-                        updateJobsInfoArea(nodeName, false);
+                        updateJobsInfoArea(m_SDReport.getJobID(nodeName), false);
                     }
                     else{
                     	updateJobsInfoArea(nodeInfo.toString(), false);
@@ -881,7 +884,7 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
         String numEnti = Integer.toString(sNodeName.startsWith(m_sCalendars) ? m_calendarsCounter :m_jobsCounter);
         sDescription = sDescription.replaceAll("#NUM_ENTITIES#", numEnti);
         sDescription = sDescription.replaceAll("#NUM_TABLES#", Integer.toString(m_boxesCounter));
-        sDescription = sDescription.replaceAll("#ENV_NAME#", Params.instance().getDatasourceName());
+        sDescription = sDescription.replace("#ENV_NAME#", Params.instance().getDatasourceName());
         sDescription = sDescription.replaceAll("#NUM_LOW_USED_MACHINES#", Integer.toString(lowMachinesUseCount));
         if(sDescription.contains("#NUM_LOW_USED_MACHINES_LIST#")){
             StringBuilder machinesList = new StringBuilder();
@@ -889,7 +892,7 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
                 machinesList.append(machine);
                 machinesList.append(m_newline);
             }
-            sDescription = sDescription.replaceAll("#NUM_LOW_USED_MACHINES_LIST#", machinesList.toString());
+            sDescription = sDescription.replace("#NUM_LOW_USED_MACHINES_LIST#", machinesList.toString());
         }
         sDescription = sDescription.replaceAll("#NUM_USED_AGENTS#", Integer.toString(getUsedNodeCount()));
         return sDescription;

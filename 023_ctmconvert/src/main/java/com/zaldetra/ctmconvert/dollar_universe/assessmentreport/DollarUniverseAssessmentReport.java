@@ -747,7 +747,7 @@ public class DollarUniverseAssessmentReport extends AbstractAssessmentReport
 				}
 				machinesList.append(m_newline);
 				machinesList.append(m_newline);
-				sDescription = sDescription.replaceAll("#NUM_LOW_USED_MACHINES_LIST#", machinesList.toString());
+				sDescription = sDescription.replace("#NUM_LOW_USED_MACHINES_LIST#", machinesList.toString());
 			}
 			sDescription = sDescription.replaceAll("#NUM_LOW_USED_MACHINES#", Integer.toString(lowMachinesUseCount));
 			return sDescription;
