@@ -849,6 +849,10 @@ public class SourceDataTidalCSVManager
 	    	        mapParentID_SonsList.put(tempParent, tempList);
 	    		}
     		}
+    		else if (!m_EventID_JobsIDList.get(eventSonID).contains(sonID))
+    		{
+    			m_EventID_JobsIDList.get(eventSonID).add(sonID);
+    		}
     	}
     	
     	//map between event id and job id list
