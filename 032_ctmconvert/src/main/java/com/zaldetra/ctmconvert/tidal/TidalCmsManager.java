@@ -142,7 +142,7 @@ public class TidalCmsManager {
 		Optional<Integer> serviceMstId = Optional.ofNullable(jobDtl.get(jobDtlId))
 				.map(x -> x.getAttrAsInt("SERVICEMST_ID"));
 
-		return serviceMstId.filter(id -> serviceMst.get(id) != null)
+		return serviceMstId.filter(id -> serviceMst != null && serviceMst.get(id) != null)
 					.map(id -> serviceMst.get(id).getAttr("SERVICEMST_NAME"))
 					.orElse("");
 	}
