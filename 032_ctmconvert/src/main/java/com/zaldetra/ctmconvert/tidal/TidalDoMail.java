@@ -138,7 +138,7 @@ public class TidalDoMail {
 		
 		if (internalMailAddress != null) {
 			if (internalMailAddress.startsWith("<")) {
-				sb.append(internalMailAddress + "@DEFAULT.COM");
+				sb.append((sb.length() > 0 ? ";" : "") + internalMailAddress + "@DEFAULT.COM");
 			} else if (isUserIdsFormat(internalMailAddress)) {
 				// Parse Internal emails which are in USER IDs format into actual emails from USERS table in Tidal
 				internalMailAddress = internalMailAddress.replaceAll("(^[\"]|[\"]$)", "");
@@ -164,7 +164,9 @@ public class TidalDoMail {
 	
 	private String calculateEmailMessage() {
 		String message = tidalVarExpander.apply(tskmail_memo); 		// replace variables first
-		if (message.length() > MAX_MESSAGE_LENGTH) {
+		if (message == null) {
+			message = "";
+		} else if (message.length() > MAX_MESSAGE_LENGTH) {
 			message = message.substring(0, MAX_MESSAGE_LENGTH - 1);
 		}
 		return message;

@@ -120,6 +120,12 @@ class TidalParsingTest {
 	}
 
 	@Test
+	void aMailWithoutAMemoGetsAnEmptyMessage() {
+		TidalDoMail mail = new TidalDoMail(record("TSKMAIL_ID,TSKMAIL_SUBJECT,TSKMAIL_TO_EXT", "1,Done,ops@example.com"), null, null, 1);
+		assertEquals("", mail.getDoMailProperties().getProperty("MESSAGE"));
+	}
+
+	@Test
 	void customStartTimesBecomeHhmmTimes() {
 		assertEquals("0930,1045", new CalcCyclicTimesSequence(record("JOBDTL_ID,JOBDTL_CUSTOMST", "1,\"9:30,10:45\"")).getTimesSequence());
 		assertEquals("", new CalcCyclicTimesSequence(record("JOBDTL_ID,JOBDTL_CUSTOMST", "1,")).getTimesSequence());
