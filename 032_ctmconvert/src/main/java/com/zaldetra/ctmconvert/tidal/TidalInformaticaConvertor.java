@@ -157,8 +157,11 @@ public class TidalInformaticaConvertor extends TidalXmlCmConvertor {
 	 * @param node
 	 */
 	private void reportParametersListNode(Node node) {
-		// The loop body runs before the null test, so this node must have at least one child.
+		// The loop body runs before the null test, so a node with no child is skipped here.
 		Node child = node.getFirstChild();
+		if (child == null) {
+			return;
+		}
 
 		do {
 
@@ -171,7 +174,7 @@ public class TidalInformaticaConvertor extends TidalXmlCmConvertor {
 					heading = child.getAttributes().getNamedItem("heading").getNodeValue();
 				}
 
-				// Same precondition: the parameter element must have at least one child node.
+				// A parameter element with no child nodes reports nothing.
 				reportSingleParameter(child.getFirstChild(), heading);
 			}
 			child = child.getNextSibling();
@@ -189,6 +192,9 @@ public class TidalInformaticaConvertor extends TidalXmlCmConvertor {
 	 * @see #reportParametersListNode(Node)
 	 */
 	private void reportSingleParameter(Node node, String heading) {
+		if (node == null) {
+			return;
+		}
 		do {
 			if (node.getNodeType() == Node.ELEMENT_NODE && node.getNodeName().equalsIgnoreCase("value")) {
 				// A value with no name attribute is dropped. Each part is trimmed: heading " H ",

@@ -77,6 +77,13 @@ class TidalParsingTest {
 	}
 
 	@Test
+	void adapterXmlWithAnEmptyParametersElementConverts() {
+		RecordingJob job = convert(new TidalInformaticaConvertor(),
+				"<jobdef><folder>PAY</folder><workflow>wf_pay</workflow><parameters></parameters></jobdef>");
+		assertEquals("wf_pay", job.variables.get("%%INF-WORKFLOW"));
+	}
+
+	@Test
 	void unreadableAdapterXmlKeepsTheDefaultsAndReportsMissingMandatoryValues() {
 		RecordingJob job = convert(new TidalInformaticaConvertor(), "<jobdef><folder>PAY</jobdef>");
 		assertEquals("DEFAULT_CONNECTION", job.variables.get("%%INF-ACCOUNT"));
