@@ -78,7 +78,7 @@ public class TidalFTPDetails {
     }
 
     private String getPathSeperator() {
-        // The local OS decides the separator, even when it joins left-side (remote) paths.
+        // The local OS decides the separator for right-side (local) paths.
         return localOS.equalsIgnoreCase(WINDOWS) ? "\\" : "/";
     }
 
@@ -120,11 +120,11 @@ public class TidalFTPDetails {
     }
 
     public String getLeftSideWithFilename() {
-        return composeAbsolutePath(ftpParams.getFilename(), leftSidePath);
+        return composeRemotePath(ftpParams.getFilename(), leftSidePath);
     }
 
     public String getLeftSideWithNewFilename() {
-        return composeAbsolutePath(ftpParams.getNewFilename(), leftSidePath);
+        return composeRemotePath(ftpParams.getNewFilename(), leftSidePath);
     }
 
     /**
@@ -140,6 +140,12 @@ public class TidalFTPDetails {
             result = pathToFile + getPathSeperator() + filename;
         }
         return result;
+    }
+
+    private String composeRemotePath(final String filename, final String pathToFile) {
+        final boolean requiresSeperator = !"".equals(pathToFile) && !"".equals(filename)
+                && !pathToFile.endsWith("/") && !pathToFile.endsWith("\\");
+        return requiresSeperator ? pathToFile + "/" + filename : pathToFile + filename;
     }
 
 
