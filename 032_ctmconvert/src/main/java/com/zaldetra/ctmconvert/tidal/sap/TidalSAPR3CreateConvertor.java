@@ -174,7 +174,7 @@ public class TidalSAPR3CreateConvertor extends TidalXmlCmConvertor
 	private void handleInfNode(Node n)
 	{
 		// Archive info only applies to ABAP steps. It is ignored for all other step types.
-		switch (stepsTypesMap.get(step_cnt))
+		switch (stepsTypesMap.getOrDefault(step_cnt, SAPStepType.UNKNOWN))
 		{
 			case R3_ABAP :
 				generateNumberedStepFormatDirectHandler("%%%%SAPR3-STEP-S%02d-ARCHIVE_INFO").handleNode(n);
@@ -186,7 +186,7 @@ public class TidalSAPR3CreateConvertor extends TidalXmlCmConvertor
 	
 	private void handleVvalsNode(Node n)
 	{
-		switch (stepsTypesMap.get(step_cnt))
+		switch (stepsTypesMap.getOrDefault(step_cnt, SAPStepType.UNKNOWN))
 		{
 			case R3_EXTPRG :
 			case R3_EXTCMD :
@@ -203,7 +203,7 @@ public class TidalSAPR3CreateConvertor extends TidalXmlCmConvertor
 	 */
 	private void handleObjnNode(Node n)
 	{
-		switch (stepsTypesMap.get(step_cnt))
+		switch (stepsTypesMap.getOrDefault(step_cnt, SAPStepType.UNKNOWN))
 		{
 			case R3_EXTPRG :
 			case R3_EXTCMD :
