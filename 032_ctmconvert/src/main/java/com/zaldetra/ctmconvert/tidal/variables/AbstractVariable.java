@@ -64,11 +64,14 @@ public abstract class AbstractVariable implements Variable {
 
     /**
      * Every autoedit name found in the value is replaced by its suffixed form, checking against
-     * all current keys.
+     * all current keys except the replacement name, which already carries the ID.
      */
     protected String concatenateIdTo(String autoeditValue) {
         String valueAfterConcatenation = autoeditValue;
         for (String autoeditName : autoedits.keySet()) {
+            if (autoeditName.equals(getReplacementAutoeditName())) {
+                continue;
+            }
             valueAfterConcatenation = appendIdToSingleAutoedit(valueAfterConcatenation, autoeditName);
         }
         return valueAfterConcatenation;
