@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.zaldetra.ctmconvert.common.dataObject.Attributes;
 import com.zaldetra.ctmconvert.common.dataObject.OnMemoryStorer;
+import com.zaldetra.ctmconvert.common.transformer.workspaces.Folder;
+import com.zaldetra.ctmconvert.jp1.actions.StartTimeStAction;
 import com.zaldetra.ctmconvert.jp1.convertors.jp1Entities.JobnetRule;
 import com.zaldetra.ctmconvert.jp1.convertors.jp1Entities.RuleCreator;
 import com.zaldetra.ctmconvert.jp1.exceptions.SyntaxErrorException;
@@ -62,6 +64,13 @@ class Jp1ParsingTest {
 	void aLineThatIsNoAttributeUnitOrBraceIsASyntaxError() {
 		assertThrows(SyntaxErrorException.class,
 				() -> read("unit=G1;\n{\n\tty=g;\n\tnot an attribute\n}\n", new ArrayList<>()));
+	}
+
+	@Test
+	void aStartTimeWithoutRuleNumberSetsTheFromTime() {
+		Folder jobnet = new Folder(null, "NET1", 1);
+		new StartTimeStAction().act(jobnet, List.of("10:30"), "");
+		assertEquals("1030", jobnet.getAttribute("TIMEFROM").get());
 	}
 
 	@Test

@@ -41,8 +41,8 @@ public class StartTimeStAction {
 
         } else if (!uniqValues.isEmpty()) {
 
-            // Times are ordered by rule number; values with no rule number or with an hour above
-            // 23 become blank and are dropped.
+            // Times are ordered by rule number; values with an hour above 23 become blank and are
+            // dropped.
             String timeSequence = convertToSpecificTimes(uniqValues, baseTime, folder);
             if (!timeSequence.isEmpty()) {
                 folder.addAttributes(GlobalFunctions.attributesCyclicSpecificSequence(timeSequence));
@@ -93,8 +93,8 @@ public class StartTimeStAction {
             // dropped.
             if (Integer.parseInt(hour) > 23) {
                 entity.addMessage(JP1Messages.WRN_48_HOURS_FORMAT_NOT_SUPPORTED, new String[]{stString});
-            } else if (ruleNumber.isPresent()) {
-                return Pair.of(Integer.parseInt(ruleNumber.get()), new TimeFrom(hour, minutes, sign));
+            } else {
+                return Pair.of(ruleNumber.map(Integer::parseInt).orElse(0), new TimeFrom(hour, minutes, sign));
             }
 
         }
