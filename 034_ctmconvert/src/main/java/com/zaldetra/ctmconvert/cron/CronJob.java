@@ -349,7 +349,8 @@ public class CronJob
                 {
                     Reporter.addMessage(this.messages, "INF9002", this.properties.getProperty("JOBNAME"), new String[]{cmdline});
                 }
-                else
+                // A redirection of standard error only ("2>" or "2>>") is left in the command.
+                else if (!cmdline.matches("(^|.*\\s)2>.*"))
                 {
                     // Example: "run.sh > /tmp/out 2>&1" is reduced above to "run.sh > /tmp/out".
                     // That gives a DOSYSOUT copy to /tmp/out and the command "run.sh". Output to
@@ -642,7 +643,7 @@ public class CronJob
     {
         String origCrontabLine = this.entityData.getAttr("FullCronEntry");
         // Each $, " or \ not already preceded by a backslash gets one put in front of it.
-        origCrontabLine = origCrontabLine.replaceAll("([^\\\\])([\\$\\\"\\\\])", "$1\\\\$2");
+        origCrontabLine = origCrontabLine.replaceAll("(?<=[^\\\\])([\\$\\\"\\\\])", "\\\\$1");
 
         AssistingJob toRet = new AssistingJob(SchedEntity.TYPE.JOB);
         ArrayList<Properties> emptyRbc = new ArrayList();
