@@ -325,8 +325,8 @@ public class ApplicationsJob implements SchedEntity {
 	 * @return initialized ApplicationsJob object (for extending classes, can be cast to appropriate type)
 	 */
 	protected ApplicationsJob getApplicationsJob(ApplicationsEntitiy data){
-		// Uses the constructor without a parent, so the child's entityParent is null.
-		return new ApplicationsJob(data, SchedEntity.TYPE.JOB, sourceDefinitions);
+		// Uses the constructor with this entity as parent, so the child's path follows this entity.
+		return new ApplicationsJob(data, SchedEntity.TYPE.JOB, this, sourceDefinitions);
 	}
 	
 	/**
