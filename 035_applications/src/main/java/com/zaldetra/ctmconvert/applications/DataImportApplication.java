@@ -119,16 +119,6 @@ public class DataImportApplication extends DataImportVendor implements ActionLis
 		});
 		button.setEnabled(false);
 		
-		section.addValidityListener(new ValidityListener()
-		{
-			public void validityActionPerformed( ConversionEvent e )
-			{
-				// Test Connection is enabled only while every login field is valid and automatic
-				// collection is selected.
-				button.setEnabled(e.getValue() && automaticCollection.isSelected());
-			}
-		});
-		
 		ArrayList<Component> componentList=new ArrayList<Component>();
 		componentList.add(button);
 		
@@ -151,6 +141,16 @@ public class DataImportApplication extends DataImportVendor implements ActionLis
 				return toRet || manualCollection.isSelected();
 			}
 		};
+		
+		section.addValidityListener(new ValidityListener()
+		{
+			public void validityActionPerformed( ConversionEvent e )
+			{
+				// Test Connection is enabled only while every login field is valid and automatic
+				// collection is selected.
+				button.setEnabled(e.getValue() && automaticCollection.isSelected());
+			}
+		});
 		
 		BaseButtonGroup dataCollectionGroup=new BaseButtonGroup();
 		
@@ -217,6 +217,7 @@ public class DataImportApplication extends DataImportVendor implements ActionLis
 				}
 				
 				BaseField baseField=new BaseField((BaseComponent) component, field.getAttribute("DISPLAY_NAME"), mandatory);
+				((BaseComponent)component).getComponent().setName(field.getAttribute("NAME"));
 				filterFields.add(baseField);
 			}
 		}
@@ -575,7 +576,17 @@ public class DataImportApplication extends DataImportVendor implements ActionLis
 		{
 			case AUTOMATIC_DATA_IMPORT:
 			{
-				return performDataImport(destinationFolderPath, loginInfo, null, progressBar);
+				Properties filterInfo=new Properties();
+				for(BaseField field:filterFields)
+				{
+					String value="";
+					if(field.getBaseComponent().getClass().equals(BaseTextField.class))
+						value=((BaseTextField)field.getBaseComponent()).getText();
+					else if(field.getBaseComponent().getClass().equals(BasePasswordField.class))
+						value=((BasePasswordField)field.getBaseComponent()).getText();
+					filterInfo.setProperty(field.getBaseComponent().getComponent().getName(), value);
+				}
+				return performDataImport(destinationFolderPath, loginInfo, filterInfo, progressBar);
 			}
 			case MANUAL_DATA_IMPORT:
 			{
@@ -595,6 +606,8 @@ public class DataImportApplication extends DataImportVendor implements ActionLis
 	{
 		boolean rc = true;
 		IApplicationExtractor applicationExtractor = ApplicationUtils.getExtractor(Params.instance().getVendorName());
+		if(applicationExtractor==null)
+			return FlowGlobals.COMPLETION_MODE.FAILURE;
 	
 		// The folder path is concatenated directly, so it must end with a separator. For vendor
 		// "X" the file name part is "XData-1.xml".
