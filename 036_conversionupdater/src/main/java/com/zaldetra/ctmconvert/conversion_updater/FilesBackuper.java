@@ -16,7 +16,7 @@ public class FilesBackuper {
 
         for (Path source : toBackUp) {
             if (Files.notExists(source)) {
-                throw new FileNotFoundException(source.toString() + " not found");
+                continue;
             }
 			/*Scenarios:
 			1. target is file

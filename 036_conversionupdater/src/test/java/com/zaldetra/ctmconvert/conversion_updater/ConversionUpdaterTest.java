@@ -116,6 +116,13 @@ class ConversionUpdaterTest {
         assertFalse(Files.exists(Paths.get(UpdaterGlobals.UPDATE_PACKAGE_LOCAL_LOCATION)));
     }
 
+    @Test
+    void backupSkipsTopLevelEntriesThatTheHomeDoesNotHaveYet() throws Exception {
+        makeHome(home);
+        new FilesBackuper().backUp(home.resolve("update_backup"), java.util.List.of(home.resolve("data"), home.resolve("newdir")));
+        assertEquals("old", Files.readString(home.resolve("update_backup/data/version.txt")));
+    }
+
     private static Path makeHome(Path home) throws Exception {
         for (String dir : new String[] { "logs", "temp", "data" }) {
             Files.createDirectories(home.resolve(dir));
