@@ -638,10 +638,12 @@ public class DSeriesJob implements SchedEntity {
 				.map(x -> x.toLowerCase().endsWith("pm") ? 12 : 0).orElse(0);
 		int hour = Integer.parseInt(tmp[0]);
 		Integer minute = Integer.valueOf(tmp[1]);
-		// Hours of 12 or more are kept as given, and only smaller hours get 12 added for "pm". For
+		// Hour 12 with "am" becomes 0. Other hours of 12 or more are kept as given, and only smaller
+		// hours get 12 added for "pm". For
 		// example "1:30 pm" gives "1330", "9:05am" gives "0905", "14:00 GMT" gives "1400", and
 		// "12:15 pm" stays "1215". Seconds are dropped.
-		int normalizedHour = (hour >= 12) ? hour : hour + pm;
+		int normalizedHour = (hour == 12 && ampm != null && pm == 0) ? 0
+				: (hour >= 12) ? hour : hour + pm;
 		return String.format(TIME_FORMAT, normalizedHour, minute);
 	}
 
