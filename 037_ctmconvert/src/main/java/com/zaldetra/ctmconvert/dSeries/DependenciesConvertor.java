@@ -396,11 +396,12 @@ public class DependenciesConvertor {
                         String applidName = applid.getElement().getTextContent();
                         // A group-relative application id takes its group prefix from the referencing application
                         if (applidName.startsWith("%(APPL.group)")) {
-                            // The referencing application name and the applid must each contain an
-                            // underscore, or substring throws: with "GRP_APP", "%(APPL.group)_X"
-                            // becomes "GRP_X".
-                            String successorApplication = applicationName.substring(0, applicationName.indexOf("_"));
-                            applidName = successorApplication + applidName.substring(applidName.indexOf("_"));
+                            // The group is the referencing application name up to its first underscore,
+                            // or the whole name: with "GRP_APP", "%(APPL.group)_X" becomes "GRP_X".
+                            int groupEnd = applicationName.indexOf("_");
+                            int applidSuffixStart = applidName.indexOf("_");
+                            String successorApplication = groupEnd > -1 ? applicationName.substring(0, groupEnd) : applicationName;
+                            applidName = successorApplication + applidName.substring(applidSuffixStart > -1 ? applidSuffixStart : "%(APPL.group)".length());
                         }
 
                         List<String> eventsList = dseriesDefs.getEventsOfApp(applidName);
