@@ -66,7 +66,7 @@ public class MicroFocusJobConverter {
         int indexOfLastSeparator = indexOfLastSeparator(jclFullPath);
 
         String fileName = jclFullPath.substring(indexOfLastSeparator + 1);
-        String path = jclFullPath.substring(0, indexOfLastSeparator);
+        String path = jclFullPath.substring(0, Math.max(indexOfLastSeparator, 0));
 
         return new JClPath(path, fileName, isLinux).withResolvedVariables(this::resolveVariable);
     }
