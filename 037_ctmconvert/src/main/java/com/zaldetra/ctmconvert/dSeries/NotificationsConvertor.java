@@ -79,14 +79,14 @@ class NotificationsConvertor {
 			// no whitespace after the split, so the \s* in the pattern never matches anything.
 			if (timeArr[0].toLowerCase().matches("(?<startTime>[0-9]+:[0-9]+(:[0-9]+)?)\\s*((?<ampm>[ap]m)|gmt)?")) {
 				timeArr = timeArr[0].split(":");
-				// A pm suffix adds 12 hours. For example, "2:05pm" splits to ["2","05pm"], giving
+				// With an am/pm suffix the hour is taken modulo 12, and pm adds 12 hours. For example, "2:05pm" splits to ["2","05pm"], giving
 				// pm=12, hour=2 and minute=5, so TIME is "1405". For "2:05:30pm" the suffix is on
 				// the seconds part, so pm is still detected, and the seconds are dropped.
 				final int pm  = timeArr[timeArr.length-1].toLowerCase().endsWith("pm") ? 12 : 0;
-				final int hour = Integer.parseInt(timeArr[0]);
-				// Strips a trailing am/pm so that "05pm" parses as 5. With seconds present, the
+				final int hour = timeArr[timeArr.length-1].toLowerCase().matches(".*[ap]m") ? Integer.parseInt(timeArr[0]) % 12 : Integer.parseInt(timeArr[0]);
+				// Strips a trailing am/pm or gmt so that "05pm" parses as 5. With seconds present, the
 				// minute part is already plain digits.
-				final Integer minute = Integer.valueOf(timeArr[1].replaceAll("(?i)[ap]m$", ""));
+				final Integer minute = Integer.valueOf(timeArr[1].replaceAll("(?i)([ap]m|gmt)$", ""));
 				// getDestination also records a SHOUT action through Reporter whenever an alert
 				// element is found. It therefore runs once per shout built here.
 				lateTimeShout.setProperty("DEST", getDestination());
@@ -109,11 +109,11 @@ class NotificationsConvertor {
 			if (timeArr.length > 1) {
 				dSeriesJob.addMessage("WRN16002", "<dueout>(ready)", submitDueOut);
 			}
-			if (timeArr[0].matches("(?<startTime>[0-9]+:[0-9]+(:[0-9]+)?)\\s*((?<ampm>[ap]m)|gmt)?")) {
+			if (timeArr[0].toLowerCase().matches("(?<startTime>[0-9]+:[0-9]+(:[0-9]+)?)\\s*((?<ampm>[ap]m)|gmt)?")) {
 				timeArr = timeArr[0].split(":");
 				final int pm = timeArr[timeArr.length-1].toLowerCase().endsWith("pm") ? 12 : 0;
-				final int hour = Integer.parseInt(timeArr[0]);
-				final Integer minute = Integer.valueOf(timeArr[1].replaceAll("(?i)[ap]m$", ""));
+				final int hour = timeArr[timeArr.length-1].toLowerCase().matches(".*[ap]m") ? Integer.parseInt(timeArr[0]) % 12 : Integer.parseInt(timeArr[0]);
+				final Integer minute = Integer.valueOf(timeArr[1].replaceAll("(?i)([ap]m|gmt)$", ""));
 				lateSubShout.setProperty("DEST", getDestination());
 				lateSubShout.setProperty("URGENCY", getUrgencyFrom(element));
 				lateSubShout.setProperty("WHEN", "LATESUB");
