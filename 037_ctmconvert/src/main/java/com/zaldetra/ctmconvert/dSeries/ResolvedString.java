@@ -2,6 +2,7 @@ package com.zaldetra.ctmconvert.dSeries;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.regex.Matcher;
 
 public class ResolvedString {
 	private String originalValue;
@@ -45,18 +46,18 @@ public class ResolvedString {
 		String toRet = text;
 		if (autoedits != null) {
 			for (String autoeditVar : autoedits.keySet()) {
-				// Keys are used as regular expressions and values as replacement strings, so a '$'
-				// or '\' in either is interpreted. A dot or whitespace right after the name is
+				// Keys are used as regular expressions; values are quoted so they are inserted
+				// literally. A dot or whitespace right after the name is
 				// captured and put back.
-				toRet = toRet.replaceAll(autoeditVar + "(\\.|\\s)?", autoedits.get(autoeditVar) + "$1");
-				toRet = toRet.replaceAll(autoeditVar + "$", autoedits.get(autoeditVar));
+				toRet = toRet.replaceAll(autoeditVar + "(\\.|\\s)?", Matcher.quoteReplacement(autoedits.get(autoeditVar)) + "$1");
+				toRet = toRet.replaceAll(autoeditVar + "$", Matcher.quoteReplacement(autoedits.get(autoeditVar)));
 			}
 		}
 		// Local autoedits, added by %VAR resolution, are applied after the ones passed in, so they
 		// only see text the shared ones left unreplaced.
 		for (String autoeditVar : localAutoedits.keySet()) {
-			toRet = toRet.replaceAll(autoeditVar + "(\\.|\\s)?", localAutoedits.get(autoeditVar) + "$1");
-			toRet = toRet.replaceAll(autoeditVar + "$", localAutoedits.get(autoeditVar));
+			toRet = toRet.replaceAll(autoeditVar + "(\\.|\\s)?", Matcher.quoteReplacement(localAutoedits.get(autoeditVar)) + "$1");
+			toRet = toRet.replaceAll(autoeditVar + "$", Matcher.quoteReplacement(localAutoedits.get(autoeditVar)));
 		}
 		return toRet;
 	}
