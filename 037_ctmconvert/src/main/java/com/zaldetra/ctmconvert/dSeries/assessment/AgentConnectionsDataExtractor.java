@@ -66,7 +66,7 @@ public class AgentConnectionsDataExtractor {
      */
     private static Map<String, String> users(XmlElement xml) {
         Map<String, String> users = new HashMap<>();
-        XmlElement userIds = xml.getFirstChild("userids");
+        XmlElement userIds = xml.getFirstChild("agen:userids", "userids");
         if (userIds != null) {
             List<XmlElement> userList = userIds.getDirectchildsElementbyName("userid");
             // Unprefixed "userid" entries are tried first. "agen:userid" is used only when none
