@@ -40,7 +40,8 @@ public class FileMonitorAttributes {
      */
     private static Optional<String> getAttribute(Document data, String name) {
         return DseriesGlobals.findChildNodeDFS(data, name)
-            .map(n -> n.getFirstChild().getNodeValue())
+            .map(n -> n.getFirstChild())
+            .map(c -> c.getNodeValue())
             .filter(s -> !s.isBlank());
     }
 
