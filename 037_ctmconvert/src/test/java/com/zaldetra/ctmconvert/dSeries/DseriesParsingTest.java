@@ -46,6 +46,14 @@ class DseriesParsingTest {
 	}
 
 	@Test
+	void nthWeekdayOfMonthIsThatWeekdayInItsWeek() {
+		Properties secondFriday = calendar("2ND FRIDAY OF MONTH");
+		assertEquals("8,9,10,11,12,13,14", secondFriday.getProperty("DAYS"));
+		assertEquals("5", secondFriday.getProperty("WEEKDAYS"));
+		assertEquals("AND", secondFriday.getProperty("DAYS_AND_OR"));
+	}
+
+	@Test
 	void cyclesTimesAndUnsupportedWords() {
 		EventScheduling.Scheduling every = parse("EVERY 2 HOURS");
 		assertEquals(Optional.of(new EventScheduling.Cyclic("2", EventScheduling.PERIOD.HOUR)), every.getCyclic());

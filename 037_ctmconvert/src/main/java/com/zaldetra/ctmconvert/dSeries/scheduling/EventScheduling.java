@@ -524,8 +524,9 @@ public class EventScheduling {
                 RBC calendar = createRbcWithNameFrom(tree);
                 int quantity = Integer.parseInt(result.get(EventSchedulingTokenizer.TokenType.QUANTITY).data());
 
-                IntStream.range(1, 8).forEach(day -> calendar.setDay(RBC.DAY_TYPE.DAY_FROM_END, day));
-                calendar.setDay(RBC.DAY_TYPE.DAY, quantity);
+                IntStream.rangeClosed((quantity - 1) * 7 + 1, quantity * 7).forEach(day -> calendar.setDay(RBC.DAY_TYPE.DAY, day));
+                convertDays(List.of(new TreeNode<>(result.get(EventSchedulingTokenizer.TokenType.DAY)))).forEach(calendar::addWeekDay);
+                calendar.setDays_and_or(RBC.DAYS_AND_OR.AND);
 
                 // Index 3 is the fourth route slot, after QUANTITY, DAY and OF. Reordering the
                 // extractor above shifts it.
@@ -556,7 +557,7 @@ public class EventScheduling {
                 int quantity = Integer.parseInt(result.get(EventSchedulingTokenizer.TokenType.QUANTITY).data());
                 calendar.setDay(RBC.DAY_TYPE.DAY, quantity);
 
-                EventSchedulingTokenizer.Token period = result.get(0);
+                EventSchedulingTokenizer.Token period = result.get(1);
                 if (period.type() == EventSchedulingTokenizer.TokenType.MONTH_PERIOD) {
                     calendar.setDayscal(WORKDAYS_CALENDAR);
                     calendar.setDay(RBC.DAY_TYPE.WORKINGDAY, quantity);
