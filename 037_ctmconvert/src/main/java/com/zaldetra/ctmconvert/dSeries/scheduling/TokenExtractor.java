@@ -83,6 +83,16 @@ public class TokenExtractor {
         @Override
         public void toTree(TreeNode<Token> root) {
         }
+
+        @Override
+        public TokenExtractor get(TokenType... type) {
+            return this;
+        }
+
+        @Override
+        public TokenExtractor getOptional(TokenType ... type) {
+            return this;
+        }
     }
 
 }
