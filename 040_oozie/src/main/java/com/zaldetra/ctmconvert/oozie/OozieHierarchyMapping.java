@@ -157,8 +157,8 @@ public class OozieHierarchyMapping {
 								// a tie. Example: "/apps/b/c" against "x/b/c" first differs at
 								// j=3, giving maxEqual=2. A mismatch on the last segment never
 								// counts as a match.
-								for (int j = 1, max = Math.max(childPathParts.length, mapFileParts.length); j < max; j++) {
-									if (!mapFileParts[mapFileParts.length - j].equals(childPathParts[childPathParts.length - j])) {
+								for (int j = 1, max = Math.min(childPathParts.length, mapFileParts.length); j <= max + 1; j++) {
+									if (j > max || !mapFileParts[mapFileParts.length - j].equals(childPathParts[childPathParts.length - j])) {
 										if (j > 1 && j > maxEqual) {
 											maxEqual = j - 1;
 											bestMatchChildName = childMapName;
