@@ -611,11 +611,15 @@ public class OozieJob implements SchedEntity {
 	private void setPrepareAutoedits(String TagNAme, String preCommand) {
 		Element data = entityData.getEntitiyData();
 		ArrayList<String> deleteList = GlobalFunctions.getAllDescendantsAttributeByTagName(data, TagNAme, "path");
+		int start = 1;
+		while (autoedits.containsKey(String.format("%%%%HDP-PRE_CMD_ACTION-N%03d-CMD", start))) {
+			start++;
+		}
 		for (int i = 0; i < deleteList.size(); i++) {
-			autoedits.put(String.format("%%%%HDP-PRE_CMD_ACTION-N%03d-CMD",i+1), preCommand);
+			autoedits.put(String.format("%%%%HDP-PRE_CMD_ACTION-N%03d-CMD",i+start), preCommand);
 			String cmd = deleteList.get(i);
 			cmd = entityFullProperties.annotateString(cmd);
-			autoedits.put(String.format("%%%%HDP-PRE_CMD_ACTION-N%03d-ARG",i+1), cmd);
+			autoedits.put(String.format("%%%%HDP-PRE_CMD_ACTION-N%03d-ARG",i+start), cmd);
 		}
 	}
 
