@@ -138,7 +138,7 @@ public class OozieProperties {
 				if (resolvedProperties.containsKey(newKey)) {
 					newKeyValue = resolvedProperties.getProperty(newKey);
 				}
-				else if (originalProperties.containsKey(newKey)) {
+				else if (originalProperties.getProperty(newKey) != null) {
 					newKeyValue = setResolvedProperties(newKey, originalProperties.getProperty(newKey));
 				}
 				value = value.replace(matcher.group(0), newKeyValue);
