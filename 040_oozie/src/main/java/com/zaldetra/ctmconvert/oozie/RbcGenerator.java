@@ -336,7 +336,7 @@ public class RbcGenerator {
 	}
 	
 	public Properties getRbc(String coordinatorName){
-		return rbcMap.get(coordinatorName);
+		return rbcMap == null ? null : rbcMap.get(coordinatorName);
 	}
 	
 	/**
