@@ -69,6 +69,7 @@ class GUIRedwoodBPADataImporter private constructor(fileProxy: FileProxy, basePa
     private var directoryChosen = false
     private var firstTimeDoImport = false
     private var foundInvalidFolders = false
+    private var loadedDirectory: Path? = null
 
     init {
         // The panel getter builds a new panel on each access, so it is read once here. Its isValid
@@ -266,15 +267,18 @@ class GUIRedwoodBPADataImporter private constructor(fileProxy: FileProxy, basePa
     }
 
     fun onSelectedDirectory() {
-        // Cleared before the tree is replaced so that the repaint of the new tree decides the flag
-        // afresh.
+        // Cleared before the tree is replaced; the flag is decided afresh from the new tree below.
         foundInvalidFolders = false
         // From here on, entry states and icons report real results instead of the neutral
         // first-load look.
         firstTimeDoImport = false
 
-        val files = redwoodBPADataImporter.readFolders(Path.of(dataDirectory.text))
+        val directory = Path.of(dataDirectory.text)
+        val files = redwoodBPADataImporter.readFolders(directory)
+        loadedDirectory = directory
         setTreeData(files)
+        foundInvalidFolders = (treeModel.root as RedwoodBPAEntry).preorderEnumeration().toList()
+            .filterIsInstance<RedwoodBPAEntry>().any { !it.isRoot && it.state(firstTimeDoImport) == EntryState.Failed }
     }
 
     /**
@@ -285,11 +289,10 @@ class GUIRedwoodBPADataImporter private constructor(fileProxy: FileProxy, basePa
         (treeModel.root as RedwoodBPAEntry).state(firstTimeDoImport) == EntryState.Success
 
     /**
-     * The source is whatever the directory field holds at call time, which may differ from the
-     * folder shown in the tree if the text was edited afterwards.
+     * The source is the folder last read into the tree, or the directory field text if none was read.
      */
     public override fun performDataImport(destinationFolderPath: String, progressBar: BaseProgressBar?) =
-        redwoodBPADataImporter.performDataImport(Path.of(destinationFolderPath), Path.of(dataDirectory.text))
+        redwoodBPADataImporter.performDataImport(Path.of(destinationFolderPath), loadedDirectory ?: Path.of(dataDirectory.text))
         { indexOfFile, countOfAllFiles -> updateProgressBar(progressBar, indexOfFile, countOfAllFiles) }
 
     private fun updateProgressBar(progressBar: BaseProgressBar?, indexOfFile: Int, countOfAllFiles: Int) {
@@ -349,8 +352,8 @@ class GUIRedwoodBPADataImporter private constructor(fileProxy: FileProxy, basePa
 
             val state = value.state(firstTimeDoImport)
 
-            // foundInvalidFolders is set only here, as rows are painted, so it reflects the Failed
-            // non-root entries that have been rendered since the last reset. The root is skipped
+            // foundInvalidFolders is decided when a folder is read; painting also reports Failed
+            // non-root entries rendered since the last reset. The root is skipped
             // so its aggregate state does not count as an invalid folder.
             if (!value.isRoot && state == EntryState.Failed) {
                 onFoundInvalidItemEvent(value)
