@@ -31,6 +31,11 @@ class RedwoodBpaParsingTest {
     }
 
     @Test
+    fun definitionWithoutParentApplicationHasAnEmptyApplication() {
+        assertEquals(JobDefinition.BPAApplication("", "", ""), xml("<JobDefinition><Name>J</Name></JobDefinition>").toJobDefinition().bpaApplication)
+    }
+
+    @Test
     fun jobChainCallsNameTheirDefinitionByPathOrInlineName() {
         val chain = xml(
             """<JobDefinition><Name>C</Name><JobDefinitionType path="JobChain"/><JobChain>

@@ -82,4 +82,4 @@ fun getItemNameFromBusinessKey(fullBusinessKey: String): String {
  * True only for "$" plus one or two digits; "$123" or "$" alone does not match.
  */
 private fun isVersion2BusinessKey(splitted: List<String>): Boolean =
-    splitted.last().matches("\\$[0-9]{1,2}".toRegex())
+    splitted.lastOrNull()?.matches("\\$[0-9]{1,2}".toRegex()) == true
