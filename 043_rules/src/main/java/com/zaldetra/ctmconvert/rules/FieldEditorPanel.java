@@ -84,6 +84,7 @@ public class FieldEditorPanel extends BaseSection {
     }
 
     private String field = null;
+    private boolean fieldConnected = false;
 
     private JComboBox fieldsComboBox = null;
 
@@ -242,7 +243,7 @@ public class FieldEditorPanel extends BaseSection {
      * Save the current editing data.
      */
     private void storeExisitingData () {
-        if (field == null) {
+        if (field == null || !fieldConnected) {
             return;
         }
 
@@ -293,6 +294,7 @@ public class FieldEditorPanel extends BaseSection {
         // reconnected.
         setField(fieldsComboBox.getSelectedItem());
         connectFieldStorageToComponents();
+        fieldConnected = true;
         
     }
 
