@@ -228,7 +228,7 @@ public class GuiRuleComponent implements DataRetrievable {
 
 	@Override
 	public boolean isActive() {
-		return this.component.isActive();
+		return this.component != null && this.component.isActive();
 	}
 
 	@Override
