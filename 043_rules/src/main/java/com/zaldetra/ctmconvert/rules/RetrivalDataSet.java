@@ -91,7 +91,7 @@ public class RetrivalDataSet extends RulesDataSet {
 	}
 
 	public boolean isRulesSameAsFile() {
-		return isdataSetChanged;
+		return !isdataSetChanged;
 	}
 
 	private class RuleKey {
