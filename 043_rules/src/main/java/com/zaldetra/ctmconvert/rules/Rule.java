@@ -517,7 +517,7 @@ public class Rule  {
 	{
 		// The name is shared and the data is copied through its RuleData copy, so edits to the
 		// copy's data stay local.
-		return new Rule(name, data.copy());
+		return new Rule(name, data == null ? null : data.copy());
 	}
 	
 	private void init( String name ) {
