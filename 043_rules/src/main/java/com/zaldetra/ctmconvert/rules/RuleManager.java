@@ -551,7 +551,7 @@ public class RuleManager {
 
     public boolean isRulesChanged() {
         if (currentRuleSet instanceof RetrivalDataSet) {
-            return ((RetrivalDataSet) currentRuleSet).isRulesSameAsFile();
+            return !((RetrivalDataSet) currentRuleSet).isRulesSameAsFile();
         }
         return false;
     }
