@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.swing.table.TableModel;
 import javax.xml.parsers.DocumentBuilder;
@@ -171,15 +172,21 @@ public class RulesDataSet {
 		}
 		
 		/**
-		 * The match must cover the whole value, because String.matches is used. Backslashes are
-		 * doubled first so they stay literal, then * becomes .* and ? becomes a single-character
+		 * The match must cover the whole value, because String.matches is used. Every character
+		 * other than * and ? stays literal; * becomes .* and ? becomes a single-character
 		 * wildcard. For example, "AB*" matches "ABC" but not "XABC".
 		 */
 		private boolean matchWildcard(String value, String expr) {
-			String regExp = expr.replaceAll("\\\\", "\\\\\\\\");
-			regExp = regExp.replaceAll("\\*", ".\\*");
-			regExp = regExp.replaceAll("\\?", ".");
-			return value.matches(regExp);
+			StringBuilder regExp = new StringBuilder();
+			for (char c : expr.toCharArray()) {
+				if (c == '*')
+					regExp.append(".*");
+				else if (c == '?')
+					regExp.append('.');
+				else
+					regExp.append(Pattern.quote(String.valueOf(c)));
+			}
+			return value.matches(regExp.toString());
 		}
 	
 	}
