@@ -41,8 +41,9 @@ public class RulesEditor {
         Rule rule = null;
         for (GuiRuleComponent ruleComponent : componentList) {
             if (ruleComponent instanceof GuiRuleContainerComponent) {
-                // container rules are built but not added to the data set
+                // container rules are built and added to the data set under their group and name
                 rule = getListRuleFromComponent((GuiRuleContainerComponent) ruleComponent);
+                ruleSet.addRule(ruleComponent.getGroupName(), ruleComponent.getName(), rule);
                 continue;
             }
             rule = getRuleFromComponent(ruleComponent);
