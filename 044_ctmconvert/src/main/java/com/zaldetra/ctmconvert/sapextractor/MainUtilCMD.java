@@ -22,6 +22,14 @@ class MainUtilCMD
 	{
 		_sapExt = new SapExt(null);
 		
+		if (args.length < 1)
+		{
+			System.out.println("Error: Missing action");
+			System.out.println("usage: sapext.cmd test <rule_file_path>");
+			System.out.println("usage: sapext.cmd extract <rule_file_path> <output_file_path>");
+			System.exit(1);
+		}
+		
 		// Action names match ignoring case, so "TEST" and "Extract" are accepted.
 		if (args[0].compareToIgnoreCase("test") == 0)
 		{
