@@ -537,7 +537,7 @@ import javax.swing.border.EmptyBorder;
 		exitButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
 		exitButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				System.exit(0);
+				MainUtilGUI.this.dispatchEvent(new WindowEvent(MainUtilGUI.this, WindowEvent.WINDOW_CLOSING));
 			}
 		});
 		
