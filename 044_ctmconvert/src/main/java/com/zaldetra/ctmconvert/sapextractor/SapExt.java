@@ -1074,7 +1074,6 @@ class SapExt {
 				frame.setVisible(true);
 			} else
 				throw new Exception("Output filename is missing");
-			endSapContext();
 		} catch (Exception e) {
 			// Only the message is passed on, so callers see the text without the original
 			// exception type.
