@@ -135,7 +135,7 @@ public class TidalCmsManager {
         Optional<Integer> serviceMstId = Optional.ofNullable(jobDtl.get(jobDtlId))
                 .map(x -> x.getAttrAsInt("SERVICEMST_ID"));
         return serviceMstId
-                .filter(id -> this.serviceMst.get(id) != null)
+                .filter(id -> this.serviceMst != null && this.serviceMst.get(id) != null)
                 .map(id -> this.serviceMst.get(id).getAttr("SERVICEMST_NAME"))
                 .orElse("");
     }
