@@ -1,17 +1,20 @@
 package com.zaldetra.ctmconvert.tidal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zaldetra.ctmconvert.common.IAttrHolder;
 import com.zaldetra.ctmconvert.common.RecordsHolder;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -130,6 +133,16 @@ class TidalParsingTest {
 	void aMailWithoutAMemoGetsAnEmptyMessage() {
 		TidalDoMail mail = new TidalDoMail(record("TSKMAIL_ID,TSKMAIL_SUBJECT,TSKMAIL_TO_EXT", "1,Done,ops@example.com"), null, null, 1);
 		assertEquals("", mail.getDoMailProperties().getProperty("MESSAGE"));
+	}
+
+	@Test
+	void eventGroupsListingEachOtherAreExpandedOnce() {
+		RecordsHolder evntmst = new RecordsHolder(new ByteArrayInputStream(
+				"EVNTMST_ID,EVNTMST_NAME,EVNTMST_TYPE\n1,G1,1\n2,G2,1\n3,DAILY,0\n".getBytes()), "EVNTMST_ID");
+		RecordsHolder evntchld = new RecordsHolder(new ByteArrayInputStream(
+				"EVNTCHLD_ID,EVNTMST_ID,EVNTCHLD_PRNTID,EVNTCHLD_OFFSET\n1,1,2,0\n2,2,1,0\n3,2,3,0\n".getBytes()), "EVNTCHLD_ID");
+		assertEquals(Set.of(3), assertTimeoutPreemptively(Duration.ofSeconds(5),
+				() -> EvntGroupChildResolver.expandFolderLevelEvntMstIds(Set.of(1), evntmst, evntchld)));
 	}
 
 	@Test

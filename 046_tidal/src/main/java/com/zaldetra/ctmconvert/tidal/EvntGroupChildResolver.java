@@ -73,6 +73,7 @@ final class EvntGroupChildResolver {
 			}
 		}
 
+		Set<Integer> expanded = new HashSet<>();
 		boolean changed = true;
 		while (changed) {
 			changed = false;
@@ -84,9 +85,11 @@ final class EvntGroupChildResolver {
 					if (result.remove(id)) {
 						changed = true;
 					}
-					for (IAttrHolder link : getChildLinks(evntChildRecords, id)) {
-						if (result.add(link.getAttrAsInt("EVNTCHLD_PRNTID"))) {
-							changed = true;
+					if (expanded.add(id)) {
+						for (IAttrHolder link : getChildLinks(evntChildRecords, id)) {
+							if (result.add(link.getAttrAsInt("EVNTCHLD_PRNTID"))) {
+								changed = true;
+							}
 						}
 					}
 				}
