@@ -40,7 +40,9 @@ public class InConditionUtils {
 		} catch (InCondition.UnMatchPropertiesException e) {
 			ConversionLogger.getLogger().warning(e.getMessage());
 			ExceptionHandler.writeToExceptionFile(e);
-			return new ArrayList<>(inConditions);
+			List<String> namesToRemove = inConditionsToRemove.stream().map(p->p.getProperty("NAME")).toList();
+			return inConditions.stream().filter(p -> !namesToRemove.contains(p.getProperty("NAME")))
+					.collect(Collectors.toCollection(ArrayList::new));
 		}
 		
 	}
