@@ -1456,10 +1456,10 @@ fun getNonZosServers(db: Database): List<ServersOs> = suspendedTransaction(db) {
     getServersFromMngServerTable(db)
         .filter { it.serverName in unixServersShortNames }
         .map {
-            // Each kept short name maps back to the first enabled UNIX full host name that starts
-            // with it, or to an empty string when none does.
+            // Each kept short name maps back to the first enabled UNIX full host name with that
+            // short name, or to an empty string when none has it.
             ServersOs(
-                unixServersFullNames.firstOrNull { serverName -> serverName.startsWith(it.serverName, ignoreCase = true) } ?: "",
+                unixServersFullNames.firstOrNull { serverName -> serverName.substringBefore('.').equals(it.serverName, ignoreCase = true) } ?: "",
                 it.osType,
                 it.osVersion
             )

@@ -518,7 +518,7 @@ fun getJobsWithDuplicatedResourceNames(db: Database, ctmName: String): List<JobW
         DefJob
             .slice(DefJob.ownerId, DefJob.tableName, DefJob.name, DefJob.id.count())
             .select(DefJob.jobOrMovable eq "J" and(ctmCodeFilter(ctmName)))
-            .groupBy(DefJob.name)
+            .groupBy(DefJob.ownerId, DefJob.tableName, DefJob.name)
             .having { DefJob.id.count().greater(1L) or ((DefJob.tableName eq " ") and (DefJob.name eq " ")) }
             .map {
                 JobWithDuplicatedResourceNames(
@@ -601,7 +601,7 @@ fun getNonZosServers(db: Database): List<ServersOs> {
         val enabledServers = getEnabledNonZosServers(db)
         // Only enabled servers whose nodeId is among the server ids authorized with "Y" are kept.
         MngServer
-            .slice(MngServer.name, MngServer.nodeId)
+            .slice(MngServer.name, MngServer.nodeId, MngServer.id)
             .select(MngServer.enabled neq "N")
             .andWhere { (MngServer.nodeId inList(enabledServers)) }
             .groupBy(MngServer.id)
@@ -612,7 +612,7 @@ fun getNonZosServers(db: Database): List<ServersOs> {
 fun getServersFromMngServerTable(db: Database): List<ServersOs> {
     return suspendedTransaction(db) {
         MngServer
-            .slice(MngServer.name, MngServer.nodeId)
+            .slice(MngServer.name, MngServer.nodeId, MngServer.id)
             .selectAll()
             .groupBy(MngServer.id)
             .mapNotNull { ServersOs(it[MngServer.name], it[MngServer.id]) }
@@ -2047,7 +2047,7 @@ fun dailyJobOrdering(ctmCode: String, transaction: Transaction): List<DailyCount
     val resultMap = mutableMapOf<String, Int>()
     val tables = TransactionManager.current().db.dialect.allTablesNames()
         .filter { table ->
-            table.lowercase().endsWith("${ctmCode}_ajob")
+            table.lowercase().endsWith("${ctmCode.lowercase()}_ajob")
         }
     logger.info("Found ${tables.size} _AJOB tables:\n${tables}")
 
@@ -2255,10 +2255,10 @@ fun getNonZosServers(db: Database): List<ServersOs> = suspendedTransaction(db) {
     getServersFromMngServerTable(db)
         .filter { it.serverName in unixServersShortNames }
         .map {
-            // Each kept short name maps back to the first enabled UNIX full host name that starts
-            // with it, or to an empty string when none does.
+            // Each kept short name maps back to the first enabled UNIX full host name with that
+            // short name, or to an empty string when none has it.
             ServersOs(
-                unixServersFullNames.firstOrNull { serverName -> serverName.startsWith(it.serverName, ignoreCase = true) } ?: "",
+                unixServersFullNames.firstOrNull { serverName -> serverName.substringBefore('.').equals(it.serverName, ignoreCase = true) } ?: "",
                 it.osType,
                 it.osVersion
             )
