@@ -25,9 +25,6 @@ public class GetProjectDataFilesServlet extends HttpServlet {
 		JSONObject responseJsonObject = new JSONObject();
 		try {
 			String projectName = req.getParameter("projectName");
-			if (projectName != null && (projectName.equals("..") || projectName.contains("/") || projectName.contains("\\"))) {
-				throw new IOException("invalid project name");
-			}
 			InputFilesExtractor inputFilesExtractor = new InputFilesExtractor();
 			JSONArray projectDataFilesNames = inputFilesExtractor.extractFileName(projectName);
 

@@ -23,10 +23,17 @@ public class InputFilesExtractor {
 		this(FileSystems.getDefault());
 	}
 
-	public JSONArray extractFullPath(final String projectName) throws JSONException, IOException {
+	/**
+	 * A project name is one folder name: ".." or a name holding a path separator is refused.
+	 */
+	private static void checkProjectName(final String projectName) throws IOException {
 		if (projectName != null && (projectName.equals("..") || projectName.contains("/") || projectName.contains("\\"))) {
 			throw new IOException("invalid project name");
 		}
+	}
+
+	public JSONArray extractFullPath(final String projectName) throws JSONException, IOException {
+		checkProjectName(projectName);
 		String projectDataDriectory = String.format(Globs.SELF_CONVERSION_DATA_DIR_PATTERN, projectName);
 		final Path projectDataDirectoryPath = fileSystem.getPath(projectDataDriectory);
 		
@@ -45,6 +52,7 @@ public class InputFilesExtractor {
 	}
 
 	public JSONArray extractFileName(final String projectName) throws JSONException, IOException {
+		checkProjectName(projectName);
 		final String projectDataDriectory = String.format(Globs.SELF_CONVERSION_DATA_DIR_PATTERN, projectName);
 		final Path projectDataDirectoryPath = fileSystem.getPath(projectDataDriectory);
 		
