@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Window;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -38,10 +40,17 @@ class CompareVersionToS3Test {
 		String[] title = new String[1];
 		try {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/VersionsContent.txt";
-			Thread check = new Thread(() -> new CompareVersionToS3(false).compareToLatestVersion(url, Globs.TEMP_DIR + "/VersionsContent.txt"));
-			check.start();
+			// on the event thread, as the help menu runs it
+			CountDownLatch done = new CountDownLatch(1);
+			SwingUtilities.invokeLater(() -> {
+				try {
+					new CompareVersionToS3(false).compareToLatestVersion(url, Globs.TEMP_DIR + "/VersionsContent.txt");
+				} finally {
+					done.countDown();
+				}
+			});
 			// the dialog is modal: note its title and close it
-			while (check.isAlive()) {
+			while (!done.await(200, TimeUnit.MILLISECONDS)) {
 				SwingUtilities.invokeAndWait(() -> {
 					for (Window window : Window.getWindows()) {
 						if (window instanceof JDialog dialog && dialog.isShowing()) {
@@ -50,7 +59,6 @@ class CompareVersionToS3Test {
 						}
 					}
 				});
-				check.join(200);
 			}
 		} finally {
 			server.stop(0);

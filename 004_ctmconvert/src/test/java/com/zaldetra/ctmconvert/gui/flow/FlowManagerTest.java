@@ -14,6 +14,8 @@ import java.awt.Component;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -44,16 +46,19 @@ class FlowManagerTest {
 	void licenceGateThenNextAndBack() throws Exception {
 		assertFalse(LicensePanel.isLicenseAgreementSigned());
 
-		// Unsigned, start shows the (modal) welcome window over the licence panel: close it.
+		// Unsigned, start shows the (modal) welcome window over the licence panel: close it, on every round, as a dialog
+		// disposed while its show is still starting keeps that show blocked until it is disposed again.
 		Thread start = new Thread(() -> FlowManager.instance().start());
 		start.start();
+		Set<Window> seen = new HashSet<>();
 		while (start.isAlive()) {
 			SwingUtilities.invokeAndWait(() -> {
 				for (Window window : Window.getWindows()) {
 					if (window instanceof JDialog && window.isShowing()) {
-						window.dispose();
+						seen.add(window);
 					}
 				}
+				seen.forEach(Window::dispose);
 			});
 			start.join(200);
 		}
