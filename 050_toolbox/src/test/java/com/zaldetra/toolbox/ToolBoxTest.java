@@ -59,6 +59,16 @@ class ToolBoxTest {
 	}
 
 	@Test
+	void cdDataAnalysisTakesRetainFromEachProcess() throws Exception {
+		write("data/p.cdp", "P1 PROCESS SNODE=X RETAIN=YES\nS1 RUN TASK (PGM=A)\nP2 PROCESS SNODE=Y\nS2 RUN TASK (PGM=B)\n");
+		String out = dir.resolve("out.csv").toString();
+		run("CD_DATA_ANALYSIS", dir.resolve("data").toString(), out, "ACME");
+		List<String> rows = Files.readAllLines(Path.of(out));
+		assertEquals("ACME,p.cdp,P1,true,S1,RUN,TASK (PGM=A),1,0,0", rows.get(2));
+		assertEquals("ACME,p.cdp,P2,false,S2,RUN,TASK (PGM=B),1,0,0", rows.get(4));
+	}
+
+	@Test
 	void draftXmlCompareIgnoresGivenAttributes() throws Exception {
 		String out = dir.resolve("changes.csv").toString();
 		String output = run("DRAFT_XML_COMPARE", write("a.xml", DRAFT_A), write("b.xml", DRAFT_B), out,

@@ -147,6 +147,7 @@ public class cdprocess {
 	        		paramText.append(res.getProperty("param"));
 	        		if(res.getProperty("cmd").equalsIgnoreCase("process")){
 	        			process = res.getProperty("lable");
+	        			isRetain = false;
 	        		}
 	    		}
 	    		// Tests the previous line's flag, so the first line is not appended twice.
