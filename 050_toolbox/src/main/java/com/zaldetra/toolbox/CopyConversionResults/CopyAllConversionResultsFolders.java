@@ -43,7 +43,7 @@ public class CopyAllConversionResultsFolders implements ToolBoxCLIEntity {
 		}
 		else if (f.isDirectory()) {
 			File[] files = f.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				copydAllConversionsFolders(files[i]);
 			}
 		}
