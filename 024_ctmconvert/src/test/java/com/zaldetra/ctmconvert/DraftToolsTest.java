@@ -72,6 +72,13 @@ class DraftToolsTest {
 	}
 
 	@Test
+	void jobNamedLikeItsFolderIsFoundByItsPath() {
+		com.zaldetra.ctmconvert.draftanalyzer.DraftReader reader = new com.zaldetra.ctmconvert.draftanalyzer.DraftReader();
+		reader.read(new ByteArrayInputStream("<DEFTABLE><FOLDER FOLDER_NAME=\"F1\"><JOB JOBNAME=\"F1\" PARENT_FOLDER=\"F1\"/></FOLDER></DEFTABLE>".getBytes()));
+		assertEquals("F1\\F1", reader.getEntityTree().getNodeByPath("F1\\F1").getPathAsString());
+	}
+
+	@Test
 	void subFolderTakesItsOsTypeFromItsOwnAttributes() {
 		com.zaldetra.ctmconvert.draftanalyzer.DraftReader reader = new com.zaldetra.ctmconvert.draftanalyzer.DraftReader();
 		reader.read(new ByteArrayInputStream(("<DEFTABLE><FOLDER FOLDER_NAME=\"F1\"><SUB_FOLDER JOBNAME=\"S1\" FOLDER_DSN=\"PROD.SCHED\" PARENT_FOLDER=\"F1\">"

@@ -82,9 +82,10 @@ public class DraftPath implements DraftId {
 	@Override
 	public String toString() {
 		String toRet = "path = ";
+		int index = 0;
 		for(String path : this.paths){
 			toRet += path;
-			if (this.paths.indexOf(path) != this.paths.size()-1) {
+			if (index++ != this.paths.size()-1) {
 				toRet += "\\";
 			}
 		}
@@ -108,9 +109,10 @@ public class DraftPath implements DraftId {
 	 */
 	public String getPath() {
 		String toRet = "";
+		int index = 0;
 		for(String path : this.paths){
 			toRet += path;
-			if (this.paths.indexOf(path) != this.paths.size()-1) {
+			if (index++ != this.paths.size()-1) {
 				toRet += "\\";
 			}
 		}
