@@ -380,9 +380,14 @@ public class XmlElement {
         String tagName = child.getTagName();
         for (String xmlElementKey : elementsAttributs.keySet()) {
             String attributeValue = child.getAttribute(xmlElementKey);
-            HashMap<String, String> elements = getDescendantChildsElementKeyValueAttrByName(tagName, xmlElementKey,
-                    attributeValue);
-            if (elements.isEmpty()) {
+            boolean found = false;
+            for (XmlElement candidate : getAllDescendantElementsByName(tagName)) {
+                if (candidate.hasAttribute(xmlElementKey) && candidate.getAttribute(xmlElementKey).equals(attributeValue)) {
+                    found = true;
+                    break;
+                }
+            }
+            if (!found) {
                 return false;
             }
         }

@@ -406,8 +406,14 @@ public class XmlElement {
 		for (String xmlElementKey : elementsAttributs.keySet()) {
 			String attributeValue = child.getAttribute(xmlElementKey);
 			// check if we can find the key value in the current tree
-			HashMap<String, String> elements = getDescendantChildsElementKeyValueAttrByName(tagName, xmlElementKey, attributeValue);
-			if(elements.isEmpty())
+			boolean found = false;
+			for (XmlElement candidate : getAllDescendantElementsByName(tagName)) {
+				if (candidate.hasAttribute(xmlElementKey) && candidate.getAttribute(xmlElementKey).equals(attributeValue)) {
+					found = true;
+					break;
+				}
+			}
+			if(!found)
 			{
 				return false;
 			}
