@@ -38,7 +38,7 @@ public class ActionsReader
 			String[] line;
 			while ((line = csv.readNext()) != null)
 			{
-				if (line.length == 0)
+				if (line.length == 0 || (line.length == 1 && line[0].isEmpty()))
 				{
 					// blank line
 					continue;
@@ -52,7 +52,7 @@ public class ActionsReader
 					ActionsMap.put(actionType, new ActionsList());
 				}
 				ActionsList actionList = ActionsMap.get(actionType);
-				ActionRecord actionRecord = new ActionRecord(actionType, actionName, line.toString());
+				ActionRecord actionRecord = new ActionRecord(actionType, actionName, String.join(",", line));
 				actionList.addAction(actionRecord);
 
 			}
