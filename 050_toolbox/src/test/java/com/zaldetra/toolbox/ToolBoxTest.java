@@ -116,6 +116,14 @@ class ToolBoxTest {
 	}
 
 	@Test
+	void orderedCsvCompareMatchesRepeatedKeysInTurn() throws Exception {
+		String csv = "id,name\nA,1\nB,2\nA,3\n";
+		String output = run("CSV_COMPARE", "-old", write("old.csv", csv), "-new", write("new.csv", csv), "-out",
+				dir.resolve("diff.csv").toString(), "-keys", "id", "-ordered", "Y");
+		assertTrue(output.startsWith("Done comparing, (0) changes found"), output);
+	}
+
+	@Test
 	void copyResultsFilesCopiesEveryMatchingFolder() throws Exception {
 		write("conv/run1/CONVERSIONS/sub/a.txt", "one");
 		write("conv/run2/CONVERSIONS/b.txt", "two");

@@ -74,7 +74,7 @@ public class CsvComparator {
 	}
 
 	/**
-	 * An old record matches only if its key's index in the new table is not before the previous
+	 * An old record matches the first new record with its key that comes after the previous
 	 * match. Otherwise it is reported as removed. New records skipped between matches are reported
 	 * as added.
 	 */
@@ -83,7 +83,7 @@ public class CsvComparator {
 		for(int oldIdx = 0; oldIdx < oldTable.getRecordCount(); ++oldIdx) {
 			HashMap<String,String> oldRecord=  oldTable.getRecordByIndex(oldIdx);
 			HashSet<String> keysToSet = oldTable.keysToSet(oldRecord);
-			int newIndexMatched = newTable.getRecordIndexByKey(keysToSet);
+			int newIndexMatched = newTable.getRecordIndexByKeyWithMin(keysToSet, lastMatchedNewIdx+1);
 			if(newIndexMatched >= 0 && newIndexMatched >= lastMatchedNewIdx){
 				reportAddedByIndexRange(lastMatchedNewIdx,newIndexMatched);
 				compareRecords(oldIdx, newIndexMatched);
