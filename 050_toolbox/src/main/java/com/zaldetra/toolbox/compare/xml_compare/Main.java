@@ -30,8 +30,9 @@ public class Main {
 	}
 
 	public static void printUsageAndExit() {
-		// The usage line goes through Logger, so it appears only after setPrintable(true).
+		// The usage line is printed to stderr and also goes through Logger, which shows it only after setPrintable(true).
+		System.err.println("USAGE : xmlfiff <FILE1> <FILE2>");
 		Logger.instance().add("USAGE : xmlfiff <FILE1> <FILE2>");
-		System.exit(status);
+		System.exit(1);
 	}
 }
