@@ -145,6 +145,15 @@ class ToolBoxTest {
 	}
 
 	@Test
+	void jsonXmlCompareTakesNullValuesAndEmptyObjects() throws Exception {
+		String json = write("d.json", "{\"F1\":{\"Type\":\"Folder\",\"Description\":null,"
+				+ "\"J1\":{\"Type\":\"Job:Command\",\"Command\":\"echo a\",\"RunAs\":\"u1\",\"Host\":\"h1\",\"Variables\":{}},"
+				+ "\"J3\":{\"Type\":\"Job:Command\",\"Command\":\"echo c\"}}}");
+		String output = run("JSON_XML_COMPARE", json, write("b.xml", DRAFT_B));
+		assertEquals("\tDescription->null\n\tHost->h1\n\tunknown->Variables", output);
+	}
+
+	@Test
 	void xmlCompareMainWritesChangesCsv() throws Exception {
 		// Main writes changes.csv in the working directory (the module's target folder in tests).
 		File changes = new File("changes.csv");

@@ -1,5 +1,6 @@
 package com.zaldetra.toolbox.xml_json_compare;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.function.Function;
@@ -61,9 +62,9 @@ public class JsonStructure implements Structure {
         return json.toMap()
             .entrySet()
             .stream()
-            .filter(entry -> !isObject(entry.getValue().toString()))
+            .filter(entry -> !isObject(String.valueOf(entry.getValue())))
             .map(entry ->
-                (Pair<String, String>) new ImmutablePair(entry.getKey(), entry.getValue().toString())
+                (Pair<String, String>) new ImmutablePair(entry.getKey(), String.valueOf(entry.getValue()))
             )
             .collect(Collectors.toList());
     }
@@ -71,7 +72,7 @@ public class JsonStructure implements Structure {
     @Override
     public List<Structure> getChildren() {
         // Only direct JSONObject values become children. Arrays are never descended into.
-        List<Object> names = json.names().toList();
+        List<Object> names = new ArrayList<>(json.keySet());
         return names.stream()
             .filter(jsonName -> json.get(jsonName.toString()) instanceof JSONObject)
             .map(jsonName -> {
