@@ -3,6 +3,11 @@ package com.zaldetra.toolbox.xml_json_compare;
 import com.zaldetra.toolbox.ToolBoxCLIEntity;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -65,11 +70,15 @@ public class JsonXmlCompareTool implements ToolBoxCLIEntity {
         } else {
             // Without a third argument, mappers.json is taken from the classpath; a missing
             // resource throws NullPointerException.
-            filePath = new File(
-                Objects.requireNonNull(getClass().getClassLoader()
-                    .getResource("mappers.json"))
-                    .getFile()
-            ).getAbsolutePath();
+            try (InputStream in = Objects.requireNonNull(getClass().getClassLoader()
+                    .getResourceAsStream("mappers.json"))) {
+                File temp = File.createTempFile("mappers", ".json");
+                temp.deleteOnExit();
+                Files.copy(in, temp.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                filePath = temp.getAbsolutePath();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         return filePath;
     }
