@@ -23,7 +23,7 @@ public interface Structure extends Comparable<Structure>{
     Function<String, String> getMapper();
 
     default boolean hasChildren() {
-        return getChildren().isEmpty();
+        return !getChildren().isEmpty();
     }
 
     default List<Pair<String, String>> transformAttributes() {
