@@ -81,15 +81,7 @@ public class DraftPath implements DraftId {
 	
 	@Override
 	public String toString() {
-		String toRet = "path = ";
-		int index = 0;
-		for(String path : this.paths){
-			toRet += path;
-			if (index++ != this.paths.size()-1) {
-				toRet += "\\";
-			}
-		}
-		return toRet;
+		return "path = " + getPath();
 	}
 	
 	public boolean hasParent() {
