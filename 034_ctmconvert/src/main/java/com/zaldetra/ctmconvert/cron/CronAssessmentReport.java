@@ -72,9 +72,9 @@ public class CronAssessmentReport extends AbstractAssessmentReport {
         // added by bare name.
         descriptionTypeLookNodes.add(datasourceName);
 		while (machineIt.hasNext()) {
-			String val = machineIt.next();
-			descriptionTypeLookNodes.add(assessmentReportReplier.appendNumOfjobs(val));
-			Iterator<String> userIt = assessmentReportReplier.getAllUsersForMachine(val).iterator();
+			String machineName = machineIt.next();
+			descriptionTypeLookNodes.add(assessmentReportReplier.appendNumOfjobs(machineName));
+			Iterator<String> userIt = assessmentReportReplier.getAllUsersForMachine(machineName).iterator();
 			while (userIt.hasNext()) {
 				descriptionTypeLookNodes.add(assessmentReportReplier.removeNumOfNode(userIt.next()));
 			}

@@ -159,7 +159,7 @@ public class CronJob
         // MAILTO is always removed from the autoedits, even when mail is never generated. An empty
         // "MAILTO=" gives "" rather than null, so the default address is not used and
         // addOnStatements adds no mail statements.
-        String tmpMailAddress = (String) this.autoedits.remove("%%MAILTO");
+        String tmpMailAddress = this.autoedits.remove("%%MAILTO");
         if (!fromConf.equals("DO_MAIL_NEVER"))
         {
             this.targetMailAddress = tmpMailAddress;
@@ -355,13 +355,13 @@ public class CronJob
                     // Example: "run.sh > /tmp/out 2>&1" is reduced above to "run.sh > /tmp/out".
                     // That gives a DOSYSOUT copy to /tmp/out and the command "run.sh". Output to
                     // /dev/null is dropped and gets no statement.
-                    String[] tmpArr = cmdline.split("\\s*>+\\s*", 2);
-                    String targetFile = tmpArr[1];
+                    String[] redirectionParts = cmdline.split("\\s*>+\\s*", 2);
+                    String targetFile = redirectionParts[1];
                     if (!targetFile.equals("/dev/null"))
                     {
                         if (redirDiff == 1)
                         {
-                            Reporter.addMessage(this.messages, "INF9001", this.properties.getProperty("JOBNAME"), new String[]{tmpArr[0], tmpArr[1]});
+                            Reporter.addMessage(this.messages, "INF9001", this.properties.getProperty("JOBNAME"), new String[]{redirectionParts[0], redirectionParts[1]});
                         }
                         Properties tmpStatement = new Properties();
                         tmpStatement.setProperty("CODE", "COMPSTAT EQ ANY");
@@ -375,7 +375,7 @@ public class CronJob
                         }
                         this.onStmts.add(tmpStatement);
                     }
-                    cmdline = tmpArr[0];
+                    cmdline = redirectionParts[0];
                 }
             }
         }
@@ -415,27 +415,27 @@ public class CronJob
             }
         }
         Collections.sort(minsFromMidnight);
-        String timeFrom = String.format("%02d%02d", new Object[]{Integer.valueOf(((Integer) minsFromMidnight.get(0)).intValue() / 60), Integer.valueOf(((Integer) minsFromMidnight.get(0)).intValue() % 60)});
+        String timeFrom = String.format("%02d%02d", new Object[]{Integer.valueOf(minsFromMidnight.get(0).intValue() / 60), Integer.valueOf(minsFromMidnight.get(0).intValue() % 60)});
         if (minsFromMidnight.size() > 1)
         {
             this.properties.setProperty("CYCLIC", "1");
-            StringBuilder timesSequence = new StringBuilder(String.format("%02d%02d", new Object[]{Integer.valueOf(((Integer) minsFromMidnight.get(0)).intValue() / 60), Integer.valueOf(((Integer) minsFromMidnight.get(0)).intValue() % 60)}));
-            Integer intervalCandidate = Integer.valueOf(((Integer) minsFromMidnight.get(1)).intValue() - ((Integer) minsFromMidnight.get(0)).intValue());
+            StringBuilder timesSequence = new StringBuilder(String.format("%02d%02d", new Object[]{Integer.valueOf(minsFromMidnight.get(0).intValue() / 60), Integer.valueOf(minsFromMidnight.get(0).intValue() % 60)}));
+            Integer intervalCandidate = Integer.valueOf(minsFromMidnight.get(1).intValue() - minsFromMidnight.get(0).intValue());
             String timeTo = null;
             for (int i = 1; i < minsFromMidnight.size(); i++)
             {
-                if (((Integer) minsFromMidnight.get(i)).intValue() - ((Integer) minsFromMidnight.get(i - 1)).intValue() != intervalCandidate.intValue())
+                if (minsFromMidnight.get(i).intValue() - minsFromMidnight.get(i - 1).intValue() != intervalCandidate.intValue())
                 {
                     // Once any gap differs, the candidate stays -1, because sorted gaps are never
                     // negative and so never match it again.
                     intervalCandidate = Integer.valueOf(-1);
                 }
-                timesSequence.append(',').append(String.format("%02d%02d", new Object[]{Integer.valueOf(((Integer) minsFromMidnight.get(i)).intValue() / 60), Integer.valueOf(((Integer) minsFromMidnight.get(i)).intValue() % 60)}));
+                timesSequence.append(',').append(String.format("%02d%02d", new Object[]{Integer.valueOf(minsFromMidnight.get(i).intValue() / 60), Integer.valueOf(minsFromMidnight.get(i).intValue() % 60)}));
                 if ((i == minsFromMidnight.size() - 1) && (intervalCandidate.intValue() > 0))
                 {
-                    if ((((Integer) minsFromMidnight.get(i)).intValue() + intervalCandidate.intValue()) % 1440 != ((Integer) minsFromMidnight.get(0)).intValue())
+                    if ((minsFromMidnight.get(i).intValue() + intervalCandidate.intValue()) % 1440 != minsFromMidnight.get(0).intValue())
                     {
-                        timeTo = String.format("%02d%02d", new Object[]{Integer.valueOf(((Integer) minsFromMidnight.get(i)).intValue() / 60), Integer.valueOf(((Integer) minsFromMidnight.get(i)).intValue() % 60)});
+                        timeTo = String.format("%02d%02d", new Object[]{Integer.valueOf(minsFromMidnight.get(i).intValue() / 60), Integer.valueOf(minsFromMidnight.get(i).intValue() % 60)});
                     }
                 }
             }
@@ -846,7 +846,7 @@ public class CronJob
         HashMap<String, MessageId> messageIds = MessageIdTable.instance().getMessageIds();
         for (String id : messageIds.keySet())
         {
-            if (((MessageId) messageIds.get(id)).getMessageType(id).equals("W"))
+            if (messageIds.get(id).getMessageType(id).equals("W"))
             {
                 for (String currMessage : this.messages)
                 {
