@@ -125,10 +125,10 @@ public class CDAssessmentReport extends AbstractAssessmentReport {
 			StringBuilder builder = new StringBuilder();
 		
 			if (process.getData() instanceof ProcessHeader) {
-				iFileName = (String) process.getAttributes().findFirst("process_full_path_to_file_in_project").get();
+				iFileName = process.getAttributes().findFirst("process_full_path_to_file_in_project").get();
 			}
 			else if (process.getData() instanceof ErrorData) {
-				iFileName = (String) process.getAttributes().findFirst("PROCESS_FULL_PATH_FILE_NAME").get();
+				iFileName = process.getAttributes().findFirst("PROCESS_FULL_PATH_FILE_NAME").get();
 			}
 			
 			String line = null;
@@ -150,7 +150,7 @@ public class CDAssessmentReport extends AbstractAssessmentReport {
 				fileReader.close();
 				
 			
-				nodeId2Description.put((String) process.getAttributes().findFirst("process_file_name").get() , builder.toString());
+				nodeId2Description.put(process.getAttributes().findFirst("process_file_name").get() , builder.toString());
 				
 			
 				// The size stays 0 for ErrorData entries and for headers with no children, so each
@@ -164,19 +164,19 @@ public class CDAssessmentReport extends AbstractAssessmentReport {
 						
 						// Statement types other than these four are not counted. ifSubtot and
 						// otherSubtot are never incremented here, so they stay 0.
-						if (((String) statement.getAttributes().findFirst("STATEMENT_TYPE").get()).equals("COPY")) {
+						if (statement.getAttributes().findFirst("STATEMENT_TYPE").get().equals("COPY")) {
 							totalCopyNumber ++;
 							copySubtot ++;
 						}
-						else if (((String) statement.getAttributes().findFirst("STATEMENT_TYPE").get()).equals("RUN JOB")) {
+						else if (statement.getAttributes().findFirst("STATEMENT_TYPE").get().equals("RUN JOB")) {
 							totalRunjobNumber ++;
 							runjobSubtot++;
 						}
-						else if (((String) statement.getAttributes().findFirst("STATEMENT_TYPE").get()).equals("RUN TASK")) {
+						else if (statement.getAttributes().findFirst("STATEMENT_TYPE").get().equals("RUN TASK")) {
 							totalRuntaskNumber ++;
 							runtaskSubtot++;
 						}
-						else if (((String) statement.getAttributes().findFirst("STATEMENT_TYPE").get()).equals("SUBMIT")) {
+						else if (statement.getAttributes().findFirst("STATEMENT_TYPE").get().equals("SUBMIT")) {
 							totalSubmitNumber ++;
 							submitSubtot++;
 						}
@@ -194,8 +194,8 @@ public class CDAssessmentReport extends AbstractAssessmentReport {
 				// SUBMIT statements in parentheses, and a trailing space, for example "A.cdp (3)
 				// ". IF and other statements never add to this count. The TreeSet keeps the labels
 				// sorted by name.
-				sortedNodes.add((String) process.getAttributes().findFirst("process_file_name").get() + " (" + (copySubtot + runtaskSubtot + runjobSubtot + submitSubtot) + ") ");
-				nodeSubtots.put((String) process.getAttributes().findFirst("process_file_name").get(), new HashMap<>());
+				sortedNodes.add(process.getAttributes().findFirst("process_file_name").get() + " (" + (copySubtot + runtaskSubtot + runjobSubtot + submitSubtot) + ") ");
+				nodeSubtots.put(process.getAttributes().findFirst("process_file_name").get(), new HashMap<>());
 				nodeSubtots.get(process.getAttributes().findFirst("process_file_name").get()).put("COPY", copySubtot);
 				nodeSubtots.get(process.getAttributes().findFirst("process_file_name").get()).put("RUN TASK", runtaskSubtot);
 				nodeSubtots.get(process.getAttributes().findFirst("process_file_name").get()).put("RUN JOB", runjobSubtot);

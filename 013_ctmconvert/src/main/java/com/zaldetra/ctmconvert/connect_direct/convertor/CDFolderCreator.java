@@ -45,7 +45,7 @@ public class CDFolderCreator implements FoldersCreator {
 
 	private String getFolderName(DataEntity dataEntity, ArrayList<NewMessage> messages) {
 		// A missing process_file_name becomes "" before validation.
-		String originalFolderName = (String) dataEntity.getAttributes().findFirst("process_file_name").orElse("");
+		String originalFolderName = dataEntity.getAttributes().findFirst("process_file_name").orElse("");
 		// The name is checked against TABLE_NAME rules with a 64 character limit. Any messages
 		// raised land in messages and are attached to the folder below.
 		String fixedTableName = FieldValidation.instance().validateAndReturnFixedUniqueValue(
@@ -102,17 +102,17 @@ public class CDFolderCreator implements FoldersCreator {
 		WorkspaceId id = new WorkspaceId();
 		BaseFolder folder = new BaseFolder(id, name);
 		
-		String originalText = (String) de.getAttributes().findFirst("ORIGINAL_TEXT").orElse("");
+		String originalText = de.getAttributes().findFirst("ORIGINAL_TEXT").orElse("");
 		folder.setDescription(originalText);
 
 		folder.addAttribute("APPLICATION", name);
 		folder.addAttribute("GROUP", "DEFAULT_SUB_APPLICATION");
 		// Every '&' becomes '%%', e.g. "&NODE" gives "%%NODE". A missing PROCESS_PNODE gives an
 		// empty variable.
-		String pnode = ((String) de.getAttributes().findFirst("PROCESS_PNODE").orElse("")).replaceAll("&", "%%");
+		String pnode = de.getAttributes().findFirst("PROCESS_PNODE").orElse("").replaceAll("&", "%%");
 		folder.addVariable(new Variable("PNODE", pnode));
 		
-		String snode = ((String) de.getAttributes().findFirst("PROCESS_SNODE").orElse("")).replaceAll("&", "%%");
+		String snode = de.getAttributes().findFirst("PROCESS_SNODE").orElse("").replaceAll("&", "%%");
 		folder.addVariable(new Variable("SNODE", snode));
 		
 		// The cast assumes every PROCESS entity carries a ProcessHeader; any other data type

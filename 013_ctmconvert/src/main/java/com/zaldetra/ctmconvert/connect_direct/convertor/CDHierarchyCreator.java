@@ -57,8 +57,7 @@ public class CDHierarchyCreator implements HierarchyCreator {
 
 	private IWorkspaceEntity getEquivalentCtmEntity(DataEntity process) {
 		WorkspaceId ctmId = dataEntityToWorkspaceEntityMap.get(process.getId());
-		IWorkspaceEntity ret = ws.getEntityByID(ctmId);
-		return ret;
+		return ws.getEntityByID(ctmId);
 	}
 
 	private Predicate<DataEntity> isValidStatment() {

@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.connect_direct.convertor;
 
+import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.message.AftAccountAction;
 import com.zaldetra.ctmconvert.common.message.NewMessage;
 import com.zaldetra.ctmconvert.connect_direct.data.Statement;
@@ -59,7 +60,7 @@ public class CDJobCreator implements JobsCreator {
 		Predicate<DataEntity> symbolPredicate = new SymbolPredicate();
 		dataObject
 				.stream()
-				.filter(this::isStatementContainsIfElseGoToOrExit)
+				.filter(this::isConvertibleStatement)
 				.filter(not(symbolPredicate::test))
 				.forEach(this::generateJob);
 		
@@ -68,7 +69,7 @@ public class CDJobCreator implements JobsCreator {
 		issueMessagesForIgnoredJobs();
 	}
 
-	private boolean isStatementContainsIfElseGoToOrExit(DataEntity de) {
+	private boolean isConvertibleStatement(DataEntity de) {
 		boolean isStatmentType = false;
 		Data data = de.getData();
 		if (data instanceof Statement) {
@@ -92,7 +93,7 @@ public class CDJobCreator implements JobsCreator {
 	private void issueMessagesForIgnoredJobs() {
 		dataObject
 		.stream()
-		.filter(de -> !isStatementContainsIfElseGoToOrExit(de))
+		.filter(de -> !isConvertibleStatement(de))
 		.forEach(this::storeNotStatement);
 		
 		Set<Optional<DataEntity>> foldersList = collector.getFoldersList();
@@ -142,7 +143,7 @@ public class CDJobCreator implements JobsCreator {
 		job.setDescription(statementData.getOriginalStatementText());
 		// The parent and its PROCESS_NAME must exist; otherwise get() throws
 		// NoSuchElementException.
-		processName = (String)de.getParent().get().getAttributes().findFirst("PROCESS_NAME").get();
+		processName = de.getParent().get().getAttributes().findFirst("PROCESS_NAME").get();
 		job.addAttribute("APPLICATION", processName);
 		job.addAttribute("GROUP", "DEFAULT_SUB_APPLICATION");
 		ws.addJob(job);
@@ -150,13 +151,13 @@ public class CDJobCreator implements JobsCreator {
 
 	private String getStatementType(Statement statementData) {
 		// get() throws NoSuchElementException if a statement has no STATEMENT_TYPE.
-		return (String) statementData.getAttributes().findFirst("STATEMENT_TYPE").get();
+		return statementData.getAttributes().findFirst("STATEMENT_TYPE").get();
 	}
 
 	private AftJob createAftJob(Statement statementData, WorkspaceId wsID, String name, DataEntity de) {
 		AftJob aftjob = new AftJob(name, wsID);
-		String fromNode = (String)statementData.getAttributes().findFirst("FROM_NODE").orElse("");
-		String toNode = (String)statementData.getAttributes().findFirst("TO_NODE").orElse("");
+		String fromNode = statementData.getAttributes().findFirst("FROM_NODE").orElse("");
+		String toNode = statementData.getAttributes().findFirst("TO_NODE").orElse("");
 		// A missing side is filled with the other node. For example, TO_NODE=PNODE alone gives
 		// FROM SNODE, and if both are missing the copy runs SNODE to PNODE. If both sides are set,
 		// they are kept as given.
@@ -174,8 +175,8 @@ public class CDJobCreator implements JobsCreator {
 		}
 		// E.g. FROM SNODE, TO PNODE gives "%%SNODE.-%%PNODE".
 		String account = "%%".concat(fromNode).concat(".-").concat("%%").concat(toNode);
-		String pnode = (String)de.getParent().get().getAttributes().findFirst("PROCESS_PNODE").orElse("");
-		String snode = (String)de.getParent().get().getAttributes().findFirst("PROCESS_SNODE").orElse("");
+		String pnode = de.getParent().get().getAttributes().findFirst("PROCESS_PNODE").orElse("");
+		String snode = de.getParent().get().getAttributes().findFirst("PROCESS_SNODE").orElse("");
 		// Only a literal node, not a symbolic '&' one, is substituted. The dotted form goes first
 		// so the dot is dropped, e.g. pnode "NA" turns "%%PNODE.-%%SNODE" into "NA-%%SNODE". Node
 		// values are inserted literally, so '$' or '\' in them is kept as is.
@@ -188,15 +189,15 @@ public class CDJobCreator implements JobsCreator {
 			account = account.replace("%%SNODE", snode);
 		}
 		aftjob.setAccount(account);
-		aftjob.setLpath((String)statementData.getAttributes().findFirst("FROM_DSN").orElse(""));
-		aftjob.setRpath((String)statementData.getAttributes().findFirst("TO_DSN").orElse(""));
+		aftjob.setLpath(statementData.getAttributes().findFirst("FROM_DSN").orElse(""));
+		aftjob.setRpath(statementData.getAttributes().findFirst("TO_DSN").orElse(""));
 		aftjob.addAction(new AftAccountAction(name, account ));		
 		return aftjob;
 	}
 
 	private String getJobName(Statement statement,
 			ArrayList<NewMessage> messages) {
-		String labelName = (String) statement.getLabel().orElse("");
+		String labelName = statement.getLabel().orElse("");
 		String newJobName = "";
 		// Labels over 63 characters keep only their first 62.
 		String head = labelName.length() > 63 ? labelName.substring(0, 62) : labelName;
@@ -207,7 +208,7 @@ public class CDJobCreator implements JobsCreator {
 		newJobName = head + tail;
 		// Characters are dropped from the front so that the type and counter suffix survive. E.g.
 		// a 62 character head, plus "#", plus "COPY#1" is 69 characters and loses 5.
-		while (newJobName.length() > 64 )
+		while (newJobName.length() > Globs.JOBNAME_MAX_LENGTH )
 			newJobName = newJobName.substring(1);
 
 		return FieldValidation.instance().validateAndReturnFixedValue(

@@ -45,8 +45,8 @@ public class SymbolHandler {
 		// OrderableEntity.
 		if (folder.isPresent()) {
 			// Both attributes must exist; get() throws NoSuchElementException otherwise.
-			String processName = (String)process.get().getAttributes().findFirst("PROCESS_NAME").get();
-			String symbolText = (String)symbolStatment.getAttributes().findFirst("ORIGINAL_TEXT").get();
+			String processName = process.get().getAttributes().findFirst("PROCESS_NAME").get();
+			String symbolText = symbolStatment.getAttributes().findFirst("ORIGINAL_TEXT").get();
 			NewMessage symbolMessage = new NewMessage("WRN18002", new String[] {processName, symbolText});
 			folder.get().addMessage(symbolMessage);
 		}

@@ -26,7 +26,7 @@ public class SymbolPredicate implements Predicate<DataEntity> {
 	}
 	
 	private String getStatementType(Statement statementData) {
-		return (String) statementData.getAttributes().findFirst("STATEMENT_TYPE").get();
+		return statementData.getAttributes().findFirst("STATEMENT_TYPE").get();
 	}
 
 }

@@ -23,9 +23,9 @@ public class CopyStatement extends Statement {
 	 */
 	public String getNode(Direction direction) {
 		if (direction == Direction.FROM) {
-			return (String) getAttributes().findFirst(CopyStatementAttributes.FROM_NODE).get();
+			return getAttributes().findFirst(CopyStatementAttributes.FROM_NODE).get();
 		} else if (direction == Direction.TO) {
-			return (String) getAttributes().findFirst(CopyStatementAttributes.TO_NODE).get();
+			return getAttributes().findFirst(CopyStatementAttributes.TO_NODE).get();
 		} 
 		
 		return null;
@@ -36,9 +36,9 @@ public class CopyStatement extends Statement {
 	 */
 	public String getDSN(Direction direction) {
 		if (direction == Direction.FROM) {
-			return (String) getAttributes().findFirst(CopyStatementAttributes.FROM_DSN).get();
+			return getAttributes().findFirst(CopyStatementAttributes.FROM_DSN).get();
 		} else if (direction == Direction.TO) {
-			return (String) getAttributes().findFirst(CopyStatementAttributes.TO_DSN).get();
+			return getAttributes().findFirst(CopyStatementAttributes.TO_DSN).get();
 		} 
 		
 		return null;

@@ -29,8 +29,7 @@ public class ProcessHeader extends AbstractData {
 
 	public List<Pair<String, String>> getProcessArgs() {
 		// Returns a copy, so callers cannot change the stored list.
-		List<Pair<String, String>> ret = new ArrayList<Pair<String, String>>(processArgs);
-		return ret;
+		return new ArrayList<Pair<String, String>>(processArgs);
 	}
 	
 	public void addVariable(String key, String value) {
@@ -41,7 +40,7 @@ public class ProcessHeader extends AbstractData {
 	}
 	
 	public String getName() {
-		return (String) getAttributes().findFirst(ProcessAttributes.PROCESS_NAME).get();
+		return getAttributes().findFirst(ProcessAttributes.PROCESS_NAME).get();
 	}
 	
 	@Override
@@ -50,7 +49,7 @@ public class ProcessHeader extends AbstractData {
 	}
 
 	public String getOriginalText() {
-		return (String) getAttributes().findFirst(ProcessAttributes.ORIGINAL_TEXT).get();
+		return getAttributes().findFirst(ProcessAttributes.ORIGINAL_TEXT).get();
 	}
 
 }

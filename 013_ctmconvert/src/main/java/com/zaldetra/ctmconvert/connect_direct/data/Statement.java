@@ -42,7 +42,7 @@ public class Statement extends AbstractData {
 	}
 	
 	public String getType() {
-		return (String) getAttributes().findFirst(ProcessAttributes.STATEMENT_TYPE).get();
+		return getAttributes().findFirst(ProcessAttributes.STATEMENT_TYPE).get();
 	}
 
 	@Override
@@ -55,6 +55,6 @@ public class Statement extends AbstractData {
 	}
 
 	public String getOriginalStatementText() {
-		return (String) getAttributes().findFirst(ProcessAttributes.ORIGINAL_TEXT).get();
+		return getAttributes().findFirst(ProcessAttributes.ORIGINAL_TEXT).get();
 	}
 }

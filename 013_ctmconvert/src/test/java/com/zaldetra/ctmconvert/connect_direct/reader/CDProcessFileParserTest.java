@@ -32,7 +32,7 @@ class CDProcessFileParserTest {
 	}
 
 	private static String attribute(Statement statement, String name) {
-		return (String) statement.getAttributes().findFirst(name).orElse(null);
+		return statement.getAttributes().findFirst(name).orElse(null);
 	}
 
 	@Test
