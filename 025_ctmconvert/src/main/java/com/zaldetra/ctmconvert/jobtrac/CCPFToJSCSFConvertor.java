@@ -96,12 +96,12 @@ public class CCPFToJSCSFConvertor {
 			String jscsfLine = String.format("%-9s%-2s%-9s%-9s%-9s%-6s%-2s%-5s",
 					ccpfEntry.get("EVENTNAME"), // jobname
 					"*",
-					(String) ccpfEntry.get("PROCSTEPNAME"), // procstep
-					(String) ccpfEntry.get("STEPNAME"), // step
-					(String) ccpfEntry.get("PROGRAMNAME"), // exec program 
+					ccpfEntry.get("PROCSTEPNAME"), // procstep
+					ccpfEntry.get("STEPNAME"), // step
+					ccpfEntry.get("PROGRAMNAME"), // exec program 
 					sAction, // option
 					"Y", // overridecc
-					sOPER + "C" + (String) ccpfEntry.get("CONDCODEVALUE")+ newLine); // operator value
+					sOPER + "C" + ccpfEntry.get("CONDCODEVALUE")+ newLine); // operator value
 
 			jSCSFStream.write(jscsfLine.getBytes());
 

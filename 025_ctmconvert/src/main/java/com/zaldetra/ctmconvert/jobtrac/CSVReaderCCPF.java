@@ -26,7 +26,7 @@ public class CSVReaderCCPF {
 	
 	public boolean loadTableFile(InputStream inputStream){
 
-		int d = 0;
+		int rowsRead = 0;
 		try{
 			
 			// The stream is decoded with the platform default charset.
@@ -69,9 +69,9 @@ public class CSVReaderCCPF {
 				// A fresh map per row keeps rows from sharing one map.
 				tempMap = new HashMap<String, String>();
 
-				// d counts data rows and is logged on failure. Rows read before a failure stay in
+				// rowsRead counts data rows and is logged on failure. Rows read before a failure stay in
 				// the list even when false is returned.
-				d++;
+				rowsRead++;
 			}
 			reader.close();
 
@@ -79,7 +79,7 @@ public class CSVReaderCCPF {
 		catch (Exception e){
 
 			ExceptionHandler.writeToExceptionFile("Error in CSVReaderCCPF - loadTableFile");
-			ExceptionHandler.writeToExceptionFile("Line : " + d);
+			ExceptionHandler.writeToExceptionFile("Line : " + rowsRead);
 			return false;
 		}
 		return true;// return value

@@ -41,7 +41,7 @@ public class CSVReaderJCL {
 	
 	public boolean loadTableFile(){
 
-		int d = 0;
+		int rowsRead = 0;
 		try{
 			CsvReader reader = new CsvReader(m_sFileName);
 
@@ -74,13 +74,13 @@ public class CSVReaderJCL {
 				// matters for a new one.
 				m_eventID_AllList.put(sEvent, sExistingStepsList);
 
-				d++;
+				rowsRead++;
 			}
 			reader.close();			
 		} catch (Exception e) {
 			ExceptionHandler.writeToExceptionFile("Error in CSVReaderJCL - loadTableFile");
 			ExceptionHandler.writeToExceptionFile("File : " + m_sFileName);
-			ExceptionHandler.writeToExceptionFile("Line : " + d);
+			ExceptionHandler.writeToExceptionFile("Line : " + rowsRead);
 			ExceptionHandler.writeToExceptionFile("Exception while reading csv file: " + e);
 			return false;
 		}//try-catch

@@ -19,7 +19,7 @@ public class CSVReaderRESOURCE {
 	public boolean loadTableFile(String fileName){
 
 		// Counts data rows read, for the failure log only.
-		int d = 0; //line
+		int rowsRead = 0;
 		try{
 			CsvReader reader = new CsvReader(fileName);
 			ArrayList<String> tempList = new ArrayList<String>();
@@ -34,24 +34,24 @@ public class CSVReaderRESOURCE {
 
 			while (reader.readRecord()) // пробегаем весь файл построчно
 			{
-				tempList.add((String)reader.getValues()[iRESOURCE]);
-				tempList.add((String)reader.getValues()[iRULE]);
-				tempList.add((String)reader.getValues()[iEVENTNAME]);
-				tempList.add((String)reader.getValues()[iOPERATION]);
+				tempList.add(reader.getValues()[iRESOURCE]);
+				tempList.add(reader.getValues()[iRULE]);
+				tempList.add(reader.getValues()[iEVENTNAME]);
+				tempList.add(reader.getValues()[iOPERATION]);
 
 				m_valuesArray.add(tempList);
 
 				// A fresh list per row keeps rows from sharing one list.
 				tempList = new ArrayList<String>();
 
-				d++;
+				rowsRead++;
 			}// while - main
 			reader.close();
 
 		} catch (Exception e) {
 			ExceptionHandler.writeToExceptionFile("Error in CSVReaderRESOURCE - loadTableFile");
 			ExceptionHandler.writeToExceptionFile("File : " + fileName);
-			ExceptionHandler.writeToExceptionFile("Line : " + d);
+			ExceptionHandler.writeToExceptionFile("Line : " + rowsRead);
 			ExceptionHandler.writeToExceptionFile("Exception while reading csv file: " + e);
 			return false;
 		}

@@ -95,7 +95,7 @@ public class CardCreatorGlobal
 
     private static char[] createCard(String cardName)
     {
-    	char[] card = new char[80];
+    	char[] card = new char[CardLen];
         card = cardName.toCharArray();
 
         return card;

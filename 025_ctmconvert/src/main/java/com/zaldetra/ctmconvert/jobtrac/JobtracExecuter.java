@@ -681,11 +681,11 @@ public class JobtracExecuter {
 			// Indexed by the shared static counter, which is in range only while an SCL block copy
 			// is being written. After that loop the counter equals the list size, so a <SCL>
 			// outside the block would index past the end.
-			ret = (String) jobTracEnvironment.getSCLList().get(sclCounter);
+			ret = jobTracEnvironment.getSCLList().get(sclCounter);
 		} else if (pattern.equalsIgnoreCase("<SCL_COUNTER>")) {
 			ret = String.valueOf(sclCounter);
 		} else if (pattern.equalsIgnoreCase("<JCL>")) {
-			ret = (String) jobTracEnvironment.getJCLList().get(jclCounter);
+			ret = jobTracEnvironment.getJCLList().get(jclCounter);
 		} else if (pattern.equalsIgnoreCase("<JCL_COUNTER>")) {
 			ret = String.valueOf(jclCounter);
 		} else if (pattern.equalsIgnoreCase("<ADR>")) {

@@ -126,7 +126,7 @@ public class JobtracJob implements SchedEntity
 		m_sourceDefs = jobtracDefs;
 
 		// Only the first line decides the type, and the list must not be empty.
-		if (((IAttrHolder) m_fullSclAttributes.get(0)).isFieldExist("FAKE_TABLE_NAME"))
+		if (m_fullSclAttributes.get(0).isFieldExist("FAKE_TABLE_NAME"))
 		{
 			m_type = TYPE.SUB_TABLE;
 		}
@@ -166,7 +166,7 @@ public class JobtracJob implements SchedEntity
 		// set autoedits
 		m_sourceDefs.getDsTrigGlobalVariables().stream()
 				.forEach(pair -> m_autoedits.put(String.format("\\M\\NO_APPL\\NO_GROUP\\DSNTRIG\\%s", pair.getKey()),
-						(String) pair.getValue()));
+						pair.getValue()));
 	}
 
 	/**
@@ -1584,7 +1584,7 @@ public class JobtracJob implements SchedEntity
 		{
 			for (String currCal : cals.keySet())
 			{
-				m_tags.add(createTagFromDates(((ArrayList<String>) cals.get(currCal)), currCal));
+				m_tags.add(createTagFromDates(cals.get(currCal), currCal));
 			}
 		}
 	}
@@ -1699,8 +1699,8 @@ public class JobtracJob implements SchedEntity
 		{
 			sc = new schedulingCriteria();
 
-			String operator = ((IAttrHolder) m_fullSclAttributes.get(pi)).getAttr("ConditionalOperator").trim();
-			String origRawProcP = ((IAttrHolder) m_fullSclAttributes.get(pi)).getAttr("ProcessPeriod").trim();
+			String operator = m_fullSclAttributes.get(pi).getAttr("ConditionalOperator").trim();
+			String origRawProcP = m_fullSclAttributes.get(pi).getAttr("ProcessPeriod").trim();
 			// Positional mask: character i must be the letter for position i or '.'. Example:
 			// "M.W.F" selects positions 0, 2 and 4.
 			char weekDayCharArr[] = { 'M', 'T', 'W', 'T', 'F', 'S', 'S' }; // order important, actual index of days
@@ -2261,7 +2261,7 @@ public class JobtracJob implements SchedEntity
 
 		for (int i = 0; i < m_fullSclAttributes.size(); i++)
 		{
-			rawValues.add(((IAttrHolder) m_fullSclAttributes.get(i)).getAttr("Date"));
+			rawValues.add(m_fullSclAttributes.get(i).getAttr("Date"));
 		}
 
 		String dateFormat = m_rules.getStringRule( "Jobtrac rules",
@@ -2931,7 +2931,7 @@ public class JobtracJob implements SchedEntity
 		LinkedHashSet<String> condCodeList = getSclAttrAsStrList("R_MaximumConditionCodeList");
 		// Steps are looked up by the job name before whitespace is replaced. When UseAltJCL
 		// applied, that is the alternate name.
-		ArrayList<ArrayList<String>> sJobSteps = (ArrayList<ArrayList<String>>) m_sourceDefs.getM_ccpfConvertor().getM_event_steps().get(m_jobName);
+		ArrayList<ArrayList<String>> sJobSteps = m_sourceDefs.getM_ccpfConvertor().getM_event_steps().get(m_jobName);
 
 		for (String currConds : condCodeList)
 		{
@@ -3233,7 +3233,7 @@ public class JobtracJob implements SchedEntity
 			for (int i = 1; i < 32; i++) {
 				if (!days[i].keySet().isEmpty()) {
 					for (Iterator<String> it = days[i].keySet().iterator(); it.hasNext();) {
-						String key = (String) it.next();
+						String key = it.next();
 						if (key.equals("daysN")) {
 							objStr = objStr + i + ",";
 						} else if (key.equals("daysDn")) {
@@ -3283,7 +3283,7 @@ public class JobtracJob implements SchedEntity
 				}
 				if (!wDays[i].keySet().isEmpty()) {
 					for (Iterator<String> it = wDays[i].keySet().iterator(); it.hasNext();) {
-						String key = (String) it.next();
+						String key = it.next();
 						if (key.equals("wDaysN")) {
 							objStr = objStr + iSweek + ",";
 						} else if (key.equals("wDaysDn")) {
@@ -3342,11 +3342,11 @@ public class JobtracJob implements SchedEntity
 				if ((!periodDaysMonth[i].keySet().isEmpty()) && (periodDaysMonth[i].get("periodDaysMonthDel")
 					.equals("N"))) {
 					objStr = objStr
-							+ ((String) periodDaysMonth[i].get("periodDaysMonthX"))
-							+ ((String) periodDaysMonth[i].get("periodDaysMonthDL"))
-							+ ((String) periodDaysMonth[i].get("periodDaysMonthDay"))
+							+ periodDaysMonth[i].get("periodDaysMonthX")
+							+ periodDaysMonth[i].get("periodDaysMonthDL")
+							+ periodDaysMonth[i].get("periodDaysMonthDay")
 							+ "P"
-							+ ((String) periodDaysMonth[i].get("periodDaysMonthPeriod"))
+							+ periodDaysMonth[i].get("periodDaysMonthPeriod")
 							+ ",";
 				}
 			}
@@ -3692,7 +3692,7 @@ public class JobtracJob implements SchedEntity
 					if (this.numDates > 0)
 						return false;
 					for (Iterator<String> it = nsc.days[i].keySet().iterator(); it.hasNext();) {
-						String key = (String) it.next();
+						String key = it.next();
 						if (operation.equals("X")) {
 							if (key.equals("daysN")) {
 								set_days("daysxN", i, i, true);
@@ -3722,11 +3722,11 @@ public class JobtracJob implements SchedEntity
 			for (int i = 0; i < 7; i++) {
 				if (!nsc.wDays[i].keySet().isEmpty()) {
 					for (Iterator<String> it = nsc.wDays[i].keySet().iterator(); it.hasNext();) {
-						String key = (String) it.next();
+						String key = it.next();
 						if (operation.equals("X")) {
 							if (key.equals("wDaysN")) {
 								for (Iterator<String> it2 = this.wDays[i].keySet().iterator(); it2.hasNext();) {
-									String key2 = (String) it2.next();
+									String key2 = it2.next();
 									if (key2.equals("wDaysN")) {
 										return false;
 									}
