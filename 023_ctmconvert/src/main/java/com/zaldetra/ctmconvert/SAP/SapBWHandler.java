@@ -26,7 +26,7 @@ public class SapBWHandler {
 		SapBwWrapper sapBwWrapper = new SapBwWrapper(dollarUniverseJob);
 		sapBwWrapper.convertToSapJob();
 		
-		String idJob = ((IAttrHolder) attrList.get(0)).getAttr("processchain");
+		String idJob = attrList.get(0).getAttr("processchain");
 		
 		sapBwWrapper.setID(idJob);
 	}

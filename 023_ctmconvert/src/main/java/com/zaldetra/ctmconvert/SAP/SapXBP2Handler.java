@@ -33,7 +33,7 @@ public class SapXBP2Handler {
 		AttrHolderList xbpVariableParameter = uprAttributes.getVariableParameters("sap_xbp2");
 		// Only the first "sap_xbp2" entry is used.
 		if(xbpVariableParameter != null && !xbpVariableParameter.isEmpty()) {
-			sap_xbp2Attributes = Optional.of((IAttrHolder) xbpVariableParameter.get(0));
+			sap_xbp2Attributes = Optional.of(xbpVariableParameter.get(0));
 		}
 		
 		// Missing step lists become empty lists, so the convertor can call size and iterate

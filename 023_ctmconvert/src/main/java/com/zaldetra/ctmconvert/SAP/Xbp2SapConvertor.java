@@ -104,7 +104,7 @@ public class Xbp2SapConvertor {
 
 	private void checkNumberOfSteps() {
 		if (xbpStepAttributes.isEmpty()) return;
-		IAttrHolder stepAttributes = (IAttrHolder) xbpStepAttributes.get(0);
+		IAttrHolder stepAttributes = xbpStepAttributes.get(0);
 
 		String stepsNumber = stepAttributes.getAttr(Xbp2SapStepConvert.SAP_STEP_NUMBER);
 		if (Integer.parseInt(stepsNumber) > 1) {
@@ -129,15 +129,15 @@ public class Xbp2SapConvertor {
 			IAttrHolder stepAttributes = null;
 			
 			if (xbpStepAttributes != null)
-				stepAttributes = (IAttrHolder) xbpStepAttributes.get(currStep);
+				stepAttributes = xbpStepAttributes.get(currStep);
 			
 			IAttrHolder stepPrintAttributes = null;
 			if (xbpStepPrintAttributes != null && xbpStepPrintAttributes.size()>currStep)
-				stepPrintAttributes = (IAttrHolder) xbpStepPrintAttributes.get(currStep);
+				stepPrintAttributes = xbpStepPrintAttributes.get(currStep);
 			
 			IAttrHolder stepArchiveAttributes = null;
 			if (xbpStepArchiveParameters != null && xbpStepArchiveParameters.size() > currStep)
-				stepArchiveAttributes = (IAttrHolder) xbpStepArchiveParameters.get(currStep);
+				stepArchiveAttributes = xbpStepArchiveParameters.get(currStep);
 			
 			Xbp2SapStepConvert xbp2SapStepConvert = new Xbp2SapStepConvert(sapJob, 
 					stepAttributes, 

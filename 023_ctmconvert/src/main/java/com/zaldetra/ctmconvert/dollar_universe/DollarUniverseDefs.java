@@ -867,7 +867,7 @@ public class DollarUniverseDefs implements SourceDefinitions
     private void addUprToSession(Map<String, Integer> attrName2Index, DollarUniverseSessionAttributes session,
             String uprNumberStr, IAttrHolder attributes, String uprName, String nodeName) {
 
-        DollarUniverseUprAttributes upr = (DollarUniverseUprAttributes)getUprs().get(getUprID(uprName,nodeName));
+        DollarUniverseUprAttributes upr = getUprs().get(getUprID(uprName,nodeName));
         if (upr!=null) {
             // Slot 0 fills "ID" only until the next line replaces it with the task's own ID.
             AttrHolder attr = new AttrHolder(new String[] { session.getAttributes().getAttr("ses"), uprName, "", "000",

@@ -148,7 +148,7 @@ public class DollarUniverseJob implements SchedEntity {
 		sourceTaskDefinition = sourceDefinitions.getChildrenForSessionWithoutTaskFolder().get(id);
 		this.uniqueValueGenerator = uniqueValueGenerator;
 		String sessionId = Session.sessionId(taskParameterValue("ses"), taskParameterValue("upr"), taskParameterValue("node name"));
-		DollarUniverseSessionAttributes taskSession = (DollarUniverseSessionAttributes) sourceDefinitions.getSessions().get(sessionId);
+		DollarUniverseSessionAttributes taskSession = sourceDefinitions.getSessions().get(sessionId);
 		MuHierarchy muHierarchy = sourceDefinitions.getMuDependencies();
 		session = new DollarUniverseSession(taskSession, "", muHierarchy);
 
@@ -265,7 +265,7 @@ public class DollarUniverseJob implements SchedEntity {
 		init(defs, uniqueValueGenerator);
 		String sessionId = Session.sessionId("TemplateJobs", "", sessionUprAttributes.getAttr("node name"));
 		sourceTaskDefinition = sourceDefinitions.getSessionTasks().get(referenceJobHandler.getUprIdBySessionUprAttributes());
-		DollarUniverseSessionAttributes taskSession = (DollarUniverseSessionAttributes) sourceDefinitions.getSessions().get(sessionId);
+		DollarUniverseSessionAttributes taskSession = sourceDefinitions.getSessions().get(sessionId);
 		MuHierarchy muHierarchy = sourceDefinitions.getMuDependencies();
 		session = new DollarUniverseSession(taskSession, "", muHierarchy);
 		this.sessionUprAttributes = sessionUprAttributes;
@@ -975,7 +975,7 @@ public class DollarUniverseJob implements SchedEntity {
 		ArrayList<SchedEntity> childs = new ArrayList<>();
 
 		String sessionId = Session.sessionId(taskParameterValue("ses"), taskParameterValue("upr"), taskParameterValue("node name"));
-		DollarUniverseSessionAttributes taskSession = (DollarUniverseSessionAttributes) sourceDefinitions.getSessions().get(sessionId);
+		DollarUniverseSessionAttributes taskSession = sourceDefinitions.getSessions().get(sessionId);
 		MuHierarchy muHierarchy = sourceDefinitions.getMuDependencies();
 		SessionManipulator sessionManipulator = new SessionManipulator(session, muHierarchy, sourceDefinitions);
 
@@ -1076,7 +1076,7 @@ public class DollarUniverseJob implements SchedEntity {
 		String sessionId = Session.sessionId(subFolderTaskId, "", nodeName);
 		sourceTaskDefinition = sourceDefinitions.getSessionTasks().get(sessionId);
 		this.uniqueValueGenerator = uniqueValueGenerator;
-		DollarUniverseSessionAttributes taskSession = (DollarUniverseSessionAttributes) sourceDefinitions.getSessions().get(sessionId);
+		DollarUniverseSessionAttributes taskSession = sourceDefinitions.getSessions().get(sessionId);
 		MuHierarchy muHierarchy = sourceDefinitions.getMuDependencies();
 		session = new DollarUniverseSession(taskSession, "", muHierarchy);
 
@@ -1097,7 +1097,7 @@ public class DollarUniverseJob implements SchedEntity {
 		ArrayList<SchedEntity> jobs = new ArrayList<>();
 
 		String sessionId = Session.sessionId(taskParameterValue("ses"), taskParameterValue("upr"), taskParameterValue("node name"));
-		DollarUniverseSessionAttributes taskSession = (DollarUniverseSessionAttributes) sourceDefinitions.getSessions().get(sessionId);
+		DollarUniverseSessionAttributes taskSession = sourceDefinitions.getSessions().get(sessionId);
 		DollarUniverseSession session = getSession();
 		MuHierarchy muHierarchy = sourceDefinitions.getMuDependencies();
 		SessionManipulator sessionManipulator = new SessionManipulator(session, muHierarchy, sourceDefinitions);
@@ -1812,7 +1812,7 @@ public class DollarUniverseJob implements SchedEntity {
 	private String getSessionAttributeValue() {
 		String sessionId = Session.sessionId(taskParameterValue("ses"), taskParameterValue("upr"), taskParameterValue("node name"));
 		if (sourceDefinitions.getSessions().get(sessionId) != null) {
-			return ((DollarUniverseSessionAttributes) (sourceDefinitions.getSessions().get(sessionId))).getAttributes().getAttr("LABEL");
+			return sourceDefinitions.getSessions().get(sessionId).getAttributes().getAttr("LABEL");
 		} else {
 			return "";
 		}
@@ -2765,7 +2765,7 @@ public class DollarUniverseJob implements SchedEntity {
 		if (session == null) {
 			if (isSmartTable()) {
 				String sessionId = Session.sessionId(taskParameterValue("ses"), taskParameterValue("upr"), taskParameterValue("node name"));
-				DollarUniverseSessionAttributes taskSession = (DollarUniverseSessionAttributes) sourceDefinitions.getSessions().get(sessionId);
+				DollarUniverseSessionAttributes taskSession = sourceDefinitions.getSessions().get(sessionId);
 				if (taskSession == null) {
 					ConversionLogger.getLogger().warning("Smart Table contain No Session atrribute , Smart Table : " + getJobName());
 				}

@@ -103,7 +103,7 @@ public class DollarUniverseSessionAttributes {
             int size = uprs.size();
             for (int i = 0; i < size; i++) {
                 // step around in all the uprs (and son)
-                IAttrHolder attr = (IAttrHolder) uprs.get(i);
+                IAttrHolder attr = uprs.get(i);
                 sessionSonName = attr.getAttr("Son");
                 if (sessionSonName != null && sonName.equals(sessionSonName)) {
                     return true;

@@ -187,12 +187,11 @@ public class SessionTable extends CsvFile {
     public Map<String,Pair<String,String>> getSessionsHeaderAndTrailer() {
         // Keys come from an existing map, so toMap never sees duplicates. Each value pairs the
         // header uproc name with the trailer uproc name.
-        Map<String,Pair<String,String>>  res = sessions.entrySet().stream().collect(
+        return sessions.entrySet().stream().collect(
                 Collectors.toMap(
                         Map.Entry::getKey,
                         it -> new Pair(it.getValue().getHeaderUprName(), it.getValue().getTrailerUprName())
                 )
         );
-        return res;
     }
 }

@@ -19,7 +19,7 @@ public class DollarUniverseTaskOffsetHandler {
         // "0000" becomes "2400" so that midnight sorts after every other HHMM value in the string
         // comparison of isBetweenTwoTimes. newDayTime must not be null.
         this.formTime = ((fromTime != null) && (fromTime.equals("0000"))) ? DollarUniverseTaskOffsetHandler.midNight : fromTime;
-        this.newDayTime = (newDayTime.equals("0000")) ? "2400" : newDayTime;
+        this.newDayTime = (newDayTime.equals("0000")) ? DollarUniverseTaskOffsetHandler.midNight : newDayTime;
         this.msgHandler = messageHandler;
         String tempOffset = sourceTaskDefinition.getAttributes().getAttr("offset");
         // A missing offset becomes empty, so handle() then issues no message.

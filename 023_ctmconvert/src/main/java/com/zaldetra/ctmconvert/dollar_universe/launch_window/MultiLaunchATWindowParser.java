@@ -30,8 +30,7 @@ public class MultiLaunchATWindowParser {
 		// Takes the first run of four digits in the row as the AT time.
 		String timeFormat = "(?<TIME>[0-9]{4})";
 		TimePattern timePattern = new TimePattern(timeFormat, this.mulwRow);
-		String ret = timePattern.getPattern("TIME");
-		return ret;
+		return timePattern.getPattern("TIME");
 	}
 
 	public TimeToCalculator.Time getMulwTime() {

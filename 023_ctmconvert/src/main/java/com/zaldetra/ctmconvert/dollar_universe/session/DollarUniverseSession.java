@@ -29,8 +29,7 @@ public class DollarUniverseSession extends DollarUniverseSessionTree {
 	
 	@Override
 	public Set<String> getUprocMus(Integer fatherNumber) {
-		Set<String> ret = resolver.getUprocMus(fatherNumber);
-		return ret;
+		return resolver.getUprocMus(fatherNumber);
 	}
 
 	public String getHeaderMu() {
