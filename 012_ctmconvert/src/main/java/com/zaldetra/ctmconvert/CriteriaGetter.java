@@ -36,17 +36,16 @@ public String getValue(){
  * Returns the root element's "Value" attribute. Parse or I/O failures become an unchecked
  * RuntimeException.
  */
-private String getValue(String searchPathName) {
+private String getValue(String pathName) {
 	XmlLoader loader = new XmlLoader();
 	try {
-		loader.loadFile(new FileInputStream(searchPathName));
+		loader.loadFile(new FileInputStream(pathName));
 
 	} catch (SAXException | IOException e) {
 		throw new RuntimeException(e);
 	}
 	XmlElement element = loader.getXmlElement();
-	String ret = element.getAttribute("Value");
-	return ret;
+	return element.getAttribute("Value");
 }
 
 
@@ -58,17 +57,16 @@ public String getTagName(){
 	String replaceCriteria = getTag(replacePathName);
 	return replaceCriteria;
 }
-private String getTag(String searchPathName) {
+private String getTag(String pathName) {
 	XmlLoader loader = new XmlLoader();
 	try {
-		loader.loadFile(new FileInputStream(searchPathName));
+		loader.loadFile(new FileInputStream(pathName));
 
 	} catch (SAXException | IOException e) {
 		throw new RuntimeException(e);
 	}
 	XmlElement element = loader.getXmlElement();
-	String ret = element.getTagName();
-	return ret;
+	return element.getTagName();
 }
 
 }

@@ -41,7 +41,7 @@ class FlowUpdaterRulesTest {
 
 	private static List<String> matched(FlowUpdaterJobMeetCriteria criteria) {
 		return read(JOBS).stream().filter(criteria::isJobMeetCriteria)
-				.map(de -> (String) de.getAttributes().findFirst("JOB_NAME").get()).collect(Collectors.toList());
+				.map(de -> de.getAttributes().findFirst("JOB_NAME").get()).collect(Collectors.toList());
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class FlowUpdaterAssessmenrReport extends AbstractAssessmentReport {
 		this.injectionDataObject = appData.getInjectionDataObject().get();
 		assessmenReplier = new FlowUpdaterAssessmenReplier(dataObject, injectionDataObject, flowUpdaterJobMeetCriteria);
 		// Every node gets the same description type, whatever the arguments are.
-		super.m_descriptionTypeLookNodesHandler = (v, n, i) -> 2;
+		super.m_descriptionTypeLookNodesHandler = (v, n, i) -> VIEW_TYPE_DESCRIPTION_ONLY;
 	}
 
 	@Override

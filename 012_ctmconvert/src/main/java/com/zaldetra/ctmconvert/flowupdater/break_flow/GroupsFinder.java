@@ -67,8 +67,7 @@ public class GroupsFinder {
 		}
 
 		public List<Group> getGroups() {
-			List<Group> ret = new ArrayList<>(groups);
-			return ret;
+			return new ArrayList<>(groups);
 		}
 
 	}

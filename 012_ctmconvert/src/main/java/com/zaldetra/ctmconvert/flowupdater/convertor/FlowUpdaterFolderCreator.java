@@ -117,7 +117,7 @@ public class FlowUpdaterFolderCreator implements FoldersCreator {
 	private String getFolderName(DataEntity dataEntity,
 			ArrayList<NewMessage> messages) {
 		// A missing FOLDER_NAME gives an empty name rather than an error.
-		return (String) dataEntity.getAttributes().findFirst("FOLDER_NAME")
+		return dataEntity.getAttributes().findFirst("FOLDER_NAME")
 				.orElse("");
 	}
 

@@ -125,8 +125,7 @@ public class FlowUpdaterHierarchyCreator implements HierarchyCreator {
 		
 		WorkspaceId ctmId = dataEntityToWorkspaceEntityMap
 				.get(de.getId());
-		IWorkspaceEntity ret = ws.getEntityByID(ctmId);
-		return ret;
+		return ws.getEntityByID(ctmId);
 	}
 
 	/**

@@ -97,7 +97,7 @@ public class FlowUpdaterJobCreator implements JobsCreator {
 		 */
 		private String getJobName(DataEntity dataEntity) {
 			// A missing JOB_NAME gives an empty name rather than an error.
-			return (String) dataEntity.getAttributes().findFirst("JOB_NAME").orElse("");
+			return dataEntity.getAttributes().findFirst("JOB_NAME").orElse("");
 		}
 
 		/**

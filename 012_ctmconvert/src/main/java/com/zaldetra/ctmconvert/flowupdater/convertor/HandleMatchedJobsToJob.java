@@ -74,9 +74,8 @@ public class HandleMatchedJobsToJob {
 		}
 		// The map comes from the injector's own state after all generateJob calls, so one
 		// JobInjector serves one handle call.
-		Map<BaseXmlEntity, BaseXmlEntity> ret = jobInjector
-				.getOriginalJobToSubFoldersMap();
-		return ret;
+		return jobInjector
+				.getOriginalJobToInjectedJobMap();
 	}
 
 	/**

@@ -77,8 +77,7 @@ public class HandleMatchedJobsToSubfolder {
             FlowUpdaterCopyCond flowUpdaterCopyCond = new FlowUpdaterCopyCond(matchJob,subFolder);
             flowUpdaterCopyCond.copy();
         }
-        Map<BaseXmlEntity, FolderXmlEntity> ret =  subFolderCreator.getOriginalJobToSubFoldersMap();
-        return ret;
+        return subFolderCreator.getOriginalJobToSubFoldersMap();
     }
 
     /**

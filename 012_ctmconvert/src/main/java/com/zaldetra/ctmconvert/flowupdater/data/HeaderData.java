@@ -37,7 +37,6 @@ public class HeaderData extends AbstractData {
      * Returns a copy, so changes by callers do not reach the stored map.
      */
     public Map<String,String> getHeaderAttributes(){
-        Map<String,String> ret = new HashMap<>(headerAttributes);
-        return ret;
+        return new HashMap<>(headerAttributes);
     }
 }

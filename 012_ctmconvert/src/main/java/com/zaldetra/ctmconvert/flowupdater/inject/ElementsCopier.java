@@ -39,7 +39,7 @@ public class ElementsCopier {
 			for (String keyWord : keyWordsList) {
 				// A missing key on the original removes the key from the target. A present key
 				// overwrites it, so the target matches the original for every listed key.
-				String originalValue = (String) wsOriginalJob.getAttributes().get(keyWord);
+				String originalValue = wsOriginalJob.getAttributes().get(keyWord);
 				if (originalValue == null) {
 					if (wsInjectedJob.getAttributes().get(keyWord) != null) {
 						wsInjectedJob.removeAttribute(keyWord);

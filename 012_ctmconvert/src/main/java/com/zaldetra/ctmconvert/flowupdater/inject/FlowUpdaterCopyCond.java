@@ -42,7 +42,7 @@ public class FlowUpdaterCopyCond implements XmlAction {
 		// Everything else is ignored.
 		ArrayList<XmlElement> jobItems = attrOfXmlElement.getAllNonJobChildernAsXml();
 		jobItems.forEach(childElement -> { 
-			XmlElement element = (XmlElement) childElement;
+			XmlElement element = childElement;
 			String elementTag = element.getTagName();
 			if (elementTag.equals("INCOND") ||elementTag.equals("OUTCOND")) { 
 				wsEntity.addElement(element);
@@ -65,7 +65,7 @@ public class FlowUpdaterCopyCond implements XmlAction {
 		ElementsCopier copier = new ElementsCopier(replacedJob, wsList);
 		List<XmlElement> jobItems = replacedJob.getSubElements(); 
 		jobItems.forEach(childElement -> { 
-			XmlElement element = (XmlElement) childElement;
+			XmlElement element = childElement;
 			String elementTag = element.getTagName();
 			if (elementTag.equals("INCOND") ||elementTag.equals("OUTCOND")) { 
 				copier.addElement(element);

@@ -28,10 +28,10 @@ public class FlowUpdaterCopyTaskTypeCriteria implements XmlAction{
 	Optional<String> getOriginalJobDataForDescription(BaseXmlEntity replacedJob){
 		Optional<String> returnValue = Optional.empty();
 		
-		String commandLineListValues = (String) replacedJob.getAttributes().get("CMDLINE");
-		String fileName = (String) replacedJob.getAttributes().get("MEMNAME");                                
-		String embeddedScriptList = (String) replacedJob.getAttributes().get("INSTREAM_JCL");           
-		String scriptFilePathList = (String) replacedJob.getAttributes().get("MEMLIB");
+		String commandLineListValues = replacedJob.getAttributes().get("CMDLINE");
+		String fileName = replacedJob.getAttributes().get("MEMNAME");                                
+		String embeddedScriptList = replacedJob.getAttributes().get("INSTREAM_JCL");           
+		String scriptFilePathList = replacedJob.getAttributes().get("MEMLIB");
 		
 		if (commandLineListValues != null && !commandLineListValues.isEmpty()) {
 			String commandLineValue = commandLineListValues;

@@ -6,7 +6,6 @@ import com.zaldetra.ctmconvert.common.xml.XmlElement;
 import com.zaldetra.ctmconvert.flowupdater.globs.FlowUpdaterGlobals;
 import com.zaldetra.ctmconvert.workspace.IWorkspaceEntity;
 import com.zaldetra.ctmconvert.workspace.entities.BaseXmlEntity;
-import com.zaldetra.ctmconvert.workspace.entities.Folder;
 import com.zaldetra.ctmconvert.workspace.entities.FolderXmlEntity;
 
 import java.util.HashMap;
@@ -37,7 +36,7 @@ public  class FlowUpdaterFolderToSmart {
 	 */
 	public boolean isContainingFolderSmart() {
 		boolean ret = false;
-		SchedEntity.TYPE containingFolderType = ((Folder) injectedSubFolder.getParent().get()).getType();
+		SchedEntity.TYPE containingFolderType = injectedSubFolder.getParent().get().getType();
 		if (containingFolderType == SchedEntity.TYPE.SMART_TABLE
 				|| containingFolderType == SchedEntity.TYPE.SUB_TABLE) {
 			ret = true;

@@ -12,11 +12,11 @@ import java.util.Map;
 public class FlowUpdaterSingleJobInjector
 {
 
-	public void act(Map<BaseXmlEntity, BaseXmlEntity> originalToSubFolderesMap,
+	public void act(Map<BaseXmlEntity, BaseXmlEntity> originalToInjectedJobMap,
 			List<XmlAction> actions)
 	{
 		// apply every action to each original/injected job pair
-		for (Map.Entry<BaseXmlEntity, BaseXmlEntity> jobJobEntry : originalToSubFolderesMap
+		for (Map.Entry<BaseXmlEntity, BaseXmlEntity> jobJobEntry : originalToInjectedJobMap
 				.entrySet())
 		{
 			BaseXmlEntity originalJob = jobJobEntry.getKey();

@@ -35,9 +35,8 @@ public class JobInjector
 		FlowUpdaterAttrOfXmlElement attrOfXmlElement = new FlowUpdaterAttrOfXmlElement(injectedJobDataEntry.getJobXmlElement());
 		BaseXmlEntity injectedJobWs = new BaseXmlEntity(injectedJobwsID, name,attrOfXmlElement.getXmlTagName());
 		new FlowUpdaterloadDeToWs().loadDeToWs(attrOfXmlElement, injectedJobWs);
-		// The original must have a parent, and that parent must be a Folder; otherwise the cast
-		// fails.
-		Folder wsParent = (Folder) jobWsEntity.getParent().get();
+		// The original must have a parent; otherwise get() throws.
+		Folder wsParent = jobWsEntity.getParent().get();
 		
 		injectedJobWs.addAttribute("JOBNAME", name);
 		String parentName = wsParent.getName();
@@ -52,12 +51,11 @@ public class JobInjector
 		return injectedJobWs;
 	}
 
-		public Map<BaseXmlEntity, BaseXmlEntity> getOriginalJobToSubFoldersMap()
+		public Map<BaseXmlEntity, BaseXmlEntity> getOriginalJobToInjectedJobMap()
 	{
 		// Returns a copy, so callers cannot change the recorded pairs. The values are the injected
 		// jobs.
-		Map<BaseXmlEntity, BaseXmlEntity> ret = new HashMap<>(this.originalJobToInjectedJobMap);
-		return ret;
+		return new HashMap<>(this.originalJobToInjectedJobMap);
 	}
 
 

@@ -42,7 +42,7 @@ public class SubFolderCreator {
 
 		FolderXmlEntity workSpaceFolder = new FolderXmlEntity(subFolderToInjectWsID, name , "SUB_FOLDER");
 
-		Folder wsParent = (Folder) jobWsEntity.getParent().get();
+		Folder wsParent = jobWsEntity.getParent().get();
 
 		workSpaceFolder.addAttribute("JOBNAME", name);
 
@@ -85,8 +85,7 @@ public class SubFolderCreator {
 	 * Returns a copy, so callers cannot change the recorded mapping.
 	 */
 	public Map<BaseXmlEntity, FolderXmlEntity> getOriginalJobToSubFoldersMap() {
-		Map<BaseXmlEntity, FolderXmlEntity> ret = new HashMap<>(originalJobToSubFoldersMap);
-		return ret;
+		return new HashMap<>(originalJobToSubFoldersMap);
 	}
 
 }
