@@ -31,7 +31,7 @@ public class CITWebServicesSoapConverter extends CITWebServicesConverter {
 
         // A missing webConnection component becomes an empty string, which is then used both for
         // profile-name validation and for the timeout lookup.
-        String soapConnection = (String) componentHandler.getComponent("webConnection").orElse("");
+        String soapConnection = componentHandler.getComponent("webConnection").orElse("");
         String validatedRestConnectionName = UC4ConnectionsHelper.getValidatedConnectionProfileName(soapConnection);
 
         uc4Job.addAttribute("OWNER", validatedRestConnectionName);
@@ -63,7 +63,7 @@ public class CITWebServicesSoapConverter extends CITWebServicesConverter {
     {
         // Only an absent component or the exact text "false" gives "unchecked"; any other value,
         // including "FALSE", gives "checked".
-        return ((String) componentHandler.getComponent(printSOAPResponse).orElse("false")).equals("false")? "unchecked" : "checked";
+        return componentHandler.getComponent(printSOAPResponse).orElse("false").equals("false")? "unchecked" : "checked";
     }
 
     /**
@@ -76,7 +76,7 @@ public class CITWebServicesSoapConverter extends CITWebServicesConverter {
      * @param componentHandler the component handler used to retrieve the endpoint URL component value
      */
     private void covertEndPointUrl(UC4Job uc4Job, ComponentHandler componentHandler) {
-        String endPointUrl = (String) componentHandler.getComponent("urlEndpoint").orElse("");
+        String endPointUrl = componentHandler.getComponent("urlEndpoint").orElse("");
         uc4Job.addVariable("%%UCM-ENDPOINT_URL", endPointUrl);
     }
 

@@ -74,7 +74,6 @@ public class UC4ScriptRatingTable extends CsvFile
 	public IAttrHolder getRating(String type, String name_val)
 	{
 		String key = buildRatingKey(type, name_val);
-		IAttrHolder ret = m_Ratings.get(key);
-		return ret;
+		return m_Ratings.get(key);
 	}
 }

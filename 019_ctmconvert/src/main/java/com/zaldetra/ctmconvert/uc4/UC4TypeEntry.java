@@ -42,7 +42,6 @@ public class UC4TypeEntry extends UC4Entry
 	 */
 	public List<UC4FileEntry> getFileChilds()
 	{
-		List<UC4FileEntry> ret = new ArrayList<UC4FileEntry>(filechildren);
-		return ret;
+		return new ArrayList<UC4FileEntry>(filechildren);
 	}
 }

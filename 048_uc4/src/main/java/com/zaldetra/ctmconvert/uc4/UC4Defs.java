@@ -183,7 +183,7 @@ public class UC4Defs implements SourceDefinitions{
 			return  null;
 		}
 		String syncEntityId= getEntityId(syncAttributes, UC4Globals.UC4_TYPES.SYNC);
-		return (UC4Object) getUC4ObjectTablesMap().getObj(UC4Globals.UC4_TYPES.SYNC).get(syncEntityId);
+		return getUC4ObjectTablesMap().getObj(UC4Globals.UC4_TYPES.SYNC).get(syncEntityId);
 	}
 
 	/**
@@ -341,7 +341,7 @@ public class UC4Defs implements SourceDefinitions{
 		}
 		UC4Globals.UC4_TYPES uc4Type = getEntityType(attributes);
 		String id = getEntityId(attributes, uc4Type);
-		UC4Object uc4Obj = (UC4Object) getUC4ObjectTablesMap().getObj(uc4Type).get(id);
+		UC4Object uc4Obj = getUC4ObjectTablesMap().getObj(uc4Type).get(id);
 		if(attributes.isFieldExist("timeEventForJobP")){
 			String eventName = attributes.getAttr("timeEventForJobP");
 			// The event name is set on the object shared by every clone of this JOBP, so it holds
@@ -396,7 +396,7 @@ public class UC4Defs implements SourceDefinitions{
 		if (top_level_parents == null)
 			return;
 		for (int i = 0; i < top_level_parents.size(); i++) {
-			IAttrHolder parent = (IAttrHolder) top_level_parents.get(i);
+			IAttrHolder parent = top_level_parents.get(i);
 			if (isFilter(parent))
 				filteredList.add(parent);
 		}
@@ -518,7 +518,7 @@ public class UC4Defs implements SourceDefinitions{
 	
 
 	public UC4Object getUc4Object(UC4Globals.UC4_TYPES type, String id) {
-		return (UC4Object) getUC4ObjectTablesMap().getObj(type).get(id);
+		return getUC4ObjectTablesMap().getObj(type).get(id);
 	}
 	public UC4ObjectTablesMap getUC4ObjectTablesMap(){
 		return  uc4Object;
@@ -538,7 +538,7 @@ public class UC4Defs implements SourceDefinitions{
 	}
 
 	public UC4Object getHostG(String hostName) {
-		return (UC4Object) getUC4ObjectTablesMap().getObj(UC4Globals.UC4_TYPES.HOSTG).get(hostName);
+		return getUC4ObjectTablesMap().getObj(UC4Globals.UC4_TYPES.HOSTG).get(hostName);
 	}
 
 	public UC4Object getObjById(String id) {

@@ -109,7 +109,7 @@ class InstreamJclConvertor implements MVSConvertor{
 			// that empty value.
 			String jobname = "";
 			if(element != null){				
-				jobname = ((XmlElement) element.getAllDecnedElementByName("MVS_JobName").get(0)).getValue();
+				jobname = element.getAllDecnedElementByName("MVS_JobName").get(0).getValue();
 				// A blank MVS_JobName falls back to the element's name attribute.
 				if(jobname.trim().equals("")){
 					jobname = element.getAttribute("name");

@@ -33,8 +33,7 @@ public class KeyWordOrdereCollector implements KeyWordHandler {
 	 */
 	public List<KeyWord> toList() {
 		// A copy is returned, so callers cannot change the collected list.
-		List<KeyWord> ret = new ArrayList<>(keyWords);
-		return ret;
+		return new ArrayList<>(keyWords);
 	}
 
 }

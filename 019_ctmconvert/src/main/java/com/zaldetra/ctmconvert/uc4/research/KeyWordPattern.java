@@ -22,11 +22,10 @@ public class KeyWordPattern {
 
 	public List<String> getKeyWords() {
 		// The names come back in the same order as the keywords.
-		List<String> ret = new ArrayList<>(keyWords)
+		return new ArrayList<>(keyWords)
 				.stream()
 				.map(keyword -> keyword.getKeyWordName())
 				.collect(Collectors.toList());
-		return ret;
 	}
 
 	@Override

@@ -32,7 +32,6 @@ public class XmlElementCollector implements XmlElementHandler {
 	public List<XmlElement> getElements()
 	{
 		// A copy, so callers cannot change the collected list. The elements themselves are shared.
-		List<XmlElement> ret = new ArrayList<XmlElement>(elements);
-		return ret;
+		return new ArrayList<XmlElement>(elements);
 	}
 }

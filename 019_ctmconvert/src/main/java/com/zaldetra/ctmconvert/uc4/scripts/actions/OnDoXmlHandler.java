@@ -123,8 +123,7 @@ public class OnDoXmlHandler implements ActionHandler {
 		byte[] xmlStringBytes = xmlString.getBytes();
 		Document doc = documentBuilder.parse(new ByteArrayInputStream(xmlStringBytes));
 		Element element = doc.getDocumentElement();
-		XmlElement result = new XmlElement(element);
-		return result;
+		return new XmlElement(element);
 	}
 	
 	/**
