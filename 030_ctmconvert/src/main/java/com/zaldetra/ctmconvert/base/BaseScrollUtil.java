@@ -42,12 +42,12 @@ public final class BaseScrollUtil
 		scroll(jComponent, direction & (LEFT | HCENTER | RIGHT | LMONTH | RMONTH | LYEAR | RYEAR | CUSTOM), direction & (TOP | VCENTER | BOTTOM), amount );
 	}
 
-	private static void scroll(JComponent jComponent, int direction1, int direction2, int amount )
+	private static void scroll(JComponent jComponent, int horizontalDirection, int verticalDirection, int amount )
 	{
 		Rectangle visibleRect = jComponent.getVisibleRect();
 		Rectangle viewRect    = jComponent.getBounds();
 
-		switch (direction2)
+		switch (verticalDirection)
 		{
 			case TOP:
 				visibleRect.y = 0;
@@ -64,7 +64,7 @@ public final class BaseScrollUtil
 				break;
 		}
 
-		switch (direction1)
+		switch (horizontalDirection)
 		{
 			case LEFT:
 				visibleRect.x = 0;

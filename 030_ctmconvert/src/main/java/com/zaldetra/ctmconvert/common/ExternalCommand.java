@@ -223,13 +223,13 @@ public class ExternalCommand
             ConversionLogger.getLogger().info("Caught IOException: "+e.getMessage());
             // Failures are logged and not propagated, and exitValue is set to 1 (ERROR) so callers
             // still get a value. Use startThrows to receive the exception instead.
-            exitValue=1;
+            exitValue=ERROR;
         }
         catch (InterruptedException e)
         {
             ExceptionHandler.writeToExceptionFile(e);
             ConversionLogger.getLogger().info("Caught InterruptedException: "+e.getMessage());
-            exitValue=1;
+            exitValue=ERROR;
         }
     }
 

@@ -65,8 +65,8 @@ public class SourceDataConfigXMLReader {
 						Element elmnt = (Element) elmnList.item(0);
 						NodeList childElmntList = elmnt.getChildNodes();
 
-						currentMap.put(m_tagsName[i], ((Node) childElmntList
-								.item(0)).getNodeValue());
+						currentMap.put(m_tagsName[i], childElmntList
+								.item(0).getNodeValue());
 					}
 					m_arrayOfData.add(s, currentMap);
 				}

@@ -252,10 +252,9 @@ public abstract class OnStatement {
 
    private List<Properties> createDoStatements() {
 
-      List<Properties> result = doList.stream()
+      return doList.stream()
                                       .map(Do::getProperties)
                                       .collect(Collectors.toList());
-      return result;
    }
 
    @Override

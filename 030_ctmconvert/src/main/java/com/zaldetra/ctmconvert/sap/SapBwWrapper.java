@@ -49,7 +49,7 @@ public class SapBwWrapper {
 	}
 
 	public String getDescription() {
-		return (String) job.getAutoedits().get("%%SAPR3-ProcessChain_Desc");
+		return job.getAutoedits().get("%%SAPR3-ProcessChain_Desc");
 	}
 
 	public SapBwWrapper setID(String value) {
@@ -58,7 +58,7 @@ public class SapBwWrapper {
 	}
 
 	public String getID() {
-		return (String) job.getAutoedits().get("%%SAPR3-ProcessChain_ID");
+		return job.getAutoedits().get("%%SAPR3-ProcessChain_ID");
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class SapBwWrapper {
 	}
 
 	public String getConnectionProfile() {
-		return (String) job.getAutoedits().get("%%SAPR3-ACCOUNT");
+		return job.getAutoedits().get("%%SAPR3-ACCOUNT");
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class SapBwWrapper {
 	 * A value that is not one of the two SAP values gives null.
 	 */
 	public SapBWRerunOption getReRunOption() {
-		String value = (String) job.getAutoedits().get("%%SAPR3-PROCESSCHAIN_RERUN_INSTANCE");
+		String value = job.getAutoedits().get("%%SAPR3-PROCESSCHAIN_RERUN_INSTANCE");
 		return SapBWRerunOption.get(value);
 	}
 

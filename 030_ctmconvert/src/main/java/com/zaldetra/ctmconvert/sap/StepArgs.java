@@ -32,15 +32,13 @@ public class StepArgs {
         if(!stepaArgs.containsKey(stepArgkey)) {
             return Optional.empty();
         }
-        Optional<String> ret = stepaArgs.get(stepArgkey);
-        return ret;
+        return stepaArgs.get(stepArgkey);
     }
     /**
      * A copy of the step numbers in HashMap order, not sorted.
      */
     public List<Integer> getNumbers() {
-        List<Integer> ret = new ArrayList<>(this.map.keySet());
-        return ret;
+        return new ArrayList<>(this.map.keySet());
 
     }
 }

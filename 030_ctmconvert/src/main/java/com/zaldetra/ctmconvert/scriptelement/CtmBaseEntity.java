@@ -35,7 +35,7 @@ public interface CtmBaseEntity extends OrderableEntityWrapper {
     }
 
     default String getDescription() {
-        return (String)getBaseEntity().getAttributes().get("DESCRIPTION") ;
+        return getBaseEntity().getAttributes().get("DESCRIPTION") ;
     }
 
     default void setRunAs(String runAs) {
@@ -138,7 +138,7 @@ public interface CtmBaseEntity extends OrderableEntityWrapper {
         // Non-numeric input throws before CYCLIC is set.
         String intervalAttrValue = String.format("+%d"+unit, Integer.parseInt(interval));
         setIsCyclic(true);
-        String intervalSequenceString = (String) getAttributes().get("CYCLIC_INTERVAL_SEQUENCE");
+        String intervalSequenceString = getAttributes().get("CYCLIC_INTERVAL_SEQUENCE");
         if (intervalSequenceString == null) {
             addAttribute("CYCLIC_INTERVAL_SEQUENCE", intervalAttrValue);
         } else {
@@ -203,7 +203,7 @@ public interface CtmBaseEntity extends OrderableEntityWrapper {
         // A job J in folder F under root folder R gives "R.F.J". The delimiter only replaces the
         // last separator, so "/" gives "R.F/J".
         if (getBaseEntity().getParent().isPresent()) {
-            return getPathToJob((Folder)getBaseEntity().getParent().get()) + delimeter + getName();
+            return getPathToJob(getBaseEntity().getParent().get()) + delimeter + getName();
         } else {
             return getName();
         }
@@ -213,7 +213,7 @@ public interface CtmBaseEntity extends OrderableEntityWrapper {
         if (!parentFolder.getParent().isPresent()) {
             return parentFolder.getName();
         } else {
-            return getPathToJob((Folder)parentFolder.getParent().get()) + "." + parentFolder.getName();
+            return getPathToJob(parentFolder.getParent().get()) + "." + parentFolder.getName();
         }
     }
 

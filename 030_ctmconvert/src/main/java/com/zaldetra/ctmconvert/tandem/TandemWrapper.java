@@ -35,7 +35,7 @@ public class TandemWrapper {
     public TandemJobType getJobType() {
         // A stored value other than "TACL" or "PGM" yields null, and a non-string value throws
         // ClassCastException.
-        return TandemJobType.get((String) job.getAutoedits().get("%%TANDEM-JOBTYP"));
+        return TandemJobType.get(job.getAutoedits().get("%%TANDEM-JOBTYP"));
     }
 
     public void setName(String value) {
@@ -43,7 +43,7 @@ public class TandemWrapper {
     }
 
     public String getName() {
-        return (String) job.getAutoedits().get("%%TANDEM-NAME");
+        return job.getAutoedits().get("%%TANDEM-NAME");
     }
 
     public void setMemName(String value) {
@@ -51,7 +51,7 @@ public class TandemWrapper {
     }
 
     public String getMemName() {
-        return (String) job.getAutoedits().get("%%TANDEM-MEM_NAME");
+        return job.getAutoedits().get("%%TANDEM-MEM_NAME");
     }
 
     public void setMemLib(String value) {
@@ -59,7 +59,7 @@ public class TandemWrapper {
     }
 
     public String getMemLib() {
-        return (String) job.getAutoedits().get("%%TANDEM-MEM_LIB");
+        return job.getAutoedits().get("%%TANDEM-MEM_LIB");
     }
 
     public void setHomeTerm(String value) {
@@ -67,7 +67,7 @@ public class TandemWrapper {
     }
 
     public String getHomeTerm() {
-        return (String) job.getAutoedits().get("%%TANDEM-HOME_TERM");
+        return job.getAutoedits().get("%%TANDEM-HOME_TERM");
     }
 
     public void setPri(String value) {
@@ -75,7 +75,7 @@ public class TandemWrapper {
     }
 
     public String getPri() {
-        return (String) job.getAutoedits().get("%%TANDEM-PRI");
+        return job.getAutoedits().get("%%TANDEM-PRI");
     }
 
     public void setCpu(String value) {
@@ -83,7 +83,7 @@ public class TandemWrapper {
     }
 
     public String getCpu() {
-        return (String) job.getAutoedits().get("%%TANDEM-CPU");
+        return job.getAutoedits().get("%%TANDEM-CPU");
     }
 
     public void setJobOwner(String value) {
@@ -91,7 +91,7 @@ public class TandemWrapper {
     }
 
     public String getJobOwner() {
-        return (String) job.getAutoedits().get("%%TANDEM-JOB_OWNER");
+        return job.getAutoedits().get("%%TANDEM-JOB_OWNER");
     }
 
     public void setOut(String value) {
@@ -99,7 +99,7 @@ public class TandemWrapper {
     }
 
     public String getOut() {
-        return (String) job.getAutoedits().get("%%TANDEM-OUT");
+        return job.getAutoedits().get("%%TANDEM-OUT");
     }
 
     public void setInputFile(String value) {
@@ -107,6 +107,6 @@ public class TandemWrapper {
     }
 
     public String getInputFile() {
-        return (String) job.getAutoedits().get("%%TANDEM-INPUT_FILE");
+        return job.getAutoedits().get("%%TANDEM-INPUT_FILE");
     }
 }

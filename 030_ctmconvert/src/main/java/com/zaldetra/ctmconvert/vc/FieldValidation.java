@@ -514,7 +514,7 @@ public class FieldValidation implements IFieldValidation {
                     // The limit shown in the message is fixed at 512 and is not read from the
                     // rule.
                     Reporter.addMessage(messagesList, messageType, jobName,
-                            Integer.toString(cmdLine.length()), Integer.toString(512));
+                            Integer.toString(cmdLine.length()), Integer.toString(Globs.CMDLINE_MAX_CHARACTERS));
                 } else if (message.getMsgType() == Message.MessageType.INVALID_CHARACTER) {
                     Reporter.addMessage(messagesList, "INF0016", jobName);
                 }

@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.common.rbc;
 
+import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.Params;
 import com.zaldetra.ctmconvert.common.exceptions.RBCIllegalValueException;
 import com.zaldetra.ctmconvert.vc.FieldValidation;
@@ -701,8 +702,8 @@ public class RBC {
 		// The cut comes after the prefix is added, so the prefix counts toward the 19 characters.
 		// For example, "12#" leaves 16 for the name. A cut on a generated name does not count as
 		// truncation.
-		if (name.length() > 19) {
-			name = name.substring(0, 19);
+		if (name.length() > Globs.RBC_NAME_MAX_LENGTH) {
+			name = name.substring(0, Globs.RBC_NAME_MAX_LENGTH);
 			if (!renamed) {
 				truncated = true;
 			}

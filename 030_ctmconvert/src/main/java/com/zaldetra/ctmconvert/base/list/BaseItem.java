@@ -84,8 +84,8 @@ public class BaseItem extends BaseComponent{
 	}
 
 	private boolean ismouseExitFromPanelArea(MouseEvent e) {	
-		int clickX = (int)e.getXOnScreen();
-		int clickY = (int)e.getYOnScreen();
+		int clickX = e.getXOnScreen();
+		int clickY = e.getYOnScreen();
 		int panelWidth = itemPanel.getWidth();
 		int panelHeight = itemPanel.getHeight();
 		double panelX = itemPanel.getLocationOnScreen().getX();

@@ -259,7 +259,7 @@ public class EntityWriter {
                     if (complexElementValue == null) {
                         elementChildValues.add(on);
                     } else {
-                        List<Properties> doList = (List<Properties>) complexElementValue.get(on);
+                        List<Properties> doList = complexElementValue.get(on);
                         if (doList != null) {
                             elementChildValues = doList;
                         }
@@ -306,7 +306,7 @@ public class EntityWriter {
 
     private static boolean parentIsCyclic(SchedEntity parent) {
         // A null parent counts as not cyclic.
-        return (Boolean) Optional.ofNullable(parent).map(SchedEntity::isCyclic).orElse(false);
+        return Optional.ofNullable(parent).map(SchedEntity::isCyclic).orElse(false);
     }
 
 
@@ -389,7 +389,7 @@ public class EntityWriter {
                                          ElementDescriptor childElement) throws IOException {
         // The DO statement's entry under the child's name is expected to be a name-to-value map. A
         // missing entry writes nothing.
-        Map<String, String> childProperties = (Map<String, String>) Optional
+        Map<String, String> childProperties = Optional
                 .ofNullable((Map<String, String>) doStatement.get(childElement.getInternalName()))
                 .orElse(Collections.emptyMap());
         Properties variableProperties = new Properties();

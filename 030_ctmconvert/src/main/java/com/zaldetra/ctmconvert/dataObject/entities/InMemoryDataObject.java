@@ -144,8 +144,7 @@ public class InMemoryDataObject implements DataObject {
                 ArrayList<DataEntity> ids = this.PairToIds.get(pair);
                 set.addAll(ids);
             }
-            List<DataEntity> ret = new ArrayList<>(set);
-            return ret;
+            return new ArrayList<>(set);
         }
     }
 

@@ -10,8 +10,7 @@ public class RegJob implements JobBody {
 
 	@Override
 	public Map<String, String> getAttributes() {
-		Map<String, String> ret = new HashMap<String, String>();
-		return ret;
+		return new HashMap<String, String>();
 	}
 	
 }

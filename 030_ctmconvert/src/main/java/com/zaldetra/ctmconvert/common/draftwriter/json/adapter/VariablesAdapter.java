@@ -171,7 +171,7 @@ public class VariablesAdapter {
     private Map<String, String> getAutoEdits(final SchedEntity schedEntity) {
         final Map<String, String> autoEdits = schedEntity.getAutoedits();
         // A null auto-edit map is treated as empty.
-        final Map<String, String> autoEditsWithoutBmcOrigType = (Map<String, String>) Optional.ofNullable(autoEdits).orElse(Collections.emptyMap());
+        final Map<String, String> autoEditsWithoutBmcOrigType = Optional.ofNullable(autoEdits).orElse(Collections.emptyMap());
         return autoEditsWithoutBmcOrigType;
     }
 
