@@ -32,8 +32,7 @@ public class JobIDParser {
 		if (hasAlias())
 			return getAliasFromName();
 		else {
-			String toRet = getJobId();
-			return toRet;
+			return getJobId();
 		}
 	}
 

@@ -25,8 +25,7 @@ public class KeyValMAtcher {
 		// "b c". The delimiter is a regex.
 		Pattern KEY_VAL_PATTERN = Pattern.compile("(?<"+KEY+">.*?)"+delimeter+"(?<"+VALUE+">.*)");
 		Matcher matcher = KEY_VAL_PATTERN.matcher(arg);
-		KeyValMAtcher ret=new KeyValMAtcher(matcher);
-		return ret;
+		return new KeyValMAtcher(matcher);
 	}
 	
 	public boolean find() {

@@ -33,8 +33,7 @@ public class StepParser {
 
 	public static StepParser from(String key, String value) {
 		
-		StepParser ret = new StepParser(key, value);
-		return ret;
+		return new StepParser(key, value);
 	}
 
 	/**

@@ -357,7 +357,7 @@ public class TwsDefs implements SourceDefinitions
 	public TwsJobAttributes getJobAttributes(String jobId, String schedId)
 	{
 		// schedId must be a loaded schedule, otherwise get returns null and the call chain fails.
-		return (TwsJobAttributes) this.schedules.get(schedId).getJobs().get(jobId);
+		return this.schedules.get(schedId).getJobs().get(jobId);
 	}
 
 	public void createDeps(String predecessors, String receivingID)
