@@ -304,13 +304,13 @@ public class AppWorxAssessmentReport extends AbstractAssessmentReport
               // valueOf rejects names that are not EntityType constants; that is logged and
               // jobData stays null.
               EntityTableManager.EntityType table = EntityTableManager.EntityType.valueOf(rootNodeName);
-              IAttrHolder holder = (IAttrHolder) EntityTableManager.get(table).getAttrHoldersList(table.getTableIDKey(), entityName).get(0);
+              IAttrHolder holder = EntityTableManager.get(table).getAttrHoldersList(table.getTableIDKey(), entityName).get(0);
               jobData = getJobInfo(holder);
             } catch (IllegalArgumentException e) {
               ExceptionHandler.writeToExceptionFile(e);
             }
           } else {
-            jobData = entityName + "\n" + evaluateDescriptionParameters(entityName, (String) m_NodeName_NodeDescription.get(appWorxTablesTitle));
+            jobData = entityName + "\n" + evaluateDescriptionParameters(entityName, m_NodeName_NodeDescription.get(appWorxTablesTitle));
           }
         }
       } else if (datasourceName.equals(appworxHierarchyTreeTitle)) {
@@ -324,7 +324,7 @@ public class AppWorxAssessmentReport extends AbstractAssessmentReport
             }
           }
           else if (m_NodeName_NodeDescription.containsKey(entityName)) { 
-            jobData = (String) m_NodeName_NodeDescription.get(entityName);
+            jobData = m_NodeName_NodeDescription.get(entityName);
           }        
       }
     } else { // messageID is null or empty
@@ -397,8 +397,7 @@ public class AppWorxAssessmentReport extends AbstractAssessmentReport
   @Override
   protected ArrayList<String> getDescriptionTypeSplitLookNodes()
   {
-    ArrayList<String> toRet = new ArrayList<String>();
-    return toRet;
+    return new ArrayList<String>();
   }
 
   @Override

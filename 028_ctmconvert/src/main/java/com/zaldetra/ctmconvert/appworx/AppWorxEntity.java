@@ -77,7 +77,7 @@ public class AppWorxEntity extends DefaultMutableTreeNode {
 		ExceptionHandler.writeToExceptionFile(
 			"No entry in the jobTable for: " + chainDetails.getAttr("so_module_1"));
 	    } else {
-		jobDetails = (IAttrHolder) jobs.get(0);
+		jobDetails = jobs.get(0);
 	    }
 	}
     }
@@ -242,7 +242,7 @@ public class AppWorxEntity extends DefaultMutableTreeNode {
 			    commandType,
 			    EntityType.so_command_paths.toString()));
 		}
-		retVal = (IAttrHolder) commandPathRecord.get(0);
+		retVal = commandPathRecord.get(0);
 	    }
 	}
 	return retVal;
@@ -252,20 +252,20 @@ public class AppWorxEntity extends DefaultMutableTreeNode {
 	// The result is cached only once a library is found. While it is not found, every call queries
 	// again and adds another warning to messages.
 	if (this.library == null) {
-	    CsvFileTable chainArgsTable = EntityTableManager.get(EntityType.so_libraries);
+	    CsvFileTable librariesTable = EntityTableManager.get(EntityType.so_libraries);
 	    String libraryName = this.jobDetails.getAttr("so_library");
 	    if (libraryName == null || libraryName.isEmpty()) {
 		Reporter.addMessage(this.messages, "WRN11030", this.getEntityID(),
 			new String[] { this.jobDetails.getAttr("so_module"), EntityType.so_job_table.toString() });
 	    } else {
-		AttrHolderList libraries = chainArgsTable.getAttrHoldersList("so_library",
+		AttrHolderList libraries = librariesTable.getAttrHoldersList("so_library",
 			libraryName);
 		if (libraries.isEmpty()) {
 		    Reporter.addMessage(this.messages, "WRN11029", this.getEntityID(),
 			    new String[] { this.jobDetails.getAttr("so_library"), EntityType.so_libraries.toString() });
 		} else {
 
-		    this.library = (IAttrHolder) libraries.get(0);
+		    this.library = libraries.get(0);
 		    if (libraries.size() > 1) {
 			ConversionLogger.getLogger().info(String.format("More than one libary defined for %s in folder %s",
 				libraryName,
@@ -328,8 +328,8 @@ public class AppWorxEntity extends DefaultMutableTreeNode {
 
 	    // handle only if there is one condition, discard otherwise
 	    if (this.conditions.size() == 1) {
-		String sCondition = ((IAttrHolder) this.conditions.get(0)).getAttr("so_condition_1");
-		String sAction = ((IAttrHolder) this.conditions.get(0)).getAttr("so_action");
+		String sCondition = this.conditions.get(0).getAttr("so_condition_1");
+		String sAction = this.conditions.get(0).getAttr("so_action");
 
 		this.appworxToControlMConditions = ConditionsResolver.IsSupportedConditionActionPair(sCondition,
 			sAction);

@@ -585,8 +585,7 @@ public class AppWorxJob implements SchedEntity
 			{
 			case SMART_TABLE:
 			case SUB_TABLE:
-				@SuppressWarnings("unchecked")
-				Enumeration<TreeNode> enumeration = (Enumeration<TreeNode>) m_entityData.children();
+				Enumeration<TreeNode> enumeration = m_entityData.children();
 				while (enumeration.hasMoreElements())
 				{
 					final AppWorxEntity child = (AppWorxEntity) enumeration.nextElement();

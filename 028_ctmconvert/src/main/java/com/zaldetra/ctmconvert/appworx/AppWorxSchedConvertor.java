@@ -239,7 +239,7 @@ public class AppWorxSchedConvertor {
 		return FieldValidation.instance().validateAndReturnFixedValue("DAYSCAL", name2Use);
 	}
 
-	private void setActivityPeriod(IAttrHolder schedAttrs, Properties toRet) {
+	private void setActivityPeriod(IAttrHolder schedAttrs, Properties rbc) {
 		String endDate = schedAttrs.getAttr("aw_sch_end");
 		String startDate = schedAttrs.getAttr("aw_sch_start");
 		// if not active set very old from date to end date for 1 day active calendar,
@@ -251,11 +251,11 @@ public class AppWorxSchedConvertor {
 		}
 		if (endDate.matches("^\\d{1,2}-\\d{1,2}-\\d{4}$")) {
 			String[] dateArr = endDate.split("-");
-			toRet.setProperty("ACTIVE_TILL", String.format("%s%s%s", dateArr[2], dateArr[0], dateArr[1]));
+			rbc.setProperty("ACTIVE_TILL", String.format("%s%s%s", dateArr[2], dateArr[0], dateArr[1]));
 		}
 		if (startDate.matches("^\\d{1,2}-\\d{1,2}-\\d{4}$")) {
 			String[] dateArr = startDate.split("-");
-			toRet.setProperty("ACTIVE_FROM", String.format("%s%s%s", dateArr[2], dateArr[0], dateArr[1]));
+			rbc.setProperty("ACTIVE_FROM", String.format("%s%s%s", dateArr[2], dateArr[0], dateArr[1]));
 		}
 	}
 

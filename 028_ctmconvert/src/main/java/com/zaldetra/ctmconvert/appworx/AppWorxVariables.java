@@ -168,8 +168,7 @@ public class AppWorxVariables {
      */
     private String handelIllegalCharacterInVariable(String variable){
 
-        String tempVar  = variable.replaceAll("[()\\-\\/]", "_");
-		return tempVar;
+		return variable.replaceAll("[()\\-\\/]", "_");
     }
 
 	/**

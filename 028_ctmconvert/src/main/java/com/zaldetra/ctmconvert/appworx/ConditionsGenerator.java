@@ -89,8 +89,8 @@ public class ConditionsGenerator {
         IAttrHolder currentRow = appworxCondition.get(0);
         // Only the first row decides. A "!=" qualifier there drops the whole list with WRN11027.
         if (null != currentRow) {
-            String so_performed = currentRow.getAttr("so_qualifier");
-            if (null != so_performed && so_performed.equals("!=")) {
+            String so_qualifier = currentRow.getAttr("so_qualifier");
+            if (null != so_qualifier && so_qualifier.equals("!=")) {
                 Reporter.addMessage(successorEntity.getMessages(), "WRN11027", successorEntity.getEntityID(), new String [] {currentRow.toString()});
                 return;
             }
