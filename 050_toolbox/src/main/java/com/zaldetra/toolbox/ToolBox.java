@@ -73,7 +73,7 @@ public class ToolBox {
 	 */
 	private static List<String> getIgnoreAttributesFrom(String[] actualArgs) {
 		return Stream.of(actualArgs)
-		.dropWhile(arg1 -> !arg1.equals("-ignore_xml_attributes"))
+		.dropWhile(arg -> !arg.equals("-ignore_xml_attributes"))
 		.skip(1)
 		.map(arg -> List.of(arg.split(",")))
 		.findFirst()

@@ -107,18 +107,18 @@ public class DataAnalysis implements ToolBoxCLIEntity {
 		if (args.length != 3){
 			errorMessage += "\nWrong arguments number.\nNeed to be only 3.";
 			isValid = false;
-			RC = -1;
+			RC = ERR;
 		}
 		else{
 			if(! new File(args[0]).isDirectory()){
 				errorMessage += "\nData directory not found: " + args[0];
 				isValid = false;
-				RC = -1;
+				RC = ERR;
 			}
 			if( ! args[1].endsWith(".csv") ){
 				errorMessage += "\nDestination file should end with .csv: " + args[1];
 				isValid = false;
-				RC = -1;
+				RC = ERR;
 
 			}
 		}

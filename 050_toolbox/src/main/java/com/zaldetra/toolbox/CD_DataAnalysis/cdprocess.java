@@ -18,10 +18,8 @@ public class cdprocess {
     final Pattern continuationPatt = Pattern.compile(".*[-]\\s*$");
 	
 	public boolean isContinuationLine(String line){
-		boolean ret = false;
 		Matcher m = continuationPatt.matcher(line);
-		ret = m.matches();
-		return ret;
+		return m.matches();
 	}
 
 	/**
@@ -30,46 +28,36 @@ public class cdprocess {
 	final Pattern emptyLinePatt = Pattern.compile("\\s*$");
 	
 	public boolean isEmptyLine(String line){
-		boolean ret = false;
 		Matcher m = emptyLinePatt.matcher(line);
-		ret = m.matches();
-		return ret;
+		return m.matches();
 	}
 
 	final Pattern commentSingleLinPatt = Pattern.compile("^\\*.*$");
 	
 	public boolean isCommentSingleLine(String line){
-		boolean ret = false;
 		Matcher m = commentSingleLinPatt.matcher(line);
-		ret = m.matches();
-		return ret;
+		return m.matches();
 	}
 
 	final Pattern commentBlockStartPatt = Pattern.compile("^/\\*.*$");
 	
 	public boolean isCommentBlockStartLine(String line){
-		boolean ret = false;
 		Matcher m = commentBlockStartPatt.matcher(line);
-		ret = m.matches();
-		return ret;
+		return m.matches();
 	}
 
 	final Pattern commentBlockEndPatt = Pattern.compile(".*\\*\\/\\s*$");
 	
 	public boolean isCommentBlockEndLine(String line){
-		boolean ret = false;
 		Matcher m = commentBlockEndPatt.matcher(line);
-		ret = m.matches();
-		return ret;
+		return m.matches();
 	}
 
 	final Pattern retainYesPatt = Pattern.compile(".*retain=yes.*" , Pattern.CASE_INSENSITIVE);
 	
 	public boolean isRetainYesdLine(String line){
-		boolean ret = false;
 		Matcher m = retainYesPatt.matcher(line);
-		ret = m.matches();
-		return ret;
+		return m.matches();
 	}
 
 	/**

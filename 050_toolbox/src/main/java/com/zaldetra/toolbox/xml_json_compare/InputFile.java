@@ -22,8 +22,8 @@ public class InputFile {
      */
     public String asString() {
         try {
-            Path xmlFile = Paths.get(filePath);
-            byte[] bytes = Files.readAllBytes(xmlFile);
+            Path path = Paths.get(filePath);
+            byte[] bytes = Files.readAllBytes(path);
             return new String(bytes);
         } catch (IOException e) {
             // Only the message is kept, and the exception is unchecked.

@@ -77,9 +77,9 @@ public abstract class DraftEntityImp implements DraftEntity, Pathable, Condionab
 	}
 
 	public String getAttribueValue(String attribute) {
-		ValueGetter nameGetter = new ValueGetter(attribute);
-		String smartFolderName = nameGetter.fromList(this.attributes);
-		return smartFolderName;
+		ValueGetter valueGetter = new ValueGetter(attribute);
+		String attributeValue = valueGetter.fromList(this.attributes);
+		return attributeValue;
 	}
 	
 	@Override
@@ -123,8 +123,7 @@ public abstract class DraftEntityImp implements DraftEntity, Pathable, Condionab
 	
 	public Set<String> getRbcs(){
 		// A new set: duplicates collapse, and changes by the caller do not reach the entity.
-		Set<String> ret = new HashSet<>(this.rbc);
-		return ret;
+		return new HashSet<>(this.rbc);
 	}
 
 	public Map<On, List<DoCond>> getOndo() {

@@ -44,8 +44,8 @@ public class DraftPath implements DraftId {
 	 * Example: for A,B,C, getParentOf("C") gives "B". Returns "" for the first name or an absent
 	 * one (indexOf is -1); a repeated name uses its first occurrence.
 	 */
-	public String getParentOf(String name2) {
-		int sunIndex = paths.indexOf(name2);
+	public String getParentOf(String name) {
+		int sunIndex = paths.indexOf(name);
 		String ret = "";
 		// the first element has no parent
 		if (sunIndex > 0) {

@@ -32,13 +32,13 @@ public class EntitisMatcher {
 		return shared;
 	}
 
-	private Map<DraftPath, DraftEntityImp> map(List<DraftEntityImp> entites1) {
-		Map<DraftPath, DraftEntityImp> entites1Map = new HashMap<>();
-		for (DraftEntityImp draftEntityImp : entites1) {
+	private Map<DraftPath, DraftEntityImp> map(List<DraftEntityImp> entites) {
+		Map<DraftPath, DraftEntityImp> entitesMap = new HashMap<>();
+		for (DraftEntityImp draftEntityImp : entites) {
 			DraftPath path = draftEntityImp.getPath();
-			entites1Map.put(path, draftEntityImp);
+			entitesMap.put(path, draftEntityImp);
 		}
-		return entites1Map;
+		return entitesMap;
 	}
 
 	

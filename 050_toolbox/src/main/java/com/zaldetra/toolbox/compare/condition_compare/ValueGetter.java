@@ -52,8 +52,8 @@ public class ValueGetter implements Consumer<MyAttribute> {
 
 	public static String getValueOf(String attribute, List<MyAttribute> attributes) {
 
-		ValueGetter nameGetter = new ValueGetter(attribute);
-		String value = nameGetter.fromList(attributes);
+		ValueGetter valueGetter = new ValueGetter(attribute);
+		String value = valueGetter.fromList(attributes);
 
 		return value;
 

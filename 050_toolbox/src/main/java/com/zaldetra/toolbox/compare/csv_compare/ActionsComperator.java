@@ -44,7 +44,7 @@ public class ActionsComperator
 				List<String> actionsNames2 = actions2.getNames();
 				// getNames comes from a key set, so neither list has duplicates, and removeAll
 				// below leaves exactly the names unique to each side.
-				List<String> sharedNames = getUnion(actionsNames1, actionsNames2);
+				List<String> sharedNames = getIntersection(actionsNames1, actionsNames2);
 				List<String> onlyOnFirst = removeFromList(actionsNames1, sharedNames);
 				List<String> onlyOnSecond = removeFromList(actionsNames2, sharedNames);
 
@@ -94,7 +94,7 @@ public class ActionsComperator
 	}
 
 	// Returns the names present in both lists
-	private List<String> getUnion(List<String> actionsNames1, List<String> actionsNames2)
+	private List<String> getIntersection(List<String> actionsNames1, List<String> actionsNames2)
 	{
 		List<String> tmp = new ArrayList<String>(actionsNames1);
 		tmp.retainAll(actionsNames2);

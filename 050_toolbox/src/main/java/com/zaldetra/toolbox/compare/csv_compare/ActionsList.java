@@ -43,9 +43,9 @@ public class ActionsList
 	/**
 	 * A name that was never added gives 0, not an error.
 	 */
-	public int getActionNameOcurences(String calName)
+	public int getActionNameOcurences(String actionName)
 	{
-		Counter counter = map.get(calName);
+		Counter counter = map.get(actionName);
 		if (counter != null)
 		{
 			return counter.getCount();
@@ -58,8 +58,7 @@ public class ActionsList
 	 */
 	public List<String> getNames()
 	{
-		List<String> ret = new ArrayList<String>(map.keySet());
-		return ret;
+		return new ArrayList<String>(map.keySet());
 	}
 
 	public boolean checkifExist(String action)

@@ -78,8 +78,8 @@ public class ConditionReader implements DraftEntitiesReader {
 	private String getName(List<MyAttribute> myAttributes) {
 
 		ValueGetter nameGetter = new ValueGetter("NAME");
-		String smartFolderName = nameGetter.fromList(myAttributes);
-		return smartFolderName;
+		String conditionName = nameGetter.fromList(myAttributes);
+		return conditionName;
 
 	}
 

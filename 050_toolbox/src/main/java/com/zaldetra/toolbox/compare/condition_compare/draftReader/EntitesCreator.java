@@ -62,8 +62,8 @@ public class EntitesCreator {
 	public String getName(List<MyAttribute> myAttributes) {
 
 		ValueGetter nameGetter = new ValueGetter("FOLDER_NAME");
-		String smartFolderName = nameGetter.fromList(myAttributes);
-		return smartFolderName;
+		String entityName = nameGetter.fromList(myAttributes);
+		return entityName;
 
 	}
 

@@ -102,14 +102,14 @@ public class JobReader {
 	public String getName(List<MyAttribute> myAttributes) {
 
 		ValueGetter nameGetter = new ValueGetter("JOBNAME");
-		String smartFolderName = nameGetter.fromList(myAttributes);
+		String jobName = nameGetter.fromList(myAttributes);
 		
 		// Example: JOBNAME="" and MEMNAME="abc" gives "abc". If both are absent, the result is "".
-		if ( smartFolderName == null || smartFolderName.isEmpty()) {
+		if ( jobName == null || jobName.isEmpty()) {
 			nameGetter = new ValueGetter("MEMNAME");
-			smartFolderName = nameGetter.fromList(myAttributes);
+			jobName = nameGetter.fromList(myAttributes);
 		}
-		return smartFolderName;
+		return jobName;
 
 	}
 

@@ -154,8 +154,8 @@ public class OnDoReader implements DraftEntitiesReader {
 
 	private String getXmlTagValue(List<MyAttribute> myAttributes,String tagName) {
 
-		ValueGetter nameGetter = new ValueGetter(tagName);
-		String value = nameGetter.fromList(myAttributes);
+		ValueGetter valueGetter = new ValueGetter(tagName);
+		String value = valueGetter.fromList(myAttributes);
 		return value;
 
 	}

@@ -15,8 +15,8 @@ public class ReaderUtils {
 	/**
 	 * The event must be a start element. Its attributes are returned converted to MyAttribute.
 	 */
-	public static List<MyAttribute> getEventAttributes(XMLEvent smartEvent) {
-		StartElement startElement = smartEvent.asStartElement();
+	public static List<MyAttribute> getEventAttributes(XMLEvent event) {
+		StartElement startElement = event.asStartElement();
 
 		Iterator<Attribute> attributes = startElement.getAttributes();
 

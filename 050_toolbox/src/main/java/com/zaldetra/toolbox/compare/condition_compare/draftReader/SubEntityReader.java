@@ -55,8 +55,7 @@ public class SubEntityReader  {
 	
 	private boolean isStartOfJob(XMLEvent event) {
 		Predicate<XMLEvent> startOfJobPredicate = new StartOfJobPredicate();
-		boolean ret = startOfJobPredicate.test(event);
-		return ret;
+		return startOfJobPredicate.test(event);
 	}
 	
 	/**

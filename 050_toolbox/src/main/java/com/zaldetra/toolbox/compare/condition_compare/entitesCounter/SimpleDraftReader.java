@@ -16,7 +16,7 @@ public class SimpleDraftReader {
 		SimpleEntitesCollector collector = new SimpleEntitesCollector();
 		DraftReader reader = new DraftReader();
 		reader.read(inA, collector);
-		List<DraftEntityImp> entites_1 = collector.getEntietis();
-		return entites_1;
+		List<DraftEntityImp> entites = collector.getEntietis();
+		return entites;
 	}
 }

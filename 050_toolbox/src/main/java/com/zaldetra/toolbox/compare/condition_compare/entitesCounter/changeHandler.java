@@ -10,7 +10,7 @@ public interface changeHandler {
 	/**
 	 * Called with the entity count of the first draft, then of the second.
 	 */
-	public void addEvent(int i, int j);
+	public void addEvent(int size_1, int size_2);
 
 	public void addExistOnlyINFirstEvent(DraftPath draftPath);
 

@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class Folder extends DraftEntityImp{
 
-	public Folder(List<MyAttribute> attributes, DraftPath subFolderPath, String subFolderName) {
-		super(attributes, subFolderPath, subFolderName);
+	public Folder(List<MyAttribute> attributes, DraftPath folderPath, String folderName) {
+		super(attributes, folderPath, folderName);
 	}
 	
 }

@@ -49,14 +49,14 @@ public class CompareAllToCsvAction implements ComaperAction{
 		XMLChangesCsvWriter changesWriter = new XMLChangesCsvWriter(writer);
 		// Each change goes to both the statistics and the CSV writer, so the summary counts the
 		// same changes that are written.
-		XmlCompare.ChangeHandelr t = new XmlCompare.ChangeHandelr(){
+		XmlCompare.ChangeHandelr changeHandler = new XmlCompare.ChangeHandelr(){
 			@Override
 			public void handleChange(XmlChange change) {
 				statisticHandler.handleChange(change);
 				changesWriter.handleChange(change);
 			}
 		};
-		comperator.forEachChange(t);
+		comperator.forEachChange(changeHandler);
 		changesWriter.close();
 			textArea.append("Results:\n"+statisticHandler.toString()+"\n");
 		} catch (IOException | SAXException | ParserConfigurationException e) {

@@ -24,7 +24,7 @@ public class EntitesGuiHandler implements changeHandler {
 	}
 
 	@Override
-	public void addEvent(int i, int j) {
+	public void addEvent(int size_1, int size_2) {
 		//count differences are not shown in the GUI
 	}
 

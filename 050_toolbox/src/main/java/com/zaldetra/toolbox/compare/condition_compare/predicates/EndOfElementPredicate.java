@@ -27,8 +27,8 @@ public class EndOfElementPredicate implements Predicate<XMLEvent>{
 
 		EndElement endElement = event.asEndElement();
 		String qName = endElement.getName().getLocalPart();
-		boolean isJob = qName.equalsIgnoreCase(tagName);
-		return isJob;
+		boolean isMatch = qName.equalsIgnoreCase(tagName);
+		return isMatch;
 
 	}
 

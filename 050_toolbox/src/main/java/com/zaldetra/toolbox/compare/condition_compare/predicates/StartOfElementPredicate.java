@@ -29,8 +29,8 @@ public class StartOfElementPredicate implements Predicate<XMLEvent> {
 
 		StartElement startElement = event.asStartElement();
 		String qName = startElement.getName().getLocalPart();
-		boolean isJob = qName.equalsIgnoreCase(tagName);
-		return isJob;
+		boolean isMatch = qName.equalsIgnoreCase(tagName);
+		return isMatch;
 
 	}
 

@@ -12,10 +12,9 @@ public class StartOfJobPredicate implements Predicate<XMLEvent> {
 	@Override
 	public boolean test(XMLEvent event) {
 		String tagName = "JOB";
-		Predicate<XMLEvent> endOfElementPredicate = new StartOfElementPredicate(tagName);
+		Predicate<XMLEvent> startOfElementPredicate = new StartOfElementPredicate(tagName);
 	
-		boolean ret = endOfElementPredicate.test(event);
-		return ret;
+		return startOfElementPredicate.test(event);
 	}
 
 }

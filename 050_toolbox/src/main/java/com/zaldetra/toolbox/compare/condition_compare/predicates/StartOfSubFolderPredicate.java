@@ -12,9 +12,9 @@ public class StartOfSubFolderPredicate implements Predicate<XMLEvent> {
 	@Override
 	public boolean test(XMLEvent event) {
 		String tagName = "SUB_FOLDER";
-		Predicate<XMLEvent> endOfElementPredicate = new StartOfElementPredicate(tagName);
+		Predicate<XMLEvent> startOfElementPredicate = new StartOfElementPredicate(tagName);
 	
-		return endOfElementPredicate.test(event);
+		return startOfElementPredicate.test(event);
 	}
 
 }

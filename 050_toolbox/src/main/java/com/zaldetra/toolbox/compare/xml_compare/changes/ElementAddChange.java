@@ -9,9 +9,9 @@ public class ElementAddChange extends ElementChange
 {
 
 	public ElementAddChange(XmlElement parentElement1,
-			XmlElement parentElement2, XmlElement removedElement)
+			XmlElement parentElement2, XmlElement addedElement)
 	{
-		super(parentElement1, parentElement2, removedElement);
+		super(parentElement1, parentElement2, addedElement);
 	}
 
 	@Override

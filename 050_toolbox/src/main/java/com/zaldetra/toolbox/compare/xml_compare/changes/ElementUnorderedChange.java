@@ -8,9 +8,9 @@ import com.zaldetra.toolbox.compare.xml_compare.XmlElement;
 public class ElementUnorderedChange extends ElementChange 
 {
 
-	public ElementUnorderedChange(XmlElement parentElement1, XmlElement parentElement2, XmlElement removedElement)
+	public ElementUnorderedChange(XmlElement parentElement1, XmlElement parentElement2, XmlElement unorderedElement)
 	{
-		super(parentElement1, parentElement2, removedElement);
+		super(parentElement1, parentElement2, unorderedElement);
 	}
 
 	@Override
