@@ -34,19 +34,19 @@ public class ConcurrencyConvertor {
    * Known values are spelled out for the warning text; unknown values are shown as they are.
    */
   private String describeConcurrency(String concurrency) {
-    String s;
+    String description;
     switch (concurrency) {
     case "SKIP":
-      s = "SKIP if process is already running";
+      description = "SKIP if process is already running";
       break;
     case "RUN_ONCE":
-      s = "SKIP if process has already run today";
+      description = "SKIP if process has already run today";
       break;
     default:
-      s = concurrency;
+      description = concurrency;
       break;
     }
-    return s;
+    return description;
   }
 
   private String createResourceName() {

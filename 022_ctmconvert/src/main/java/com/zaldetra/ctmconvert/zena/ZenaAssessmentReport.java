@@ -180,8 +180,7 @@ public class ZenaAssessmentReport extends AbstractAssessmentReport {
 
   @Override
   protected ArrayList<String> getDescriptionTypeSplitLookNodes() {
-    ArrayList<String> toRet = new ArrayList<String>();
-    return toRet;
+    return new ArrayList<String>();
   }
 
   @Override

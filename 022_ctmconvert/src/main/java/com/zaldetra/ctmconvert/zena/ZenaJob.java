@@ -799,11 +799,11 @@ public class ZenaJob implements SchedEntity {
                 String toCompare = "";
                 for (int index = 0; index < timeList.getLength(); index++) {
                     Element timeElement = (Element) timeList.item(index);
-                    String tmp = timeElement.getAttribute("FROM") + timeElement.getAttribute("UNTIL") + timeElement.getTextContent();
+                    String timeDefinition = timeElement.getAttribute("FROM") + timeElement.getAttribute("UNTIL") + timeElement.getTextContent();
                     if (index > 0) {
-                        sameTimeDefinition = sameTimeDefinition && toCompare.equals(tmp);
+                        sameTimeDefinition = sameTimeDefinition && toCompare.equals(timeDefinition);
                     } else {
-                        toCompare = tmp;
+                        toCompare = timeDefinition;
                     }
                 }
             }
@@ -1219,7 +1219,7 @@ public class ZenaJob implements SchedEntity {
             return inConditions
                     .stream()
                     .map(inCond ->
-                            (OutConditionBuilder) new OutConditionBuilder()
+                            new OutConditionBuilder()
                                     .setSign(Sign.Remove)
                                     .setOdate(inCond.getProperty("ODATE"))
                                     .setConditionName(inCond.getProperty("NAME")))

@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.zena.scheduling;
 
+import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.rbc.RBC;
 
 import java.util.Properties;
@@ -41,7 +42,7 @@ public class ZenaRBC extends RBC {
         String name = getName();
         // Names over 19 characters, or any name once a uniqueness ID is set, become their last 16
         // characters plus the counter, e.g. 25 characters become 16 plus "007", 19 in all.
-        if (name != null && (name.length() > 19 || getUniquenessID() > 0)) {
+        if (name != null && (name.length() > Globs.RBC_NAME_MAX_LENGTH || getUniquenessID() > 0)) {
             // keep the last 16 characters and append a unique counter
             name = name.substring(Math.max(name.length() - 16, 0));
             truncated = true;

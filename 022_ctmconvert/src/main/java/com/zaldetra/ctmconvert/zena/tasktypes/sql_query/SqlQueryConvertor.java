@@ -46,7 +46,7 @@ public class SqlQueryConvertor {
     public String getValueOfTheVarInQuery(String varName) {
         String ctmVariableName = sqlTaskConvertor.zenaVariablesHandler.replaceZenaVariableWithCtmVariable(varName);
 
-        String varValue = (String) job.getSmartFolder().getAutoedits().get(ctmVariableName);
+        String varValue = job.getSmartFolder().getAutoedits().get(ctmVariableName);
         // With no matching folder auto-edit, the variable name is returned unchanged.
         return varValue == null ? varName : varValue;
     }
