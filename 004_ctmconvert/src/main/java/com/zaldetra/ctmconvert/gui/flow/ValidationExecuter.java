@@ -106,7 +106,7 @@ public class ValidationExecuter {
 
 		String calendarsFile  = validationProperties.getCalendarFile();
 		
-		String TempM;
+		String warningsFoundMessage;
 		String messageBoxValidationFailed;
 		
 		// A missing script only shows a dialog and returns normally. runFullValidation then still
@@ -148,8 +148,8 @@ public class ValidationExecuter {
 		// Warnings are reported once, after all drafts. They are shown only if no draft threw on
 		// errors.
 		if ( this.getForecastWarningCount() > 0 ) {
-			TempM = String.format(TextManager.instance().get("VALIDATION_EXEUTER_MSG_DIALOG_WARNINGS_WAS_FOUND"), "\n", "\n");
-			messageBoxValidationFailed =  this.getForecastWarningCount().toString() + " " +TempM; 
+			warningsFoundMessage = String.format(TextManager.instance().get("VALIDATION_EXEUTER_MSG_DIALOG_WARNINGS_WAS_FOUND"), "\n", "\n");
+			messageBoxValidationFailed =  this.getForecastWarningCount().toString() + " " +warningsFoundMessage; 
 			BaseMessageDialog.showMessageDialog(
 					TextManager.instance().get("VALIDATION_EXEUTER_MSG_DIALOG_VALIDATION_WARNINGS"),
 					messageBoxValidationFailed,
@@ -217,10 +217,10 @@ public class ValidationExecuter {
 		String firstDayOfWeek = validationProperties.getFirstDayOfWeek();
 		String appyCalendar = "false";
 		
-		File forecastOutFile = new File(calendarsFile);
+		File calendarDefFile = new File(calendarsFile);
 		// CALENDAR_APPLY is "true" only when the calendar file exists. The path is written either
 		// way.
-		if (forecastOutFile.exists()) { 
+		if (calendarDefFile.exists()) { 
 			appyCalendar = "true";
 		}
 		

@@ -311,11 +311,11 @@ public class ConversionResultsPanel extends FlowPanel {
 
         final GridBagLayout grid = new GridBagLayout();
         int gridy = 0;
-        final int wd1 = 10;
+        final int spacerWidth = 10;
         // There are 11 columns. Columns 0, 1, 3, 5, 6 and 8 are 10-pixel spacers. Columns 2 and 7
         // are 180-pixel labels and columns 4 and 9 are 100-pixel values, one pair per summary
         // half. Column 10 is 1 pixel wide. The minimum width is 6*10 + 2*180 + 2*100 + 1 = 621.
-        final int[] columnWidths = {wd1, wd1, 180, wd1, 100, wd1, wd1, 180, wd1, 100, 1};
+        final int[] columnWidths = {spacerWidth, spacerWidth, 180, spacerWidth, 100, spacerWidth, spacerWidth, 180, spacerWidth, 100, 1};
         grid.columnWidths = columnWidths;
         resultStatisticsContainer.setLayout(grid);
 

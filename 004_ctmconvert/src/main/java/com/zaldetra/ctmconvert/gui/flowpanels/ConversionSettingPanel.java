@@ -263,26 +263,26 @@ public class ConversionSettingPanel extends FlowPanel {
         BaseComponentSection componentSection = new BaseComponentSection();
         // Row 0 holds the label spanning all 5 columns. Row 1 holds the dropdown and the two save
         // buttons, with a 35 wide gap at column 3.
-        BaseComponentSection.Grid addHorizontalGap = componentSection.createGrid(5, 2)
+        BaseComponentSection.Grid rulesGrid = componentSection.createGrid(5, 2)
                 .addCell(componentSection.createCell(0, 0, conversionSettingLable).setWidth(5))
                 .addCell(componentSection.createCell(0, 1, rulesDrop))
                 .addCell(componentSection.createCell(1, 1, saveAsButton))
                 .addCell(componentSection.createCell(2, 1, saveButton)).addHorizontalGap(3, 1, 35);
 
 
-        BaseComponentSection.Grid addGrid;
+        BaseComponentSection.Grid settingsGrid;
 
         // SaaS layouts get only the server name settings. Other layouts also place the version
         // dropdown.
         if(SettingsBooleanKeys.isSaas()){
-          addGrid = VendorDataManager.instance().getVendorData().getServerNameSettings(DSControlMField, ZOSControlMField, componentSection, addHorizontalGap, DSControlM, ZOSControlM);
+          settingsGrid = VendorDataManager.instance().getVendorData().getServerNameSettings(DSControlMField, ZOSControlMField, componentSection, rulesGrid, DSControlM, ZOSControlM);
         }
         else{
 
         // DataSource DEFAULT
-        addGrid = VendorDataManager.instance().getVendorData().getVersionGridForConversionSettings(DSControlMField, ZOSControlMField, componentSection, addHorizontalGap, versionsDrop, DSControlM, ZOSControlM);
+        settingsGrid = VendorDataManager.instance().getVendorData().getVersionGridForConversionSettings(DSControlMField, ZOSControlMField, componentSection, rulesGrid, versionsDrop, DSControlM, ZOSControlM);
           }
-        componentSection.setGrid(addGrid);
+        componentSection.setGrid(settingsGrid);
         // The z/OS server field is shown only for z/OS conversions.
         ZOSControlMField.setVisible(Params.instance().isZOS());
         componentSection.setValid(true);
@@ -412,20 +412,20 @@ public class ConversionSettingPanel extends FlowPanel {
                         "xml"));
                 if (fileChooser.showDialog(rulesDrop.getComponent(),
                         EXPORT_LIST_ITEM_NAME) == JFileChooser.APPROVE_OPTION) {
-                    File sourceFile = fileChooser.getSelectedFile();
+                    File targetFile = fileChooser.getSelectedFile();
                     // An existing file is overwritten only after confirmation.
-                    if (sourceFile.exists()
+                    if (targetFile.exists()
                             && !BaseMessageDialog.showConfirmDialog(
                             EXPORT_LIST_ITEM_NAME, "overwrite?")) {
                         return;
                     }
 
                     // A path whose folder does not exist is rejected before anything is written.
-                    if (sourceFile.getParentFile() == null || !sourceFile.getParentFile().exists()) {
+                    if (targetFile.getParentFile() == null || !targetFile.getParentFile().exists()) {
                         BaseMessageDialog
                                 .showMessageDialog(
                                         "Error",
-                                        sourceFile
+                                        targetFile
                                                 + "\n"
                                                 + "Path does not exist.\nCheck the path and try again.",
                                         BaseMessageDialog.TYPE.WARNING_MESSAGE);
@@ -433,7 +433,7 @@ public class ConversionSettingPanel extends FlowPanel {
                     }
 
                     RuleManager.instance().exportDataSetFile(
-                            sourceFile.getAbsolutePath());
+                            targetFile.getAbsolutePath());
                 }
             }
         }));
@@ -446,10 +446,10 @@ public class ConversionSettingPanel extends FlowPanel {
 
             @Override
             public void act() {
-                showExportDialog();
+                showImportDialog();
             }
 
-            public void showExportDialog() {
+            public void showImportDialog() {
                 JFileChooser fileChooser = new JFileChooser(".");
                 fileChooser.setDialogTitle(IMPORT_LIST_ITEM_NAME);
                 fileChooser.setMultiSelectionEnabled(false);
@@ -698,14 +698,14 @@ public class ConversionSettingPanel extends FlowPanel {
      * button as "Make Default".
      */
     private void setDefaultItem(BaseDropDown rulesDrop,
-                                HashMap<String, JButton> ruleButtonMap, String tmpRuleName) {
+                                HashMap<String, JButton> ruleButtonMap, String ruleName) {
         RuleManager.instance().setDafaultRuleSet(
-                tmpRuleName);
+                ruleName);
         for (Map.Entry<String, JButton> ruleButton : ruleButtonMap
                 .entrySet()) {
             String rule = ruleButton.getKey();
             JButton ruleDefaultButton = ruleButton.getValue();
-            if (rule.equals(tmpRuleName)) {
+            if (rule.equals(ruleName)) {
                 ruleDefaultButton
                         .setText(DEFAULT_BUTTON_NAME);
 

@@ -116,10 +116,10 @@ public class ConversionsPanel extends FlowPanel
     			    // text. The setActionCommand calls below must use the same text keys. True
     			    // means new-conversion mode: the list is disabled and the name and description
     			    // fields are enabled.
-    			    boolean action = e.getActionCommand().equals(TextManager.instance().get("CAPTURE_DATA_FIELD_RERUN_CONVERSION"));
-    			    myConversionsList.setEnabled(!action);
-    			    nameField.setEnabled(action);
-    			    descriptionField.setEnabled(action);
+    			    boolean newConversionMode = e.getActionCommand().equals(TextManager.instance().get("CAPTURE_DATA_FIELD_RERUN_CONVERSION"));
+    			    myConversionsList.setEnabled(!newConversionMode);
+    			    nameField.setEnabled(newConversionMode);
+    			    descriptionField.setEnabled(newConversionMode);
     			    // When switching to the list without a valid selection, the first entry is
     			    // selected so the section can become valid.
     			    if (myConversionsList.isEnabled() && !myConversionsList.isValid())
@@ -166,10 +166,10 @@ public class ConversionsPanel extends FlowPanel
             // The proposed name is made unique within the conversions directory, using the
             // datasource name as its base.
             name = new BaseTextField(GlobalFunctions.getUniqueFileOrFoldertName(Params.instance().getDatasourceName(), conversionsPath), new BaseFieldValidator(BaseFieldValidator.VALIDATOR_TYPE.CONVERSION_NAME));
-            nameField = new BaseField(name, TextManager.instance().get("CONVERSION_PANEL_FIELD_CONVERSION_NAME"), true, 17);
+            nameField = new BaseField(name, TextManager.instance().get("CONVERSION_PANEL_FIELD_CONVERSION_NAME"), true, FlowGlobals.FIELD_PADDING);
             section.addField(nameField);
             description = new BaseTextArea();
-            descriptionField = new BaseField(description, TextManager.instance().get("CONVERSION_PANEL_FIELD_CONVERSION_DESCRIPTION"), 17);
+            descriptionField = new BaseField(description, TextManager.instance().get("CONVERSION_PANEL_FIELD_CONVERSION_DESCRIPTION"), FlowGlobals.FIELD_PADDING);
             section.addField(descriptionField);
             // Empty field placed between the new-conversion inputs and the existing-conversion
             // radio.

@@ -134,23 +134,23 @@ public class LoadToEmPanel extends FlowPanel implements ActionListener {
         startEMSection.addField(new BaseField(startEM));
 
         userName = new BaseTextField();
-        userNameField = new BaseField(userName, TextManager.instance().get("FIELD_LOAD_USER_NAME") + " ", 17);
+        userNameField = new BaseField(userName, TextManager.instance().get("FIELD_LOAD_USER_NAME") + " ", FlowGlobals.FIELD_PADDING);
         startEMSection.addField(userNameField);
 
         password = new BasePasswordField();
-        passwordField = new BaseField(password, TextManager.instance().get("FIELD_LOAD_PASSWORD") + " ", 17);
+        passwordField = new BaseField(password, TextManager.instance().get("FIELD_LOAD_PASSWORD") + " ", FlowGlobals.FIELD_PADDING);
         startEMSection.addField(passwordField);
 
         // Defaults to the last GUI server name saved on Next, falling back to this machine's
         // hostname.
         String guiServerName = SettingsTable.instance().getProperty(SettingsStringKeys.GUI_SERVER_NAME, Params.instance().getHostname());
         machineName = new BaseTextField(guiServerName);
-        machineNameField = new BaseField(machineName, TextManager.instance().get("FIELD_LOAD_MACHINE_NAME") + " ", 17);
+        machineNameField = new BaseField(machineName, TextManager.instance().get("FIELD_LOAD_MACHINE_NAME") + " ", FlowGlobals.FIELD_PADDING);
         startEMSection.addField(machineNameField);
 
         // Port text is passed unchecked to loadToEM.
         port = new BaseTextField("18080");
-        BaseField portField = new BaseField(port, TextManager.instance().get("FIELD_LOAD_PORT_NUMBER") + " ", 17);
+        BaseField portField = new BaseField(port, TextManager.instance().get("FIELD_LOAD_PORT_NUMBER") + " ", FlowGlobals.FIELD_PADDING);
         startEMSection.addField(portField);
 
 
@@ -158,7 +158,7 @@ public class LoadToEmPanel extends FlowPanel implements ActionListener {
             loadCalendars = new BaseCheckBox(TextManager.instance().get("FIELD_LOAD_CALENDARS"));
             loadCalendars.setSelected(hasCalendarFile);
             loadCalendars.setEnabled(hasCalendarFile);
-            BaseField loadCalendarsField = new BaseField(loadCalendars, 17);
+            BaseField loadCalendarsField = new BaseField(loadCalendars, FlowGlobals.FIELD_PADDING);
             startEMSection.addField(loadCalendarsField);
         }
 

@@ -235,7 +235,7 @@ public class PostConversion extends BaseDialog {
 	    			// The resource name in column 1 is the key and the max quantity in column 3 is
 	    			// the value. If two rows share a name, the later row wins. The map is cleared
 	    			// first so that rows from an earlier generation do not remain.
-	    			mapGenerateScriptQR.put(QRModel.getValueAt(i, 1), QRModel.getValueAt(i, 3));
+	    			mapGenerateScriptQR.put(QRModel.getValueAt(i, 1), QRModel.getValueAt(i, MAX_RESOURCE_QUANTITY_COLUMN));
 	    		}
 	    		modelDataMap = mapGenerateScriptQR;
 	    	break;
@@ -514,9 +514,9 @@ public class PostConversion extends BaseDialog {
 				return (column == columnNumber); //only the configured column is editable
 			}
             @Override
-            public Component prepareRenderer(TableCellRenderer r, int Index_row, int Index_col)
+            public Component prepareRenderer(TableCellRenderer renderer, int Index_row, int Index_col)
             {
-                Component component = super.prepareRenderer(r, Index_row, Index_col);
+                Component component = super.prepareRenderer(renderer, Index_row, Index_col);
                 // Every table built by getJTable takes its enabled colour from QRtable, not from
                 // itself. For that reason QRtable must be assigned before any table is rendered.
                 if (QRtable.isEnabled())

@@ -51,10 +51,7 @@ public class SummaryPanel extends FlowPanel {
 		this.setValid(true);
 	}
 
-	/**
-	 * panelName is a TextManager key for the label text, not a panel name.
-	 */
-	private BaseField getConversionStepStatus(String panelName, FlowGlobals.FlowPanels panel) {
+	private BaseField getConversionStepStatus(String labelKey, FlowGlobals.FlowPanels panel) {
 		Icon statusIcon;
 		if (FlowManager.instance().wasProcessExecuted(panel)) {
 			statusIcon = FlowGlobals.STATUS_ICON_OK;
@@ -63,7 +60,7 @@ public class SummaryPanel extends FlowPanel {
 		}
 
 		return new BaseField(
-				new BaseLabel(TextManager.instance().get(panelName), statusIcon));
+				new BaseLabel(TextManager.instance().get(labelKey), statusIcon));
 	}
 
 	@Override

@@ -265,11 +265,11 @@ class TopPanelModel extends DefaultTableModel  {
 				TopPanelRow[i][COLUMN_COUNT+1] = actionStats [2].toString();
 			}
 			if (fillVariableValue){
-				String varValue = (String)globalVariablesMap.get(childNode.toString());
+				String varValue = globalVariablesMap.get(childNode.toString());
 				TopPanelRow[i][COLUMN_COUNT] = varValue != null ? varValue.trim() : "";
 			}
 			if (fillSystemVariableValue){
-				String varValue = (String)systemVariablesMap.get(childNode.toString());
+				String varValue = systemVariablesMap.get(childNode.toString());
 				// This table has 3 columns, so the value replaces the count in column 2.
 				TopPanelRow[i][COLUMN_QTY] = varValue != null ? varValue.trim() : "";
 			}
