@@ -166,7 +166,7 @@ const val v22MultiServerAgentsInstructions = "With V9.0.22 Agents, another optio
  */
 internal fun getSupportedOsesOnHelix(): List<OperatingSystem> =
     SupportedAgents::class.sealedSubclasses
-        .map { it.createInstance() as SupportedAgents }
+        .map { it.createInstance() }
         .flatMap { it.supportedOperatingSystems }
         .distinct()
 

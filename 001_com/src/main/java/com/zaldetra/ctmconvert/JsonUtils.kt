@@ -124,13 +124,13 @@ object JsonUtils {
 
     //Produces a json with a key Folders that is an array of items
     fun String.mergeJsonArrays(other: List<JsonElement>): String {
-        val tt = Json.parseToJsonElement(this).jsonObject
+        val receiverJson = Json.parseToJsonElement(this).jsonObject
 
         // The receiver's folders come first, then other's, with duplicates kept. Other top-level
         // keys pass through unchanged.
-        val foldersArray = (tt["Folders"]?.jsonArray?.toMutableList() ?: mutableListOf()) + other
+        val foldersArray = (receiverJson["Folders"]?.jsonArray?.toMutableList() ?: mutableListOf()) + other
 
-        val updatedJsonObject = tt.toMutableMap().apply {
+        val updatedJsonObject = receiverJson.toMutableMap().apply {
             put("Folders", JsonArray(foldersArray))
         }
 

@@ -77,12 +77,12 @@ fun AAPIClient.getFolders(
  * Clamps the value to min..max, but the arguments come in (value, max, min) order. 0 becomes 1 and
  * 5000 becomes 1000 for (max 1000, min 1).
  */
-private fun shouldBeBetween(it: Int, max: Int, min: Int): Int {
-    return if (max < it)
+private fun shouldBeBetween(value: Int, max: Int, min: Int): Int {
+    return if (max < value)
         max
-    else if (min > it)
+    else if (min > value)
         min
-    else it
+    else value
 }
 
 fun AAPIClient.getFoldersConcurrently(

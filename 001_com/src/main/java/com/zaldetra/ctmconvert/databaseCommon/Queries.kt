@@ -224,7 +224,7 @@ fun getSendAlarmToScript(db: Database) = suspendedTransaction(db) {
             (Params.pname eq sendAlarmToScriptParName) and
                     ((Params.pvalue neq scriptNameMarker) and (Params.pvalue neq "") and (Params.pvalue neq null))
         }
-        .map { it[Params.pname] as String }
+        .map { it[Params.pname] }
         .distinct()
 }
 
@@ -1161,7 +1161,7 @@ fun getPeriodicStats(db: Database): List<Int> =
         // Duplicates are removed in memory after every row is fetched.
         DfPeriodicStats.slice(DfPeriodicStats.order_)
             .selectAll()
-            .map { it[DfPeriodicStats.order_].toInt() }
+            .map { it[DfPeriodicStats.order_] }
             .distinct()
     }
 

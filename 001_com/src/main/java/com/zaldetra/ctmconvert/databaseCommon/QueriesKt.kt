@@ -61,7 +61,7 @@ fun getJobsCountPerType(db: Database, ctm: String): List<Pair<String, Long>> = s
             .map {
                 // The label is the item description, or the type itself when no description
                 // exists.
-                Pair(it[DefItems.description] ?: it[iaJobTypeColumn], it[DefJob.jobName.count()].toLong())
+                Pair(it[DefItems.description] ?: it[iaJobTypeColumn], it[DefJob.jobName.count()])
             }
 
     val wsJobs = getWebServiceJobsCountPerType(ctm)
@@ -80,7 +80,7 @@ fun getWebServiceJobsCountPerType(ctm: String): List<Pair<String, Long>> {
             .join(DefTables, JoinType.INNER, DefTables.tableId, DefJob.tableId)
             .slice(isRest)
             .select { (notExists(DefItems.select { DefItems.creatorUserName neq "AIServer" and (DefItems.name eq DefJob.applType) })) and (DefTables.dataCenter eq ctm) and (DefJob.taskType notInList folderOrDummy) and (DefJob.applType eq "WS") }
-            .map { res -> res[isRest].toLong() > 0L }
+            .map { res -> res[isRest] > 0L }
             .groupBy { it }
             .map { (k, v) ->
                 Pair(if (k) { "WS-REST" } else { "WS" }, v.size.toLong())

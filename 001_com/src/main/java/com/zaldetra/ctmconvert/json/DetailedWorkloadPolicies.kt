@@ -24,7 +24,7 @@ class DetailedWorkloadPolicies(detailedWorkloadPoliciesJson: String) : JsonConte
         // The cast requires the context's JSON provider to return Jackson nodes. Any other
         // provider fails here.
         val detailedWorkloadPolicies = context.read("$.*") as ArrayNode
-        detailedWorkloadPolicies.filterIsInstance<ObjectNode>().filterNot { (it as ObjectNode).has("Description") }
+        detailedWorkloadPolicies.filterIsInstance<ObjectNode>().filterNot { it.has("Description") }
             .forEach { it.put("Description", "") }
     }
 

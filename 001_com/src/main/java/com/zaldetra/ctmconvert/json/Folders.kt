@@ -444,9 +444,9 @@ data class Folders(private val folders: String) : JsonContext(folders) {
                 else "$.*.*.[?(@.Type =~ /Job:FileTransfer/)]" + ".FileTransfers[?(!@.Src)]"
         // The matches are read before the delete, so the removed FileTransfers entries can be
         // returned.
-        val o = context.read<ArrayNode>(path)
+        val removedFileTransfers = context.read<ArrayNode>(path)
         context.delete(path)
-        return o
+        return removedFileTransfers
     }
 
     fun getJobsContainingAttributeWithValue(attribute: String, value: String): List<FolderPath> {

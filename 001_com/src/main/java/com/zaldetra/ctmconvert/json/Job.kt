@@ -101,7 +101,7 @@ data class Job(val job: JsonNode) : JsonContext(job) {
     }
 
     fun on(): List<On> =
-            (context.read("$..[?(@.Type =~ /If:.*/)]") as Iterable<JsonNode>).map { On(it as JsonNode) }
+            (context.read("$..[?(@.Type =~ /If:.*/)]") as Iterable<JsonNode>).map { On(it) }
 
     fun removeEmptyObjects() {
         // Removes empty objects that sit two levels below the root.

@@ -162,7 +162,7 @@ class MFTEThresholdsQualifier(
                                 dataCount.virtualFoldersCount.toString(),
                                 dataCount.rulesCount.toString(),
                                 emDatabase.getMFTEExecutionsForSiteInPeriod(ctmName, siteName)
-                                    .fold({ UNABLE_TO_EXTRACT }) { it.toInt().toString() },
+                                    .fold({ UNABLE_TO_EXTRACT }) { it.toString() },
                                 if (checkSiteVersion(siteVersion)) {
                                     "Please make sure you're using version 9.0.22 for MFTE agent."
                                 } else ""

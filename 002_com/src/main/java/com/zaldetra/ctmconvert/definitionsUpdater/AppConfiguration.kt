@@ -7,7 +7,7 @@ data class AppConfiguration(val countOfParallelExtractorsForFolders: Int) {
     companion object {
         fun default() : AppConfiguration {
             // The default runs up to 100 folder extractors in parallel.
-            return AppConfiguration(100)
+            return AppConfiguration(defaultCountOfParallelExtractorsForFolders)
         }
     }
 }

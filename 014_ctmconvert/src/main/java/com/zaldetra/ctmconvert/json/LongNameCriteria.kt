@@ -16,20 +16,20 @@ class LongNameCriteria(private val threshold: Int = 19): RenameCalendarCriteria 
     }
 
     // Drops the last '_' or '-' separator, otherwise the character at index 9
-    private fun replaceCriteria(it: String): String {
-        val lastIndexOfUnderScore = it.lastIndexOf('_')
+    private fun replaceCriteria(name: String): String {
+        val lastIndexOfUnderScore = name.lastIndexOf('_')
 
-        val lastIndexOfDash = it.lastIndexOf('-')
+        val lastIndexOfDash = name.lastIndexOf('-')
 
         val indexToRemove = maxOf(lastIndexOfDash, lastIndexOfUnderScore)
 
         // A separator at index 0 is kept. For example, "ABCDEFGHIJKLMNOPQRST" has none, so 'J' is
         // dropped.
         return if (indexToRemove > 0) {
-            it.removeRange(indexToRemove, indexToRemove + 1).toString()
+            name.removeRange(indexToRemove, indexToRemove + 1)
         } else {
             // Names shorter than 10 characters make removeRange throw.
-            it.removeRange(9, 9+1).toString()
+            name.removeRange(9, 9+1)
         }
     }
 }

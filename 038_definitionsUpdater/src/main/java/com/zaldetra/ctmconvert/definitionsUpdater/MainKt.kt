@@ -308,12 +308,12 @@ private fun confirmDeploy(helixServerName: String) {
 }
 
 fun Path.readLinesOrEmpty(): List<String>  {
-    val ff = this
-    if (ff.exists()) {
+    val file = this
+    if (file.exists()) {
         // Lines are trimmed and blank lines dropped, so the result never contains empty entries.
-        val result = Files.readAllLines(ff, Charsets.UTF_8).map { it.trim() }.filter { it.isNotEmpty() }
+        val result = Files.readAllLines(file, Charsets.UTF_8).map { it.trim() }.filter { it.isNotEmpty() }
         if (result.isEmpty())
-            printer.print("File ${ff.fileName.name} is empty.")
+            printer.print("File ${file.fileName.name} is empty.")
         return result
     }
     return emptyList()

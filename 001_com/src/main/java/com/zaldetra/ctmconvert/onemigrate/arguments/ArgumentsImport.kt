@@ -126,11 +126,11 @@ class ArgumentsImport : AapiArguments, Callable<Int> {
 
             // call() always returns 0, so a non-zero result means parsing failed and the handler
             // printed the message.
-            val ret = line.execute(*defaultArgs.toTypedArray())
+            val exitCode = line.execute(*defaultArgs.toTypedArray())
 
             // Scope exclusivity is enforced only when the process may exit. Otherwise callers get
             // the parsed arguments unchecked.
-            if (withExitProcess && (ret != 0 || !checkExclusiveArguments(picoArgs))) {
+            if (withExitProcess && (exitCode != 0 || !checkExclusiveArguments(picoArgs))) {
                 helpImport()
                 exit(2)
             }

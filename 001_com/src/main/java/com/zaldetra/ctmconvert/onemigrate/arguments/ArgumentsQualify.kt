@@ -92,10 +92,10 @@ class ArgumentsQualify : AapiArguments, Callable<Int> {
                 .setCaseInsensitiveEnumValuesAllowed(true)
                 .setCommandName("saasMigration")
 
-            val ret = line.execute(*defaultArgs.toTypedArray())
+            val exitCode = line.execute(*defaultArgs.toTypedArray())
 
             // Only a parse failure exits; there are no scope options to cross-check here.
-            if (withExitProcess && ret != 0) {
+            if (withExitProcess && exitCode != 0) {
                 helpQualify()
                 exit(2)
             }

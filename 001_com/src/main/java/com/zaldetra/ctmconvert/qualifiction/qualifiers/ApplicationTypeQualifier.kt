@@ -83,7 +83,7 @@ class ApplicationTypeQualifier(private val emDatabase: EmDatabase, private val c
                 ApplicationTypeCount(
                     name,
                     !notSupportedJobTypesOnSaas.contains(name),
-                    typeCount.second.toLong(),
+                    typeCount.second,
                     isRest
                 )
             }

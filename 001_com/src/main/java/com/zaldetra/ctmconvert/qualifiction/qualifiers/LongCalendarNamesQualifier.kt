@@ -48,8 +48,8 @@ class LongCalendarNamesQualifier(
     /**
      * A null response body is never treated as the empty-calendars case.
      */
-    private fun isEmptyCalendarsFailure(it: ApiFailure) =
-        it.apiException.responseBody?.contains(
+    private fun isEmptyCalendarsFailure(failure: ApiFailure) =
+        failure.apiException.responseBody?.contains(
             "No calendar found that matches search criteria",
             ignoreCase = true
         ) ?: false

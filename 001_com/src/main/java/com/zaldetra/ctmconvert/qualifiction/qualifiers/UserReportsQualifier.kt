@@ -56,11 +56,11 @@ class UserReportsQualifier(emDatabase: EmDatabase): QualifierEM {
             false -> listOf()
         }
 
-    private fun sharedWithUsersColumn(sharedWithUsers: List<SharedUserReport>, it: UserReport): String {
+    private fun sharedWithUsersColumn(sharedWithUsers: List<SharedUserReport>, userReport: UserReport): String {
         // Shares are matched on reportId equal to the report's id. Users "a" and "b" give "a, b".
         val usersWithAccess = sharedWithUsers
             .filter { sharedUserReport ->
-                sharedUserReport.reportId == it.id }
+                sharedUserReport.reportId == userReport.id }
             .joinToString(", ") { it.userName }
 
         return usersWithAccess.takeIf { it.isNotEmpty() } ?: "Not shared with any users"

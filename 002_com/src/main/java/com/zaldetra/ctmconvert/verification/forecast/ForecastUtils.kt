@@ -71,7 +71,7 @@ object ForecastUtils {
 		factory: Factory,
 		parameters: IParameters
 	): AAPIClient {
-		return factory.aapiClientSupplier.invoke("https://${parameters.forecastServer}:8443/automation-api") as AAPIClient
+		return factory.aapiClientSupplier.invoke("https://${parameters.forecastServer}:8443/automation-api")
 	}
 
 	/**

@@ -131,11 +131,11 @@ class ExcelReport(
 
     private fun createColorFormattingRule(sheetCf: SheetConditionalFormatting, cell: CellData): ConditionalFormattingRule {
         // The quoted text makes the rule fire only when the cell equals that exact string.
-        val rule3 = sheetCf.createConditionalFormattingRule(ComparisonOperator.EQUAL, "\"${cell.text}\"")
-        val fill3 = rule3.createPatternFormatting()
-        fill3.setFillBackgroundColor(cell.color.index)
-        fill3.setFillPattern(PatternFormatting.SOLID_FOREGROUND)
-        return rule3
+        val rule = sheetCf.createConditionalFormattingRule(ComparisonOperator.EQUAL, "\"${cell.text}\"")
+        val fill = rule.createPatternFormatting()
+        fill.setFillBackgroundColor(cell.color.index)
+        fill.setFillPattern(PatternFormatting.SOLID_FOREGROUND)
+        return rule
     }
 
     private fun setFilterForSummaryColumns(sheet: Sheet) {

@@ -99,5 +99,5 @@ class AutosysParser(private val dateFormat: DateTimeFormatter = DateTimeFormatte
 
     private fun isEmptyValue(value: String?) = value?.matches("^[- ]+$".toRegex()) ?: false
 
-    private fun isNotHeader(it: String) = !it.matches("^[ _]+$".toRegex())
+    private fun isNotHeader(line: String) = !line.matches("^[ _]+$".toRegex())
 }

@@ -42,12 +42,12 @@ class EspParser {
         return report.bufferedReader().useLines { it -> EspReport(mapToEspRows(it)) }
     }
 
-    private fun mapToEspRows(it: Sequence<String>): List<EspRow> {
+    private fun mapToEspRows(lines: Sequence<String>): List<EspRow> {
         // Year from the latest FROM(..., yyyy') line, applied to every row after it. It is null
         // for rows before any such line.
         var newYear: String? = null
         val rows: MutableList<EspRow> = mutableListOf()
-        for (line in it) {
+        for (line in lines) {
             val yearMatcher = yearPattern.matcher(line)
             val longNameMatcher = longNamePattern.matcher(line)
             val rowMatcher = rowPattern.matcher(line)

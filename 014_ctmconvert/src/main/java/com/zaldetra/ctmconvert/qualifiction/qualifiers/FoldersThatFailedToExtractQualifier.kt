@@ -2,6 +2,7 @@ package com.zaldetra.ctmconvert.qualifiction.qualifiers
 
 import com.zaldetra.ctmconvert.FoldersThatFailedToExtractConfigurationHelix
 import com.zaldetra.ctmconvert.aapiclient.FolderErrorInfo
+import com.zaldetra.ctmconvert.excelUtils.MAX_EXCEL_TEXT_SIZE
 import com.zaldetra.ctmconvert.qualifyUtils.JobsNotQualified
 import com.zaldetra.ctmconvert.qualifyUtils.QualificationSummary
 import com.zaldetra.ctmconvert.qualifyUtils.SheetData
@@ -31,7 +32,7 @@ class FoldersThatFailedToExtractQualifier(private val folderErrors: List<FolderE
     override fun toSheetData(): List<SheetData> {
         // Excel caps a cell at 32767 characters, so each XML is split into 30000-character cells.
         // For example, 65000 characters give 3 cells.
-        val xmlSheetMaxChars = 30000
+        val xmlSheetMaxChars = MAX_EXCEL_TEXT_SIZE
         var maxNumXmlCells = 0
 
         val data = folderErrors.map {

@@ -65,20 +65,20 @@ open class UnsupportedOsReleasesAgentsQualifier(
         val windowsAgentsSize = agentsQualifierUtils.getUniqueHostnameCount(windowsAgents)
         val linuxAgentsSize = agentsQualifierUtils.getUniqueHostnameCount(linuxAgents)
         // One summary row for the Linux agents, then one for the Windows agents
-        val summary = if (linuxAgentsSize > 0) {
+        val linuxSummary = if (linuxAgentsSize > 0) {
             configuration.toQualificationSummary(TestStatus.Manual_actions, linuxAgentsSize)
         } else {
             // With no affected agents, the row is built from the raw agents result rather than a
             // count.
             configuration.toQualificationSummary(agents)
         }
-        list.add(summary)
-        val summary2 = if (windowsAgentsSize > 0) {
+        list.add(linuxSummary)
+        val windowsSummary = if (windowsAgentsSize > 0) {
             configurationWindows.toQualificationSummary(TestStatus.Manual_actions, windowsAgentsSize)
         } else {
             configurationWindows.toQualificationSummary(agents)
         }
-        list.add(summary2)
+        list.add(windowsSummary)
         list
     }
 
