@@ -26,7 +26,7 @@ public class DiscoveryBaseTable extends JTable
 	   Component component = super.prepareRenderer(renderer, Index_row, Index_col);
 	   // Column 1 holds the row's checkbox, and its editability decides whether the whole row
 	   // renders as active.
-	   if (isEnabled() && isCellEditable(Index_row, 1))
+	   if (isEnabled() && isCellEditable(Index_row, DiscoveryResults.AGENT_COLUMN_BOOLEAN))
 	   {
 		   component.setFont(FlowGlobals.FONT_STYLE_REGULAR);
 		   component.setForeground(FlowGlobals.ConversionBlack);
@@ -35,7 +35,7 @@ public class DiscoveryBaseTable extends JTable
 	   {   
 		   // Rows that are not checkable, and every row while the table is disabled, are unchecked
 		   // each time they render.
-		   setValueAt(false, Index_row, 1);
+		   setValueAt(false, Index_row, DiscoveryResults.AGENT_COLUMN_BOOLEAN);
 		   component.setFont(FlowGlobals.FONT_STYLE_ITALIC);
 		   component.setForeground(FlowGlobals.ConversionDisableColor);
 	   }
@@ -57,13 +57,13 @@ public class DiscoveryBaseTable extends JTable
 		{  
 			// Zero width hides column 0 while its data stays in the model. Column 1 is fixed at 36
 			// pixels for the checkbox.
-			column =  tableColumnModel.getColumn(0);
+			column =  tableColumnModel.getColumn(DiscoveryResults.AGENT_COLUMN_ID);
 			column.setMinWidth(0);
 			column.setMaxWidth (0);		
-			column =  tableColumnModel.getColumn(1);
+			column =  tableColumnModel.getColumn(DiscoveryResults.AGENT_COLUMN_BOOLEAN);
 			column.setMinWidth(36);
 			column.setMaxWidth(36);
-			column = tableColumnModel.getColumn(4);
+			column = tableColumnModel.getColumn(DiscoveryResults.AGENT_COLUMN_AGENT_PLATFORM);
 			
 			if (column != null)
 			{

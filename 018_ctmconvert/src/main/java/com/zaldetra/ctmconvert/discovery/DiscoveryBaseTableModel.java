@@ -44,11 +44,11 @@ public class DiscoveryBaseTableModel extends BaseTableModel
 	 */
 	private boolean isAgentListCellEditable(int row, int col)
 	{
-		return ((col == 4 && ((String)getValueAt(row,2)).equalsIgnoreCase(DiscoveryResults.AGENT_STATUS_AVAILABLE) && 
-				!((String)getValueAt(row,4)).equalsIgnoreCase("windows") && 
-				!((String)getValueAt(row,4)).equalsIgnoreCase("unix"))) 
+		return ((col == DiscoveryResults.AGENT_COLUMN_AGENT_PLATFORM && ((String)getValueAt(row,DiscoveryResults.AGENT_COLUMN_AGENT_STATUS)).equalsIgnoreCase(DiscoveryResults.AGENT_STATUS_AVAILABLE) && 
+				!((String)getValueAt(row,DiscoveryResults.AGENT_COLUMN_AGENT_PLATFORM)).equalsIgnoreCase("windows") && 
+				!((String)getValueAt(row,DiscoveryResults.AGENT_COLUMN_AGENT_PLATFORM)).equalsIgnoreCase("unix"))) 
 				|| 
-				(col == 5 && ((String)getValueAt(row,2)).equalsIgnoreCase(DiscoveryResults.AGENT_STATUS_AVAILABLE));
+				(col == DiscoveryResults.AGENT_COLUMN_OWNER && ((String)getValueAt(row,DiscoveryResults.AGENT_COLUMN_AGENT_STATUS)).equalsIgnoreCase(DiscoveryResults.AGENT_STATUS_AVAILABLE));
 	}
 
 	/**
@@ -57,9 +57,9 @@ public class DiscoveryBaseTableModel extends BaseTableModel
 	 */
 	private boolean isRowCheckable(int row)
 	{
-		if((((((String)getValueAt(row,4)).toLowerCase().contains("windows") && Params.instance().getVendorName().equals("MS")) || 
-		     ((String)getValueAt(row,4)).toLowerCase().contains("unix") && Params.instance().getVendorName().equals("CRON")))  && 
-			 ((String)getValueAt(row,2)).equalsIgnoreCase(DiscoveryResults.AGENT_STATUS_AVAILABLE))
+		if((((((String)getValueAt(row,DiscoveryResults.AGENT_COLUMN_AGENT_PLATFORM)).toLowerCase().contains("windows") && Params.instance().getVendorName().equals("MS")) || 
+		     ((String)getValueAt(row,DiscoveryResults.AGENT_COLUMN_AGENT_PLATFORM)).toLowerCase().contains("unix") && Params.instance().getVendorName().equals("CRON")))  && 
+			 ((String)getValueAt(row,DiscoveryResults.AGENT_COLUMN_AGENT_STATUS)).equalsIgnoreCase(DiscoveryResults.AGENT_STATUS_AVAILABLE))
 		 return true;
 		
 		return false;

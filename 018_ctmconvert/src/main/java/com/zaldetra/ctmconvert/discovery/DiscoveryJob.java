@@ -175,9 +175,9 @@ public void submit() throws IOException, InterruptedException, ConvertorExceptio
 	cmd.add("ctmcreate");
 	
 	Properties tmpProperties = com.zaldetra.ctmconvert.discovery.DiscoveryMonitor.getDiscoJobAttrs();
-	String application = (String)tmpProperties.getProperty("APPLICATION");
-	String group =(String) tmpProperties.getProperty("GROUP");
-	String table = (String)tmpProperties.getProperty("TABLE");
+	String application = tmpProperties.getProperty("APPLICATION");
+	String group = tmpProperties.getProperty("GROUP");
+	String table = tmpProperties.getProperty("TABLE");
 	
 	
 	// A script job is sent as an embedded ".bat" member, wrapped in double quotes. Otherwise the
@@ -382,10 +382,10 @@ private String file2String(File file) throws IOException
 {
         BufferedReader freader = new BufferedReader(new FileReader(file));
         StringBuilder contents = new StringBuilder();
-        String tmp;
-        while ( (tmp = freader.readLine()) != null )
+        String line;
+        while ( (line = freader.readLine()) != null )
         {
-                contents.append(tmp).append('\n');
+                contents.append(line).append('\n');
         }
         freader.close();
         return contents.toString();

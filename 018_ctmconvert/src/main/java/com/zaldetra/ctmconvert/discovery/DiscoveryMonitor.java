@@ -142,11 +142,11 @@ public class DiscoveryMonitor extends Base implements Runnable {
 
 	private String file2String(File file) throws IOException {
 		BufferedReader freader = new BufferedReader(new FileReader(file));
-		String tmp;
+		String line;
 		StringBuilder contents = new StringBuilder();
 		// Lines are rejoined with '\n', including after the last line.
-		while( (tmp = freader.readLine()) != null ) {
-			contents.append(tmp).append('\n');
+		while( (line = freader.readLine()) != null ) {
+			contents.append(line).append('\n');
 		}
 		freader.close();
 
@@ -203,13 +203,13 @@ public class DiscoveryMonitor extends Base implements Runnable {
 					} else if( currJob.isMonitored() ) {
 						// Keys 2 and 3 are the node and owner columns, which together identify a
 						// job's row in model 3.
-						values.put(2, currJob.getNode());
-						values.put(3, currJob.getOwner());
+						values.put(DiscoveryResults.COLUMN_AGENT_NAME, currJob.getNode());
+						values.put(DiscoveryResults.COLUMN_USER_NAME, currJob.getOwner());
 						currJob.setNOTOK();
-						discoModel.getModel(3).setValueAt("2",discoModel.getRowIndexByValues(3, values),1);
+						discoModel.getModel(DiscoveryResults.BASE).setValueAt("2",discoModel.getRowIndexByValues(DiscoveryResults.BASE, values),DiscoveryResults.COLUMN_STATUS);
 						completedJobs.put(currJob.getId(),currJob);
-						discoModel.getModel(3).setValueAt(currJob.getGeneralDetails(), discoModel.getRowIndexByValues(3, values), 5);
-						discoModel.getModel(3).setValueAt(currJob.getDetails(), discoModel.getRowIndexByValues(3, values), 6);
+						discoModel.getModel(DiscoveryResults.BASE).setValueAt(currJob.getGeneralDetails(), discoModel.getRowIndexByValues(DiscoveryResults.BASE, values), DiscoveryResults.COLUMN_GENERAL_DETAILS);
+						discoModel.getModel(DiscoveryResults.BASE).setValueAt(currJob.getDetails(), discoModel.getRowIndexByValues(DiscoveryResults.BASE, values), DiscoveryResults.COLUMN_DETAILS);
 					}
 				} catch (IOException e) {
 					ExceptionHandler.writeToExceptionFile(e);
@@ -242,12 +242,12 @@ public class DiscoveryMonitor extends Base implements Runnable {
 						for(int row = 0; row < agentList.length; row++) {
 							// Matches model 0 rows on column 3, the node. An existing row has only
 							// its status text in column 2 refreshed.
-							values.put(3,(String) agentList[row][3]);
-							int rowIndex = discoModel.getRowIndexByValues(0, values);
+							values.put(DiscoveryResults.AGENT_COLUMN_AGENT_NAME,(String) agentList[row][DiscoveryResults.AGENT_COLUMN_AGENT_NAME]);
+							int rowIndex = discoModel.getRowIndexByValues(DiscoveryResults.AGENTS, values);
 							if( rowIndex == -1 ) {
-								discoModel.getModel(0).addRow(agentList[row]);
+								discoModel.getModel(DiscoveryResults.AGENTS).addRow(agentList[row]);
 							} else {
-								discoModel.getModel(0).setValueAt(agentList[row][2], rowIndex, 2);
+								discoModel.getModel(DiscoveryResults.AGENTS).setValueAt(agentList[row][DiscoveryResults.AGENT_COLUMN_AGENT_STATUS], rowIndex, DiscoveryResults.AGENT_COLUMN_AGENT_STATUS);
 							}
 						}
 					}
@@ -316,7 +316,7 @@ public class DiscoveryMonitor extends Base implements Runnable {
 
 		waitingJobs.add(job);
 		if( job.isMonitored() ) {
-			discoModel.getModel(3).addRow(job2TableRow(job));
+			discoModel.getModel(DiscoveryResults.BASE).addRow(job2TableRow(job));
 		}
 	}
 
@@ -380,8 +380,8 @@ public class DiscoveryMonitor extends Base implements Runnable {
 							continue;
 						}
 						if (runningJobs.get(jobId).isMonitored()) {
-							values.put(2, runningJobs.get(jobId).getNode());
-							values.put(3, runningJobs.get(jobId).getOwner());
+							values.put(DiscoveryResults.COLUMN_AGENT_NAME, runningJobs.get(jobId).getNode());
+							values.put(DiscoveryResults.COLUMN_USER_NAME, runningJobs.get(jobId).getOwner());
 						}
 						String lineStateStat = psmMatch.group(3);
 						// A job counts as ended only on a "POST PRO" line. NOTOK anywhere in that
@@ -392,9 +392,9 @@ public class DiscoveryMonitor extends Base implements Runnable {
 								ConversionLogger.getLogger().info("Job orederid=" + Integer.toString(lineOid,36) + " ended NOTOK");
 								runningJobs.get(jobId).setNOTOK(TextManager.instance().get("DISCOVERY_MONITOR_SET_NOTOK_RETRIVEAL_JOB_ENDED_NOTOK"));
 								if( runningJobs.get(jobId).isMonitored() ) {
-									discoModel.getModel(3).setValueAt("2",discoModel.getRowIndexByValues(3, values),1);
-									discoModel.getModel(3).setValueAt(runningJobs.get(jobId).getGeneralDetails(), discoModel.getRowIndexByValues(3, values), 5);
-									discoModel.getModel(3).setValueAt(runningJobs.get(jobId).getDetails(), discoModel.getRowIndexByValues(3, values), 6);
+									discoModel.getModel(DiscoveryResults.BASE).setValueAt("2",discoModel.getRowIndexByValues(DiscoveryResults.BASE, values),DiscoveryResults.COLUMN_STATUS);
+									discoModel.getModel(DiscoveryResults.BASE).setValueAt(runningJobs.get(jobId).getGeneralDetails(), discoModel.getRowIndexByValues(DiscoveryResults.BASE, values), DiscoveryResults.COLUMN_GENERAL_DETAILS);
+									discoModel.getModel(DiscoveryResults.BASE).setValueAt(runningJobs.get(jobId).getDetails(), discoModel.getRowIndexByValues(DiscoveryResults.BASE, values), DiscoveryResults.COLUMN_DETAILS);
 									runningJobs.get(jobId).getLog();
 									if( !runningJobs.get(jobId).isFailedSubmit() ) {
 										runningJobs.get(jobId).getSysout();
@@ -405,15 +405,15 @@ public class DiscoveryMonitor extends Base implements Runnable {
 								ConversionLogger.getLogger().info("Job orederid=" + Integer.toString(lineOid,36) + " ended OK");
 								if( runningJobs.get(jobId).isMonitored() ) {
 									if( sysout2datasource(runningJobs.get(jobId)) ) {
-										discoModel.getModel(3).setValueAt("1",discoModel.getRowIndexByValues(3, values),1);
-										discoModel.getModel(3).setValueAt(runningJobs.get(jobId).getGeneralDetails(), discoModel.getRowIndexByValues(3, values), 5);
-										discoModel.getModel(3).setValueAt(runningJobs.get(jobId).getDetails(), discoModel.getRowIndexByValues(3, values), 6);
+										discoModel.getModel(DiscoveryResults.BASE).setValueAt("1",discoModel.getRowIndexByValues(DiscoveryResults.BASE, values),DiscoveryResults.COLUMN_STATUS);
+										discoModel.getModel(DiscoveryResults.BASE).setValueAt(runningJobs.get(jobId).getGeneralDetails(), discoModel.getRowIndexByValues(DiscoveryResults.BASE, values), DiscoveryResults.COLUMN_GENERAL_DETAILS);
+										discoModel.getModel(DiscoveryResults.BASE).setValueAt(runningJobs.get(jobId).getDetails(), discoModel.getRowIndexByValues(DiscoveryResults.BASE, values), DiscoveryResults.COLUMN_DETAILS);
 										runningJobs.get(jobId).getSysout();
 										runningJobs.get(jobId).getLog();
 									} else {
-										discoModel.getModel(3).setValueAt("2",discoModel.getRowIndexByValues(3, values),1);
-										discoModel.getModel(3).setValueAt(runningJobs.get(jobId).getGeneralDetails(), discoModel.getRowIndexByValues(3, values), 5);
-										discoModel.getModel(3).setValueAt(runningJobs.get(jobId).getDetails(), discoModel.getRowIndexByValues(3, values), 6);
+										discoModel.getModel(DiscoveryResults.BASE).setValueAt("2",discoModel.getRowIndexByValues(DiscoveryResults.BASE, values),DiscoveryResults.COLUMN_STATUS);
+										discoModel.getModel(DiscoveryResults.BASE).setValueAt(runningJobs.get(jobId).getGeneralDetails(), discoModel.getRowIndexByValues(DiscoveryResults.BASE, values), DiscoveryResults.COLUMN_GENERAL_DETAILS);
+										discoModel.getModel(DiscoveryResults.BASE).setValueAt(runningJobs.get(jobId).getDetails(), discoModel.getRowIndexByValues(DiscoveryResults.BASE, values), DiscoveryResults.COLUMN_DETAILS);
 										runningJobs.get(jobId).getSysout();
 										runningJobs.get(jobId).getLog();
 									}
@@ -426,7 +426,7 @@ public class DiscoveryMonitor extends Base implements Runnable {
 							ConversionLogger.getLogger().info("Job orederid=" + Integer.toString(lineOid,36) + " Still executing");
 							//ACTIVE [OK]
 							if( runningJobs.get(jobId).isMonitored() ) {
-								discoModel.getModel(3).setValueAt("0",discoModel.getRowIndexByValues(3, values),1);
+								discoModel.getModel(DiscoveryResults.BASE).setValueAt("0",discoModel.getRowIndexByValues(DiscoveryResults.BASE, values),DiscoveryResults.COLUMN_STATUS);
 							}
 							runningJobs.get(jobId).setEXEC();
 						}
@@ -439,11 +439,11 @@ public class DiscoveryMonitor extends Base implements Runnable {
 					ConversionLogger.getLogger().info("Peeking at Job orederid=" + runningJobs.get(tmpId).getOid());
 					if( runningJobs.get(tmpId).getState().equals(DiscoveryJob.JobStateEnum.NOTOK.name()) ) {
 						if( runningJobs.get(tmpId).isMonitored() ) {
-							values.put(2, runningJobs.get(tmpId).getNode());
-							values.put(3, runningJobs.get(tmpId).getOwner());
-							discoModel.getModel(3).setValueAt("2",discoModel.getRowIndexByValues(3, values),1);
-							discoModel.getModel(3).setValueAt(runningJobs.get(tmpId).getGeneralDetails(), discoModel.getRowIndexByValues(3, values), 5);
-							discoModel.getModel(3).setValueAt(runningJobs.get(tmpId).getDetails(), discoModel.getRowIndexByValues(3, values), 6);
+							values.put(DiscoveryResults.COLUMN_AGENT_NAME, runningJobs.get(tmpId).getNode());
+							values.put(DiscoveryResults.COLUMN_USER_NAME, runningJobs.get(tmpId).getOwner());
+							discoModel.getModel(DiscoveryResults.BASE).setValueAt("2",discoModel.getRowIndexByValues(DiscoveryResults.BASE, values),DiscoveryResults.COLUMN_STATUS);
+							discoModel.getModel(DiscoveryResults.BASE).setValueAt(runningJobs.get(tmpId).getGeneralDetails(), discoModel.getRowIndexByValues(DiscoveryResults.BASE, values), DiscoveryResults.COLUMN_GENERAL_DETAILS);
+							discoModel.getModel(DiscoveryResults.BASE).setValueAt(runningJobs.get(tmpId).getDetails(), discoModel.getRowIndexByValues(DiscoveryResults.BASE, values), DiscoveryResults.COLUMN_DETAILS);
 							ConversionLogger.getLogger().info("Job orederid=" + runningJobs.get(tmpId).getOid() + " Forced to NOTOK");
 						}
 						completedJobs.put(tmpId, runningJobs.remove(tmpId));
@@ -501,10 +501,10 @@ public class DiscoveryMonitor extends Base implements Runnable {
 				if( ownersMap != null && ownersMap.containsKey(node.get("NODE")) && !node.get("PLATFORM").toUpperCase().contains("WINDOWS") ) {
 					for(String owner: ownersMap.get(node.get("NODE"))) {
 						ArrayList<Object> tmpArr = new ArrayList<Object>(toAdd);
-						tmpArr.add(5, owner);
+						tmpArr.add(DiscoveryResults.AGENT_COLUMN_OWNER, owner);
 						// Row numbers count the rows added so far, so a first node with two owners
 						// gives "1" and "2".
-						tmpArr.set(0,Integer.toString(mergedTable.size()+1));
+						tmpArr.set(DiscoveryResults.AGENT_COLUMN_ID,Integer.toString(mergedTable.size()+1));
 						tmpArr.add(getCollectionStatus(Params.instance().getVendorName(), node.get("NODE"), owner));
 						Boolean isChecked = true;
 						// A row is pre-checked only when the node as a whole has no collected
@@ -513,17 +513,17 @@ public class DiscoveryMonitor extends Base implements Runnable {
 						if( getCollectionStatus(Params.instance().getVendorName(), node.get("NODE"), null).equals("Data collected") || !node.get("STATUS").equals("V") || node.get("PLATFORM").trim().isEmpty()) {
 							isChecked = false;
 						}
-						tmpArr.set(1, isChecked);
+						tmpArr.set(DiscoveryResults.AGENT_COLUMN_BOOLEAN, isChecked);
 						mergedTable.add(tmpArr);
 					}
 				} else {
-					toAdd.add(5, "ALL");
+					toAdd.add(DiscoveryResults.AGENT_COLUMN_OWNER, "ALL");
 					toAdd.add(getCollectionStatus(Params.instance().getVendorName(), node.get("NODE"), null));
 					Boolean isChecked = true;
 					if( getCollectionStatus(Params.instance().getVendorName(), node.get("NODE"), null).equals(DiscoveryResults.AGENT_RETRIEVE_STATUS_COLLECTED) || !node.get("STATUS").equals("V") || node.get("PLATFORM").trim().isEmpty()) {
 						isChecked = false;
 					}
-					toAdd.set(1, isChecked);
+					toAdd.set(DiscoveryResults.AGENT_COLUMN_BOOLEAN, isChecked);
 					mergedTable.add(toAdd);
 				}
 			}

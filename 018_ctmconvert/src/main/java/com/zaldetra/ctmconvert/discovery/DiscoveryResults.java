@@ -136,9 +136,9 @@ public class DiscoveryResults extends BaseComponent implements ActionListener {
 		switch (resultsType) {
 			case AGENTS_LIST:
 				modelsArray = new DefaultTableModel[1];
-				modelsArray[0] = new DiscoveryBaseTableModel(new String[][]{}, agentsTableColumn, resultsType);
+				modelsArray[AGENTS] = new DiscoveryBaseTableModel(new String[][]{}, agentsTableColumn, resultsType);
 				//Register a listener for model changes
-				modelsArray[0].addTableModelListener(new TableModelListener() {
+				modelsArray[AGENTS].addTableModelListener(new TableModelListener() {
 					@Override
 					public void tableChanged(TableModelEvent e) {
 						// Only checkbox edits change validity, so other cell updates don't fire
@@ -151,7 +151,7 @@ public class DiscoveryResults extends BaseComponent implements ActionListener {
 
 				//Create extended table
 				BaseFilterableTable baseFilterableTable = new BaseFilterableTable(new DiscoveryBaseTable());
-				baseFilterableTable.setModel(modelsArray[0]);
+				baseFilterableTable.setModel(modelsArray[AGENTS]);
 
 				//Generate toolbar for the table
 				agentListToolbar = new BaseTableToolbar();
@@ -280,16 +280,14 @@ public class DiscoveryResults extends BaseComponent implements ActionListener {
 			values.put(COLUMN_USER_NAME, (String) modelsArray[BASE].getValueAt(changedRow, COLUMN_USER_NAME));
 		}
 
-		// The case labels are the values of TableModelEvent.INSERT (1), UPDATE (0) and DELETE
-		// (-1).
 		switch(e.getType()) {
-		/*TableModelEvent.INSERT*/ case 1: //Just copy to the corresponding table
+		case TableModelEvent.INSERT: //Just copy to the corresponding table
 			modelsArray[status].addRow(getRowData(BASE, changedRow));
 			//Update tab title with the new rows quantity
 			tabbedPane.setTitleAt(status, tabNames[status].replace(TAB_TITLE_COUNTER, String.valueOf(modelsArray[status].getRowCount())));
 			break;
 
-		/*TableModelEvent.UPDATE*/ case 0: /*To know if this row is already present in the result list table and replace it*/
+		case TableModelEvent.UPDATE: /*To know if this row is already present in the result list table and replace it*/
 			int rowIndex = getRowIndexByValues(status, values);
 			if (rowIndex != -1) {
 				for (int columnIndex=0; columnIndex < modelsArray[status].getColumnCount(); columnIndex++) {
@@ -302,7 +300,7 @@ public class DiscoveryResults extends BaseComponent implements ActionListener {
 			}
 			break;
 
-		/*TableModelEvent.DELETE*/ case -1: /*This event removes the row from the running table if status is Running*/
+		case TableModelEvent.DELETE: /*This event removes the row from the running table if status is Running*/
 			if (status == RUNNING) {
 				// Removes running rows whose agent and user no longer match a running BASE row.
 				for (int row = modelsArray[RUNNING].getRowCount() - 1; row >= 0; row--) {
@@ -404,13 +402,13 @@ public class DiscoveryResults extends BaseComponent implements ActionListener {
 
 		// Only rows whose agent status is AVAILABLE change; other rows keep their checkbox. The
 		// checkbox cell must hold a Boolean.
-		for (int row=0; row < modelsArray[0].getRowCount(); row++) {
-			if (modelsArray[0].getValueAt(row, AGENT_COLUMN_AGENT_STATUS).equals(AGENT_STATUS_AVAILABLE)) {
+		for (int row=0; row < modelsArray[AGENTS].getRowCount(); row++) {
+			if (modelsArray[AGENTS].getValueAt(row, AGENT_COLUMN_AGENT_STATUS).equals(AGENT_STATUS_AVAILABLE)) {
 				if (checkAction == INVERT_SELECTION) {
 					// For invert, each row gets its own negated value.
-					value = new Boolean(!((Boolean)modelsArray[0].getValueAt(row, AGENT_COLUMN_BOOLEAN)).booleanValue());
+					value = new Boolean(!((Boolean)modelsArray[AGENTS].getValueAt(row, AGENT_COLUMN_BOOLEAN)).booleanValue());
 				}
-				modelsArray[0].setValueAt(value, row, AGENT_COLUMN_BOOLEAN);
+				modelsArray[AGENTS].setValueAt(value, row, AGENT_COLUMN_BOOLEAN);
 			}
 		}
 
@@ -427,9 +425,9 @@ public class DiscoveryResults extends BaseComponent implements ActionListener {
 		case AGENTS_LIST:
 			//If there is at least one selected or already retrieved agent, we are valid, so we can enable
 			//navegation to the next page
-			for(int i=0; i<modelsArray[0].getRowCount();i++) {
-				if (((Boolean)modelsArray[0].getValueAt(i, AGENT_COLUMN_BOOLEAN)).booleanValue()
-						|| modelsArray[0].getValueAt(i, AGENT_COLUMN_RETRIEVE_STATUS).equals(AGENT_RETRIEVE_STATUS_COLLECTED)) {
+			for(int i=0; i<modelsArray[AGENTS].getRowCount();i++) {
+				if (((Boolean)modelsArray[AGENTS].getValueAt(i, AGENT_COLUMN_BOOLEAN)).booleanValue()
+						|| modelsArray[AGENTS].getValueAt(i, AGENT_COLUMN_RETRIEVE_STATUS).equals(AGENT_RETRIEVE_STATUS_COLLECTED)) {
 					valid = true;
 					break;
 				}
@@ -448,7 +446,7 @@ public class DiscoveryResults extends BaseComponent implements ActionListener {
 	public void stopMonitoring() {
 		DefaultTableModel model = null;
 		if (resultsType.equals(ResultsType.AGENTS_LIST)) {
-			model=modelsArray[0];
+			model=modelsArray[AGENTS];
 		} else {
 			model = modelsArray[RUNNING];
 			// Rows are removed from the running model directly, not through BASE, so the title is

@@ -46,8 +46,8 @@ public class FileListTableDetails implements BaseTableDetails {
 	public void updateDatails(Object[] row) {
 		if (row != null) {
 			// columns 5 and 6 hold the general and details text of the row
-			generalContainer.setText((String) row[5]);
-			detailsContainer.setText((String) row[6]);
+			generalContainer.setText((String) row[DiscoveryResults.COLUMN_GENERAL_DETAILS]);
+			detailsContainer.setText((String) row[DiscoveryResults.COLUMN_DETAILS]);
 		} else {
 			// A null row clears both tabs rather than leaving the previous row's text.
 			generalContainer.setText("");

@@ -356,10 +356,10 @@ public class PrereqTester extends Base implements Runnable {
 	private String file2String(File file) throws IOException {
 		BufferedReader freader = new BufferedReader(new FileReader(file));
 		StringBuilder contents = new StringBuilder();
-		String tmp;
-		while ((tmp = freader.readLine()) != null) {
+		String line;
+		while ((line = freader.readLine()) != null) {
 			// Every line, including the last one, ends with '\n'; an empty file gives "".
-			contents.append(tmp).append('\n');
+			contents.append(line).append('\n');
 		}
 		freader.close();
 		return contents.toString();

@@ -106,8 +106,8 @@ public class AutomaticCollectionHandler {
 		// Registered before the thread starts, so a fast finish still reaches the listener.
 		prereqTester.addValidityListener(prereqTesterValid);
 
-		Thread t = new Thread(prereqTester);
-		t.start();
+		Thread prereqThread = new Thread(prereqTester);
+		prereqThread.start();
 
 		snakeBar.setVisible(true);
 
@@ -188,8 +188,8 @@ public class AutomaticCollectionHandler {
 	public BaseContentPanel handleDiscoveryAgentList() {
 		int cnt = 0;
 		// Column 1 of model 0 must hold a non-null Boolean per row. Unboxing fails otherwise.
-		for (int row=0; row < agentListResults.getModel(0).getRowCount(); row++) {
-			if ((Boolean) agentListResults.getModel(0).getValueAt(row, 1)) {
+		for (int row=0; row < agentListResults.getModel(DiscoveryResults.AGENTS).getRowCount(); row++) {
+			if ((Boolean) agentListResults.getModel(DiscoveryResults.AGENTS).getValueAt(row, DiscoveryResults.AGENT_COLUMN_BOOLEAN)) {
 				cnt++;
 			}
 		}
@@ -214,7 +214,7 @@ public class AutomaticCollectionHandler {
 		// This uses the same build-once, resubmit-later pattern as the agent list, driven by the
 		// agent table model.
 		if (resultList == null || dataFilesResults == null) {
-			dataFilesResults = discoverySubmitter.submitRetrieveDataJob((BaseTableModel) agentListResults.getModel(0));
+			dataFilesResults = discoverySubmitter.submitRetrieveDataJob((BaseTableModel) agentListResults.getModel(DiscoveryResults.AGENTS));
 			ArrayList<Component> componentList = new ArrayList<Component>();
 			componentList.add(ButtonFactory.createButton(ButtonFactory.ButtonType.MANUAL_DISCOVERY, manualFileListener));
 
@@ -231,7 +231,7 @@ public class AutomaticCollectionHandler {
 
 			resultList.setContentPanel(dataFilesResults.getComponent());
 		} else {
-			discoverySubmitter.submitRetrieveDataJob((BaseTableModel) agentListResults.getModel(0), dataFilesResults);
+			discoverySubmitter.submitRetrieveDataJob((BaseTableModel) agentListResults.getModel(DiscoveryResults.AGENTS), dataFilesResults);
 		}
 		// Validity mirrors the retrieved data results.
 		resultList.setValid(dataFilesResults.isValid());
