@@ -112,25 +112,25 @@ public class DataImportMS extends DataImportOS {
 	
 	public String getHelpTitle()
 	{
-		String s = "";
+		String helpTitle = "";
 		
 		switch (importPanels)
 		{
 			case DATA_IMPORT:
-				s = "LOAD_DATA_MS_MANUAL_OR_AUTOMATIC";
+				helpTitle = "LOAD_DATA_MS_MANUAL_OR_AUTOMATIC";
 				break;
 			case DISCOVERY_AGENTS_LIST:
 			case DISCOVERY_RESULT_LIST:
-				s = "LOAD_DATA_MS_AUTOMATIC";
+				helpTitle = "LOAD_DATA_MS_AUTOMATIC";
 				break;
 			// Falls through into default, which only breaks.
 			case MANUAL_DATA_IMPORT:
-				s = "LOAD_DATA_MS_MANUAL";
+				helpTitle = "LOAD_DATA_MS_MANUAL";
 			default:
 				break;
 		}
 		
-		return s;
+		return helpTitle;
 	}
 
 	@Override

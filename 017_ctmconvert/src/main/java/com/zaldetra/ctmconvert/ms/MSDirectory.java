@@ -148,8 +148,8 @@ public class MSDirectory implements SchedEntity {
                 if (null != jobTask.getRegistrationInfo().getAuthor())
                     sAuthor = FieldValidation.instance().validateAndReturnFixedValue("AUTHOR", jobTask.getRegistrationInfo().getAuthor());
                 String sOwner = "emuser";
-                if (null != ((Task.Principal) jobTask.getPrincipals().get(0)).getUserId())
-                    sOwner = FieldValidation.instance().validateAndReturnFixedValue("OWNER", ((Task.Principal) jobTask.getPrincipals().get(0)).getUserId());
+                if (null != jobTask.getPrincipals().get(0).getUserId())
+                    sOwner = FieldValidation.instance().validateAndReturnFixedValue("OWNER", jobTask.getPrincipals().get(0).getUserId());
                 String sDescription = "";
                 if (null != jobTask.getRegistrationInfo().getDescription())
                     sDescription = FieldValidation.instance().validateAndReturnFixedValue("DESCRIPTION", jobTask.getRegistrationInfo().getDescription());

@@ -95,7 +95,7 @@ public class MSJob implements SchedEntity {
 		mDescription = description;
 		mParentTableName = parentTableName;
 		// Depends on mFilePath and mStartPath being assigned above.
-		mNodeIdOriginal =(String) getMachineId();
+		mNodeIdOriginal =getMachineId();
 		mNodeId = FieldValidation.instance().validateAndReturnFixedValue("NODEID", mNodeIdOriginal);
 		mJobName =FieldValidation.instance().validateAndReturnFixedValue("JOBNAME", 
 								mRules.getNameManipulator().manipulateName(TasksDirectories.getTaskFileName(mFilePath),
@@ -660,15 +660,14 @@ public class MSJob implements SchedEntity {
 			}
 			// The limit is 255 characters, counting the title, the " *** " separator and 1 more.
 			// For example, a 20-character title leaves a body of 255 - 26 = 229 characters.
-			if (sTitle.length() + sBody.length() + " *** ".length() + 1 > 255)
+			if (sTitle.length() + sBody.length() + " *** ".length() + 1 > MSGlobals.iMaxShowMessageLength)
 			{
-				sBody = action.getBody().substring(0,255-(sTitle.length()+" *** ".length()+1));
+				sBody = action.getBody().substring(0,MSGlobals.iMaxShowMessageLength-(sTitle.length()+" *** ".length()+1));
 				Reporter.addMessage(this.messages, "WRN10001", this.mJobName, new String[]{this.mOriginalJobName});
 				bHasWarnings = true;
 			}
 			
-			String sResult = "msg * " + sTitle + " *** " + sBody;
-			return sResult;
+			return "msg * " + sTitle + " *** " + sBody;
 		}
 		
 		return null;
