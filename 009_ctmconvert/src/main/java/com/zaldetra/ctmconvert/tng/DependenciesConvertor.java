@@ -109,7 +109,7 @@ public class DependenciesConvertor {
 			
 			for (Iterator<Properties> iter = prop.iterator(); iter.hasNext();){
 				
-				Properties localProp = (Properties)iter.next();
+				Properties localProp = iter.next();
 				String name = localProp.getProperty("NAME");
 				String trigJobName = localProp.getProperty(TngGlobals.TRIGGER_NAME);
 				if (trigJobName ==null){
@@ -132,8 +132,8 @@ public class DependenciesConvertor {
 	private LinkedHashSet<Properties> returnFixedValue (LinkedHashSet<Properties> tmpProps){
 		Properties outcond;
 		for(Iterator<Properties> it = tmpProps.iterator();it.hasNext(); ){
-			outcond = (Properties) it.next();
-			String name = (String) outcond.getProperty("NAME");
+			outcond = it.next();
+			String name = outcond.getProperty("NAME");
 			String newIncondName;
 			
 			newIncondName = FieldValidation.instance().validateAndReturnFixedValue("COND_NAME", name);

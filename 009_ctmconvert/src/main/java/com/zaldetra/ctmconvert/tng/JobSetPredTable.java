@@ -347,8 +347,8 @@ public class JobSetPredTable extends CsvFile {
 		return m_headerSize;
 	}
 
-	public Integer getJobSetPredAttrIndex(String s) {
+	public Integer getJobSetPredAttrIndex(String attr) {
 		// Returns null for a column name that is not in the loaded header.
-		return m_header.get(s);
+		return m_header.get(attr);
 	}
 }

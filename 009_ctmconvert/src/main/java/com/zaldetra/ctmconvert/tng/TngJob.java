@@ -1246,18 +1246,18 @@ public class TngJob implements SchedEntity {
 
 		// convert to CTM priority
 		if (priority.length() > 0) {
-			CtmPriority p;
+			CtmPriority ctmPriority;
 			if (priority.length() == 1) {
-				p = new CtmPriority(0, 9);
+				ctmPriority = new CtmPriority(0, 9);
 			} else {
-				p = new CtmPriority(0, 99);
+				ctmPriority = new CtmPriority(0, 99);
 			}
 			Integer priorityNumber = 0;
 			try {
 				priorityNumber = Integer.parseInt(priority);
 			} catch (NumberFormatException ex) {
 			}
-			m_jobAttr.put("PRIORITY", p.calculatePriority(priorityNumber).toString());
+			m_jobAttr.put("PRIORITY", ctmPriority.calculatePriority(priorityNumber).toString());
 		}
 
 	}
@@ -1665,8 +1665,7 @@ public class TngJob implements SchedEntity {
 			memLib = cmd.substring(0, lastIndexOfDirSep);
 			memName = cmd.substring(lastIndexOfDirSep + 1, cmd.length());
 		}
-		String[] tmpArr = { memLib, memName };
-		return tmpArr;
+		return new String[] { memLib, memName };
 	}
 
 	/**
