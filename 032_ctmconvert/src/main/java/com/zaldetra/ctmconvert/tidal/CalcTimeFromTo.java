@@ -119,7 +119,7 @@ public class CalcTimeFromTo {
         // Get the value of the "JOBDTL_INHTIME" attribute
         return Optional.ofNullable(jobdtlRecord.getAttr("JOBDTL_INHTIME"))
                 // If the value is "Y", return true, otherwise return false
-                .map(value -> "Y".equalsIgnoreCase((String) value))
+                .map(value -> "Y".equalsIgnoreCase(value))
                 .orElse(false);
     }
 

@@ -38,8 +38,7 @@ public class DependenciesAccumulator {
 	 * Returns every condition gathered so far for the job and direction, in first-seen order.
 	 */
 	public List<Properties> getJobConds(List<Properties> jobPropList, int jobID, boolean inconds) {
-		List<Properties> retVal = addConds(jobPropList, jobID, inconds);
-		return retVal;
+		return addConds(jobPropList, jobID, inconds);
 	}
 
 	private List<Properties> addConds(List<Properties> newJobConditionList, int jobID, boolean inconds) {

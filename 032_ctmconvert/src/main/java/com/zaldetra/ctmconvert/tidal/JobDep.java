@@ -12,8 +12,7 @@ public class JobDep {
     public static final String JOBDEP_FILETYPE = "JOBDEP_FILETYPE";
     public static final String JOBDEP_FILENAME = "JOBDEP_FILENAME";
     /**
-     * These are JOBDEP_TYPE codes. JobDepTable tests the literal 1 rather than JOB_DEP_JOB, so
-     * changing this constant does not change that test.
+     * These are JOBDEP_TYPE codes.
      */
     public static final int JOB_DEP_FILE = 2;
     public static final int JOB_DEP_JOB = 1;

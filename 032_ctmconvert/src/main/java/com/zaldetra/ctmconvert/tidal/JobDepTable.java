@@ -80,7 +80,7 @@ public class JobDepTable extends CsvFile {
             return;
 
         //If it is internal "job depend on job" dependency
-        if ((new_dep.type() == 1) && !jobmst.isLoaded(job_depending_on))
+        if ((new_dep.type() == JobDep.JOB_DEP_JOB) && !jobmst.isLoaded(job_depending_on))
             return;
 
         //handle in conditions map
@@ -95,7 +95,7 @@ public class JobDepTable extends CsvFile {
      */
     private void handleOutConditions(JobDep new_dep) {
         int type = new_dep.type();
-        if (type == 1) //internal dependency
+        if (type == JobDep.JOB_DEP_JOB) //internal dependency
         {
             // ignore duplicates
             int job_depending_on = new_dep.dependencyJobId();

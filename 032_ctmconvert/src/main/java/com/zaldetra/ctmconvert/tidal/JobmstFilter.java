@@ -42,8 +42,7 @@ public class JobmstFilter {
      * Shallow copy: the map is new, but the AttrHolderList values are shared with the source map.
      */
     public HashMap<Integer, AttrHolderList> getFilteredParentMap() {
-        HashMap<Integer, AttrHolderList> result = (filteredList == null) ? new HashMap<>() : new HashMap<>(filteredList);
-        return result;
+        return (filteredList == null) ? new HashMap<>() : new HashMap<>(filteredList);
     }
 
     private HashMap<Integer, AttrHolderList> filter() {

@@ -262,7 +262,7 @@ public class SourceDataTidalCSVManager
      */
     private void loadNODLSTDTCSVFiles(String fileName)
     {
-        int d = 0;
+        int linesRead = 0;
         try
         {
             CsvReader reader = new CsvReader(fileName);
@@ -290,7 +290,7 @@ public class SourceDataTidalCSVManager
                     listOfAgents.add(agentId);
                     lstdtNodeMap.put(agentGroupId, listOfAgents);
                 }
-                d++;
+                linesRead++;
             }
             reader.close();
         }
@@ -299,7 +299,7 @@ public class SourceDataTidalCSVManager
             StringBuilder sb = new StringBuilder();
             sb.append("Error in loadNODLSTDTCSVFiles");
             sb.append("File : " + fileName);
-            sb.append("Line : " + d);
+            sb.append("Line : " + linesRead);
             sb.append("Exception while reading csv file: " + e);
             ConversionLogger.getLogger().info(sb.toString());
         }
@@ -308,7 +308,7 @@ public class SourceDataTidalCSVManager
 
     private void loadNODLSTMSCSVFiles(String fileName)
     {
-        int d = 0;
+        int linesRead = 0;
         try
         {
             CsvReader reader = new CsvReader(fileName);
@@ -372,7 +372,7 @@ public class SourceDataTidalCSVManager
                 }
                 m_GroupAgentID_Info.put(nodLSTMSIdStr, tempArray);
 
-                d++;
+                linesRead++;
             }
             reader.close();
         }
@@ -381,7 +381,7 @@ public class SourceDataTidalCSVManager
             StringBuilder sb = new StringBuilder();
             sb.append("Error in loadNODLSTMSCSVFiles");
             sb.append("File : " + fileName);
-            sb.append("Line : " + d);
+            sb.append("Line : " + linesRead);
             sb.append("Exception while reading csv file: " + e);
             ConversionLogger.getLogger().info(sb.toString());
         }
@@ -391,7 +391,7 @@ public class SourceDataTidalCSVManager
     private void loadNODMSTCSVFiles(String fileName)
     {
 
-        int d = 0;
+        int linesRead = 0;
         try
         {
             CsvReader reader = new CsvReader(fileName);
@@ -429,7 +429,7 @@ public class SourceDataTidalCSVManager
                     tempArray.add(reader.getValues()[i]);
                 }
                 m_AgentID_Info.put(nodeMstIdStr, tempArray);
-                d++;
+                linesRead++;
             }
             reader.close();
 
@@ -439,7 +439,7 @@ public class SourceDataTidalCSVManager
             StringBuilder sb = new StringBuilder();
             sb.append("Error in loadNODMSTCSVFiles");
             sb.append("File : " + fileName);
-            sb.append("Line : " + d);
+            sb.append("Line : " + linesRead);
             sb.append("Exception while reading csv file: " + e);
             ConversionLogger.getLogger().info(sb.toString());
         }
@@ -571,7 +571,7 @@ public class SourceDataTidalCSVManager
      */
     public void loadJOBDTLCSVFiles(String fileName)
     {
-        int d = 0;
+        int linesRead = 0;
         try
         {
             CsvReader reader = new CsvReader(fileName);
@@ -602,26 +602,26 @@ public class SourceDataTidalCSVManager
                     }
                     m_Nodes_2_Jobs_Count.put(nodeMstIdStr, ++count);
                 }
-                d++;
+                linesRead++;
             }
             reader.close();
         }
         catch (IndexOutOfBoundsException ioobe)
         {
-            logExceptionMessage(fileName, d, ioobe);
+            logExceptionMessage(fileName, linesRead, ioobe);
             throw new ConversionRuntimeException("access non existing column number " + ioobe.getMessage() + " in jobdtl csv file", ioobe);
         }
         catch (IOException e)
         {
-            logExceptionMessage(fileName, d, e);
+            logExceptionMessage(fileName, linesRead, e);
         }
     }
 
-    private <E extends Exception> void logExceptionMessage(String fileName, int d, E e) {
+    private <E extends Exception> void logExceptionMessage(String fileName, int linesRead, E e) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("Error in loadJOBDTLCSVFiles");
 		sb.append("File : " + fileName);
-		System.out.println("Line : " + d);
+		System.out.println("Line : " + linesRead);
 		sb.append("Exception while reading csv file: " + e);
 		ConversionLogger.getLogger().info(sb.toString());
 	}

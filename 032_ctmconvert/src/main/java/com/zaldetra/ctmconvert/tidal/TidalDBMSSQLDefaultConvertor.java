@@ -23,8 +23,7 @@ public class TidalDBMSSQLDefaultConvertor extends TidalXmlCmConvertor {
 
 	@Override
 	protected Map<String, String> getParamsToAutoeditsMap() {
-		Map<String, String> m = new HashMap<String, String>();
-		return m;
+		return new HashMap<String, String>();
 	}
 
 	@Override

@@ -162,7 +162,7 @@ public class TidalDefs implements SourceDefinitions {
 		Calendars.getInstance().writeRbcsToXml(m_dataSource.get("EVNTMST"), m_dataSource.get("EVNTYEAR"), m_dataSource.get("EVNTCOND"), m_dataSource.get("JOBMST"), m_dataSource.get("EVNTCHLD"));
 		
 		// Priorities are calculated on a 0 to 100 scale.
-		priorityCalculator = new CtmPriority(0, 100);
+		priorityCalculator = new CtmPriority(TidalGlobals.TIDAL_MIN_PRIORITY, TidalGlobals.TIDAL_MAX_PRIORITY);
 		
 		cmManager = new TidalCmsManager(getTableByName("JOBMST"), getTableByName("JOBDTL"), getTableByName("SERVICEMST"));
 		handleTimezone();
@@ -301,7 +301,7 @@ public class TidalDefs implements SourceDefinitions {
 			int type = dep.type();
 			// Out-dependencies are expected to be job dependencies (type 1). This is checked only
 			// when assertions are enabled.
-			assert(type == 1);
+			assert(type == JobDep.JOB_DEP_JOB);
 			boolean dependencyRelevant = isDepRelevant(forSuccesfulCompletion, dep.getJobDepType());
 			if(dependencyRelevant) {
 				Properties cond = createOutCond(dep);
@@ -459,19 +459,19 @@ public class TidalDefs implements SourceDefinitions {
 		Properties props = new Properties();
 		
 			switch (trig_type) {
-			case 1:
+			case TidalGlobals.TRIG_COMPLETE:
 				// no such concept in Control-M; no statement is created
 				break;
-			case 2:
-			case 12:
+			case TidalGlobals.TRIG_ABNORMAL:
+			case TidalGlobals.TRIG_ERROR:
 				props.put("CODE", "NOTOK");
 				props.put("STMT", "*");
 				break;
-			case 3:
+			case TidalGlobals.TRIG_NORMAL:
 				props.put("CODE", "OK");
 				props.put("STMT", "*");
 				break;
-			case 36: {
+			case TidalGlobals.TRIG_COMPLETE_WITH_EXIT_CODE: {
 				// Exit codes that failed to parse arrive as -1, so a negative code produces no
 				// statement rather than "COMPSTAT=-1".
 				if(exit_code < 0) break;
@@ -494,7 +494,7 @@ public class TidalDefs implements SourceDefinitions {
 			// built nor reported.
 			if(props.isEmpty()) return props;
 			switch (action) {
-			case 1: {
+			case TidalGlobals.DOMAIL: {
 				IAttrHolder mail_detail = TskMailTable.instance().getTskMail(tsk_id);
 				if (mail_detail != null) {
 					TidalDoMail doMail = new TidalDoMail(mail_detail, this::getRecordByID, ((TidalJob)job)::expandAutoedits, tsk_id);
@@ -510,7 +510,7 @@ public class TidalDefs implements SourceDefinitions {
 				}
 				break;
 			}
-			case 2: {
+			case TidalGlobals.DOAUTOEDIT2: {
 				props.put("ACTION", "DOAUTOEDIT2");
 				AttrHolderList job_details = TskVarTable.instance().getTskVar(tsk_id);
 				if (job_details != null) {
@@ -526,14 +526,14 @@ public class TidalDefs implements SourceDefinitions {
 								props.put("NAME", validatedAutoeditName);
 								int type = job_detail.getAttrAsInt("TSKVAR_TYPE");
 								switch(type) {
-								case 1:
+								case TidalGlobals.VAR_TASK_SET:
 									String value = job_detail.getAttr("TSKVAR_VAL");
 									props.put("VALUE", ((TidalJob) job).expandAutoedits(value));
 									break;
-								case 2:
+								case TidalGlobals.VAR_TASK_INCREMENT:
 									props.put("VALUE", "%%plus1");
 									break;
-								case 3:
+								case TidalGlobals.VAR_TASK_DECREMENT:
 									props.put("VALUE", "%%minus1");
 									break;
 								default:
@@ -554,18 +554,18 @@ public class TidalDefs implements SourceDefinitions {
 				}
 				break;
 			}
-			case 3: {
+			case TidalGlobals.DOSHOUT: {
 				props.put("ACTION", "DOSHOUT");
 				String message = null;
 				AttrHolderList job_details_1;
 				String prefix;
 				switch (subtype) {
-				case 2:
+				case TidalGlobals.TASK_TYPE_OPALERT:
 					props.put("DEST", "EM"); 
 					job_details_1 = TskAlrtTable.instance().getTskAlrt(tsk_id);
 					prefix = "ALRT";
 					break;
-				case 5:
+				case TidalGlobals.TASK_TYPE_LOG:
 					props.put("DEST", "IOALOG"); 
 					job_details_1 = TskLogTable.instance().getTskLog(tsk_id);
 					prefix = "LOG";
@@ -608,15 +608,15 @@ public class TidalDefs implements SourceDefinitions {
 				}
 				break;
 			}
-			case 4:
+			case TidalGlobals.RERUN:
 				props.put("ACTION", "RERUN");
 				props.put("NAME", "RERUN");
 				break;
-			case 5:
+			case TidalGlobals.SPCYC:
 				props.put("ACTION", "SPCYC");
 				props.put("NAME", "SPCYC");
 				break;
-			case 6: {
+			case TidalGlobals.DOFORCEJOB: {
 				props.put("ACTION", "DOFORCEJOB");
 				AttrHolderList job_details = TskSchTable.instance().getTskSch(tsk_id);
 				if (job_details != null) {
@@ -664,11 +664,11 @@ public class TidalDefs implements SourceDefinitions {
 				}
 				break;
 			}
-			case 7:
+			case TidalGlobals.OK:
 				props.put("ACTION", "OK");
 				props.put("NAME", "OK");
 				break;
-			case 8:
+			case TidalGlobals.NOTOK:
 				props.put("ACTION", "NOTOK");
 				props.put("NAME", "NOTOK");
 				break;
@@ -719,7 +719,7 @@ public class TidalDefs implements SourceDefinitions {
 				Properties cond = null;
 				int type = dep.type();
 				switch(type) {
-				case 1:
+				case JobDep.JOB_DEP_JOB:
 					JobDep.JobDepType jobDepType = dep.getJobDepType();
 					if (jobDepType == JobDep.JobDepType.UNSUPPORTED_JOBDEP) {
 						ArrayList<String> list = getUnSupportedJobDependencyMessage(dep);
@@ -731,7 +731,7 @@ public class TidalDefs implements SourceDefinitions {
 					reportDependencyRelativeToGroupInstance(dep, jobID, cond.getProperty("NAME"));
 					retList.add(cond);
 					break;
-				case 2:
+				case JobDep.JOB_DEP_FILE:
 					counter++;
 					// Helper file-watcher jobs add the condition, and the job still waits on the
 					// same condition name through the in-condition built next.
@@ -739,7 +739,7 @@ public class TidalDefs implements SourceDefinitions {
 					cond = createInCond(dep, condRelation);
 					retList.add(cond);
 					break;
-				case 3:
+				case JobDep.JOB_DEP_VARIABLE:
 					//Job Dep Variables without passing through the Var Tab 
 					VarMstTable varMstTable = VarMstTable.instance();
 					VariableDepMsgReporter msgParameterProvider = new VariableDepMsgReporter(varMstTable::getJobResources, this::updateJobMessages);
@@ -886,7 +886,7 @@ public class TidalDefs implements SourceDefinitions {
 		
 		// Track method 1 follows the exit code; methods 4 and 5 match strings in the output.
 		int trackMethod = job.getJobdtlRec().getAttrAsInt("JOBDTL_TRACKMETHOD");
-		if (trackMethod == 1) {
+		if (trackMethod == TidalGlobals.JOBDTL_TRACK_EXITCODE) {
 			int int_normal_op = 0, int_normal_range = 0, int_normal_exit = 0;
 			Properties Statement = new Properties();
 			String normal_op = job.getJobdtlRec().getAttr("JOBDTL_NORMALOP").trim();
@@ -998,7 +998,7 @@ public class TidalDefs implements SourceDefinitions {
 				break;
 			}
 			} // switch(normalOpValues)
-		} else if ((trackMethod == 4) || (trackMethod == 5)) {
+		} else if ((trackMethod == TidalGlobals.JOBDTL_TRACK_NORMALSTR) || (trackMethod == TidalGlobals.JOBDTL_TRACK_ABNORMSTR)) {
 			// each listed string becomes an On statement on the job output
 			String testStrings = job.getJobdtlRec().getAttr("JOBDTL_TRACKCMD").trim();
 			if (testStrings != null && !testStrings.isEmpty()) {
@@ -1009,7 +1009,7 @@ public class TidalDefs implements SourceDefinitions {
 					Properties currOnStmt = new Properties();
 					currOnStmt.put("STMT", "*");
 					currOnStmt.put("CODE", "*" + abnormalStrings[i] + "*");
-					currOnStmt.put("ACTION", (trackMethod == 5) ? "NOTOK" : "OK");
+					currOnStmt.put("ACTION", (trackMethod == TidalGlobals.JOBDTL_TRACK_ABNORMSTR) ? "NOTOK" : "OK");
 					retList.add(currOnStmt);
 				}
 			}
@@ -1041,13 +1041,13 @@ public class TidalDefs implements SourceDefinitions {
 				// Exit codes are collected per trigger, not per event. A later event of the same
 				// trigger therefore also sees the codes gathered from earlier type-36 events.
 				List<String> exit_codes = new ArrayList<String>();
-				if (trigger.getAttrAsInt("TRGJOB_TYPE") == 0) {
+				if (trigger.getAttrAsInt("TRGJOB_TYPE") == TidalGlobals.TRGJOB_TYPE_JOB) {
 					// Concurrency setting 4 on a cyclic job adds an ON NOTOK statement with SPCYC
 					// (trigger code 2, action 5). It is built once per type-0 trigger, and the
 					// duplicates collapse in the set.
-					if ((_job.getJobdtlRec().getAttrAsInt("JOBDTL_CONCUR") == 4) && (job.isCyclic())) {
+					if ((_job.getJobdtlRec().getAttrAsInt("JOBDTL_CONCUR") == TidalGlobals.JOB_CONCURRENCY_DEFER_COMPLETE) && (job.isCyclic())) {
 						Properties cond = new Properties();
-						cond = createOnStmt(-1, 2, 5, -1, -1, job);
+						cond = createOnStmt(-1, TidalGlobals.TRIG_ABNORMAL, TidalGlobals.SPCYC, -1, -1, job);
 						if (!cond.isEmpty()) retList.add(cond);
 					}
 					
@@ -1058,7 +1058,7 @@ public class TidalDefs implements SourceDefinitions {
 							if (event.getAttrAsInt(TRGMST_TYPE) != 1) {
 								continue;
 							}
-							if (event.getAttrAsInt(TRGMST_TRIGGER) == 36) {
+							if (event.getAttrAsInt(TRGMST_TRIGGER) == TidalGlobals.TRIG_COMPLETE_WITH_EXIT_CODE) {
 								// prepare exit codes list
 								String params = event.getAttr("TRGMST_PARM");
 								// TRGMST_PARM "EX=4,EX=8" gives the exit codes "4" and "8". Only
@@ -1078,19 +1078,19 @@ public class TidalDefs implements SourceDefinitions {
 							// (action 8), and 7 becomes OK (action 7). The tsk_id passed is the
 							// TRGMST_ID, which these actions do not read.
 							switch (event.getAttrAsInt("TRGMST_JOBCTL")) {
-							case 5: // Tidal Rerun => CMS Rerun
+							case TidalGlobals.JOB_CTL_RERUN: // Tidal Rerun => CMS Rerun
 								{
 									Properties cond = new Properties();
 									// Trigger code 1 covers both outcomes, so it is split into an
 									// OK and a NOTOK statement. Passing 1 itself to createOnStmt
 									// would yield an empty statement.
-									if (event.getAttrAsInt(TRGMST_TRIGGER) == 1) {
-										cond = createOnStmt(trigger.getAttrAsInt("TRGMST_ID"), 3, 4, -1, -1, job);
+									if (event.getAttrAsInt(TRGMST_TRIGGER) == TidalGlobals.TRIG_COMPLETE) {
+										cond = createOnStmt(trigger.getAttrAsInt("TRGMST_ID"), TidalGlobals.TRIG_NORMAL, TidalGlobals.RERUN, -1, -1, job);
 										if (!cond.isEmpty()) retList.add(cond);
 										cond = new Properties();
-										cond = createOnStmt(trigger.getAttrAsInt("TRGMST_ID"), 2, 4, -1, -1, job);
+										cond = createOnStmt(trigger.getAttrAsInt("TRGMST_ID"), TidalGlobals.TRIG_ABNORMAL, TidalGlobals.RERUN, -1, -1, job);
 										if (!cond.isEmpty()) retList.add(cond);
-									} else if ((event.getAttrAsInt(TRGMST_TRIGGER) == 36) && !exit_codes.isEmpty()) {
+									} else if ((event.getAttrAsInt(TRGMST_TRIGGER) == TidalGlobals.TRIG_COMPLETE_WITH_EXIT_CODE) && !exit_codes.isEmpty()) {
 										// add all exit codes
 										for (String exit_code : exit_codes) {
 											int intVal;
@@ -1103,21 +1103,21 @@ public class TidalDefs implements SourceDefinitions {
 												intVal = -1;
 											}
 											cond = createOnStmt(trigger.getAttrAsInt("TRGMST_ID"),
-													event.getAttrAsInt(TRGMST_TRIGGER), 4, -1, intVal, job);
+													event.getAttrAsInt(TRGMST_TRIGGER), TidalGlobals.RERUN, -1, intVal, job);
 											if (!cond.isEmpty()) retList.add(cond);
 										}
 									} else {
 										cond = createOnStmt(trigger.getAttrAsInt("TRGMST_ID"),
-												event.getAttrAsInt(TRGMST_TRIGGER), 4, -1, -1, job);
+												event.getAttrAsInt(TRGMST_TRIGGER), TidalGlobals.RERUN, -1, -1, job);
 										if (!cond.isEmpty()) retList.add(cond);
 									}
 								}
 								break;
-							case 6:
-							case 8:
+							case TidalGlobals.JOB_CTL_ABNORMAL:
+							case TidalGlobals.JOB_CTL_ERROR:
 								{
 									Properties cond = new Properties();
-									if ((event.getAttrAsInt(TRGMST_TRIGGER) == 36) && !exit_codes.isEmpty()) {
+									if ((event.getAttrAsInt(TRGMST_TRIGGER) == TidalGlobals.TRIG_COMPLETE_WITH_EXIT_CODE) && !exit_codes.isEmpty()) {
 										// add all exit codes
 										for (String exit_code : exit_codes) {
 											int intVal;
@@ -1127,20 +1127,20 @@ public class TidalDefs implements SourceDefinitions {
 												intVal = -1;
 											}
 											cond = createOnStmt(trigger.getAttrAsInt("TRGMST_ID"),
-													event.getAttrAsInt(TRGMST_TRIGGER), 8, -1, intVal, job);
+													event.getAttrAsInt(TRGMST_TRIGGER), TidalGlobals.NOTOK, -1, intVal, job);
 											if (!cond.isEmpty()) retList.add(cond);
 										}
 									} else {
 										cond = createOnStmt(trigger.getAttrAsInt("TRGMST_ID"),
-												event.getAttrAsInt(TRGMST_TRIGGER), 8, -1, -1, job);
+												event.getAttrAsInt(TRGMST_TRIGGER), TidalGlobals.NOTOK, -1, -1, job);
 										if (!cond.isEmpty()) retList.add(cond);
 									}
 								}
 								break;	
-							case 7:
+							case TidalGlobals.JOB_CTL_NORMAL:
 								{
 									Properties cond = new Properties();
-									if ((event.getAttrAsInt(TRGMST_TRIGGER) == 36) && !exit_codes.isEmpty()) {
+									if ((event.getAttrAsInt(TRGMST_TRIGGER) == TidalGlobals.TRIG_COMPLETE_WITH_EXIT_CODE) && !exit_codes.isEmpty()) {
 										// add all exit codes
 										for (String exit_code : exit_codes) {
 											int intVal;
@@ -1150,12 +1150,12 @@ public class TidalDefs implements SourceDefinitions {
 												intVal = -1;
 											}
 											cond = createOnStmt(trigger.getAttrAsInt("TRGMST_ID"),
-													event.getAttrAsInt(TRGMST_TRIGGER), 7, -1, intVal, job);
+													event.getAttrAsInt(TRGMST_TRIGGER), TidalGlobals.OK, -1, intVal, job);
 											if (!cond.isEmpty()) retList.add(cond);
 										}
 									} else {
 										cond = createOnStmt(trigger.getAttrAsInt("TRGMST_ID"),
-												event.getAttrAsInt(TRGMST_TRIGGER), 7, -1, -1, job);
+												event.getAttrAsInt(TRGMST_TRIGGER), TidalGlobals.OK, -1, -1, job);
 										if (!cond.isEmpty()) retList.add(cond);
 									}
 								}
@@ -1210,18 +1210,18 @@ public class TidalDefs implements SourceDefinitions {
 											// and 6 is variable assignment (2). Anything else is
 											// reported with WRN2333 and produces no statement.
 											switch (sub_type) {
-											case 1:
-												task_type = 1; 
+											case TidalGlobals.TASK_TYPE_EMAIL:
+												task_type = TidalGlobals.DOMAIL; 
 												break;
-											case 2:
-											case 5:
-												task_type = 3;  
+											case TidalGlobals.TASK_TYPE_OPALERT:
+											case TidalGlobals.TASK_TYPE_LOG:
+												task_type = TidalGlobals.DOSHOUT;  
 												break;
-											case 4:
-												task_type = 6; 
+											case TidalGlobals.TASK_TYPE_JOBADD:
+												task_type = TidalGlobals.DOFORCEJOB; 
 												break;
-											case 6:
-												task_type = 2; 
+											case TidalGlobals.TASK_TYPE_VARIABLE:
+												task_type = TidalGlobals.DOAUTOEDIT2; 
 												break;
 											default:
 												String temp = "";
@@ -1248,14 +1248,14 @@ public class TidalDefs implements SourceDefinitions {
 												this.addMessage(_job.getJobname4Report(), "WRN2333", job.getJobName(), String.valueOf(sub_type), temp);												
 											}
 											if (task_type != -1) {
-												if (event.getAttrAsInt(TRGMST_TRIGGER) == 1) { 
+												if (event.getAttrAsInt(TRGMST_TRIGGER) == TidalGlobals.TRIG_COMPLETE) { 
 													// split it in order to not have black holes when both are missed
-													cond = createOnStmt(current_action.getAttrAsInt(TSKMST_ID), 3, task_type, sub_type, -1, job);
+													cond = createOnStmt(current_action.getAttrAsInt(TSKMST_ID), TidalGlobals.TRIG_NORMAL, task_type, sub_type, -1, job);
 													if (!cond.isEmpty()) retList.add(cond);
 													cond = new Properties();
-													cond = createOnStmt(current_action.getAttrAsInt(TSKMST_ID), 2, task_type, sub_type, -1, job);
+													cond = createOnStmt(current_action.getAttrAsInt(TSKMST_ID), TidalGlobals.TRIG_ABNORMAL, task_type, sub_type, -1, job);
 													if (!cond.isEmpty()) retList.add(cond);
-												} else if ((event.getAttrAsInt(TRGMST_TRIGGER) == 36) && !exit_codes.isEmpty()) {
+												} else if ((event.getAttrAsInt(TRGMST_TRIGGER) == TidalGlobals.TRIG_COMPLETE_WITH_EXIT_CODE) && !exit_codes.isEmpty()) {
 													// add all exit codes
 													for (String exit_code : exit_codes) {
 														int intVal;
@@ -1374,7 +1374,7 @@ public class TidalDefs implements SourceDefinitions {
 		satisfiedCond.put("SIGN", "ADD");
 		
 		switch (jobDepFileType) {
-		case 200:
+		case TidalGlobals.JOB_DEP_FILE_EXISTS:
 			// job satisfied when any file exists
 			fwJob.addOutCondition(satisfiedCond);
 			break;
@@ -1382,7 +1382,7 @@ public class TidalDefs implements SourceDefinitions {
 		// condition, which releases the main watcher in DELETE mode; that watcher adds the
 		// dependency condition once the file is gone. If step 1 ends NOTOK because there is no
 		// file, it adds the dependency condition itself and is forced OK.
-		case 201: {
+		case TidalGlobals.JOB_DEP_FILE_NOT_EXISTS: {
 			// 2 jobs: the 1st detects an existing file, the 2nd waits for it to be deleted
 			String assistCondName = FieldValidation.instance().validateAndReturnFixedValue(
 					"COND_NAME", "ASST_" + JobDepTable.instance().getCondName(dep));
@@ -1437,7 +1437,7 @@ public class TidalDefs implements SourceDefinitions {
 		// Step 1 waits for the file with a limit of 1 and adds ASST_. The main watcher then checks
 		// MIN_DET_SIZE, set from JOBDEP_FILEEXTENT. When the main watcher ends NOTOK, it adds the
 		// dependency condition and is forced OK.
-		case 202: {
+		case TidalGlobals.JOB_DEP_FILE_SIZE_LE: {
 			// 2 jobs: the 1st detects an existing file, the 2nd checks the file's size
 			String assistCondName = FieldValidation.instance().validateAndReturnFixedValue(
 					"COND_NAME", "ASST_" + JobDepTable.instance().getCondName(dep));
@@ -1489,17 +1489,17 @@ public class TidalDefs implements SourceDefinitions {
 			
 			break;
 		}
-		case 203:
+		case TidalGlobals.JOB_DEP_FILE_SIZE_GE:
 			// simple filewatcher to check file's size
 			fwJob.setAutoedit("%%FileWatch-MIN_DET_SIZE", Integer.toString(depModifier));
 			fwJob.addOutCondition(satisfiedCond);
 			break;
-		case 204:
+		case TidalGlobals.JOB_DEP_FILE_STABLE:
 			// job completes when a file older than the given age exists
 			fwJob.setAutoedit("%%FileWatch-MIN_AGE", new AgeFormatBuilder().setMinutes(depModifier/60).buildMinAge());
 			fwJob.addOutCondition(satisfiedCond);
 			break;
-		case 205:
+		case TidalGlobals.JOB_DEP_FILE_CHANGED:
 			// job completes when a file younger than the given age exists
 			fwJob.setAutoedit("%%FileWatch-TIME_LIMIT", Integer.toString(1)); // not 0
 			// Same conversion as type 204, for example 3600 gives 60 minutes.
@@ -1642,8 +1642,7 @@ public class TidalDefs implements SourceDefinitions {
 
 	public Set<String> getAgentListNames() {
 		// Returns a copy, so callers cannot change the reported set.
-		Set<String> set = new HashSet<String> (agentListNamesReported);
-		return set;
+		return new HashSet<String> (agentListNamesReported);
 	}
 	
 	public void addAgentListNames(String name) {

@@ -11,8 +11,7 @@ public class WebServiceMap {
      * unless this is overridden.
      */
     public Map<String, String> getmap() {
-        Map<String,String> ret = new HashMap<String,String>();
-        return ret;
+        return new HashMap<String,String>();
     }
 
     public HashSet<String> getSuppresedElementsSet(){
@@ -23,8 +22,7 @@ public class WebServiceMap {
     
     /*Mapping for WebServices Query*/
 	public Map<String, String> getWsQuerymap() {
-	     Map<String,String> ret = new HashMap<String,String>();
-	     return ret;
+	     return new HashMap<String,String>();
    }
 	
 	/**

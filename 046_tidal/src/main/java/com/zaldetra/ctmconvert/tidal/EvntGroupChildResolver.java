@@ -81,7 +81,7 @@ final class EvntGroupChildResolver {
 			List<Integer> snapshot = new ArrayList<>(result);
 			for (Integer id : snapshot) {
 				IAttrHolder evnt = evntmstRecords.get(id);
-				if (evnt != null && evnt.getAttrAsInt("EVNTMST_TYPE") == 1) {
+				if (evnt != null && evnt.getAttrAsInt("EVNTMST_TYPE") == RbcFactory.GROUP) {
 					if (result.remove(id)) {
 						changed = true;
 					}

@@ -120,7 +120,7 @@ public class RbcRetriever {
 
 	private void addJobLevelOffset(RBC rbc, IAttrHolder jobMstRecord) {
 		// JOBMST_EVNTOFFSET counts as 0 when no number is found in it.
-		int evntOffsetIndex = (Integer) GlobalFunctions.getNumberFrom(jobMstRecord.getAttr("JOBMST_EVNTOFFSET")).orElse(0);
+		int evntOffsetIndex = GlobalFunctions.getNumberFrom(jobMstRecord.getAttr("JOBMST_EVNTOFFSET")).orElse(0);
 		if (evntOffsetIndex != 0) {
 			// The total must be taken before applyShiftAndRun changes the shift. For example,
 			// shift 2 with offset 3 gives suffix "_OFFp5"; reading it afterwards would give 8.

@@ -50,8 +50,7 @@ public class TidalSAPDefaultConvertor extends TidalXmlCmConvertor {
 
 	@Override
 	protected Set<Pair<String, String>> getMandatoryAutoeditsToReportStringsList() {
-		Set<Pair<String, String>> result = new HashSet<Pair<String, String>>();
-		return result;
+		return new HashSet<Pair<String, String>>();
 	}
 	
 	@Override

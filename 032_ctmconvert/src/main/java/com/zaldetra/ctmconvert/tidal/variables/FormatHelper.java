@@ -182,20 +182,19 @@ public class FormatHelper {
     }
 
     private String replaceSegment(final String input, Matcher matcher, final String replacement) {
-        String result = input.substring(0, matcher.start()) + replacement + input.substring(matcher.end());
-        return result;
+        return input.substring(0, matcher.start()) + replacement + input.substring(matcher.end());
     }
 
     private void checkFormatReplacedSuccessfully() {
         String trimmedRemainingDateTimeFormat = remainingDateTimeFormat.trim();
         // after replacing all supported fragments, the remainder must be empty
         // or consist only of one repeated separator character and whitespace
-        boolean remainmentContainsSingleWhiteSpacedUniqueSymbol =
+        boolean remainmentNotSingleWhiteSpacedUniqueSymbol =
                 !trimmedRemainingDateTimeFormat.matches(UNIQUE_SEPARATOR_CHARACTERS_OR_WHITESPACE);
         // The boolean is true when the remainder does not match the single-separator rule.
         // "YYYY-MM-DD" leaves only "-" characters and succeeds. "YYYY/MM-DD" leaves "/" and "-",
         // so the original format is kept and the flag stays false.
-        if (!trimmedRemainingDateTimeFormat.isEmpty() && remainmentContainsSingleWhiteSpacedUniqueSymbol) {
+        if (!trimmedRemainingDateTimeFormat.isEmpty() && remainmentNotSingleWhiteSpacedUniqueSymbol) {
             // failed to convert some characters, keep the original format
             resultDateTimeFormat = originalDateOrTimeFormat;
         } else {

@@ -61,7 +61,7 @@ public class VariableClassifier {
 			throw new VariableIdNotFoundException(String.format(
 					"Variable ID: '%d' was not found in VARMST table (variable reference: '%s')", variableID,
 					variableReference));
-		varmst_entry = (IAttrHolder) varMstRow.get(0);
+		varmst_entry = varMstRow.get(0);
 	}
 	
 	
