@@ -179,8 +179,8 @@ public class SAPAssessmentReport extends AbstractAssessmentReport {
 		descriptionTypeLookNodes.add(calendarsNodeName);
 
 		//Replace the number-of-elements placeholder in each xml description
-		String jobsNodeDescription = ((String)descriptionMap_NodeName_NodeDesc.get(JOBS_DESCRIPTION_XML)).replaceAll(NUMBER_OF_ELEMENTS_XML, Integer.toString(descriptionMap_JobName_SAPJob.size()));
-		String calendarsNodeDescription = ((String)descriptionMap_NodeName_NodeDesc.get(CALENDARS_DESCRIPTION_XML)).replaceAll(NUMBER_OF_ELEMENTS_XML, Integer.toString(descriptionMap_calendarName_SAPCalendar.size()));
+		String jobsNodeDescription = descriptionMap_NodeName_NodeDesc.get(JOBS_DESCRIPTION_XML).replaceAll(NUMBER_OF_ELEMENTS_XML, Integer.toString(descriptionMap_JobName_SAPJob.size()));
+		String calendarsNodeDescription = descriptionMap_NodeName_NodeDesc.get(CALENDARS_DESCRIPTION_XML).replaceAll(NUMBER_OF_ELEMENTS_XML, Integer.toString(descriptionMap_calendarName_SAPCalendar.size()));
 
 
 		// This overwrites the template. A later call finds no placeholder and keeps the counts
@@ -576,14 +576,14 @@ public class SAPAssessmentReport extends AbstractAssessmentReport {
 				{
 					Pattern stepPat = Pattern.compile(STEP_DEFINITION + "-S\\d+");
 					Pattern number = Pattern.compile("\\d+");
-					Matcher m = stepPat.matcher(AutoEditValue);
-					if (m.find())
+					Matcher matcher = stepPat.matcher(AutoEditValue);
+					if (matcher.find())
 					{
 						// For "STEP-S07" the digits are "07". The text is kept as it stands, so
 						// "07" and "7" are different steps.
-						m = number.matcher(m.group());
-						m.find();
-						String stepNumber = m.group();
+						matcher = number.matcher(matcher.group());
+						matcher.find();
+						String stepNumber = matcher.group();
 						if(!stepMAP_stepName_Step.containsKey(stepNumber))
 							stepMAP_stepName_Step.put(stepNumber, new Step());
 

@@ -73,7 +73,7 @@ public class SAPDefs extends ApplicationsDefs {
 			NodeList fields = entityData.getElementsByTagName("Field");
 			for (int j = 0; j < fields.getLength(); j++) {
 				Element field = (Element) fields.item(j);
-				String autoEdit = ((Element) field).getAttribute("AUTOEDIT");
+				String autoEdit = field.getAttribute("AUTOEDIT");
 				String value = field.getAttribute("VALUE");
 				if ((null != autoEdit) && autoEdit.equalsIgnoreCase(SAPGlobals.SAP_AUTO_RECIPIENT_TYPE) && value.equalsIgnoreCase("CTM_VALUE_NOT_EXTRACTED")) {
 					Reporter.addMessage(messages, SAPGlobals.MSGID_WRN_RECIP_TYPE_NOT_EXTRACTED, "DEFAULT_FOLDER");

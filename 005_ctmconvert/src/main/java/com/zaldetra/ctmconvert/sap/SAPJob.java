@@ -191,9 +191,7 @@ public class SAPJob extends ApplicationsJob {
     String convertDateString(String inputString) {
         // Reorders dd.mm.yyyy by position: characters 6-9 (year), then 3-4 (month), then 0-1
         // (day). The input needs at least 10 characters.
-        String result = inputString.substring(6,10) +  inputString.substring(3,5) + inputString.substring(0,2);
-
-        return result;
+        return inputString.substring(6,10) +  inputString.substring(3,5) + inputString.substring(0,2);
     }
 
     /*

@@ -148,7 +148,7 @@ public class DataImportSAP extends DataImportVendor implements ActionListener {
         hostName = new BaseTextField(settings.getProperty(SettingsStringKeys.SAP_LOGIN_HOSTNAME), new BaseFieldValidator(BaseFieldValidator.VALIDATOR_TYPE.NOT_EMPTY));
         hostNameField = new BaseField(
                 hostName, TextManager.instance().get("DATA_IMPORT_SAP_LOGIN_FIELD_HOSTNAME"),
-                true, 17, TextManager.instance().get("SAP_HOST_NAME_DESCRIPTION"));
+                true, FlowGlobals.FIELD_PADDING, TextManager.instance().get("SAP_HOST_NAME_DESCRIPTION"));
         hostNameField.setTooltip(TextManager.instance().get("DATA_IMPORT_SAP_LOGIN_FIELD_HOSTNAME"));
         section.addField(hostNameField);
         ///////////////////////////////////////////////////////////////////////////////////////////
@@ -158,7 +158,7 @@ public class DataImportSAP extends DataImportVendor implements ActionListener {
         systemNumberField = new BaseField(
                 systemNumber,
                 TextManager.instance().get("DATA_IMPORT_SAP_LOGIN_FIELD_SYSTEM_NUMBER"),
-                true, 17, TextManager.instance().get("SAP_SYSTEM_NUMBER_DESCRIPTION"));
+                true, FlowGlobals.FIELD_PADDING, TextManager.instance().get("SAP_SYSTEM_NUMBER_DESCRIPTION"));
         section.addField(systemNumberField);
         ///////////////////////////////////////////////////////////////////////////////////////////
         //Client Number text box
@@ -167,7 +167,7 @@ public class DataImportSAP extends DataImportVendor implements ActionListener {
         clientNumberField = new BaseField(
                 clientNumber,
                 TextManager.instance().get("DATA_IMPORT_SAP_LOGIN_FIELD_CLIENT_NUMBER"),
-                true, 17, TextManager.instance().get("SAP_CLIENT_NUMBER_DESCRIPTION"));
+                true, FlowGlobals.FIELD_PADDING, TextManager.instance().get("SAP_CLIENT_NUMBER_DESCRIPTION"));
         section.addField(clientNumberField);
         ///////////////////////////////////////////////////////////////////////////////////////////
         //User name text box
@@ -177,7 +177,7 @@ public class DataImportSAP extends DataImportVendor implements ActionListener {
         userNameField = new BaseField(
                 userName,
                 TextManager.instance().get("DATA_IMPORT_SAP_LOGIN_FIELD_USERNAME"),
-                true, 17, TextManager.instance().get("SAP_USER_NAME_DESCRIPTION"));
+                true, FlowGlobals.FIELD_PADDING, TextManager.instance().get("SAP_USER_NAME_DESCRIPTION"));
         userNameField.setTooltip(TextManager.instance().get("DATA_IMPORT_SAP_LOGIN_FIELD_USERNAME"));
         section.addField(userNameField);
         ///////////////////////////////////////////////////////////////////////////////////////////
@@ -187,7 +187,7 @@ public class DataImportSAP extends DataImportVendor implements ActionListener {
         passwordField = new BaseField(
                 password,
                 TextManager.instance().get("DATA_IMPORT_SAP_LOGIN_FIELD_PASSWORD"),
-                true, 17, TextManager.instance().get("SAP_PASSWORD_DESCRIPTION"));
+                true, FlowGlobals.FIELD_PADDING, TextManager.instance().get("SAP_PASSWORD_DESCRIPTION"));
         passwordField.setTooltip("Password");
         section.addField(passwordField);
 
@@ -303,12 +303,12 @@ public class DataImportSAP extends DataImportVendor implements ActionListener {
         section.fireValidityEvent(section.isValid());
     }
 
-    private void setAutomaticEnabled(boolean b){
-        hostNameField.setEnabled(b);
-        systemNumberField.setEnabled(b);
-        userNameField.setEnabled(b);
-        clientNumberField.setEnabled(b);
-        passwordField.setEnabled(b);
+    private void setAutomaticEnabled(boolean enabled){
+        hostNameField.setEnabled(enabled);
+        systemNumberField.setEnabled(enabled);
+        userNameField.setEnabled(enabled);
+        clientNumberField.setEnabled(enabled);
+        passwordField.setEnabled(enabled);
     }
 
     /**
@@ -428,7 +428,7 @@ public class DataImportSAP extends DataImportVendor implements ActionListener {
             filterFieldsSection.addField(filterFromToDateField);
 
             dateRange = new BaseDateRange();
-            BaseField dateRangeField = new BaseField(dateRange, 17);
+            BaseField dateRangeField = new BaseField(dateRange, FlowGlobals.FIELD_PADDING);
             dateRangeField.fillFieldSize(true);
             filterFieldsSection.addField(dateRangeField);
 
@@ -446,7 +446,7 @@ public class DataImportSAP extends DataImportVendor implements ActionListener {
             filterEventList = new BaseComboBox(new Object[]{}, TextManager.instance().get("DATA_IMPORT_SAP_FILTER_AFTER_EVENT_LIST_DEFAULT"));
             filterEventList.disableValidityLook(true);
             filterEventList.setEditable(true);
-            filterEventListField = new BaseField(filterEventList, 17);
+            filterEventListField = new BaseField(filterEventList, FlowGlobals.FIELD_PADDING);
             filterEventListField.fillFieldSize(true);
             filterFieldsSection.addField(filterEventListField);
 
@@ -685,19 +685,19 @@ public class DataImportSAP extends DataImportVendor implements ActionListener {
      * Returns a help topic key. Before the login panel is shown, the key is empty.
      */
     public String getHelpTitle() {
-        String s;
+        String helpTitle;
         switch (importPanels) {
             case DATA_IMPORT:
-                s = "LOAD_DATA_SAP_MANUAL_OR_AUTOMATIC";
+                helpTitle = "LOAD_DATA_SAP_MANUAL_OR_AUTOMATIC";
                 break;
             case AUTOMATIC_DATA_IMPORT:
-                s = "LOAD_DATA_SAP_AUTOMATIC";
+                helpTitle = "LOAD_DATA_SAP_AUTOMATIC";
                 break;
             default:
-                s = "";
+                helpTitle = "";
                 break;
         }
-        return s;
+        return helpTitle;
     }
 
     /**

@@ -161,8 +161,8 @@ class MainUtilCMD
 	 */
 	private static boolean checkFileExist(String fileName) 
 	{
-		File f = new File(fileName);
-		if(f.exists()) 
+		File file = new File(fileName);
+		if(file.exists()) 
 		{ 
 			return true;
 		}

@@ -193,8 +193,8 @@ import javax.swing.border.EmptyBorder;
 		connectionDetailsLabel.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		panel.add(connectionDetailsLabel, "2, 2");
 		
-		JSeparator separator_1 = new JSeparator();
-		panel.add(separator_1, "4, 2, 20, 1");
+		JSeparator connectionSeparator = new JSeparator();
+		panel.add(connectionSeparator, "4, 2, 20, 1");
 		
 		JLabel hostNameLabel = new JLabel("Host Name");
 		panel.add(hostNameLabel, "2, 4, right, default");
@@ -236,15 +236,15 @@ import javax.swing.border.EmptyBorder;
 		clientNumberText.setColumns(10);
 		panel.add(clientNumberText, "10, 6, fill, default");
 		
-		JLabel lblNewLabel_2 = new JLabel("Jobs Filter");
-		lblNewLabel_2.setFont(new Font("Tahoma", Font.PLAIN, 13));
-		panel.add(lblNewLabel_2, "2, 10");
+		JLabel jobsFilterLabel = new JLabel("Jobs Filter");
+		jobsFilterLabel.setFont(new Font("Tahoma", Font.PLAIN, 13));
+		panel.add(jobsFilterLabel, "2, 10");
 		
 		JSeparator separator = new JSeparator();
 		panel.add(separator, "4, 10, 21, 1");
 		
-		JLabel lblNewLabel = new JLabel("Job Name");
-		panel.add(lblNewLabel, "2, 12, right, center");
+		JLabel jobNameLabel = new JLabel("Job Name");
+		panel.add(jobNameLabel, "2, 12, right, center");
 		
 		jobNameText = new JTextField();
 		jobNameText.setToolTipText("Use '*' as a wildcard");
@@ -306,7 +306,7 @@ import javax.swing.border.EmptyBorder;
 				
 				// Code to perform the export jobs:
 				// - run it in a separate thread so we can display a progress bar
-				Thread t = new Thread() {
+				Thread getJobsThread = new Thread() {
 		            public void run() {
 		        		try {
 							sapExt.getJobs(true);
@@ -320,7 +320,7 @@ import javax.swing.border.EmptyBorder;
 	        			getJobsButton.setEnabled(true);
 		            }
 		        };
-		        t.start();
+		        getJobsThread.start();
 			}		
 		});
 
@@ -386,20 +386,20 @@ import javax.swing.border.EmptyBorder;
 					sapExt.setUserName(userNameText.getText());
 						
 					ArrayList<String> events = sapExt.getEventsNames(true);		
-					Vector <String> v = new Vector<String>();
+					Vector <String> eventNames = new Vector<String>();
 
 					for (int i = 0; i < events.size(); i++) {
-						v.add(events.get(i));
+						eventNames.add(events.get(i));
 					}
 						
 					// populate the JList in the popup control
-					EventsGUI.list.setListData(v);		  
+					EventsGUI.list.setListData(eventNames);		  
 				 
 					frame.setVisible(true);		  
 					// if the user clicked ok on the popup dialog box then get the selected item and assign to 
 					// the afterEvent parameter 
 					if (EventsGUI.okClicked == true && EventsGUI.list.getSelectedValue().toString().length() > 0) {
-						afterEventText.setText((String)EventsGUI.list.getSelectedValue());
+						afterEventText.setText(EventsGUI.list.getSelectedValue());
 						fromDateText.setText("");
 						toDateText.setText("");					  
 					}
@@ -464,9 +464,9 @@ import javax.swing.border.EmptyBorder;
 		panel.add(chckbxCanceled, "8, 22");
 		panel.add(getJobsButton, "2, 30");
 		
-		JPanel panel_1 = new JPanel();
-		panel.add(panel_1, "2, 34, 22, 1, fill, fill");
-		panel_1.setLayout(new FormLayout(new ColumnSpec[] {
+		JPanel buttonsPanel = new JPanel();
+		panel.add(buttonsPanel, "2, 34, 22, 1, fill, fill");
+		buttonsPanel.setLayout(new FormLayout(new ColumnSpec[] {
 				FormSpecs.DEFAULT_COLSPEC,
 				FormSpecs.RELATED_GAP_COLSPEC,
 				FormSpecs.DEFAULT_COLSPEC,
@@ -496,15 +496,15 @@ import javax.swing.border.EmptyBorder;
 		JButton loadButton = new JButton("Load Rule File");
 		loadButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
 		loadButton.addActionListener( new OpenL());
-		panel_1.add(loadButton, "1, 2, left, default");
+		buttonsPanel.add(loadButton, "1, 2, left, default");
 				
 		JButton saveButton = new JButton("Save Rule File");	
 		saveButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
 		saveButton.addActionListener( new SaveL() );
-		panel_1.add(saveButton, "3, 2");
+		buttonsPanel.add(saveButton, "3, 2");
 		
 		JButton testConnectionButton = new JButton("Test Connection");
-		panel_1.add(testConnectionButton, "5, 2");
+		buttonsPanel.add(testConnectionButton, "5, 2");
 		testConnectionButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				testConnectionButton.setEnabled(false);
@@ -543,19 +543,19 @@ import javax.swing.border.EmptyBorder;
 		
 		chckbxTrace = new JCheckBox("Trace");
 		chckbxTrace.setFont(new Font("Tahoma", Font.PLAIN, 11));
-		panel_1.add(chckbxTrace, "7, 2, center, default");
+		buttonsPanel.add(chckbxTrace, "7, 2, center, default");
 		
-		panel_1.add(exitButton, "22, 2");
+		buttonsPanel.add(exitButton, "22, 2");
 		
 	}
 
 	// Event handler to handle the action when the user click on the save button 
 	class SaveL implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
-			JFileChooser c = new JFileChooser();
-			c.setDialogTitle("Save Rule File");  
-			c.setCurrentDirectory(new File("./rules"));
-			int rVal = c.showSaveDialog(MainUtilGUI.this);
+			JFileChooser chooser = new JFileChooser();
+			chooser.setDialogTitle("Save Rule File");  
+			chooser.setCurrentDirectory(new File("./rules"));
+			int rVal = chooser.showSaveDialog(MainUtilGUI.this);
 			if (rVal == JFileChooser.APPROVE_OPTION) {		
 				Properties rule = new Properties();
 	   			rule.put("jobname",jobNameText.getText());
@@ -577,7 +577,7 @@ import javax.swing.border.EmptyBorder;
 				rule.put("password", new String(passwordText.getPassword()));
 		
 	   			try {	
-	   				String fileName = c.getCurrentDirectory().toString() + "/" + c.getSelectedFile().getName();
+	   				String fileName = chooser.getCurrentDirectory().toString() + "/" + chooser.getSelectedFile().getName();
 		    		
 		    		boolean exists = (new File(fileName)).exists();
 	   				if (exists) {
@@ -618,13 +618,13 @@ import javax.swing.border.EmptyBorder;
 	class OpenL implements ActionListener {
 
 		public void actionPerformed(ActionEvent e) {
-			JFileChooser c = new JFileChooser();
-			c.setDialogTitle("Load Rule File");
-			c.setCurrentDirectory(new File("./rules"));
+			JFileChooser chooser = new JFileChooser();
+			chooser.setDialogTitle("Load Rule File");
+			chooser.setCurrentDirectory(new File("./rules"));
 			
-			int rVal = c.showOpenDialog(MainUtilGUI.this);
+			int rVal = chooser.showOpenDialog(MainUtilGUI.this);
 			if (rVal  == JFileChooser.APPROVE_OPTION) {
-				String fileName = c.getCurrentDirectory().toString() + "/" + c.getSelectedFile().getName();
+				String fileName = chooser.getCurrentDirectory().toString() + "/" + chooser.getSelectedFile().getName();
 		    	
 				Properties rule = new Properties();
 				try {	
