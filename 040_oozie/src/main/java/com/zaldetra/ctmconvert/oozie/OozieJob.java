@@ -178,9 +178,9 @@ public class OozieJob implements SchedEntity {
 	 */
 	private String getTimeZone() {
 		String timeZone = "";
-		Element e = entityData.getEntitiyData();
+		Element element = entityData.getEntitiyData();
 		if (entityData.getEntityApplicationType().equals("coordinator")) {
-			Attr tz = e.getAttributeNode("timezone");
+			Attr tz = element.getAttributeNode("timezone");
 			if(tz != null) {
 				timeZone = tz.getValue();
 			}
@@ -870,9 +870,9 @@ public class OozieJob implements SchedEntity {
 				// A job reuses its parent's path, while a sub table appends its own name. Under
 				// table "coord", sub table "wf1" gets "coord/wf1", and its jobs get "coord/wf1" as
 				// well.
-				return  ((OozieJob)entityParent).getParentName();
+				return  entityParent.getParentName();
 			} else if (entityType == TYPE.SUB_TABLE) {
-				return ((OozieJob)entityParent).getParentName() + "/" + getJobName();
+				return entityParent.getParentName() + "/" + getJobName();
 			}
 		}
 		return  getJobName();
