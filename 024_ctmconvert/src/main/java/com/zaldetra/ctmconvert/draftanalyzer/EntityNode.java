@@ -517,7 +517,7 @@ public class EntityNode implements Comparable<EntityNode>{
 	 */
 	private boolean compareNode(EntityNode entity)
 	{
-		EntityNode temp = null;
+		EntityNode matchingNode = null;
 		
 		if(!innerComparison(entity))
 		{
@@ -534,13 +534,13 @@ public class EntityNode implements Comparable<EntityNode>{
 		for(EntityNode child : childrenNodes)
 		{
 			//check if children has node in entity as well
-			temp = null;
+			matchingNode = null;
 			// The lookup goes through getEntityByPath on the other node, so a match can be found
 			// below its direct children as well.
-			if((temp = entity.getEntityByPath(child.getPathAsString())) != null)
+			if((matchingNode = entity.getEntityByPath(child.getPathAsString())) != null)
 			{
 				//compare the node
-				if(!child.compareNode(temp))
+				if(!child.compareNode(matchingNode))
 					return false;
 					
 			}

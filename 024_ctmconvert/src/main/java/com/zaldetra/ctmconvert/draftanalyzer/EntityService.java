@@ -80,12 +80,12 @@ public class EntityService {
 		//and add it to missingPaths if necessary  
 		List<DraftPath> listOfPredecessors = draftPath.getListOfPredecessors();
 		
-		for (DraftPath draftPath2 : listOfPredecessors) {
+		for (DraftPath predecessor : listOfPredecessors) {
 			
 			//if not found...
-			if(!existingPaths.contains(draftPath2))
+			if(!existingPaths.contains(predecessor))
 			{
-				missingPaths.add(draftPath2);
+				missingPaths.add(predecessor);
 			}
 		}
 		

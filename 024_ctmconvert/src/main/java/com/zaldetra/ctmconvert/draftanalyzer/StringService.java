@@ -18,13 +18,10 @@ public class StringService {
 		// With no backslash the whole path is one element. For example, "F\\S\\J" gives [F, S, J].
 		// The split drops trailing empty parts but keeps a leading one.
 		if (entityPath.contains("\\")) {
-			List<String> mylist = new ArrayList<String>(
+			return new ArrayList<String>(
 					Arrays.asList(entityPath.split(getReversedSlashPattern())));
-
-			return mylist;
 		} else {
-			List<String> mylist = new ArrayList<String>(Arrays.asList(entityPath));
-			return mylist;
+			return new ArrayList<String>(Arrays.asList(entityPath));
 		}
 
 	}
