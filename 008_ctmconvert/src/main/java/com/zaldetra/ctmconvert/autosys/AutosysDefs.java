@@ -535,11 +535,11 @@ public class AutosysDefs implements SourceDefinitions {
 
     private void handleLookBackConditions(String jobName, Dependency currDep) {
         Pair<String, String> lookBackDetails = currDep.getLookBackDetails();
-        String lookBackVariableName = "%%LEADTM_" + (String) lookBackDetails.getKey();
+        String lookBackVariableName = "%%LEADTM_" + lookBackDetails.getKey();
         List<String> jobMessages = jobsMessages.computeIfAbsent(jobName, k -> new ArrayList<>());
         String validatedLookBackVariableName = FieldValidation.instance()
                 .validateAndReturnFixedValue("VARIABLE_NAME", lookBackVariableName, true, "look back condition", jobName, jobMessages);
-        String lookBackVariableValue = (String) lookBackDetails.getValue();
+        String lookBackVariableValue = lookBackDetails.getValue();
         // Each look-back dependency of a job adds its variable to the job's variable map.
         jobVariables.computeIfAbsent(jobName, k -> new HashMap<>())
                 .put(validatedLookBackVariableName, lookBackVariableValue);

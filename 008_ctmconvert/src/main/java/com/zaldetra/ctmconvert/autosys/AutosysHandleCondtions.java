@@ -287,13 +287,13 @@ public class AutosysHandleCondtions {
     private void addOrAbandon(List<Properties> properties, String controlName, String type) {
         // Matching is by NAME only, so the type of the first entry is kept. A job that already
         // holds the name as S is not switched to E.
-        boolean conned = properties.stream()
+        boolean nameAlreadyListed = properties.stream()
                 .anyMatch(prop -> prop.get("NAME").equals(controlName));
-        if (!conned) {
-            Properties p = new Properties();
-            p.put("NAME", controlName);
-            p.put("TYPE", type);
-            properties.add(p);
+        if (!nameAlreadyListed) {
+            Properties controlResource = new Properties();
+            controlResource.put("NAME", controlName);
+            controlResource.put("TYPE", type);
+            properties.add(controlResource);
         }
     }
 
@@ -382,9 +382,9 @@ public class AutosysHandleCondtions {
      * differ in other fields.
      */
     private void addIfAbsent(List<Properties> properties, Properties newProp) {
-        boolean conned = properties.stream()
+        boolean nameAlreadyListed = properties.stream()
                 .anyMatch(oldProp -> oldProp.get("NAME").equals(newProp.get("NAME")));
-        if (!conned) {
+        if (!nameAlreadyListed) {
             properties.add(newProp);
         }
     }

@@ -111,18 +111,18 @@ public class DataImportAutosys extends DataImportVendor
 	 * SUCCESS or FAILURE from the conversion.
 	 */
 	public static COMPLETION_MODE staticDataImport(String destinationFolderPath,
-												   String jobDefinitionsFolderPath,
-												   String timeZoneDefinitionsFolderPath,
-												   String calendarDefinitionsFolderPath,
-												   String extendedCalDefinitionsFolderPath,
+												   String jobDefinitionsFilePath,
+												   String timeZoneDefinitionsFilePath,
+												   String calendarDefinitionsFilePath,
+												   String extendedCalDefinitionsFilePath,
 												   String globalVariablesDefinitions,
 												   BaseProgressBar progressBar)
 	{
 		if (progressBar != null) progressBar.setLabel(TextManager.instance().get("AUTOSYS_PROGRESS_BAR_IMPORTING_DATA_FILES"));
 
 		// 1. Copy input files to project workspace
-		COMPLETION_MODE failure = copyInputFiles(destinationFolderPath, jobDefinitionsFolderPath, timeZoneDefinitionsFolderPath,
-				calendarDefinitionsFolderPath,extendedCalDefinitionsFolderPath,globalVariablesDefinitions);
+		COMPLETION_MODE failure = copyInputFiles(destinationFolderPath, jobDefinitionsFilePath, timeZoneDefinitionsFilePath,
+				calendarDefinitionsFilePath,extendedCalDefinitionsFilePath,globalVariablesDefinitions);
 
 		if (failure != COMPLETION_MODE.SUCCESS)
 		{
@@ -134,7 +134,7 @@ public class DataImportAutosys extends DataImportVendor
 		// The JIL path is opened twice. The reader below is read to the end by the job count, so
 		// the converter needs its own second stream.
 		InputStreamGetter getter = new InputStreamGetter();
-		Path pathInputStream = Paths.get(jobDefinitionsFolderPath);
+		Path pathInputStream = Paths.get(jobDefinitionsFilePath);
 		BufferedReader inputBufferedReader = new BufferedReader(new InputStreamReader(getter.getInputStream(pathInputStream)));
 		InputStream inputStream = getter.getInputStream(pathInputStream);
 		// The file name is appended with no separator, so destinationFolderPath must already end
@@ -194,18 +194,18 @@ public class DataImportAutosys extends DataImportVendor
 	 * gives FAILURE, and files already copied are left in place.
 	 */
 	private static COMPLETION_MODE copyInputFiles(String destinationFolderPath,
-												  String jobDefinitionsFolderPath,
-												  String timeZoneDefinitionsFolderPath,
-												  String calendarDefinitionsFolderPath,
-												  String extendedCalDefinitionsFolderPath,
+												  String jobDefinitionsFilePath,
+												  String timeZoneDefinitionsFilePath,
+												  String calendarDefinitionsFilePath,
+												  String extendedCalDefinitionsFilePath,
 												  String globalVariablesDefinitions)
 	{
 		try
 		{
-			copyInputFileToProjectWorkspace(timeZoneDefinitionsFolderPath, destinationFolderPath, "AutosysTz.TZO");
-			copyInputFileToProjectWorkspace(calendarDefinitionsFolderPath, destinationFolderPath, "AutosysCalendars.CAL");
-			copyInputFileToProjectWorkspace(extendedCalDefinitionsFolderPath, destinationFolderPath, "ExtendedCalendars.CAL");
-			copyInputFileToProjectWorkspace(jobDefinitionsFolderPath, destinationFolderPath, "AutosysJil.JIL");
+			copyInputFileToProjectWorkspace(timeZoneDefinitionsFilePath, destinationFolderPath, "AutosysTz.TZO");
+			copyInputFileToProjectWorkspace(calendarDefinitionsFilePath, destinationFolderPath, "AutosysCalendars.CAL");
+			copyInputFileToProjectWorkspace(extendedCalDefinitionsFilePath, destinationFolderPath, "ExtendedCalendars.CAL");
+			copyInputFileToProjectWorkspace(jobDefinitionsFilePath, destinationFolderPath, "AutosysJil.JIL");
 			copyInputFileToProjectWorkspace(globalVariablesDefinitions, destinationFolderPath, "GlobalVariables.txt");
 		}
 		catch (IOException exception)
@@ -226,16 +226,16 @@ public class DataImportAutosys extends DataImportVendor
 		// An empty path means the optional file was not given
 		if (!inputFile.getName().isEmpty())
 		{
-			File destTzFile = new File(destinationFolderPath + targetFileName);
+			File destFile = new File(destinationFolderPath + targetFileName);
 			try
 			{
-				FileFunctions.copyFile(inputFile, destTzFile);
+				FileFunctions.copyFile(inputFile, destFile);
 			}
 			catch (IOException e)
 			{
 				// The alert is recorded before rethrowing, because copyInputFiles drops the
 				// exception and returns only FAILURE.
-				ProcessAlertsManager.instance().addMessage(String.format("Failed to copy %s to %s", inputFile, destTzFile));
+				ProcessAlertsManager.instance().addMessage(String.format("Failed to copy %s to %s", inputFile, destFile));
 				throw e;
 			}
 		}

@@ -167,8 +167,8 @@ public class Dependency
 		return inJob;
 	}
 
-	public void setCondType(String ct) {
-		this.condType = ct;
+	public void setCondType(String condType) {
+		this.condType = condType;
 	}
 
 	public String getCondType() {
@@ -179,8 +179,8 @@ public class Dependency
 		return paren;
 	}
 
-	public void setOrAnd(String str) {
-		this.orAnd = str;
+	public void setOrAnd(String orAnd) {
+		this.orAnd = orAnd;
 	}
 
 	public String getOrAnd() {

@@ -916,7 +916,7 @@ public class SourceDataPanel extends BasePanel implements ActionListener, TreeSe
 			if (null != boxes){			
 				for (i = 0; i < boxes.size(); i++)
 				{	
-					tempBox = (SourceDataBox)(boxes.get(i));
+					tempBox = boxes.get(i);
 					node = getBoxSubTree(tempBox);
 					boxNode.add(node);
 				}

@@ -102,7 +102,7 @@ class ExtendedCalendarHandler(private val extendedCalendarsFileContent: String) 
             // back in front.
             if (allCalendarNames.contains(rbcNameWithoutExcludePrefix)) {
                 val uniqueSuffix = "#"
-                val newName = rbcNameWithoutExcludePrefix.take(19 - uniqueSuffix.length) + uniqueSuffix
+                val newName = rbcNameWithoutExcludePrefix.take(maxRbcNameLength - uniqueSuffix.length) + uniqueSuffix
                 rbcProperties.setProperty("NAME", addExcludePrefixIfNeeded(isExclude, newName))
             }
 

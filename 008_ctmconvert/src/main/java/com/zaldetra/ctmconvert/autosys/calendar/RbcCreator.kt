@@ -362,7 +362,7 @@ class RbcCreator(
     private fun RBC.validateAndPreventDuplicateRbcName(rbcNames: MutableSet<String>): RBC {
         val isExclude = name.startsWith("!")
         name = name.removePrefix("!")
-        name = FieldValidation.instance().validateAndReturnFixedValue("CAL_NAME", name.take(19))
+        name = FieldValidation.instance().validateAndReturnFixedValue("CAL_NAME", name.take(maxRbcNameLength))
         val uniqueSuffix = AtomicInteger(1)
         // Loops until the name is free. rbcNames is shared and mutated, so names taken in earlier
         // calls also count.
@@ -382,6 +382,6 @@ class RbcCreator(
      */
     private fun generateUniqueName(name: String, uniqueSuffix: AtomicInteger): String {
         val nameWithoutUniqueSuffix = if (uniqueSuffix.get() > 1) name.dropLast(uniqueSuffix.get().toString().length) else name
-        return nameWithoutUniqueSuffix.take(19 - uniqueSuffix.get().toString().length) + uniqueSuffix.getAndIncrement()
+        return nameWithoutUniqueSuffix.take(maxRbcNameLength - uniqueSuffix.get().toString().length) + uniqueSuffix.getAndIncrement()
     }
 }

@@ -138,9 +138,9 @@ class TokenListSplitter {
         allToken.filter { (it.token is ExtendedCalendarTokenizer.MonthDayAndMonth || it.token is ExtendedCalendarTokenizer.MonthDayAndWeekDay) }
             .groupBy {
                 // The day and month values share one grouping map.
-                when (val it1 = it.token) {
-                    is ExtendedCalendarTokenizer.MonthDayAndWeekDay -> it1.day
-                    is ExtendedCalendarTokenizer.MonthDayAndMonth -> it1.month
+                when (val token = it.token) {
+                    is ExtendedCalendarTokenizer.MonthDayAndWeekDay -> token.day
+                    is ExtendedCalendarTokenizer.MonthDayAndMonth -> token.month
                     else -> Unit
                 }
             }
@@ -149,9 +149,9 @@ class TokenListSplitter {
     private fun splitWorkDayAndTokens(allToken: List<Single>) =
         allToken.filter { (it.token is ExtendedCalendarTokenizer.WorkDayAndMonth || it.token is ExtendedCalendarTokenizer.WorkDayAndWeekDay) }
             .groupBy {
-                when (val it1 = it.token) {
-                    is ExtendedCalendarTokenizer.WorkDayAndWeekDay -> it1.day
-                    is ExtendedCalendarTokenizer.WorkDayAndMonth -> it1.month
+                when (val token = it.token) {
+                    is ExtendedCalendarTokenizer.WorkDayAndWeekDay -> token.day
+                    is ExtendedCalendarTokenizer.WorkDayAndMonth -> token.month
                     else -> Unit
                 }
             }

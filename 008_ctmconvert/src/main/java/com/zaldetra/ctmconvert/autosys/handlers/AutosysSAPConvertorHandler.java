@@ -340,16 +340,16 @@ public class AutosysSAPConvertorHandler {
 			else if (commandArr[i].compareTo("-b") == 0) {
 				// Step options given before the first -r or REPORT= are keyed S00. The defaulting
 				// below runs only from S01, so S00 keys are neither spread nor removed.
-				String s = String.format("%%%%SAPR3-STEP-S%02d-LIST_TEXT",StepCounter);
-				sapjobAutoedits.put(s,commandArr[++i]);
+				String autoEditName = String.format("%%%%SAPR3-STEP-S%02d-LIST_TEXT",StepCounter);
+				sapjobAutoedits.put(autoEditName,commandArr[++i]);
 			}
 			else if (commandArr[i].startsWith("TITLE=")) {
 				String spoolText = commandArr[i].split("=",2)[1];
 				sapjobAutoedits.put(String.format("%%%%SAPR3-STEP-S%02d-LIST_TEXT",StepCounter), spoolText);
 			}																
 			else if (commandArr[i].compareToIgnoreCase("-c") == 0) {
-				String s = String.format("%%%%SAPR3-STEP-S%02d-PRINT_COPIES",StepCounter);
-				sapjobAutoedits.put(s,commandArr[++i]);
+				String autoEditName = String.format("%%%%SAPR3-STEP-S%02d-PRINT_COPIES",StepCounter);
+				sapjobAutoedits.put(autoEditName,commandArr[++i]);
 			}
 			else if (commandArr[i].startsWith("COPIES=")) {
 				String numberOfCcopies = commandArr[i].split("=",2)[1];
@@ -384,8 +384,8 @@ public class AutosysSAPConvertorHandler {
 				sapjobAutoedits.put(String.format("%%%%SAPR3-STEP-S%02d-PRINT_ARCHMODE",StepCounter),jobMode);
 			}
 			else if (commandArr[i].compareTo("-p") == 0) {
-				String s = String.format("%%%%SAPR3-STEP-S%02d-PRINT_DEST",StepCounter);
-				sapjobAutoedits.put(s,commandArr[++i]);
+				String autoEditName = String.format("%%%%SAPR3-STEP-S%02d-PRINT_DEST",StepCounter);
+				sapjobAutoedits.put(autoEditName,commandArr[++i]);
 			}
 			else if (commandArr[i].startsWith("PDEST=")) {
 				String dest = commandArr[i].split("=",2)[1];
@@ -430,20 +430,20 @@ public class AutosysSAPConvertorHandler {
 				}
 			}
 			else if (commandArr[i].compareTo("-1") == 0) {
-				String s = String.format("%%%%SAPR3-STEP-S%02d-ARCHIVE_INFO", StepCounter);
-				sapjobAutoedits.put(s,commandArr[++i]);
+				String autoEditName = String.format("%%%%SAPR3-STEP-S%02d-ARCHIVE_INFO", StepCounter);
+				sapjobAutoedits.put(autoEditName,commandArr[++i]);
 			}
 			else if (commandArr[i].compareTo("-2") == 0) {
-				String s = String.format("%%%%SAPR3-STEP-S%02d-ARCHIVE_OBJECT",StepCounter);
-				sapjobAutoedits.put(s,commandArr[++i]);
+				String autoEditName = String.format("%%%%SAPR3-STEP-S%02d-ARCHIVE_OBJECT",StepCounter);
+				sapjobAutoedits.put(autoEditName,commandArr[++i]);
 			}
 			else if (commandArr[i].compareTo("-3") == 0) {
-				String s = String.format("%%%%SAPR3-STEP-S%02d-ARCHIVE_SAPOBJECT",StepCounter);
-				sapjobAutoedits.put(s,commandArr[++i]);
+				String autoEditName = String.format("%%%%SAPR3-STEP-S%02d-ARCHIVE_SAPOBJECT",StepCounter);
+				sapjobAutoedits.put(autoEditName,commandArr[++i]);
 			}
 			else if (commandArr[i].compareTo("-5") == 0) {
-				String s = String.format("%%%%SAPR3-STEP-S%02d-PRINT_AUTH",StepCounter);
-				sapjobAutoedits.put(s,commandArr[++i]);
+				String autoEditName = String.format("%%%%SAPR3-STEP-S%02d-PRINT_AUTH",StepCounter);
+				sapjobAutoedits.put(autoEditName,commandArr[++i]);
 			}
 			else if (commandArr[i].compareTo("-7") == 0) {
 				String newSpool = commandArr[++i];
@@ -491,9 +491,9 @@ public class AutosysSAPConvertorHandler {
 			else if ( (commandArr[i].compareTo("-m") == 0) || (commandArr[i].compareTo("-d") == 0) || (commandArr[i].compareTo("-u") == 0)  ){
 				// These options are not converted. Their value is consumed so it is not reported
 				// as a separate unknown token.
-				String s = commandArr[i]; 
-				s = s + " " + commandArr[++i];
-				Reporter.addMessage(messages, "WRN4011", jobAttr.get("JOBNAME"), new String[]{s});  
+				String unsupportedOption = commandArr[i]; 
+				unsupportedOption = unsupportedOption + " " + commandArr[++i];
+				Reporter.addMessage(messages, "WRN4011", jobAttr.get("JOBNAME"), new String[]{unsupportedOption});  
 			}
 			else if (commandArr[i].compareTo("-z") == 0) {
 				String columns = "";
@@ -520,8 +520,8 @@ public class AutosysSAPConvertorHandler {
 				sapjobAutoedits.put(String.format("%%%%SAPR3-STEP-S%02d-PRINT_NUMLINES",StepCounter), lines); 		  
 			}
 			else if (commandArr[i].compareTo("-sn") == 0) {
-				String s = String.format("%%%%SAPR3-STEP-S%02d-LIST_NAME",StepCounter);
-				sapjobAutoedits.put(s,commandArr[++i]);
+				String autoEditName = String.format("%%%%SAPR3-STEP-S%02d-LIST_NAME",StepCounter);
+				sapjobAutoedits.put(autoEditName,commandArr[++i]);
 			}
 			else if (commandArr[i].startsWith("SPOOLNAME=")) {
 				String spoolName = commandArr[i].split("=",2)[1];

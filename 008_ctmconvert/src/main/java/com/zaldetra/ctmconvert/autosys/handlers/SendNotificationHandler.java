@@ -44,13 +44,13 @@ public class SendNotificationHandler {
 
     private String loopThroughMails(String type, String dest, int mailCount) {
         StringBuilder destBuilder = new StringBuilder(dest);
-        String str;
+        String address;
         // Reads numbered attributes such as "notification_emailaddress1", then "...2", and so on.
         // It stops at the first one that is missing or set to "NULL"/"null", and puts ";" after
         // each address.
-        while (((str = sourceAttr.getAttr(type + mailCount)) != null) && !str.equals("NULL") && !str.equals("null")) {
+        while (((address = sourceAttr.getAttr(type + mailCount)) != null) && !address.equals("NULL") && !address.equals("null")) {
             destBuilder
-                    .append(str)
+                    .append(address)
                     .append(";");
                     mailCount++;
         }

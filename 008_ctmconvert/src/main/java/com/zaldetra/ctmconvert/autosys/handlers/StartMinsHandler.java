@@ -156,9 +156,9 @@ public class StartMinsHandler {
             if (Integer.parseInt(startMinsArr[startMinsArr.length - 1]) >= Integer.parseInt(mins)) {
                 jobAttributes.put("TIMEFROM", jobAttributes.get("TIMEFROM").substring(0, 2) + minsResult);
             } else {
-                int i = Integer.parseInt(hrs);
-                i = (i + 1) % 24;
-                hrs = ((i < 10) ? "0" : "") + i;
+                int hour = Integer.parseInt(hrs);
+                hour = (hour + 1) % 24;
+                hrs = ((hour < 10) ? "0" : "") + hour;
                 jobAttributes.put("TIMEFROM", hrs + startMinsArr[0]);
             }
         } else {
