@@ -33,8 +33,8 @@ public class Jp1DataObjectReciver{
         // If reading fails, the error is logged and calendars are still loaded, so the store may
         // hold only part of the data.
         try(CommentsToFileWriter commentHandler = new CommentsToFileWriter(path)){
-            Jp1FileReader r = new Jp1FileReader(new Jp1FileReader.UnitHandler(storage),commentHandler);
-            r.readFile(unitFile);
+            Jp1FileReader reader = new Jp1FileReader(new Jp1FileReader.UnitHandler(storage),commentHandler);
+            reader.readFile(unitFile);
         } catch (IOException e) {
             ExceptionHandler.writeToExceptionFile(e);
         }
@@ -62,8 +62,8 @@ public class Jp1DataObjectReciver{
      */
     private static List<Path> getCalendarFiles(){
         AppData vendorData = (AppData)VendorDataManager.instance().getVendorData();
-        ImportEntry e = vendorData.getImportEntry("CALENDAR_FILES_DIRECTORY");
-        String calendarDirectory = e.getDestinationFileName();
+        ImportEntry calendarEntry = vendorData.getImportEntry("CALENDAR_FILES_DIRECTORY");
+        String calendarDirectory = calendarEntry.getDestinationFileName();
         List<Path> files = new ArrayList<>();
         try( DirectoryStream<Path> fileStream = Files.newDirectoryStream(Path.of(Params.instance().getDatasourcePath(),calendarDirectory))){
             fileStream.forEach(f -> files.add(f));

@@ -2,6 +2,7 @@ package com.zaldetra.ctmconvert.jp1.actions;
 
 import com.zaldetra.ctmconvert.JP1GlobalFunctions;
 import com.zaldetra.ctmconvert.JP1Globals;
+import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.dataObject.DataObject;
 import com.zaldetra.ctmconvert.common.transformer.workspaces.WorkspaceEntity;
 import com.zaldetra.ctmconvert.utils.Pair;
@@ -89,7 +90,7 @@ public class CommandTeAction implements Action {
             // The message reports 512 as the limit. The check itself is the CMDLINE rule of
             // FieldValidation.
             job.addMessage("WRN1005", new String[]{job.getName(), Integer.toString(value.length()),
-                    Integer.toString(512)});
+                    Integer.toString(Globs.CMDLINE_MAX_CHARACTERS)});
         }
     }
 }

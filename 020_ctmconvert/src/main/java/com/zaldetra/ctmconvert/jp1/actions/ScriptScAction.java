@@ -2,6 +2,7 @@ package com.zaldetra.ctmconvert.jp1.actions;
 
 import com.zaldetra.ctmconvert.JP1GlobalFunctions;
 import com.zaldetra.ctmconvert.JP1Globals;
+import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.dataObject.DataObject;
 import com.zaldetra.ctmconvert.common.transformer.workspaces.WorkspaceEntity;
 import com.zaldetra.ctmconvert.utils.Pair;
@@ -56,7 +57,7 @@ public class ScriptScAction implements Action {
 
     private void messageIfCommandIsToLong(String value) {
         if (!FieldValidation.instance().validate("CMDLINE", value)) {
-            job.addMessage("WRN1005", new String[]{job.getName(), Integer.toString(value.length()), Integer.toString(512)});
+            job.addMessage("WRN1005", new String[]{job.getName(), Integer.toString(value.length()), Integer.toString(Globs.CMDLINE_MAX_CHARACTERS)});
         }
     }
 

@@ -25,8 +25,8 @@ public class TaskTypeAttributesAction implements Action {
                     // An "sc" value with inner whitespace is treated as a command line with
                     // arguments. A single token is treated as a script path.
                     if (pair.getValue().trim().contains(" ")) {
-                        CommandTeAction CommandAction2 = new CommandTeAction(dataObject);
-                        CommandAction2.act(id, pair.getValue(),job);
+                        CommandTeAction commandLineAction = new CommandTeAction(dataObject);
+                        commandLineAction.act(id, pair.getValue(),job);
                     } else {
                         ScriptScAction scriptScAction = new ScriptScAction(dataObject);
                         // ScriptScAction reads the attributes again and converts the first "sc"

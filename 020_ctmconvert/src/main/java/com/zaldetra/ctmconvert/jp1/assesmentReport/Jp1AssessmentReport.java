@@ -33,7 +33,7 @@ public class Jp1AssessmentReport extends AbstractAssessmentReport {
 
     public Jp1AssessmentReport(String pathName, String descriptionXMLFileName, String optionalFile) {
         super(pathName, descriptionXMLFileName, optionalFile);
-        m_descriptionTypeLookNodesHandler = (value, node, index) -> 2;
+        m_descriptionTypeLookNodesHandler = (value, node, index) -> VIEW_TYPE_DESCRIPTION_ONLY;
     }
 
     private DefaultMutableTreeNode handleAssesmentTree() {
@@ -110,11 +110,11 @@ public class Jp1AssessmentReport extends AbstractAssessmentReport {
 
 
 
-    private String buildAttributesText(AssesmentReportEntity retNode) {
-        List<Pair<String, String>> attributes = retNode.getAttributes();
+    private String buildAttributesText(AssesmentReportEntity entity) {
+        List<Pair<String, String>> attributes = entity.getAttributes();
         StringBuilder sb = new StringBuilder();
         // Any entity whose name starts with "Units(" shows the summary rather than its attributes.
-        if(retNode.getName().startsWith("Units(")){
+        if(entity.getName().startsWith("Units(")){
             return getSummary();
         }
         for (Pair<String, String> item : attributes) {

@@ -45,14 +45,14 @@ public class DependecyFinder {
         // Expects a value of the form (f=<jobA>, t=<jobB>,<relationType>)
         String pattern = "\\(f=(.*?),\\s*t=(.*?),(.*?)\\)";
         Pattern compiledPattern = Pattern.compile(pattern);
-        Matcher m = compiledPattern.matcher(value);
+        Matcher matcher = compiledPattern.matcher(value);
         // The result of find() is not checked. On no match, group() throws IllegalStateException,
         // which is logged, and all three fields stay null.
-        m.find();
+        matcher.find();
         try {
-            jobAName = m.group(1).trim();
-            jobBName = m.group(2).trim();
-            relationType = m.group(3).trim();
+            jobAName = matcher.group(1).trim();
+            jobBName = matcher.group(2).trim();
+            relationType = matcher.group(3).trim();
         } catch (IllegalStateException | IndexOutOfBoundsException | NullPointerException e) {
             ExceptionHandler.writeToExceptionFile(e);
         }

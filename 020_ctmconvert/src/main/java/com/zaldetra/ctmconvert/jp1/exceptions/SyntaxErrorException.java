@@ -11,10 +11,10 @@ public class SyntaxErrorException extends RuntimeException {
 
 	/**
 	 * Class Constructor
-	 * @param i line number
+	 * @param lineNumber line number
 	 * @param strLine last line read
 	 */
-	public SyntaxErrorException(int i , String strLine) {
-		super("syntax error after line " + i + ",lastline read: " + strLine);
+	public SyntaxErrorException(int lineNumber , String strLine) {
+		super("syntax error after line " + lineNumber + ",lastline read: " + strLine);
 	}
 }

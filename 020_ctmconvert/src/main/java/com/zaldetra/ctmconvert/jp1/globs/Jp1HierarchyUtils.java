@@ -38,7 +38,7 @@ public class Jp1HierarchyUtils {
             if (parentId.equals(0))
                 return "";
             else
-                return (String) dataobject.getAttribute("UNIT_NAME",parentId).get(0);
+                return dataobject.getAttribute("UNIT_NAME",parentId).get(0);
         };
     }
 

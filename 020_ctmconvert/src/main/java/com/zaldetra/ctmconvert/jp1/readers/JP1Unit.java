@@ -27,11 +27,11 @@ public class JP1Unit {
 	}
 
 	public String toString() {
-		StringBuilder b = new StringBuilder("JP1Unit [name=" + getFirstAttribute("UNIT_NAME").orElse("") + "]\n");
+		StringBuilder builder = new StringBuilder("JP1Unit [name=" + getFirstAttribute("UNIT_NAME").orElse("") + "]\n");
 		for (Pair<String, String> pair : attributes) {
-			b.append(pair).append("\n");
+			builder.append(pair).append("\n");
 		}
-		return b.toString();
+		return builder.toString();
 	}
 
 	public void addAllAttributes(List<Pair<String, String>> attribs) {

@@ -207,41 +207,41 @@ public class RuleCreator {
 			return CyclicType.NONE;
 		}
 
-		Pattern r = Pattern.compile( CY_PATTERN);
-		Matcher m = r.matcher( type.get() );
-		if ( !m.find()) {
+		Pattern compiledPattern = Pattern.compile( CY_PATTERN);
+		Matcher matcher = compiledPattern.matcher( type.get() );
+		if ( !matcher.find()) {
 			return CyclicType.UNKNOWN;
 		}
-		String period = m.group(PERIOD_STRING);
-		CyclicType type1;
+		String period = matcher.group(PERIOD_STRING);
+		CyclicType cyclicType;
 		switch ( period ) {
 		case "d":
-			type1 = CyclicType.DAILY;
+			cyclicType = CyclicType.DAILY;
 			break;
 		case "w":
-			type1 = CyclicType.WEEKLY;
+			cyclicType = CyclicType.WEEKLY;
 			break;
 		case "m":
-			type1 = CyclicType.MONTHLY;
+			cyclicType = CyclicType.MONTHLY;
 			break;
 		case "y":
-			type1 = CyclicType.YEARlY;
+			cyclicType = CyclicType.YEARlY;
 			break;
 		default:
-			type1 = CyclicType.UNKNOWN;
+			cyclicType = CyclicType.UNKNOWN;
 		}
-		return type1;
+		return cyclicType;
 	}
 	
 	
 	private Optional<Integer> getRuleInterval(String cyclicValue) {
 		
-		Pattern r = Pattern.compile( CY_PATTERN);
-		Matcher m = r.matcher( cyclicValue );
-		if ( !m.matches()) {
+		Pattern compiledPattern = Pattern.compile( CY_PATTERN);
+		Matcher matcher = compiledPattern.matcher( cyclicValue );
+		if ( !matcher.matches()) {
 			return Optional.empty();
 		}
-		String intervalStr = m.group( INTERVAL_STRING );
+		String intervalStr = matcher.group( INTERVAL_STRING );
 		int interval = Integer.parseInt(intervalStr);
 		// An interval above 1 only warns; the value is still returned and used.
 		if ( interval > 1 ) {

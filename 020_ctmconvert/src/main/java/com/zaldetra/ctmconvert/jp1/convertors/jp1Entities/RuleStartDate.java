@@ -80,14 +80,14 @@ public class RuleStartDate {
 
 	public Optional<LocalDate> getLocalDate() {
 		Optional<LocalDate> ret = Optional.empty();
-		Pattern r = Pattern.compile(SPECIFIC_DATE_PATTERN);
-		Matcher m = r.matcher(sdValue);
-		if (!m.find()) {
+		Pattern compiledPattern = Pattern.compile(SPECIFIC_DATE_PATTERN);
+		Matcher matcher = compiledPattern.matcher(sdValue);
+		if (!matcher.find()) {
 			return Optional.empty();
 		}
-		Integer year = Integer.valueOf(m.group(YEARGROUP));
-		Integer month = Integer.valueOf(m.group(MONTHGROUP));
-		Integer days = Integer.valueOf(m.group(DAYS_GROUP));
+		Integer year = Integer.valueOf(matcher.group(YEARGROUP));
+		Integer month = Integer.valueOf(matcher.group(MONTHGROUP));
+		Integer days = Integer.valueOf(matcher.group(DAYS_GROUP));
 		// The regex allows any two digits, so a month or day out of range yields an empty result.
 		try {
 			LocalDate startDate = LocalDate.of(year, month, days);
@@ -126,10 +126,10 @@ public class RuleStartDate {
 
 	private String extractSignFromSDKey(String sdValue, String sdFormat) {
 		String signValue = "";
-		Pattern r = Pattern.compile( sdFormat );
-		Matcher m = r.matcher(sdValue);
-		if ( m.find()) {
-			signValue = m.group(SIGN_STRING);
+		Pattern compiledPattern = Pattern.compile( sdFormat );
+		Matcher matcher = compiledPattern.matcher(sdValue);
+		if ( matcher.find()) {
+			signValue = matcher.group(SIGN_STRING);
 		}
 		return signValue;
 	}
@@ -158,10 +158,10 @@ public class RuleStartDate {
 		}
 		
 		String weekday = ""; 
-		Pattern r = Pattern.compile(START_DATE_PATTERN);
-		Matcher m = r.matcher(sdValue);
-		if (m.matches()) {
-			weekday =  m.group(WEEKDAY_GROUP);
+		Pattern compiledPattern = Pattern.compile(START_DATE_PATTERN);
+		Matcher matcher = compiledPattern.matcher(sdValue);
+		if (matcher.matches()) {
+			weekday =  matcher.group(WEEKDAY_GROUP);
 		}
 		if ( weekday == null) {
 			weekday = "";
@@ -205,10 +205,10 @@ public class RuleStartDate {
 	 */
 	public Optional<Integer> getMonthDay() {
 		Optional<Integer> ret = Optional.empty();
-		Pattern r = Pattern.compile(START_DATE_PATTERN);
-		Matcher m = r.matcher(sdValue);
-		if (m.find()) {
-			String daysExpression = m.group(DAYS_GROUP);
+		Pattern compiledPattern = Pattern.compile(START_DATE_PATTERN);
+		Matcher matcher = compiledPattern.matcher(sdValue);
+		if (matcher.find()) {
+			String daysExpression = matcher.group(DAYS_GROUP);
 			if ( daysExpression != null && !daysExpression.isEmpty() ) {
 				Integer days = Integer.valueOf(daysExpression);
 				ret = Optional.of(days);
@@ -261,10 +261,10 @@ public class RuleStartDate {
 	private Optional<String> getGroupValue(String pattern, String groupName) {
 
 		Optional<String> ret = Optional.empty();
-		Pattern r = Pattern.compile(pattern);
-		Matcher m = r.matcher(sdValue);
-		if (m.matches()) {
-			String groupValue = m.group(groupName);
+		Pattern compiledPattern = Pattern.compile(pattern);
+		Matcher matcher = compiledPattern.matcher(sdValue);
+		if (matcher.matches()) {
+			String groupValue = matcher.group(groupName);
 			ret = Optional.ofNullable(groupValue);
 		}
 		return ret;

@@ -94,11 +94,11 @@ public class RulesAttributesList {
         }
 
         private Integer getRuleNumber(String value) {
-            Matcher m = RULENUMBER_PATTERN.matcher(value);
-            if (!m.matches()) {
+            Matcher matcher = RULENUMBER_PATTERN.matcher(value);
+            if (!matcher.matches()) {
                 return 1;
             }
-            return Integer.parseInt(m.group("RULENUMBER"));
+            return Integer.parseInt(matcher.group("RULENUMBER"));
         }
 
 

@@ -189,7 +189,7 @@ public class Jp1Scheduler {
 	private void handleStartTime() {
 		dataObject.stream()
 	    .filterEntites(new HasAttributeQuery("st"))
-	    .forEachEntityId(jobnetId -> {String baseTime = (String) dataObject.getAttributeValueFromParent(jobnetId, "stt").orElse("");
+	    .forEachEntityId(jobnetId -> {String baseTime = dataObject.getAttributeValueFromParent(jobnetId, "stt").orElse("");
 	        	List<String> fromTime = dataObject.getAttribute("st", jobnetId);
 	        	WorkspaceEntity folder = dataObjectEntityToCtmJobResolver.getWorkspaceEntityFromDataObjectEntityId(jobnetId);
 	        	new StartTimeStAction().act(folder, fromTime, baseTime);

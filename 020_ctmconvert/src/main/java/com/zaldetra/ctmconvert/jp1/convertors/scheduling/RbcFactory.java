@@ -77,8 +77,7 @@ public class RbcFactory {
 
 	private Optional<Rbc> createWeeklyRbc(JobnetRule rule) {
 		WeeklyRbcCreator weeklycreaor = new WeeklyRbcCreator();
-		Optional<Rbc> ret = weeklycreaor.createRbc(rule);
-		return ret;
+		return weeklycreaor.createRbc(rule);
 	}
 
 	private Optional<Rbc> createMonthlyRbc(JobnetRule rule) {
