@@ -19,11 +19,11 @@ fun bpaApplication(xmlDoc: CtmXmlElement): JobDefinition.BPAApplication {
     // A version-2 key ends in "$" plus digits; drop it, then take fields 0, 1 and 3, skipping
     // field 2. "A.B.1.C.$1" gives A, B, C.
     return if (isVersion2BusinessKey(splitted)) {
-        val split2 = splitted.dropLast(1)
+        val splittedWithoutVersion = splitted.dropLast(1)
         JobDefinition.BPAApplication(
-            split2.getOrElse(0) { "" },
-            split2.getOrElse(1) { "" },
-            split2.getOrElse(3) { "" },
+            splittedWithoutVersion.getOrElse(0) { "" },
+            splittedWithoutVersion.getOrElse(1) { "" },
+            splittedWithoutVersion.getOrElse(3) { "" },
         )
 
     } else {

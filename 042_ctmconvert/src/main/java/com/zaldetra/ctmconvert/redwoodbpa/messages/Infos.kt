@@ -27,13 +27,13 @@ fun invalidValuePrintArchiveParam(
 /**
  * Arguments are the definition name, job name, rejected input, then the value the step now holds.
  */
-fun invalidValueNumberOfCopies(sapR3Job: CtmJob, it: String, newStep: SapR3AbapStepAPI): NewMessage =
+fun invalidValueNumberOfCopies(sapR3Job: CtmJob, value: String, newStep: SapR3AbapStepAPI): NewMessage =
     NewMessage(
         "INF21005",
         *arrayOf(
             sapR3Job.getJobDefinition().name,
             sapR3Job.name,
-            it, newStep.getNumberOfCopies()
+            value, newStep.getNumberOfCopies()
         )
     )
 
@@ -95,10 +95,10 @@ fun foundEmptyFolder(folder: CtmFolder): NewMessage =
 /**
  * Only the definition name is passed here, not the job name.
  */
-fun foundStandAloneJobInfo(it: CtmJob): NewMessage =
+fun foundStandAloneJobInfo(job: CtmJob): NewMessage =
     NewMessage(
         "INF21009",
-        *arrayOf(it.getJobDefinition().name)
+        *arrayOf(job.getJobDefinition().name)
     )
 
 /**

@@ -51,9 +51,9 @@ class HierarchyConvertor : ConversionStep, ProgressableConversionStep {
 
         // A chain already placed elsewhere gets a fresh copy instead of being moved
         val folderToLink = if (doesHaveParentFolder(jobDefinitionsWithSameName)) {
-            createNewFolderInstance(workspace, (jobDefinitionsWithSameName.first() as CtmFolder))
+            createNewFolderInstance(workspace, jobDefinitionsWithSameName.first())
         } else {
-            (jobDefinitionsWithSameName.first() as CtmFolder)
+            jobDefinitionsWithSameName.first()
         }
 
         workspace.insertFolderToFolder(folderToLink, ctmParentFolder)

@@ -151,7 +151,7 @@ class GUIRedwoodBPADataImporter private constructor(fileProxy: FileProxy, basePa
         val strDetails = String.format(TextManager.instance().get("REDWOOD_BPA_DETAILS_DESCRIPTION"), "\n", "\n")
         return BaseField(
             BaseComponentWrapper(filesTree),
-            17,
+            FlowGlobals.FIELD_PADDING,
             strDetails
         )
     }
@@ -347,8 +347,8 @@ class GUIRedwoodBPADataImporter private constructor(fileProxy: FileProxy, basePa
         ): Component {
             // Every node in the tree model must be a RedwoodBPAEntry, or this cast throws
             // ClassCastException while painting.
-            val myValue = value as RedwoodBPAEntry
-            setText(myValue.title)
+            val entry = value as RedwoodBPAEntry
+            setText(entry.title)
 
             val state = value.state(firstTimeDoImport)
 

@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.redwoodbpa.convertor.steps.scheduling
 
+import com.zaldetra.ctmconvert.common.Globs
 import com.zaldetra.ctmconvert.common.rbc.RBC
 import com.zaldetra.ctmconvert.redwoodbpa.entities.TimeWindow
 import com.zaldetra.ctmconvert.redwoodbpa.validators.CtmFieldsValidator
@@ -59,7 +60,7 @@ class RBCConvertor(  private val validator: CtmFieldsValidator
         return rbcs.map {
             // The name is changed in place, so the same objects held in the map carry the new
             // name.
-            val rbcName = uniqueRBCsGenerator.getUniqueValue(it.name, validNameForCTM, 19)
+            val rbcName = uniqueRBCsGenerator.getUniqueValue(it.name, validNameForCTM, Globs.RBC_NAME_MAX_LENGTH)
             it.name = rbcName
             it
         }
