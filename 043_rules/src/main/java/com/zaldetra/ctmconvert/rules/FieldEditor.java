@@ -142,8 +142,8 @@ public class FieldEditor {
      */
     private String convertCompetitorField (String CTMfield, String formattedValue, SourceFieldGetter sourceFieldGetter) {
 	
-		Pattern p = Pattern.compile(REGEX_FIND_CURLY_BARRACKS);
-		Matcher matcher = p.matcher(formattedValue);
+		Pattern pattern = Pattern.compile(REGEX_FIND_CURLY_BARRACKS);
+		Matcher matcher = pattern.matcher(formattedValue);
 		// Seeds the builder with the text before the first '{'. For "x_{A}" that is "x_"; for
 		// "{A}" it is "".
 		StringBuilder builder = new StringBuilder(formattedValue.split("\\{")[0]);

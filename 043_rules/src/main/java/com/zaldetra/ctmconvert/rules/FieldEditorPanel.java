@@ -314,9 +314,9 @@ public class FieldEditorPanel extends BaseSection {
             }
 
             @Override
-            public void setActive (Boolean b) {
-                jButton_Menu.setEnabled(b);
-                jButton_Default.setEnabled(b);
+            public void setActive (Boolean active) {
+                jButton_Menu.setEnabled(active);
+                jButton_Default.setEnabled(active);
             }
         
         });
@@ -413,8 +413,8 @@ public class FieldEditorPanel extends BaseSection {
      * Appends at the end of the text, whatever the caret position, using the {name} syntax
      * FieldEditor fills in. "X_" plus "Job" gives "X_{Job}".
      */
-    public void setCurrentValue (String s) {
-        jTextFieldCurrentValuePreview.setText(jTextFieldCurrentValuePreview.getText() + "{" + s + "}");
+    public void setCurrentValue (String fieldName) {
+        jTextFieldCurrentValuePreview.setText(jTextFieldCurrentValuePreview.getText() + "{" + fieldName + "}");
     }
 
     /**

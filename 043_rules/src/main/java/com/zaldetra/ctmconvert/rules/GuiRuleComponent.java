@@ -197,19 +197,19 @@ public class GuiRuleComponent implements DataRetrievable {
 	/**
 	 * Control visibility of related component if exist
 	 *
-	 * @param b
+	 * @param active
 	 */
 	@Override
-	public void setActive(Boolean b) {
+	public void setActive(Boolean active) {
 
 		if (this.component != null) {
-			this.component.setActive(b);
+			this.component.setActive(active);
 		}
 		// Validity depends on isActive, so the error state is recomputed after the component's
 		// active state changes.
 		checkData();
 		for (Activable assistantComponent : this.guiAssistantComponents) {
-			assistantComponent.setActive(b);
+			assistantComponent.setActive(active);
 		}
 	}
 
@@ -219,9 +219,9 @@ public class GuiRuleComponent implements DataRetrievable {
 		this.actions.add(newAction);
 	}
 
-	protected void setError(Boolean b, String Message) {
+	protected void setError(Boolean error, String Message) {
 		if (this.errorComponent != null) {
-			this.errorComponent.setError(b, Message);
+			this.errorComponent.setError(error, Message);
 		}
 
 	}

@@ -132,12 +132,12 @@ public class GuiRuleContainerComponent extends GuiRuleComponent implements
     }
 
     @Override
-    public void setActive(Boolean b) {
+    public void setActive(Boolean active) {
         // Children are switched first, then the container's own assistants and validation.
         for (GuiRuleComponent componentItem : componentList) {
-            componentItem.setActive(b);
+            componentItem.setActive(active);
         }
-        super.setActive(b);
+        super.setActive(active);
 
     }
 }

@@ -182,12 +182,12 @@ public class MetaDataHendler {
 	 */
 	public RulesDataSet getDefaultData(File currentVendorResource, String ctmVersion ) {
 
-		final String Element ="gui rule xml file : ";
+		final String errorPrefix ="gui rule xml file : ";
 		XmlLoader loader = new XmlLoader();
 		try {
 			loader.loadFile(getRulesInputStream(currentVendorResource));
 		} catch (Exception e) {
-			ExceptionHandler.writeToExceptionFile(Element+e.getMessage());
+			ExceptionHandler.writeToExceptionFile(errorPrefix+e.getMessage());
 			return null;
 		}
 
@@ -696,10 +696,10 @@ public class MetaDataHendler {
 			// active only when both buttons are enabled.
 			Activable activable = new Activable() {
 				@Override
-				public void setActive(Boolean b) {
-					if (b == null) return;
-					resetButton.setEnabled(b);
-					menuButton.setEnabled(b);
+				public void setActive(Boolean active) {
+					if (active == null) return;
+					resetButton.setEnabled(active);
+					menuButton.setEnabled(active);
 				}
 
 				@Override
@@ -939,7 +939,7 @@ public class MetaDataHendler {
 			comboComponent.setValidator(new PermitedValuesValidator(itemVersionMap,ctmVersion));
 
 			for (String item: itemVersionMap.keySet()) {
-				String tmp  = item;
+				String itemValue  = item;
 				VersionRange itamRange = new VersionRange(itemVersionMap.get(item));
 
 				GuiRuleComponent listItem = new GuiRuleComponent(new StringData(item,""), itamRange);
@@ -949,7 +949,7 @@ public class MetaDataHendler {
 				// version-driven active state. equals compares the item value with the argument,
 				// so an item can be matched directly against its value string.
 				Activable active = new Activable() {
-					private final String value=tmp;
+					private final String value=itemValue;
 
 					@Override
 					public boolean isActive() {
@@ -957,8 +957,8 @@ public class MetaDataHendler {
 						return listItem.isActive();
 					}
 					@Override
-					public void setActive(Boolean b) {
-						listItem.setActive(b);
+					public void setActive(Boolean active) {
+						listItem.setActive(active);
 					}
 
 					@Override
@@ -968,7 +968,7 @@ public class MetaDataHendler {
 
 					@Override
 					public String toString() {
-						return tmp;
+						return itemValue;
 					}
 
 
@@ -999,7 +999,7 @@ public class MetaDataHendler {
 				XmlElement dependancyElement = dependElement.getFirstChildElementByName(XML_TAG_DEPENDENCY_CONDOTION);
 				if (dependancyElement != null && dependancyElement.hasAttribute(XML_ATTR_VALUE)) {
 					String condition = dependancyElement.getAttribute(XML_ATTR_VALUE);
-					GuiRuleComponent dependComponent = addFieldElementToSection(section,dependElement, 17);
+					GuiRuleComponent dependComponent = addFieldElementToSection(section,dependElement, FlowGlobals.FIELD_PADDING);
 					if (dependComponent != null) {
 						component.addComponentDependency(condition, dependComponent);
 						// addFieldElementToSection never registers what it returns, so each
@@ -1186,9 +1186,9 @@ public class MetaDataHendler {
 
 			buttonGroupComponent.setValidator(new PermitedValuesValidator(AllowedRuleValues,ctmVersion));
 			// This row is added in both orientations. In vertical mode the panel stays empty
-			// because each button was already added as its own field. The 17 matches the indent
+			// because each button was already added as its own field. The padding matches the indent
 			// used for dependent fields.
-			section.addField(new BaseField(new BaseComponentWrapper(jPanel), 17));
+			section.addField(new BaseField(new BaseComponentWrapper(jPanel), FlowGlobals.FIELD_PADDING));
 
 			return buttonGroupComponent;
 		}
@@ -1205,7 +1205,7 @@ public class MetaDataHendler {
 			if(fieldElement.hasChild(XML_TAG_RULE_FIELD)) {
 				List<XmlElement> dependsfield = fieldElement.getDirectchildsElementbyName(XML_TAG_RULE_FIELD);
 				for(XmlElement dependElement: dependsfield) {
-					GuiRuleComponent dependComponent = addFieldElementToSection(section,dependElement,17);
+					GuiRuleComponent dependComponent = addFieldElementToSection(section,dependElement,FlowGlobals.FIELD_PADDING);
 					if(dependComponent != null){
 						component.addComponentDependency(condition,dependComponent);
 						componentList.add(dependComponent);

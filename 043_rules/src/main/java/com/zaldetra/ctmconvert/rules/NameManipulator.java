@@ -128,8 +128,8 @@ public class NameManipulator {
         return forceUniqueness;
     }
 
-    private void setForceUniquence(boolean b) {
-        this.forceUniqueness = b;
+    private void setForceUniquence(boolean forceUniqueness) {
+        this.forceUniqueness = forceUniqueness;
     }
 
     public String getUniquenceSeprator() {

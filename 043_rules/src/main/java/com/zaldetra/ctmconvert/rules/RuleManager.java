@@ -202,10 +202,10 @@ public class RuleManager {
     private ArrayList<RulesDataSet> getVendorRuleSetList(final RulesDataSet metaDataRuleSet) {
         final ArrayList<RulesDataSet> result = new ArrayList<>();
         try (Stream<Path> configuration = Files.list(Paths.get(Globs.CONFIGURATIONS_DIR))) {
-            final List<Path> collect = configuration
-                    .filter(file1 -> file1.getFileName().toString().endsWith(RULE_FILE_ASSOCIATION))
+            final List<Path> ruleFiles = configuration
+                    .filter(path -> path.getFileName().toString().endsWith(RULE_FILE_ASSOCIATION))
                     .collect(Collectors.toList());
-            for (final Path file : collect) {
+            for (final Path file : ruleFiles) {
                 final RetrivalDataSet tmpSet = new RetrivalDataSet(metaDataRuleSet, file);
                 if (tmpSet.hasProperty(VENDOR) && tmpSet.getProperty(VENDOR).equalsIgnoreCase(getCurrentVendor())) {
                     result.add(tmpSet);

@@ -215,9 +215,9 @@ public class RulesEditor {
     /**
      * The listener runs only when validity actually flips, not on every update.
      */
-    private void setEditorValidity(boolean b) {
-        if (isCurrentDataSetValid != b) {
-            isCurrentDataSetValid = b;
+    private void setEditorValidity(boolean valid) {
+        if (isCurrentDataSetValid != valid) {
+            isCurrentDataSetValid = valid;
             if (validyChangedAction != null)
                 validyChangedAction.act();
         }
@@ -266,9 +266,9 @@ public class RulesEditor {
         this.validyChangedAction = validyChangedAction;
     }
 
-    public void setActive(boolean b) {
+    public void setActive(boolean active) {
         for (GuiRuleComponent ruleComponent : componentList) {
-            ruleComponent.setActive(b);
+            ruleComponent.setActive(active);
         }
 
     }

@@ -123,12 +123,12 @@ public class StringReplaceComponent extends GuiRuleComponent {
      * Expects all four companion components to have been set.
      */
     @Override
-    public void setActive(Boolean b) {
-        super.setActive(b);
-        optionsComponent.setActive(b);
-        delimiterComponent.setActive(b);
-        prefixComponent.setActive(b);
-        suffixComponent.setActive(b);
+    public void setActive(Boolean active) {
+        super.setActive(active);
+        optionsComponent.setActive(active);
+        delimiterComponent.setActive(active);
+        prefixComponent.setActive(active);
+        suffixComponent.setActive(active);
     }
 
     @Override
