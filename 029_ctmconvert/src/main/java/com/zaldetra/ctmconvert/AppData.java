@@ -93,8 +93,8 @@ public class AppData implements VendorData {
 	}
 
 	void initWorkspace() {
-		Workspace createWorkspace = createWorkspace();
-		Context.setWorkspace(createWorkspace);
+		Workspace workspace = createWorkspace();
+		Context.setWorkspace(workspace);
 	}
 
 	Workspace createWorkspace() {

@@ -41,9 +41,7 @@ public class RuleElementHandler {
 
         List<Object> parameterList = createParametersListForCtor(constructor, ruleElement);
 
-        Object retObject = constructor.newInstance(parameterList.toArray());
-
-        return retObject;
+        return constructor.newInstance(parameterList.toArray());
     }
 
     ScriptRuleElementHandler getScriptHandler() {
