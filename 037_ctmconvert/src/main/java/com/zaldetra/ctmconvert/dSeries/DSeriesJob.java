@@ -523,9 +523,9 @@ public class DSeriesJob implements SchedEntity {
 					if (quantitativeResources == null) {
 						quantitativeResources = new HashSet<>();
 					}
-					Properties tmpProps = node2qr(qrNode);
-					if (tmpProps != null) {
-						quantitativeResources.add(tmpProps);
+					Properties quantitativeResource = node2qr(qrNode);
+					if (quantitativeResource != null) {
+						quantitativeResources.add(quantitativeResource);
 					}
 				} else {
 					addMessage("WRN16001", qrNode.getNodeName(), node.getNodeName());
@@ -633,11 +633,11 @@ public class DSeriesJob implements SchedEntity {
 	}
 
 	private String convertTimeFrom(String startTime, String ampm) {
-		String[] tmp = startTime.split(":");
+		String[] timeParts = startTime.split(":");
 		final int pm = Optional.ofNullable(ampm)
 				.map(x -> x.toLowerCase().endsWith("pm") ? 12 : 0).orElse(0);
-		int hour = Integer.parseInt(tmp[0]);
-		Integer minute = Integer.valueOf(tmp[1]);
+		int hour = Integer.parseInt(timeParts[0]);
+		Integer minute = Integer.valueOf(timeParts[1]);
 		// Hour 12 with "am" becomes 0. Other hours of 12 or more are kept as given, and only smaller
 		// hours get 12 added for "pm". For
 		// example "1:30 pm" gives "1330", "9:05am" gives "0905", "14:00 GMT" gives "1400", and
@@ -1080,28 +1080,28 @@ public class DSeriesJob implements SchedEntity {
 	 * no include calendar gets "*".
 	 */
 	public List<Properties> getTags() {
-		HashSet<Properties> tmpProps = new HashSet<>();
+		HashSet<Properties> rbcs = new HashSet<>();
 		String applicationCalendar = defs.getApplicationCalendar(evntName);
-		addSchedulesRbcs(tmpProps, applicationCalendar);
-		addRbcsOfChildren(tmpProps);
+		addSchedulesRbcs(rbcs, applicationCalendar);
+		addRbcsOfChildren(rbcs);
 		if (type() == TYPE.SMART_TABLE) {
-			addEventRbcs(tmpProps);
-		} else if (!hasIncludeRBCs(tmpProps)) {
-			useParentSchedulingAsDefault(tmpProps);
+			addEventRbcs(rbcs);
+		} else if (!hasIncludeRBCs(rbcs)) {
+			useParentSchedulingAsDefault(rbcs);
 		}
 
-		handleCalendarReporterData(tmpProps);
+		handleCalendarReporterData(rbcs);
 		// A cyclic entity whose only calendars are empty ones runs on the every-day calendar
 		// instead.
-		if (isEmptyOrHasOnlyEmptyRbc(tmpProps)) {
+		if (isEmptyOrHasOnlyEmptyRbc(rbcs)) {
 			if (isCyclic()) {
-				tmpProps.clear();
-				tmpProps.add(RbcGenerator.getEveryDayRBC());
+				rbcs.clear();
+				rbcs.add(RbcGenerator.getEveryDayRBC());
 			}
-		} else if (tmpProps.isEmpty()) {
-			tmpProps.add(RbcGenerator.getEmptyRbc());
+		} else if (rbcs.isEmpty()) {
+			rbcs.add(RbcGenerator.getEmptyRbc());
 		}
-		return new ArrayList<>(tmpProps);
+		return new ArrayList<>(rbcs);
 
 	}
 
@@ -1110,10 +1110,10 @@ public class DSeriesJob implements SchedEntity {
 				calendar -> "EMPTY_RBC".equals(calendar.getProperty("NAME")));
 	}
 
-	private void useParentSchedulingAsDefault(HashSet<Properties> tmpProps) {
+	private void useParentSchedulingAsDefault(HashSet<Properties> rbcs) {
 		Properties rbcStar = new Properties();
 		rbcStar.setProperty("NAME", "*");
-		tmpProps.add(rbcStar);
+		rbcs.add(rbcStar);
 	}
 
 	private void addEventRbcs(HashSet<Properties> rbcs) {
@@ -1136,7 +1136,7 @@ public class DSeriesJob implements SchedEntity {
 		}
 	}
 
-	private void addRbcsOfChildren(HashSet<Properties> tmpProps) {
+	private void addRbcsOfChildren(HashSet<Properties> rbcs) {
 		// The cast holds because only DSeriesJob instances are added to children.
 		List<DSeriesJob> dseriesChildren = ((List<?>) Optional.ofNullable(children)
 				.orElse(Collections.EMPTY_LIST)).stream().map(DSeriesJob.class::cast)
@@ -1148,17 +1148,17 @@ public class DSeriesJob implements SchedEntity {
 					// Exclusion calendars, whose names start with "!", stay on the child and are
 					// not lifted to the folder. NAME must be non-null here.
 					if (!childRbc.getProperty("NAME").startsWith("!")) {
-						tmpProps.add(childRbc);
+						rbcs.add(childRbc);
 					}
 				}
 			}
 		}
 	}
 
-	private void addSchedulesRbcs(HashSet<Properties> tmpProps,
+	private void addSchedulesRbcs(HashSet<Properties> rbcs,
 			String applicationCalendar) {
 		if (myRbcs != null) {
-			tmpProps.addAll(myRbcs);
+			rbcs.addAll(myRbcs);
 		} else if (!isJob()) {
 			getDefault("schedules").ifPresent(defaultSched -> {
 				// The default schedules are cached in myRbcs, so later calls take the first
@@ -1166,7 +1166,7 @@ public class DSeriesJob implements SchedEntity {
 				myRbcs = defs.getRbcGenerator().getRbcs(defaultSched);
 				defs.getRbcGenerator().addMessages(defaultSched, getMessages(),
 						getJobFullPathName(), applicationCalendar);
-				tmpProps.addAll(myRbcs);
+				rbcs.addAll(myRbcs);
 			});
 		}
 	}

@@ -1,6 +1,7 @@
 package com.zaldetra.ctmconvert.dSeries;
 
 import com.zaldetra.ctmconvert.common.GlobalFunctions;
+import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.ondo.Do;
 import com.zaldetra.ctmconvert.ondo.DoMail;
 import com.zaldetra.ctmconvert.ondo.DoShout;
@@ -39,9 +40,9 @@ public class DSeriesRetryHandler {
 	private UnaryOperator<Integer> handleRetryCountGreaterThen99() {
 		return (retryCount) -> {
 			// Counts above 99 are capped with a warning, e.g. 150 becomes 99.
-			if (retryCount > 99) {
+			if (retryCount > Globs.MAXRERUN_int) {
 				job.addMessage("WRN16024", job.getJobName(), job.getOriginalJobName(), retryCount.toString());
-				return 99;
+				return Globs.MAXRERUN_int;
 			}
 			return retryCount;
 		};
@@ -154,10 +155,10 @@ public class DSeriesRetryHandler {
 	}
 
 	private Map<Properties, List<Properties>> createOnDoRerunAction() {
-		OnStatement.OnNotOkStatement onOkStatement = OnStatement.createOnNotOkStatement();
-		onOkStatement.addDo(Do.createDoRerun());
+		OnStatement.OnNotOkStatement onNotOkStatement = OnStatement.createOnNotOkStatement();
+		onNotOkStatement.addDo(Do.createDoRerun());
 		Map<Properties, List<Properties>> onDo = new HashMap<Properties, List<Properties>>();
-		onOkStatement.accept(onDo::put);
+		onNotOkStatement.accept(onDo::put);
 		return onDo;
 
 	}

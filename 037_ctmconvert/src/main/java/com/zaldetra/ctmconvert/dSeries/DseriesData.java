@@ -51,9 +51,9 @@ public class DseriesData {
      * Calls every supplier on each use, so each getter returns fresh streams that the caller has
      * to close.
      */
-    private Map<String, InputStream> getXmlFor(LinkedHashMap<String, Supplier<InputStream>> evtSuppliers) {
+    private Map<String, InputStream> getXmlFor(LinkedHashMap<String, Supplier<InputStream>> suppliers) {
         LinkedHashMap<String, InputStream> ret = new LinkedHashMap<>();
-        for (Map.Entry<String, Supplier<InputStream>> supplier : evtSuppliers.entrySet()) {
+        for (Map.Entry<String, Supplier<InputStream>> supplier : suppliers.entrySet()) {
             Supplier<InputStream> streamSupplier = supplier.getValue();
             ret.put(supplier.getKey(), streamSupplier.get());
         }

@@ -209,11 +209,11 @@ public class DseriesDefs implements SourceDefinitions {
                 String message = "event " + evntName + " Does not contains the specified application ";
                 ConversionLogger.getLogger().info(message);
                 Reporter.addMessage(messages, DseriesGlobals.ERR_EVENT_WITHOUT_APPL, evntName, evntName, applName);
-                SchedEntity.TYPE t = SchedEntity.TYPE.SMART_TABLE;
+                SchedEntity.TYPE tableType = SchedEntity.TYPE.SMART_TABLE;
 
                 // Returning an empty smart table lets the conversion go on after the error is
                 // reported.
-                return new DefaultSchedEntity(evntName, t) {
+                return new DefaultSchedEntity(evntName, tableType) {
                 };
             }
 
@@ -222,13 +222,13 @@ public class DseriesDefs implements SourceDefinitions {
     }
 
     /**
-     * @param appName the owning application name
-     * @return the schedules of the application's events
+     * @param eventName the event name
+     * @return the schedules of the event
      */
-    protected List<EventScheduling.Scheduling> getEvtSchedules(String appName) {
+    protected List<EventScheduling.Scheduling> getEvtSchedules(String eventName) {
 
         // Falls back to an empty list when the handler gives no schedules.
-        return Optional.ofNullable(eventHandler).map(eh -> eh.getSchedBYEvent(appName)).orElse(Collections.emptyList());
+        return Optional.ofNullable(eventHandler).map(eh -> eh.getSchedBYEvent(eventName)).orElse(Collections.emptyList());
 
     }
 

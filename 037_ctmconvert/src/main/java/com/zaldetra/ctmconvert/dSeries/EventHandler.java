@@ -172,9 +172,9 @@ public class EventHandler {
 		// while no event has a non-empty calendar.
 		Node calendarNameNode = DseriesGlobals.findChildNodeDFS(evtDoc, "calendar", null, null);
 		if (calendarNameNode != null) {
-			Node tmpNode = DseriesGlobals.findChildNodeDFS(calendarNameNode, "name", null, null);
-			if (tmpNode != null) {
-				calendarNameNode = tmpNode;
+			Node nameNode = DseriesGlobals.findChildNodeDFS(calendarNameNode, "name", null, null);
+			if (nameNode != null) {
+				calendarNameNode = nameNode;
 			}
 			String calendarName = calendarNameNode.getTextContent();
 			if (calendarName != null && (! calendarName.isEmpty()) ) {
@@ -238,19 +238,19 @@ public class EventHandler {
 	/**
 	 * get information about the scheduling
 	 * May be null in the case that no scheduling found
-	 * @param appName name of the event
+	 * @param eventName name of the event
 	 * @return the scheduling list of the event
 	 */
-	public List<EventScheduling.Scheduling> getSchedBYEvent(String appName) {
-		return eventSchedMap.get(appName);
+	public List<EventScheduling.Scheduling> getSchedBYEvent(String eventName) {
+		return eventSchedMap.get(eventName);
 	}
 	
-	public Optional<String> getCalendar(String applicationName)
+	public Optional<String> getCalendar(String eventName)
 	{
 		Optional<String> ret = Optional.empty();
-		if (eventCalendarMap != null && eventCalendarMap.containsKey(applicationName))
+		if (eventCalendarMap != null && eventCalendarMap.containsKey(eventName))
 		{
-			ret = Optional.of(eventCalendarMap.get(applicationName));
+			ret = Optional.of(eventCalendarMap.get(eventName));
 		}
 		return ret;
 	}

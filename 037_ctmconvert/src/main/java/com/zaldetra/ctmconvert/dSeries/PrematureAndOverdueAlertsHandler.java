@@ -1,6 +1,7 @@
 package com.zaldetra.ctmconvert.dSeries;
 
 import com.zaldetra.ctmconvert.common.GlobalFunctions;
+import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.xml.XmlElement;
 import com.zaldetra.ctmconvert.shouts.ShoutBuilder;
 import com.zaldetra.ctmconvert.shouts.ShoutExecTimeBuilder;
@@ -211,9 +212,9 @@ public class PrematureAndOverdueAlertsHandler {
 
         // Values above 999 are capped and reported with WRN16015. For example, "1500" becomes 999
         // minutes.
-        if (timeValue > 999) {
+        if (timeValue > Globs.MAXEXECTIME_int) {
             dSeriesJob.addMessage("WRN16015", dSeriesJob.getOriginalJobName(), dSeriesJob.getJobName(), timeString);
-            return Optional.of(999);
+            return Optional.of(Globs.MAXEXECTIME_int);
         }
         return Optional.of(timeValue);
     }

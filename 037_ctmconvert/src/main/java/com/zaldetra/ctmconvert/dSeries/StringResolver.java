@@ -164,11 +164,11 @@ public class StringResolver {
 				toResolve.addAutoedit(args[0], value);
 			}
 		}
-		String tmpStr = toResolve.getCurrentValue();
+		String currentValue = toResolve.getCurrentValue();
 		// The call is replaced from the start of the function name through the closing ')'
 		// inclusive.
-		toResolve.setCurrentValue(String.format("%s%s%s", tmpStr.substring(0, beginIdx), replacement,
-				tmpStr.substring(endIdx + 1)));
+		toResolve.setCurrentValue(String.format("%s%s%s", currentValue.substring(0, beginIdx), replacement,
+				currentValue.substring(endIdx + 1)));
 	}
 
 	private static boolean isSupportedFunc(String func) {

@@ -1,5 +1,6 @@
 package com.zaldetra.ctmconvert.dSeries;
 
+import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.Reporter;
 import com.zaldetra.ctmconvert.common.SchedEntity;
 import com.zaldetra.ctmconvert.common.xml.XmlElement;
@@ -104,7 +105,7 @@ public class ZOSHandler {
 	private String getParentMfName() {
 		String folderName = parent.getJobName();
 		// The name is made unique under the TABLE_NAME key with a limit of 8 characters.
-		String uniqueFolderName = uniqueNameGenerator.getUniqueValue("TABLE_NAME", folderName, 8);
+		String uniqueFolderName = uniqueNameGenerator.getUniqueValue("TABLE_NAME", folderName, Globs.MF_FOLDER_NAME_LENGTH);
 		String validatedFolderName = FieldValidation.instance().validateAndReturnFixedValue(
 				"TABLE_NAME",
 				uniqueFolderName,

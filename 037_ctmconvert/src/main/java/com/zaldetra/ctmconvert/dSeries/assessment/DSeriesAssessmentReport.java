@@ -208,13 +208,13 @@ public class DSeriesAssessmentReport extends AbstractAssessmentReport {
 		}
 	}
 
-	private String collectEventDescription(String type, List<XmlElement> agentbasedeventtriggertElementsList) {
+	private String collectEventDescription(String type, List<XmlElement> eventElementsList) {
 
 		StringBuilder sb = new StringBuilder();
 		// The itu attribute of the first element is shown for every element. Callers pass only
 		// non-empty lists.
-		String itu = agentbasedeventtriggertElementsList.get(0).getAttribute("itu");
-		for (XmlElement xmlElement : agentbasedeventtriggertElementsList) {
+		String itu = eventElementsList.get(0).getAttribute("itu");
+		for (XmlElement xmlElement : eventElementsList) {
 			sb.append(getDescriptionElementInfo(xmlElement, type, itu));
 			sb.append(getScheduleElementInfo(xmlElement));
 			sb.append(getActionElementInfo(xmlElement));
@@ -716,8 +716,8 @@ public class DSeriesAssessmentReport extends AbstractAssessmentReport {
 	/**
 	 * String.matches requires the whole tag name to match the pattern.
 	 */
-	private boolean tagNameNotMatching(XmlElement root, String string) {
-		return !root.getTagName().matches(string);
+	private boolean tagNameNotMatching(XmlElement root, String pattern) {
+		return !root.getTagName().matches(pattern);
 	}
 
 	/**

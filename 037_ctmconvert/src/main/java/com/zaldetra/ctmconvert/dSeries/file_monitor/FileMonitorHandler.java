@@ -1,6 +1,7 @@
 package com.zaldetra.ctmconvert.dSeries.file_monitor;
 
 import com.zaldetra.ctmconvert.common.AttrHolderList;
+import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.IAttrHolder;
 import com.zaldetra.ctmconvert.common.SchedEntity;
 import com.zaldetra.ctmconvert.common.rbc.NoneRbc;
@@ -86,7 +87,7 @@ public class FileMonitorHandler {
     private SchedEntity toFileWatcherJob(FileMonitorAttributes fileMonitorAttributes, String parentName, UniqueValueGenerator uniqueValueGenerator) {
         // The name is made unique within the "JOBNAME" scope from the event name, with 64 as the
         // length argument.
-        String uniqueJobName = uniqueValueGenerator.getUniqueValue("JOBNAME", fileMonitorAttributes.eventName, 64);
+        String uniqueJobName = uniqueValueGenerator.getUniqueValue("JOBNAME", fileMonitorAttributes.eventName, Globs.JOBNAME_MAX_LENGTH);
         return new FileMonitorJob(uniqueJobName, fileMonitorAttributes, parentName).convert();
     }
 
@@ -108,8 +109,8 @@ public class FileMonitorHandler {
      * Receives runApplication and turns it into the folder name itself, so it matches the keys
      * used in handle().
      */
-    private IAttrHolder createTopLevelEntity(String eventName) {
-        String name = createFolderName(eventName);
+    private IAttrHolder createTopLevelEntity(String applicationName) {
+        String name = createFolderName(applicationName);
         // isFileWatcherFolder recognises these entities by the same FW_FOLDER marker.
         String[] values = new String[] {"FW_FOLDER", name, "appl", ""};
         return new DseriesDefs.DseriesAttrHolder(values, name);

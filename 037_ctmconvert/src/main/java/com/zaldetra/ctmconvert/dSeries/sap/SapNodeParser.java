@@ -21,7 +21,7 @@ public class SapNodeParser {
  	/**
  	 * Step number for the next "stepmsg" node. It starts at 1 and counts in document order.
  	 */
- 	private int i = 1;
+ 	private int nextStepNumber = 1;
  	
 	public SapNodeParser(Node sapJobNode) {
 	    setNodevaluesToMap(sapJobNode, nodeAttributesMap);
@@ -94,9 +94,9 @@ public class SapNodeParser {
 
 		// The HashMap does not keep the XML order of keys within a step.
 		for (String key : currentStep.keySet()) {
-			stepArgs.put(i, key, currentStep.get(key));
+			stepArgs.put(nextStepNumber, key, currentStep.get(key));
 		}
-		i++;
+		nextStepNumber++;
 	}
 
 	private void handleStepNode(Node sapJobNode, Map<String, Optional<String>> currentStep) {

@@ -2,6 +2,7 @@ package com.zaldetra.ctmconvert.dSeries.scheduling;
 
 import com.zaldetra.ctmconvert.common.ExceptionHandler;
 import com.zaldetra.ctmconvert.common.GlobalFunctions;
+import com.zaldetra.ctmconvert.common.Globs;
 import com.zaldetra.ctmconvert.common.rbc.DailyRbc;
 import com.zaldetra.ctmconvert.common.rbc.RBC;
 import com.zaldetra.ctmconvert.utils.UniqueValueGenerator;
@@ -507,7 +508,7 @@ public class EventScheduling {
 
         // The name is made unique under the RULE_BASED_CALENDAR key and then adjusted to the
         // CAL_NAME field rules. Trees that share the same tokens give the same base name.
-        String uniqueName = uniqueValueGenerator.getUniqueValue("RULE_BASED_CALENDAR", calendarName, 19);
+        String uniqueName = uniqueValueGenerator.getUniqueValue("RULE_BASED_CALENDAR", calendarName, Globs.RBC_NAME_MAX_LENGTH);
         return FieldValidation.instance().validateAndReturnFixedValue("CAL_NAME", uniqueName);
     }
 
@@ -719,8 +720,8 @@ public class EventScheduling {
          * Matches in any case. Any text that is not a day or hour form, including unknown text,
          * maps to MINUTE.
          */
-        public static PERIOD from(String p) {
-            return switch (p.toUpperCase()) {
+        public static PERIOD from(String periodName) {
+            return switch (periodName.toUpperCase()) {
                 case "DAYS", "DAY" -> DAY;
                 case "HOUR", "HOURS" -> HOUR;
                 default -> MINUTE;
