@@ -16,8 +16,8 @@ public class ExportRuleServlet extends HttpServlet {
     @Override
     protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
         SelfConversionRepositoryManager selfConversionRepositoryManager = SelfConversionRepositoryManager.getRepositoryManager();
-        ExportRuleExecutor getRuleContentExecutor = new ExportRuleExecutor(selfConversionRepositoryManager);
-        JSONObject responseJsonObject = getRuleContentExecutor.export(req);
+        ExportRuleExecutor exportRuleExecutor = new ExportRuleExecutor(selfConversionRepositoryManager);
+        JSONObject responseJsonObject = exportRuleExecutor.export(req);
         resp.getWriter().println(responseJsonObject.toString());
     }
 

@@ -67,11 +67,11 @@ public class GetSuppliedRulesListServlet extends HttpServlet {
 
 		Path pathRulesDir = getHomeDir().resolve(SELF_CONVERSION).resolve(CONVERION_RULES_FILES);
 
-		Predicate<? super Path> xmlPredicate = (Path file1) -> {
-			if (!Files.isRegularFile(file1)) {
+		Predicate<? super Path> xmlPredicate = (Path file) -> {
+			if (!Files.isRegularFile(file)) {
 				return false;
 			}
-			String fileName = file1.getFileName().toString();
+			String fileName = file.getFileName().toString();
 			boolean endsWithXml = fileName.toUpperCase().endsWith(".XML");
 			return endsWithXml;
 		};
@@ -100,8 +100,8 @@ public class GetSuppliedRulesListServlet extends HttpServlet {
 		RuleJson ruleJson = new RuleJson();
 		String fileName = file.getFileName().toString();
 		ruleJson.setName(fileName);
-		String string = getRuleContent(file);
-		ruleJson.setRuleContent(string);
+		String ruleContent = getRuleContent(file);
+		ruleJson.setRuleContent(ruleContent);
 		
 		return ruleJson;
 		

@@ -67,7 +67,7 @@ public class ImportRulesServlet extends HttpServlet {
 
     private List<Path> getRulesFromGitDirectory(File gitDirectory) throws IOException {
         try (Stream<Path> rules = Files.find(gitDirectory.toPath(), 10,
-                (f, attrs) -> isRule(f.toFile()))) {
+                (path, attrs) -> isRule(path.toFile()))) {
             return rules.collect(Collectors.toList());
         }
     }
@@ -84,13 +84,12 @@ public class ImportRulesServlet extends HttpServlet {
         return Git.cloneRepository().setURI(GIT_HUB_URL).setDirectory(gitDirectory).call();
     }
 
-    private void deleteDirectory(File outPut) {
-        GlobalFunctions.deleteDir(outPut);
+    private void deleteDirectory(File directory) {
+        GlobalFunctions.deleteDir(directory);
     }
 
     private JSONObject readRuleData(Path ruleDataJsonFilePath) throws IOException {
-        String projectData = new String(Files.readAllBytes(ruleDataJsonFilePath));
-        JSONObject jsonObject = new JSONObject(projectData);
-        return jsonObject;
+        String ruleData = new String(Files.readAllBytes(ruleDataJsonFilePath));
+        return new JSONObject(ruleData);
     }
 }

@@ -179,16 +179,16 @@ class SelfConversionRepositoryManager {
 	 * data file is unique in project the target file name will be just the file
 	 * name else, the target file name will be parentFolderName_fileName .
 	 */
-	public Path getDataFileCopyTargetPath(Path projectDataDirPath, Path filePathString) {
+	public Path getDataFileCopyTargetPath(Path projectDataDirPath, Path sourceDataFilePath) {
 		Predicate<String> isUniqueName = uniqueFileName::add;
-		if (isUniqueName.test(filePathString.getFileName().toString())) {
-			return projectDataDirPath.resolve(filePathString.getFileName());
+		if (isUniqueName.test(sourceDataFilePath.getFileName().toString())) {
+			return projectDataDirPath.resolve(sourceDataFilePath.getFileName());
 		} else {
-			String parentName = filePathString.getParent().getFileName().toString();
-			String uniqueName = parentName + "_" + filePathString.getFileName().toString();
+			String parentName = sourceDataFilePath.getParent().getFileName().toString();
+			String uniqueName = parentName + "_" + sourceDataFilePath.getFileName().toString();
 			int counter = 1;
 			while (!uniqueFileName.add(uniqueName)) {
-				uniqueName = parentName + "_" + counter++ + "_" + filePathString.getFileName().toString();
+				uniqueName = parentName + "_" + counter++ + "_" + sourceDataFilePath.getFileName().toString();
 			}
 			return projectDataDirPath.resolve(uniqueName);
 		}
@@ -322,19 +322,19 @@ class SelfConversionRepositoryManager {
 		return rulesJsonArray;
 	}
 
-	private boolean isDirectoryExists(Path rulesDir) {
-		return ((Files.exists(rulesDir)) && Files.isDirectory(rulesDir));
+	private boolean isDirectoryExists(Path directoryPath) {
+		return ((Files.exists(directoryPath)) && Files.isDirectory(directoryPath));
 	}
 
 	public JSONObject readRuleData(Path ruleDataJsonFilePath) throws IOException {
-		String projectData = new String(Files.readAllBytes(ruleDataJsonFilePath));
-		return new JSONObject(projectData);
+		String ruleData = new String(Files.readAllBytes(ruleDataJsonFilePath));
+		return new JSONObject(ruleData);
 	}
 
-	public void deleteProjectByName(String projectNameJsonObject) throws ConversionException {
+	public void deleteProjectByName(String projectName) throws ConversionException {
 		try {
-			Path projectsDir = getProjectDirPathWithProjectNameSuffix(projectNameJsonObject);
-			GlobalFunctions.deleteDirectory(projectsDir);
+			Path projectDirPath = getProjectDirPathWithProjectNameSuffix(projectName);
+			GlobalFunctions.deleteDirectory(projectDirPath);
 		} catch (IOException e) {
 			ExceptionHandler.writeToExceptionFile("Fail to delete project - \r\n" + e);
 			throw new ConversionException("Fail to delete project - " + e.getMessage());
@@ -347,8 +347,8 @@ class SelfConversionRepositoryManager {
 
 	public void deleteRuleByName(String ruleName) throws ConversionException {
 		try {
-			Path homePathWithRulesSuffix = resolveInsideDir(getHomePathWithSuffix(RULES_DIR_NAME), ruleName+SelfConversionRepositoryManager.JSON_EXTENSION);
-			Files.delete(homePathWithRulesSuffix);
+			Path ruleFilePath = resolveInsideDir(getHomePathWithSuffix(RULES_DIR_NAME), ruleName+SelfConversionRepositoryManager.JSON_EXTENSION);
+			Files.delete(ruleFilePath);
 		} catch (IOException e) {
 			ExceptionHandler.writeToExceptionFile("Fail to delete rule - \r\n" + e);
 			throw new ConversionException("Fail to delete rule - " + e.getMessage());
@@ -369,9 +369,9 @@ class SelfConversionRepositoryManager {
 
 	public void exportRuleByName(String ruleName, String exportPath) throws ConversionException {
 		try {
-			Path homePathWithRulesSuffix = resolveInsideDir(getHomePathWithSuffix(RULES_DIR_NAME), ruleName+SelfConversionRepositoryManager.JSON_EXTENSION);
+			Path ruleFilePath = resolveInsideDir(getHomePathWithSuffix(RULES_DIR_NAME), ruleName+SelfConversionRepositoryManager.JSON_EXTENSION);
 			Path exportFilePath = fileSystem.getPath(exportPath);
-			Files.copy(homePathWithRulesSuffix, exportFilePath, StandardCopyOption.REPLACE_EXISTING);
+			Files.copy(ruleFilePath, exportFilePath, StandardCopyOption.REPLACE_EXISTING);
 		} catch(IOException e) {
 			ExceptionHandler.writeToExceptionFile("Fail to export File - \r\n" + e);
 			throw new ConversionException("Fail to export File - " + e.getMessage());

@@ -52,9 +52,9 @@ public class RuleTesterFactory {
 			String folderNameArgument = requestJson.getString(Argument2.KEY);
 			return new LinkJobToFolderTester(responseJson, jobNameArgument, folderNameArgument);
 		case RuleName.LINK_FOLDERS_TO_FOLDERS:
-			String folder1Argument = requestJson.getString(Argument1.KEY);
-			String folder2Argument = requestJson.getString(Argument2.KEY);
-			return new LinkFolderToFolderTester(responseJson, folder1Argument, folder2Argument);
+			String subFolderArgument = requestJson.getString(Argument1.KEY);
+			String parentFolderArgument = requestJson.getString(Argument2.KEY);
+			return new LinkFolderToFolderTester(responseJson, subFolderArgument, parentFolderArgument);
 		case RuleName.IN_CONDITION:
 			String entityNameArgument = requestJson.getString(Argument1.KEY);
 			String conditionArgument = requestJson.getString(Argument2.KEY);
