@@ -46,9 +46,9 @@ public class CsvTablesManager {
         if (csvTable == null) {
             if (table == TableName.RWS_JOB) {
                 // keeps only one chain record per job id
-                csvTable = new CsvJobsTable(getTableProperties(table));
+                csvTable = new CsvJobsTable(getTableFileName(table));
             } else {
-                csvTable = new CsvTable(getTableProperties(table));
+                csvTable = new CsvTable(getTableFileName(table));
             }
             tables.put(table, csvTable);
         }
@@ -63,7 +63,7 @@ public class CsvTablesManager {
         tables.remove(table);
     }
 
-    private static String getTableProperties(TableName table) {
+    private static String getTableFileName(TableName table) {
         // The path is concatenated as-is with no separator added. For example, "/data/" gives
         // "/data/RWS_OBJ.csv".
         return datasourcePath + table.toString() + ".csv";

@@ -22,7 +22,7 @@ public class RedwoodImporter extends Importer {
 
     @Override
     public Progressable.ProgressStatus performImport() {
-        Progressable.ProgressStatus tmpStatus = Progressable.ProgressStatus.ENDED_FAILURE;
+        Progressable.ProgressStatus status = Progressable.ProgressStatus.ENDED_FAILURE;
         String inputDirectory = ConversionEntitiesService.getCurrentProjectDataDirectory();
 
         String inputBase = inputDirectory + CsvTablesManager.TableName.RWS_JOB.toString();
@@ -78,19 +78,19 @@ public class RedwoodImporter extends Importer {
                 }
             }
             
-            tmpStatus = Progressable.ProgressStatus.ENDED_SUCCESS;
+            status = Progressable.ProgressStatus.ENDED_SUCCESS;
             
         } catch (IOException e) {
             // A read or write failure is logged and reported as ENDED_FAILURE.
             ConversionLogger.getLogger().severe(e.getMessage());
-            tmpStatus = Progressable.ProgressStatus.ENDED_FAILURE;
+            status = Progressable.ProgressStatus.ENDED_FAILURE;
         }
 
         // A stop request overrides both success and failure.
         if (isStopped()) {
-            tmpStatus = Progressable.ProgressStatus.ENDED_STOPED;
+            status = Progressable.ProgressStatus.ENDED_STOPED;
         }
-        setStatus(tmpStatus);
+        setStatus(status);
         return getStatus();
     }
 

@@ -110,16 +110,16 @@ public class RedwoodJob implements SchedEntity {
 		switch (entityType) {
 			case SMART_TABLE:
 			case TABLE:
-				String tmpName = entityData.getAttr("NAME");
-				String tableName = RedwoodDefs.getUniqueTableName(tmpName, true);
+				String originalName = entityData.getAttr("NAME");
+				String tableName = RedwoodDefs.getUniqueTableName(originalName, true);
 				properties.setProperty("JOBNAME", tableName);
 				properties.setProperty("TABLE_NAME", tableName);
 				// INF0017 is reported when the folder name had to be made unique.
-				if (!tmpName.equals(tableName)) {
+				if (!originalName.equals(tableName)) {
 					Reporter.addMessage(messages, "INF0017",
 							getTablePathForSons(), new String[]{"JOBNAME",
 									"NAME",
-									tmpName, tableName, "since '" + tmpName +
+									originalName, tableName, "since '" + originalName +
 									"' is already in use. Control-M does not allow duplicate folder names"});
 				}
 				break;
@@ -216,8 +216,8 @@ public class RedwoodJob implements SchedEntity {
 		}
 		
 		// Every entity leaves initialize() with at least one tag. A smart table takes its tag from
-		// the "EMPTY_RBC" scheduling entry, which must exist or line 204 throws. Any other entity
-		// gets NAME "*".
+		// the "EMPTY_RBC" scheduling entry, which must exist or the getRbc() call below throws. Any
+		// other entity gets NAME "*".
 		if (rbcs.isEmpty()) {
 			Properties rbc = new Properties();
 			if (entityType.equals(SchedEntity.TYPE.SMART_TABLE)) {
@@ -348,15 +348,15 @@ public class RedwoodJob implements SchedEntity {
 						assistingName,
 						getJobName(),uniqueNumber++);
 
-				Properties tmpCond = new Properties();
-				tmpCond.put("NAME", condName);
-				tmpCond.put("ODATE", "ODAT");
-				tmpCond.put("SIGN", "ADD");
-				tmpCond.setProperty("AND_OR", "AND");
-				assistingJob.addOutCondition(tmpCond);
+				Properties fileWatchCond = new Properties();
+				fileWatchCond.put("NAME", condName);
+				fileWatchCond.put("ODATE", "ODAT");
+				fileWatchCond.put("SIGN", "ADD");
+				fileWatchCond.setProperty("AND_OR", "AND");
+				assistingJob.addOutCondition(fileWatchCond);
 				// The file watcher adds this condition and the job now waits for it, so the job
 				// runs only after the file is detected.
-				getInConds().add(tmpCond);
+				getInConds().add(fileWatchCond);
 
 				Reporter.addMessage(messages, "INF0011",
 						getTablePathForSons(), new String[]{
@@ -701,10 +701,10 @@ public class RedwoodJob implements SchedEntity {
 				int predecessorSeq = 0;
 
 				for (IAttrHolder step : parentSteps) {
-					int tmpSeq = Integer.valueOf(step.getAttr("SEQ#"));
+					int siblingSeq = Integer.valueOf(step.getAttr("SEQ#"));
 
-					if (currSeq - 1 == tmpSeq) {
-						predecessorSeq = tmpSeq;
+					if (currSeq - 1 == siblingSeq) {
+						predecessorSeq = siblingSeq;
 						predecessorName = step.getAttr("STEPNAME");
 						break;
 					}
