@@ -112,8 +112,7 @@ public class ChangeActionItem implements ActionItem{
 	 * non-null here and in toString. The other fields may pass through as null.
 	 */
 	public String[] toStringArray() {
-		String[] toRet = {ctmJobName, changeType.toString(), actualName, desiredName};
-		return toRet;
+		return new String[] {ctmJobName, changeType.toString(), actualName, desiredName};
 	}
 
 	@Override

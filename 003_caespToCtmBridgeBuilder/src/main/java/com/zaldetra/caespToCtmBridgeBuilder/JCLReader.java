@@ -53,7 +53,7 @@ public class JCLReader {
 		line = line.replace(Constants.CTM_TEMPLATE_FOLDER, bridgeJobParameters.getCtmFolder());
 		// Drops the old prefix and recounts, so "F ESP,AJ JOBA COMPLETE APPL(FLD)" becomes "0032F
 		// ESP,AJ JOBA COMPLETE APPL(FLD)".
-		String content  = line.substring(4);
+		String content  = line.substring(LINE_LENGTH_FORMAT);
 		String newline  = String.format("%04d%s", content.length(), content);
 		return newline;
 	}
