@@ -88,7 +88,7 @@ class JsonWriterImpl(private val printer: IPrinter, private val outputDirectory:
         jobsToAddInNewFolder: HashMap<String, HighLevelCtmEntity>,
         newFolder: BaseJsonObject
     ) {
-        val mutableList = mutableListOf<ObjectNode>()
+        val jobNodes = mutableListOf<ObjectNode>()
 
         // Order follows HashMap iteration, not reading order; entities that are neither
         // "SubFolder" nor "Job:" types are dropped.
@@ -107,7 +107,7 @@ class JsonWriterImpl(private val printer: IPrinter, private val outputDirectory:
                     jobOrSubFolderToAdd.type.startsWith("Job:") -> {
                         // Array entries have no key, so the original name, without the #n suffix,
                         // goes into the job's Name field.
-                        mutableList.add(
+                        jobNodes.add(
                             jobOrSubFolderToAdd.jsonElement.jsonObject.convertToObjectNode()
                                 .put("Name", jobOrSubFolderToAdd.originalName)
                         )
@@ -115,7 +115,7 @@ class JsonWriterImpl(private val printer: IPrinter, private val outputDirectory:
                 }
             }
         val jobsArray = ObjectMapper().createArrayNode()
-        jobsArray.addAll(mutableList)
+        jobsArray.addAll(jobNodes)
         // Replaces any earlier Jobs array on this folder.
         newFolder.additionalProperties["Jobs"] = jobsArray
     }

@@ -33,20 +33,20 @@ internal fun JsonElement.getAllObjectsWithFieldAndValue(fieldName: String, field
 }
 
 internal fun JsonElement.getAllInConditions(): List<String> {
-    val convertValue = ObjectMapper().readValue(this.jsonObject.toString(), BaseJob::class.java)
+    val job = ObjectMapper().readValue(this.jsonObject.toString(), BaseJob::class.java)
     // Only events that deserialize as string maps are kept; with no events the result is an empty
     // list.
-    return convertValue?.eventsToWaitFor?.events?.filterIsInstance<LinkedHashMap<String, String>>()?.map { formatConditionWithDate(it["Event"],it["Date"])}?: listOf()
+    return job?.eventsToWaitFor?.events?.filterIsInstance<LinkedHashMap<String, String>>()?.map { formatConditionWithDate(it["Event"],it["Date"])}?: listOf()
 }
 
 internal fun JsonElement.getAllOutConditions(): List<String> {
-    val convertValue = ObjectMapper().readValue(this.jsonObject.toString(), BaseJob::class.java)
-    val listOfOutConditions = convertValue?.eventsToAdd?.events?.filterIsInstance<LinkedHashMap<String, String>>()?.map { formatConditionWithDate(it["Event"],it["Date"])}?: listOf()
+    val job = ObjectMapper().readValue(this.jsonObject.toString(), BaseJob::class.java)
+    val listOfOutConditions = job?.eventsToAdd?.events?.filterIsInstance<LinkedHashMap<String, String>>()?.map { formatConditionWithDate(it["Event"],it["Date"])}?: listOf()
     // Also collects Event:Add actions from entries matched by getIfActions, using a substring
     // match on any primitive value.
-    val listOfIfActions = getIfActions().flatMap { it.value.jsonObject.entries }.filter { it.hasAttribute("Type")&& it.containsValue("Event:Add") }.map { v ->
+    val listOfIfActions = getIfActions().flatMap { it.value.jsonObject.entries }.filter { it.hasAttribute("Type")&& it.containsValue("Event:Add") }.map { action ->
         run {
-            val jsonObject = v.value.jsonObject
+            val jsonObject = action.value.jsonObject
             val condName = jsonObject["Event"]?.jsonPrimitive?.content
             val date = jsonObject["Date"]?.jsonPrimitive?.content
             formatConditionWithDate(condName, date)
@@ -87,11 +87,11 @@ private fun Map.Entry<String, JsonElement>.containsValue(value: String): Boolean
         }
 }
 
-private fun Map.Entry<String, JsonElement>.hasAttribute(value: String): Boolean {
+private fun Map.Entry<String, JsonElement>.hasAttribute(attribute: String): Boolean {
     return this.value is JsonObject && this.value
         .jsonObject
         .any {
             // The key comparison ignores case.
-            it.key.equals(value, ignoreCase = true)
+            it.key.equals(attribute, ignoreCase = true)
         }
 }

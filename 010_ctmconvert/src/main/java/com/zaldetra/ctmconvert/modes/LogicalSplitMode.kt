@@ -214,8 +214,8 @@ class LogicalSplitMode(
         // produced roof jobs.
         val newFolder = createSeparatedFolder(folderName, folderDef, roofJobs, roofJobs.size > 0)
         val allJobs = hashMapOf<String, HighLevelCtmEntity>()
-        listOfSmallSpanningTrees.forEach { it ->
-            it.forEach {
+        listOfSmallSpanningTrees.forEach { smallSpanningTree ->
+            smallSpanningTree.forEach {
                 allJobs[it.key] = it.value
             }
         }
@@ -224,8 +224,8 @@ class LogicalSplitMode(
     }
 
     private fun createDummyJob_After_Not_Ok_WithWaitEvent(folderName: String): Triple<String, String, DummyJob> {
-        val endedOkDummy = "${folderName}_NOT_OK"
-        return createDummyJobWaitForCondition(folderName, endedOkDummy).also {
+        val endedNotOkDummy = "${folderName}_NOT_OK"
+        return createDummyJobWaitForCondition(folderName, endedNotOkDummy).also {
             // Only the failure proxy ends the roof folder.
             it.third.setEndFolder(true)
         }
@@ -320,17 +320,17 @@ class LogicalSplitMode(
         // returned entries themselves.
         visitedNodes.add(currentEntityName)
         var counter = 0
-        for (it in highLevelEntities) {
+        for (entry in highLevelEntities) {
             // Dependency is tested in both directions, so the tree is the connected component of
             // currentEntityName over the wait/add relation, not only its upstream or downstream
             // jobs.
-            if (doesDependOnOther(highLevelEntities[currentEntityName], it)) {
-                if (!jobsToAddInNewFolder.containsKey(it.key) && !visitedNodes.contains(it.key)) {
-                    highLevelEntities[it.key]?.let { it1 ->
-                        jobsToAddInNewFolder[it.key] = it1
-                        visitedNodes.add(it.key)
+            if (doesDependOnOther(highLevelEntities[currentEntityName], entry)) {
+                if (!jobsToAddInNewFolder.containsKey(entry.key) && !visitedNodes.contains(entry.key)) {
+                    highLevelEntities[entry.key]?.let { dependentEntity ->
+                        jobsToAddInNewFolder[entry.key] = dependentEntity
+                        visitedNodes.add(entry.key)
                         findSpanningTree(
-                            it.key,
+                            entry.key,
                             highLevelEntities,
                             visitedNodes
                         ).forEach { jobsToAddInNewFolder[it.key] = it.value }
