@@ -48,7 +48,7 @@ public class CliImporterCron extends CliImporter
 	
     public void checkParamsValidiy() {
     	
-    	BaseFieldValidator validator = null; 
+    	BaseFieldValidator datasourceValidator = null; 
     	
     	// Counting stops at the first index that lacks any of the three keys. If only _1 and _3
     	// exist, just one triple is read.
@@ -56,14 +56,14 @@ public class CliImporterCron extends CliImporter
     			&& CliParams.instance().containsKey(String.format(format, "USER_NAME", numberOfArgs))
     			&& CliParams.instance().containsKey(String.format(format, "DATA_FILE", numberOfArgs)) ) 
     	{
-    		validator = new BaseFieldValidator(BaseFieldValidator.VALIDATOR_TYPE.NOT_EMPTY);
-    		if ( !validator.isValid(CliParams.instance().get(String.format(format, "MACHINE_NAME", numberOfArgs))) )
-    			ProcessAlertsManager.instance().addMessage( String.format(format, "MACHINE_NAME", numberOfArgs) + ": " + validator.getErrorMessage() );	
-    		if ( !validator.isValid(CliParams.instance().get(String.format(format, "USER_NAME", numberOfArgs))) )
-    			ProcessAlertsManager.instance().addMessage( String.format(format, "USER_NAME", numberOfArgs) + ": " + validator.getErrorMessage() );
-    		validator = new BaseFieldValidator(BaseFieldValidator.VALIDATOR_TYPE.FILE_PATH);
-    		if ( !validator.isValid(CliParams.instance().get(String.format(format, "DATA_FILE", numberOfArgs))) )
-    			ProcessAlertsManager.instance().addMessage( String.format(format, "DATA_FILE", numberOfArgs) + ": " + validator.getErrorMessage() );	
+    		datasourceValidator = new BaseFieldValidator(BaseFieldValidator.VALIDATOR_TYPE.NOT_EMPTY);
+    		if ( !datasourceValidator.isValid(CliParams.instance().get(String.format(format, "MACHINE_NAME", numberOfArgs))) )
+    			ProcessAlertsManager.instance().addMessage( String.format(format, "MACHINE_NAME", numberOfArgs) + ": " + datasourceValidator.getErrorMessage() );	
+    		if ( !datasourceValidator.isValid(CliParams.instance().get(String.format(format, "USER_NAME", numberOfArgs))) )
+    			ProcessAlertsManager.instance().addMessage( String.format(format, "USER_NAME", numberOfArgs) + ": " + datasourceValidator.getErrorMessage() );
+    		datasourceValidator = new BaseFieldValidator(BaseFieldValidator.VALIDATOR_TYPE.FILE_PATH);
+    		if ( !datasourceValidator.isValid(CliParams.instance().get(String.format(format, "DATA_FILE", numberOfArgs))) )
+    			ProcessAlertsManager.instance().addMessage( String.format(format, "DATA_FILE", numberOfArgs) + ": " + datasourceValidator.getErrorMessage() );	
     		
     		++numberOfArgs;
     	}
