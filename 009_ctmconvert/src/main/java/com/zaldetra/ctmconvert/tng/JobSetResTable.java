@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class JobSetResTable extends CsvFile {
 
     /**
-     * Key: value of the attribute given to handleRecord
+     * Key: JOBSET_ID
      * Data: Resource table attributes as AttrHolderList
      */
     private HashMap<String,AttrHolderList> m_Resources = new HashMap<String,AttrHolderList>();
@@ -55,20 +55,19 @@ public class JobSetResTable extends CsvFile {
      * This method receives a new record and processes it
      *
      * @param new_record - record to be processed and loaded into memory table.
-     * @param key - name of the attribute whose value is used as map key
+     * @param rec_number - record number
      */
-    protected void handleRecord(IAttrHolder new_record, String key) {
-        // Records that share the value of the named attribute are collected in one list, in
-        // arrival order. HashMap accepts a null value as a key, so records without that attribute
-        // value are grouped together.
+    protected void handleRecord(IAttrHolder new_record, int rec_number) {
+        // Records that share the JOBSET_ID are collected in one list, in arrival order. HashMap
+        // accepts a null value as a key, so records without a JOBSET_ID value are grouped together.
         AttrHolderList list = null;
 
-        list = m_Resources.get(new_record.getAttr(key));
+        list = m_Resources.get(new_record.getAttr("JOBSET_ID"));
 
         if ( list == null ) {
             // The list of resources for this tableName does not exist => we have to create it
             list = new AttrHolderList();
-            m_Resources.put(new_record.getAttr(key), list);
+            m_Resources.put(new_record.getAttr("JOBSET_ID"), list);
         }
 
         list.add(new_record);

@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class StationTable extends CsvFile {
 
     /**
-     * Key: value of the attribute given to handleRecord
+     * Key: STATION_ID
      * Data: Station table attributes as AttrHolderList
      */
     private HashMap<String,AttrHolderList> m_Resources = new HashMap<String,AttrHolderList>();
@@ -62,20 +62,19 @@ public class StationTable extends CsvFile {
      * This method receives a new record and processes it
      *
      * @param new_record - record to be processed and loaded into memory table.
-     * @param key - name of the attribute whose value is used as map key
+     * @param rec_number - record number
      */
-    protected void handleRecord(IAttrHolder new_record, String key) {
+    protected void handleRecord(IAttrHolder new_record, int rec_number) {
         AttrHolderList list = null;
 
-        // Records that share the value of the named attribute are collected in one list, in
-        // arrival order. HashMap accepts a null value as a key, so records without that attribute
-        // value are grouped together.
-        list = m_Resources.get(new_record.getAttr(key));
+        // Records that share the STATION_ID are collected in one list, in arrival order. HashMap
+        // accepts a null value as a key, so records without a STATION_ID value are grouped together.
+        list = m_Resources.get(new_record.getAttr("STATION_ID"));
 
         if ( list == null ) {
             // The list of resources for this tableName does not exist => we have to create it
             list = new AttrHolderList();
-            m_Resources.put(new_record.getAttr(key), list);
+            m_Resources.put(new_record.getAttr("STATION_ID"), list);
         }
 
         list.add(new_record);

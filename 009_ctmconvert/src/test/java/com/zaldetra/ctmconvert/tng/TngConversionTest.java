@@ -75,6 +75,14 @@ class TngConversionTest {
 	}
 
 	@Test
+	void loadsStationAndJobSetResourceTables() {
+		StationTable.destroy();
+		JobSetResTable.destroy();
+		assertEquals("UNIX", StationTable.instance().getTrigger("UNIXHOST1").get(0).getAttr("MACHINE_TYPE_ID"));
+		assertEquals("FINRES", JobSetResTable.instance().getTrigger("FIN_DAILY").get(0).getAttr("RES_ID"));
+	}
+
+	@Test
 	void namesEachDependencyByBothJobsInDirectMode() throws Exception {
 		RulesDataSet rules = RuleManager.instance().getCurrentRules();
 		for (String name : new String[] {"FORMAT", "FORMAT_OPTIONS"}) {
