@@ -42,6 +42,7 @@ public class DataImportResult extends FlowPanel {
 	private BaseButton loadData, reloadData, detach;
 	private BaseFooterPanel footerPanel;
 	private FlowGlobals.COMPLETION_MODE dataImportEndedStatus;
+	private Thread loadDataThread;
 	
 	/**
 	 * The cached panel is rebuilt when the current project name differs from the one it was built
@@ -148,11 +149,14 @@ public class DataImportResult extends FlowPanel {
 	}
 	
 	/**
-	 * Each call starts a new thread. With reload false the import dialog is shown first. If the
-	 * dialog returns false, the load stops there and only reloadData is re-enabled.
+	 * Each call starts a new thread, unless the previous load is still running. With reload false
+	 * the import dialog is shown first. If the dialog returns false, the load stops there and only
+	 * reloadData is re-enabled.
 	 */
 	private void loadData(final boolean reload){
-		Thread loadDataThread = new Thread(){	
+		if( loadDataThread != null && loadDataThread.isAlive() )
+			return;
+		loadDataThread = new Thread(){	
 			public void run(){
 				// This button is re-enabled only when the dialog is cancelled, or after a report
 				// attempt on a non-validation project. Every other path leaves it disabled.
