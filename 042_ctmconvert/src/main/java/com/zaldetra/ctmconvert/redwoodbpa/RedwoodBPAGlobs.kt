@@ -200,6 +200,7 @@ internal class RedwoodBPAGlobs {
         const val PRINT_PRNEW = "PRINT_PRNEW"
         const val PRINT_PRCOP = "PRINT_PRCOP"
         const val PRINT_PRTXT = "PRINT_PRTXT"
+        const val PRINT_PRREC = "PRINT_PRREC"
         const val PRINT_PDEST = "PRINT_PDEST"
         const val JOBNAME = "JOBNAME"
         const val ABAP_PROGRAM_NAME = "ABAP_PROGRAM_NAME"

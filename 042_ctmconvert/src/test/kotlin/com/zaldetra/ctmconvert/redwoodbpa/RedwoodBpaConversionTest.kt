@@ -1,16 +1,29 @@
 package com.zaldetra.ctmconvert.redwoodbpa
 
 import com.zaldetra.ctmconvert.AppData
+import com.zaldetra.ctmconvert.ConversionContext
 import com.zaldetra.ctmconvert.ConversionExecuter
 import com.zaldetra.ctmconvert.common.CliParams
 import com.zaldetra.ctmconvert.common.FlowGlobals
 import com.zaldetra.ctmconvert.common.Globs
 import com.zaldetra.ctmconvert.common.Params
 import com.zaldetra.ctmconvert.common.ProcessAlertsManager
+import com.zaldetra.ctmconvert.common.xml.XmlElement
+import com.zaldetra.ctmconvert.common.xml.XmlLoader
 import com.zaldetra.ctmconvert.interfaces.VendorData
+import com.zaldetra.ctmconvert.redwoodbpa.convertor.InputXmlData
+import com.zaldetra.ctmconvert.redwoodbpa.convertor.steps.FoldersCreator
+import com.zaldetra.ctmconvert.redwoodbpa.convertor.steps.HierarchyConvertor
+import com.zaldetra.ctmconvert.redwoodbpa.convertor.steps.jobtypes.sapr3.step.AbapStepConvertor
+import com.zaldetra.ctmconvert.redwoodbpa.entities.JobDefinition
+import com.zaldetra.ctmconvert.redwoodbpa.entities.toJobDefinition
+import com.zaldetra.ctmconvert.redwoodbpa.rules.RedwoodBPARulesProvider
 import com.zaldetra.ctmconvert.rules.RuleManager
+import com.zaldetra.ctmconvert.scriptelement.CtmWorkspace
+import com.zaldetra.ctmconvert.scriptelement.CtmXmlElement
 import com.zaldetra.ctmconvert.services.ConversionEntitiesService
 import com.zaldetra.ctmconvert.services.VendorDataManager
+import com.zaldetra.ctmconvert.workspace.Workspace
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
@@ -107,5 +120,34 @@ class RedwoodBpaConversionTest {
         assertTrue(draft.contains("\"Included\" : [ \"EVERYDAY\", \"WORKHOURS\" ]"), draft)
         assertTrue(draft.substring(draft.indexOf("\"StandAloneJobs\"")).contains("\"Included\" : [ \"WORKHOURS\" ]"), draft)
         assertTrue(rbcs.contains("\"WORKHOURS\" : {") && !rbcs.contains("WORKHOURS_1"), rbcs)
+    }
+
+    @Test
+    fun abapStepTakesItsRecipientFromTheRecipientParameter() {
+        val job = CtmWorkspace(Workspace(), RedwoodBPAEntityMapper()).createJob(CtmXmlElement(XmlElement.nullXmlElement))
+        val step = AbapStepConvertor().convertAbapStep(listOf(
+            JobDefinition.JobDefinitionParameter("PRINT_PRTXT", "ACCOUNTING"),
+            JobDefinition.JobDefinitionParameter("PRINT_PRREC", "JSMITH")), job)
+        assertEquals("ACCOUNTING", step.department)
+        assertEquals("JSMITH", step.recipient)
+    }
+
+    @Test
+    fun chainCalledFromTwoChainsKeepsDescriptionAndApplicationOnItsCopy() {
+        val call = "<JobChainStep><SequenceNumber>0</SequenceNumber><JobChainCall><JobDefinition path=\"GLOBAL.SUB\"/></JobChainCall></JobChainStep>"
+        val chains = listOf("SUB" to "", "P1" to call, "P2" to call).map { (name, calls) ->
+            XmlLoader.from(("<JobDefinition><Name>$name</Name><Description>$name text</Description><ParentApplication path=\"GLOBAL.FINANCE.DAILY\"/>" +
+                "<JobDefinitionType path=\"JobChain\"/><JobChain>$calls</JobChain></JobDefinition>").byteInputStream()).toJobDefinition()
+        }
+        val context = ConversionContext(CtmWorkspace(Workspace(), RedwoodBPAEntityMapper()), InputXmlData(jobDefinitions = chains),
+            rules = RedwoodBPARulesProvider())
+        FoldersCreator().execute(context)
+        HierarchyConvertor().execute(context)
+        val subs = context.workspace.allFolders.filter { it.name == "SUB" }
+        assertEquals(2, subs.size)
+        for (sub in subs) {
+            assertEquals("SUB text", sub.description)
+            assertEquals(listOf("FINANCE", "DAILY"), listOf(sub.getAttribute("APPLICATION"), sub.getAttribute("GROUP")))
+        }
     }
 }

@@ -63,6 +63,11 @@ class HierarchyConvertor : ConversionStep, ProgressableConversionStep {
         val newFolder = workspace.createFolder(foundFolder.folderInputXmlData)
         // Reuses the already validated name instead of validating it again.
         newFolder.name = foundFolder.name
+        newFolder.description = foundFolder.description
+        newFolder.jobDefinition.bpaApplication.let {
+            newFolder.setApplication(it.application)
+            newFolder.setSubApplication(it.subApplication)
+        }
         return newFolder
 
     }

@@ -257,9 +257,9 @@ class AbapStepConvertor {
         newStep.setDepartment(
             jobsParamsElements.getVariable("PRINT_PRTXT")?.value ?: ""
         )
-        // Recipient is read back from the step, so this must follow setDepartment. orEmpty turns a
-        // null department into an empty string.
-        newStep.setRecipient(newStep.department.orEmpty())
+        newStep.setRecipient(
+            jobsParamsElements.getVariable("PRINT_PRREC")?.value ?: ""
+        )
     }
 
     /**
