@@ -93,10 +93,10 @@ class LibMemSymVariableFileReader {
     }
 
     /**
-     * Splits on every "=": "A=x=y" gives value "x". The name and value lose only trailing spaces,
+     * Splits on the first "=": "A=x=y" gives value "x=y". The name and value lose only trailing spaces,
      * so "A = 1" gives "A" and " 1".
      */
-    private fun variableValue(line: String) = line.split("=").getOrElse(1){""}.trimEnd()
+    private fun variableValue(line: String) = line.split("=", limit = 2).getOrElse(1){""}.trimEnd()
     private fun variableName(line: String) = line.split("=").firstOrNull().orEmpty().trimEnd()
 
 

@@ -13,6 +13,9 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Path
+import kotlin.io.path.writeText
 
 class QualifierRulesTest {
     @Test
@@ -44,5 +47,12 @@ class QualifierRulesTest {
             KeyValue().name("OWN_SETTING").value("5").defaultValue("5"), KeyValue().name("CTM_PORTNUM").value("1").defaultValue("2")))
         val failed = qualify(KeyValue().name("OWN_SETTING").value("6").defaultValue("5"), KeyValue().name("OTHER").value("x").defaultValue("y"))
         assertEquals(TestStatus.Manual_actions to "2", failed.single().let { it.testStatus to it.numberOfInstancesFound })
+    }
+
+    @Test
+    fun `a LIBMEMSYM value that holds an equals sign keeps it in the pool variable`(@TempDir dir: Path) {
+        val file = dir.resolve("vars.txt").also { it.writeText("%%FILTER=a=b\n") }
+        val pool = LibMemSymVariableFileReader().convertLocalLibMemSymVariablesToPool(file, "P")
+        assertEquals(listOf(mapOf("%%\\\\P\\FILTER" to "a=b")), pool?.variables)
     }
 }
