@@ -1061,9 +1061,10 @@ public class TwsJob implements SchedEntity {
     }
 
     /**
-     * The text before the first ':' (at index > 0) is the action, and the default is SUBMIT.
-     * Example: "SUBMIT: CALL X" gives action SUBMIT and command "CALL X". The StringBuffers let
-     * OS400Handler change the values in place.
+     * The text before the first ':' (at index > 0) is the action, and the default is SUBMIT. It is
+     * compared with the SUBMIT and DOCOMMAND keywords of the OS400 rules. Example: "CMD: CALL X"
+     * gives action CMD and command "CALL X". The StringBuffers let OS400Handler change the values
+     * in place.
      */
     private void convert2Os400Job(String command) {
         String os400Command = command;
@@ -1080,9 +1081,9 @@ public class TwsJob implements SchedEntity {
             os400Action = os400Command.substring(0, actionEnd);
             os400Command = os400Command.substring(actionEnd + 1).trim();
         }
-        if (os400Action.equalsIgnoreCase("SUBMIT")) {
+        if (os400Action.equalsIgnoreCase(rules.getStringRule("OS400", new String[]{"SUBMIT"}).trim())) {
             OS400Handler.parseCommandLineWithActionSubmit(os400Command, jobname, user, cmdline, autoedits);
-        } else if (os400Action.equalsIgnoreCase("DOCOMMAND")) {
+        } else if (os400Action.equalsIgnoreCase(rules.getStringRule("OS400", new String[]{"DOCOMMAND"}).trim())) {
             cmdline = new StringBuffer(os400Command);
         }
 
@@ -1247,8 +1248,8 @@ public class TwsJob implements SchedEntity {
                         }
 
                         if (convertToOS400 && os400Filter(command, twsTaskType)) {
-                            convert2Os400Job(command);
-                            Reporter.addMessage(messages, "INF0012", generateUniqueID(), new String[]{getOriginalJobName(), attributes.get("JOBNAME")});
+                            convert2Os400Job(command, retJob);
+                            Reporter.addMessage(messages, "INF0012", generateUniqueID(), new String[]{getOriginalJobName(), retJob.getAttr("JOBNAME")});
                         }
 
                         if (onStmts == null)
@@ -1415,6 +1416,42 @@ public class TwsJob implements SchedEntity {
         assistingPsftJob.setOptionalAttribute("CM_VER", "6.1.01");
 
 
+    }
+
+    private void convert2Os400Job(String command, AssistingJob assistingOs400Job) {
+        String os400Command = command;
+
+        StringBuffer cmdline = new StringBuffer("");
+        StringBuffer jobname = new StringBuffer(OS400Handler.getOs400JobName(assistingOs400Job.getAttr("JOBNAME"), getOriginalJobName()));
+        StringBuffer user = new StringBuffer(OS400Handler.getOS400Owner(assistingOs400Job.getAttr("OWNER"), getSourceJobAttribute("streamlogon")));
+        StringBuffer memname = new StringBuffer("NOTINUSE");
+        StringBuffer memlib = new StringBuffer("NOTINUSE");
+        StringBuffer objtyp = new StringBuffer("*CMDLINE");
+        String os400Action = "SUBMIT";
+        int actionEnd = os400Command.indexOf(":");
+        if (actionEnd > 0) {
+            os400Action = os400Command.substring(0, actionEnd);
+            os400Command = os400Command.substring(actionEnd + 1).trim();
+        }
+        if (os400Action.equalsIgnoreCase(rules.getStringRule("OS400", new String[]{"SUBMIT"}).trim())) {
+            OS400Handler.parseCommandLineWithActionSubmit(os400Command, jobname, user, cmdline, assistingOs400Job.getAutoedits());
+        } else if (os400Action.equalsIgnoreCase(rules.getStringRule("OS400", new String[]{"DOCOMMAND"}).trim())) {
+            cmdline = new StringBuffer(os400Command);
+        }
+
+        if (convertOS400Call2Pgm) {
+            OS400Handler.converstCallCommand(cmdline, objtyp, memlib, memname, assistingOs400Job.getAutoedits());
+        }
+        assistingOs400Job.setAttribute("TASKTYPE", "Job");
+        assistingOs400Job.setAttribute("OWNER", user.toString());
+        assistingOs400Job.setAttribute("JOBNAME", jobname.toString());
+        assistingOs400Job.setAttribute("MEMLIB", memlib.toString());
+        assistingOs400Job.setAttribute("MEMNAME", memname.toString());
+        assistingOs400Job.setOptionalAttribute("APPL_FORM", "OS/400 Full");
+        assistingOs400Job.setOptionalAttribute("APPL_TYPE", "OS400");
+        assistingOs400Job.setOptionalAttribute("APPL_VER", "*ALL");
+        assistingOs400Job.setOptionalAttribute("CM_VER", "7.0.01");
+        OS400Handler.setOS400AutoeditVariables(cmdline.toString(), objtyp.toString(), user.toString(), jobname.toString(), memname.toString(), memlib.toString(), assistingOs400Job.getAutoedits());
     }
 
     public String getAttr(String attrName) {

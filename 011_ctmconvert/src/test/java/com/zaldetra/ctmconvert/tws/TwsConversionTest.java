@@ -1,6 +1,7 @@
 package com.zaldetra.ctmconvert.tws;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zaldetra.ctmconvert.AppData;
@@ -124,6 +125,33 @@ class TwsConversionTest {
 	private static void setDraftFormat(String format) {
 		RuleManager.instance().getCurrentRules().setData(format, RuleManager.CONVERSION_DRAFT_FORMAT_RULE_GROUP,
 				new String[] {RuleManager.CONVERSION_DRAFT_FORMAT_RULE_NAME});
+	}
+
+	@Test
+	void os400RecoveryJobGetsTheRecoveryCommandAndTheJobKeepsItsOwn() throws Exception {
+		String draft;
+		RuleManager.instance().getCurrentRules().setData(true, "OS400", new String[] {"OS400_AVAILABLE"});
+		try {
+			ConversionEntitiesService.setCurrentConversionName("O1");
+			Params.instance().setConversionDescription("sample exports");
+			assertTrue(new ConversionExecuter().execute(true));
+			draft = Files.readString(Paths.get(ConversionEntitiesService.getConversionDirectory("TwsSample", "O1"), "draft.xml"));
+		} finally {
+			RuleManager.instance().getCurrentRules().setData(false, "OS400", new String[] {"OS400_AVAILABLE"});
+		}
+		// ARCHIVE's recovery job runs ARCHIVE_FIX's OS400 command (default keywords SBMJOB and CMD); ARCHIVE keeps its own
+		int from = draft.indexOf("FOLDER_NAME=\"WEEKLY\"");
+		String weekly = draft.substring(from, draft.indexOf("</SMART_FOLDER>", from));
+		assertTrue(weekly.contains("JOBNAME=\"ARCHIVE\"") && weekly.contains("CMDLINE=\"tar czf /backup/etl.tgz /apps/etl/out\""), weekly);
+		String archive = weekly.substring(weekly.indexOf("JOBNAME=\"ARCHIVE\""), weekly.indexOf("</JOB>"));
+		assertFalse(archive.contains("OS400"), archive);
+		String recovery = weekly.substring(weekly.indexOf("</JOB>"));
+		assertTrue(recovery.contains("JOBNAME=\"ARCFIX\"") && recovery.contains("APPL_TYPE=\"OS400\""), recovery);
+		assertTrue(recovery.contains("<VARIABLE NAME=\"%%OS400-CMDLINE1\" VALUE=\"CALL PGM(ARCLIB/FIX)\" />"), recovery);
+		// ARCHIVE_FIX, in no schedule, is converted on its own
+		from = draft.indexOf("FOLDER_NAME=\"StandAloneJobs\"");
+		String standalone = draft.substring(from, draft.indexOf("</FOLDER>", from));
+		assertTrue(standalone.contains("<VARIABLE NAME=\"%%OS400-CMDLINE1\" VALUE=\"CALL PGM(ARCLIB/FIX)\" />"), standalone);
 	}
 
 	@Test
