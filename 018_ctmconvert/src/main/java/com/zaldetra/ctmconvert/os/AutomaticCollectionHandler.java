@@ -30,6 +30,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
+import javax.swing.SwingUtilities;
+
 public class AutomaticCollectionHandler {
 
 	/**
@@ -87,18 +89,19 @@ public class AutomaticCollectionHandler {
 		final PrereqTester prereqTester = new PrereqTester(dataImportOS.getServerPlatform().getSelectedItem().toString().equals(
 				TextManager.instance().get("DATA_IMPORT_PLATFORM_OPTIONS_UNIX")), scriptPath);
 
-		// This disposes the progress bar on both outcomes. Only an error shows a dialog and blocks
+		// This disposes the progress bar on both outcomes, on the event thread so that a quick
+		// finish cannot dispose it before it is shown. Only an error shows a dialog and blocks
 		// Next.
 		final ValidityListener prereqTesterValid = new ValidityListener() {
 			public void validityActionPerformed(ConversionEvent e) {
 				if (!prereqTester.getError().isEmpty()) {
 					dataImportOS.setEligibleForNext(false);
-					snakeBar.dispose();
+					SwingUtilities.invokeLater(snakeBar::dispose);
 					BaseMessageDialog.showMessageDialog(TextManager.instance().get("DATA_IMPORT_AUTOMATIC_PREREQ_TESTER_TITLE"), 
 							TextManager.instance().get("DATA_IMPORT_AUTOMATIC_PREREQ_TESTER_FAILURE_TEXT"), BaseMessageDialog.TYPE.ERROR_MESSAGE, prereqTester.getError());
 				} else {
 					dataImportOS.setEligibleForNext(true);
-					snakeBar.dispose();
+					SwingUtilities.invokeLater(snakeBar::dispose);
 				}
 			}
 		};
