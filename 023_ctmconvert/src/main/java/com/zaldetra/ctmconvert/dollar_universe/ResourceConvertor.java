@@ -35,7 +35,7 @@ public class ResourceConvertor extends CsvFile {
     private HashMap<String, ArrayList<AssistingJob>> FW2EndFolderJob;
     private HashSet<String> lockRes;
     private HashSet<String> fileRes = new HashSet<>();
-    private HashMap<Pair<String,String>, HashMap<String, ArrayList<String[]>>> resName2messages; //resName,nodeName,msgId
+    private HashMap<String, HashMap<String, ArrayList<String[]>>> resName2messages; //resName,msgId
     private HashMap<AssistingJob,IAttrHolder> fw2Attribute;
     private HandlerFilewatcherJob handlerFileWathcer;
     private HandlerEndFolderDummyJobForFileWatcher handlerEndFolderDummyJob;
@@ -61,11 +61,11 @@ public class ResourceConvertor extends CsvFile {
     }
 
     /**
-     * Messages are grouped by the pair of the first two arguments, then by the third. Each call
+     * Messages are grouped by the resource name, then by the message ID. Each call
      * appends its args as one array, so repeated messages pile up instead of merging.
      */
-    private void addMessage(String resName, String nodeName, String msgId, String... args){
-        Pair<String,String> keyForRes = new Pair<>(resName,nodeName);
+    private void addMessage(String resName, String msgId, String... args){
+        String keyForRes = resName;
         if(resName2messages == null) resName2messages = new HashMap<>();
         if(!resName2messages.containsKey(keyForRes)) resName2messages.put(keyForRes, new HashMap<String, ArrayList<String[]>>());
         if(!resName2messages.get(keyForRes).containsKey(msgId)) resName2messages.get(keyForRes).put(msgId, new ArrayList<String[]>());

@@ -163,6 +163,29 @@ class DollarUniverseConversionTest {
 		assertTrue(draft.contains("<OUTCOND NAME=\"U_REPORT-TO-U_CLEAN_duhost1\""), draft);
 	}
 
+	@Test
+	void anIncconReportsItsControlResourceOnTheJob(@TempDir Path exports) throws Exception {
+		// U_CLEAN may not run with U_REPORT: the inccon becomes a control resource, told of by INF7006
+		try (Stream<Path> files = Files.list(sample(""))) {
+			for (Path file : files.toList()) {
+				Files.copy(file, exports.resolve(file.getFileName()));
+			}
+		}
+		Files.writeString(exports.resolve("uprocs.txt"), Files.readString(exports.resolve("uprocs.txt"))
+				.replace("      | formula : =C01\n", "      | formula : =C01\n      | inccon : (\n             inc : U_REPORT\n             )\n"));
+		String messages;
+		try {
+			importProject("DuInccon", exports);
+			ConversionEntitiesService.setCurrentConversionName("C1");
+			Params.instance().setConversionDescription("an inccon");
+			assertTrue(new ConversionExecuter().execute(true));
+			messages = Files.readString(Paths.get(ConversionEntitiesService.getConversionDirectory("DuInccon", "C1"), "Results.csv"));
+		} finally {
+			ConversionEntitiesService.setCurrentProjectName("DuSample");
+		}
+		assertTrue(messages.contains("INF7006"), messages);
+	}
+
 	private static void setDraftFormat(String format) {
 		RuleManager.instance().getCurrentRules().setData(format, RuleManager.CONVERSION_DRAFT_FORMAT_RULE_GROUP,
 				new String[] {RuleManager.CONVERSION_DRAFT_FORMAT_RULE_NAME});
