@@ -3,10 +3,13 @@ package com.zaldetra.toolbox;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zaldetra.toolbox.compare.condition_compare.EntitesCollector;
+import com.zaldetra.toolbox.compare.condition_compare.draftReader.DraftReader;
 import com.zaldetra.toolbox.compare.condition_compare.gui.CompareAllToCsvAction;
 import com.zaldetra.toolbox.compare.condition_compare.gui.CompareDepndenciesAction;
 import com.zaldetra.toolbox.compare.xml_compare.Main;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -174,5 +177,14 @@ class ToolBoxTest {
 		assertTrue(Files.readString(dir.resolve("gui.csv")).contains("JOB[@id='J3'],ADD,ELEMENT,JOB"));
 		new CompareDepndenciesAction(text, a, b).compare();
 		assertTrue(text.getText().contains("Only in draft A:\nOut path = F1\\J1 ---> In path = F1\\J2"), text.getText());
+	}
+
+	@Test
+	void draftReaderNamesJobsAndSubFoldersByJobName() {
+		EntitesCollector collector = new EntitesCollector();
+		new DraftReader().read(new ByteArrayInputStream(("<DEFTABLE><SMART_FOLDER JOBNAME='F1' FOLDER_NAME='F1'>"
+				+ "<SUB_FOLDER JOBNAME='S1'><JOB JOBNAME='J1'/></SUB_FOLDER></SMART_FOLDER></DEFTABLE>").getBytes()), collector);
+		assertEquals("S1", collector.getSubFolders().get(0).getName());
+		assertEquals("J1", collector.getJobs().get(0).getName());
 	}
 }

@@ -35,7 +35,7 @@ public class EntitesCreator {
 
 		List<MyAttribute> attributes = ReaderUtils.getEventAttributes(subFolderEvent);
 
-		String subFolderName = getName(attributes);
+		String subFolderName = subFolderPath.getPaths().getLast();
 		SubFolder subFolder = new SubFolder(attributes, subFolderPath, subFolderName);
 
 		return subFolder;
@@ -56,8 +56,8 @@ public class EntitesCreator {
 	
 
 	/**
-	 * Used for every entity kind built here, including jobs. Returns "" when FOLDER_NAME is
-	 * absent.
+	 * Used for smart folders and folders; jobs and sub folders take the last name of their path.
+	 * Returns "" when FOLDER_NAME is absent.
 	 */
 	public String getName(List<MyAttribute> myAttributes) {
 
@@ -70,7 +70,7 @@ public class EntitesCreator {
 	public Job createJob(XMLEvent jobEvent, DraftPath jobPath) {
 		List<MyAttribute> myAttributes = ReaderUtils.getEventAttributes(jobEvent);
 
-		String jobName = getName(myAttributes);
+		String jobName = jobPath.getPaths().getLast();
 		Job job = new Job(myAttributes,jobPath,jobName);
 		return job;
 		
