@@ -308,8 +308,8 @@ public class ZenaJob implements SchedEntity {
                 break;
             case SUB_TABLE:
                 setFolderName();
-                properties.setProperty("PARENT_TABLE", getParentName());
                 updateParentNameIfSameNameWhenConvertingToSaas();
+                properties.setProperty("PARENT_TABLE", getParentName());
                 // Conditions for a sub-folder are keyed by the root-first UID chain plus its own
                 // ITEM_UID, for example 10-20-35.
                 processConditions = ConditionsGenerator.instance().getProcessConditions(getUidPath() + "-"

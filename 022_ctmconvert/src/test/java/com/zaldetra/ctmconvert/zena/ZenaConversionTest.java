@@ -18,6 +18,7 @@ import com.zaldetra.ctmconvert.progress.Progressable;
 import com.zaldetra.ctmconvert.rules.RuleManager;
 import com.zaldetra.ctmconvert.services.ConversionEntitiesService;
 import com.zaldetra.ctmconvert.services.VendorDataManager;
+import com.zaldetra.ctmconvert.services.settings.SettingsBooleanKeys;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,9 +27,11 @@ import java.util.Comparator;
 import java.util.Properties;
 import java.util.stream.Stream;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
 
 /**
  * Imports the sample exports as the import dialog does (each chosen file copied into the project, the definitions
@@ -130,6 +133,24 @@ class ZenaConversionTest {
 	private static void setDraftFormat(String format) {
 		RuleManager.instance().getCurrentRules().setData(format, RuleManager.CONVERSION_DRAFT_FORMAT_RULE_GROUP,
 				new String[] {RuleManager.CONVERSION_DRAFT_FORMAT_RULE_NAME});
+	}
+
+	@Test
+	void saasSubFolderNamedAsItsSmartFolderPointsToTheRenamedFolder() throws Exception {
+		SettingsBooleanKeys.SAAS_DRAFT_FORMAT.enable();
+		SettingsBooleanKeys.JSON_DRAFT_FORMAT.enable();
+		try {
+			ZenaJob folder = new ZenaJob("P2", "PROCESS");
+			Element item = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument().createElement("PROCESS");
+			item.setAttribute("ITEM_UID", "9");
+			item.setAttribute("UID", "P9");
+			item.setAttribute("ALIAS", "WEEKLY_ARCHIVE");
+			ZenaJob subFolder = new ZenaJob(item, item, folder, null);
+			assertEquals("WEEKLY_ARCHIVE_folder/WEEKLY_ARCHIVE", subFolder.getAttr("PARENT_TABLE"));
+		} finally {
+			SettingsBooleanKeys.SAAS_DRAFT_FORMAT.disable();
+			SettingsBooleanKeys.JSON_DRAFT_FORMAT.disable();
+		}
 	}
 
 	@Test
