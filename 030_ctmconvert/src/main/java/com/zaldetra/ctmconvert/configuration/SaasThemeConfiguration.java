@@ -24,11 +24,11 @@ class SaasThemeConfiguration implements ThemeConfiguration{
 
     @Override
     public String updateGlobalVariableName(String autoEditName) {
-        // Pool variables keep their name. Any other name loses every character outside A-Z and a-z
-        // and then gets the \\global\ prefix: "MY_VAR2" becomes \\global\MYVAR, and a name with no
-        // letters becomes just \\global\.
+        // Pool variables keep their name. Any other name loses every character outside A-Z, a-z,
+        // 0-9 and _ and then gets the \\global\ prefix: "%%MY_VAR2" becomes \\global\MY_VAR2, and a
+        // name with none of these becomes just \\global\.
         if (!GlobalFunctions.isPoolVariable(autoEditName)) {
-            autoEditName = autoEditName.replaceAll("[^a-zA-Z]", "");
+            autoEditName = autoEditName.replaceAll("[^a-zA-Z0-9_]", "");
             autoEditName = String.format("\\\\global\\%s", autoEditName);
         }
 

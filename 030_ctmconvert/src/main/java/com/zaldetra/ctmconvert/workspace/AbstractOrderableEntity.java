@@ -247,9 +247,9 @@ public abstract class AbstractOrderableEntity extends AbstractWorkspaceEntity im
 	@Override
 	public void setParent(Folder folder) 
 	{
-		super.setParent(folder);
-		
 		Optional<Folder> parent = super.getParent();
+		
+		super.setParent(folder);
 		if(folder != null && parent.isPresent() && !parent.get().equals(folder))
 		{
 			if(folder instanceof OrderableEntity)

@@ -1,5 +1,7 @@
 package com.zaldetra.ctmconvert.common;
 
+import com.zaldetra.ctmconvert.configuration.ThemeConfiguration;
+import com.zaldetra.ctmconvert.services.settings.SettingsBooleanKeys;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -15,6 +17,7 @@ import java.util.regex.Pattern;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -116,5 +119,18 @@ class GlobalFunctionsTest {
 		assertEquals("<A>%%.<B>%%.x /<C>", tidal.concat("<A><B>x /<C>"));
 		AutoEditsConcatenator zena = new AutoEditsConcatenator(Pattern.compile("\\[([^\\[\\]]+)\\]"));
 		assertEquals("%%A%%.%%B and [C]", zena.concat("[A][B] and [C]", name -> name.equals("C") ? "[C]" : "%%" + name));
+	}
+
+	@Test
+	void saasGlobalVariablesDifferingInDigitsKeepDistinctNames() {
+		SettingsBooleanKeys.SAAS_DRAFT_FORMAT.enable();
+		SettingsBooleanKeys.JSON_DRAFT_FORMAT.enable();
+		try {
+			assertNotEquals(ThemeConfiguration.get().updateGlobalVariableName("%%MY_VAR1"),
+					ThemeConfiguration.get().updateGlobalVariableName("%%MY_VAR2"));
+		} finally {
+			SettingsBooleanKeys.SAAS_DRAFT_FORMAT.disable();
+			SettingsBooleanKeys.JSON_DRAFT_FORMAT.disable();
+		}
 	}
 }

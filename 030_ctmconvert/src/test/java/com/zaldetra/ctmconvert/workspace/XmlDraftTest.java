@@ -1,11 +1,13 @@
 package com.zaldetra.ctmconvert.workspace;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zaldetra.ctmconvert.workspace.entities.BaseXmlEntity;
 import com.zaldetra.ctmconvert.workspace.entities.FolderXmlEntity;
 import com.zaldetra.ctmconvert.workspace.entities.InCondition;
 import com.zaldetra.ctmconvert.workspace.entities.OutCondition;
+import com.zaldetra.ctmconvert.workspace.entities.RbcAPI;
 import com.zaldetra.ctmconvert.workspace.entities.Variable;
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
@@ -53,6 +55,20 @@ class XmlDraftTest {
 		assertEquals("x", ((Element) secondJob.getElementsByTagName("VARIABLE").item(0)).getAttribute("VALUE"));
 		Element out = (Element) ((Element) jobs.item(0)).getElementsByTagName("OUTCOND").item(0);
 		assertEquals("+", out.getAttribute("SIGN"));
+	}
+
+	@Test
+	void aJobMovedToAnotherFolderBringsItsRuleBasedCalendars() {
+		FolderXmlEntity first = new FolderXmlEntity(new WorkspaceId(), "F1", "FOLDER");
+		FolderXmlEntity second = new FolderXmlEntity(new WorkspaceId(), "F2", "FOLDER");
+		BaseXmlEntity job = job("J1");
+		RbcAPI rbc = RbcAPI.createJobRBC("WORKDAYS");
+		job.setParent(first);
+		job.addRBC(rbc);
+
+		job.setParent(second);
+
+		assertTrue(second.getRBCs().contains(rbc));
 	}
 
 	private static BaseXmlEntity job(String name) {

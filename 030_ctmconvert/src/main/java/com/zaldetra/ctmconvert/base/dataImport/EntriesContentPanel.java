@@ -130,13 +130,13 @@ public class EntriesContentPanel extends BaseContentPanel {
 	private void appendFieldToSection(ImportEntry entry, int padding) {
 		ImporterType entryType = entry.getType();
 		// Directory entries use directory validators, text inputs require non-empty text when
-		// mandatory, and everything else uses file-path validators. Optional fields may also stay
-		// empty.
+		// mandatory and take any text otherwise, and everything else uses file-path validators.
+		// Optional fields may also stay empty.
 		BaseFieldValidator.VALIDATOR_TYPE validatorType = entry.isMandatory() ? VALIDATOR_TYPE.FILE_PATH : VALIDATOR_TYPE.FILE_PATH_OR_EMPTY;
 		if (entryType.equals(ImporterType.Directory)) {
 			validatorType = entry.isMandatory() ? VALIDATOR_TYPE.DIRECTORY_PATH : VALIDATOR_TYPE.DIRECTORY_PATH_OR_EMPTY;
 		} else if (entryType.equals(ImporterType.TextInput)) {
-			validatorType = entry.isMandatory() ? VALIDATOR_TYPE.NOT_EMPTY : VALIDATOR_TYPE.DIRECTORY_PATH_OR_EMPTY;
+			validatorType = entry.isMandatory() ? VALIDATOR_TYPE.NOT_EMPTY : null;
 		}
 
 		BaseField field;
@@ -185,7 +185,7 @@ public class EntriesContentPanel extends BaseContentPanel {
 	private BaseField handleTextInputEntry(ImportEntry entry, int padding,
 			VALIDATOR_TYPE validatorType) {
 		BaseField field;
-		final BaseTextField baseTextField = new BaseTextField(new BaseFieldValidator(validatorType));
+		final BaseTextField baseTextField = new BaseTextField(validatorType == null ? null : new BaseFieldValidator(validatorType));
 		((TextInputEntry) entry).setInputTextValue(baseTextField.getText().trim());
 		baseTextField.addFocusListener(new FocusListener() {
 			@Override

@@ -74,8 +74,8 @@ public class StoredProcedureJobAdapter extends BaseDatabaseJobAdapter<StoredProc
     }
 
     /**
-     * Only the first parameter group is inspected. A Return direction on it yields that
-     * parameter's NAME; anything else yields null.
+     * The first parameter group with a Return direction yields that parameter's NAME; without one
+     * the result is null.
      */
     private String getReturnValue() {
         List<Optional<String>> parameters = //
@@ -83,8 +83,8 @@ public class StoredProcedureJobAdapter extends BaseDatabaseJobAdapter<StoredProc
                 .convertAutoEditsWithPattern(PARAMETERS_PATTERN, this::getReturnValueFrom);
 
         return parameters.stream() //
-            .findFirst() //
             .filter(Optional::isPresent) //
+            .findFirst() //
             .map(Optional::get) //
             .orElse(EMPTY_PARAMETER);
     }
