@@ -209,7 +209,7 @@ public class AppWorxJob implements SchedEntity
 				}
 			}
 			final boolean bIsJob = m_entityType.equals(SchedEntity.TYPE.JOB);
-			final Map.Entry<String, List<Properties>> convertedRow = ConditionsResolver.convertConditionRow(conditions, commandSep, bIsJob);
+			final Map.Entry<String, List<Properties>> convertedRow = ConditionsResolver.convertConditionRow(new AttrHolderList(Collections.singletonList(condition)), commandSep, bIsJob);
 			if(null != convertedRow)
 			{
 				final String sType = convertedRow.getKey();

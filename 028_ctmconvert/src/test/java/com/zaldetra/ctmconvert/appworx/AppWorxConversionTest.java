@@ -101,6 +101,8 @@ class AppWorxConversionTest {
 		SchedEntity cleanup = folders.get("EntitesWithoutProcessFlows").getChildren().get(0);
 		assertEquals("CLEANUP", cleanup.getJobName());
 		assertTrue(cleanup.getMessages().stream().anyMatch(m -> m.contains("WRN11029")), cleanup.getMessages().toString());
+		// each of CLEANUP's two condition rows sets its own variable
+		assertEquals("{%%\\KEEP_DAYS=7, %%\\TARGET=/tmp}", cleanup.getAutoedits().toString());
 		definitions.finalize_();
 		String calendars = Files.readString(Paths.get(Globs.TEMP_EVALUATION_DIR, GlobalFunctions.REGULAR_CALENDAR_JSON_FILE));
 		assertTrue(calendars.contains("\"HOLIDAYS\""), calendars);
