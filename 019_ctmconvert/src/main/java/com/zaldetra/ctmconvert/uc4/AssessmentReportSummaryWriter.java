@@ -69,8 +69,11 @@ public class AssessmentReportSummaryWriter
 		extraSummary = setDescriptionToSummary(jobsWillBeConvertCtm, mainSummary, extraSummary);
 		extraSummary = setDescriptionToSummary(jobsDosntConvertCtm, mainSummary, extraSummary);		
 		
-		StringBuilder writeSummaryOfScriptsAnalysis = summaryOfScriptsAnalysisWriter.writeSummaryOfScriptsAnalysis();
-		mainSummary.append(writeSummaryOfScriptsAnalysis);
+		if (summaryOfScriptsAnalysisWriter != null)
+		{
+			StringBuilder writeSummaryOfScriptsAnalysis = summaryOfScriptsAnalysisWriter.writeSummaryOfScriptsAnalysis();
+			mainSummary.append(writeSummaryOfScriptsAnalysis);
+		}
 		
 
 		// The jobs total is already listed with the job maps, so it is dropped here to avoid
@@ -134,6 +137,8 @@ public class AssessmentReportSummaryWriter
 		catch (IOException e)
 		{
 			ExceptionHandler.writeToExceptionFile(e);
+			summaryOfScriptsAnalysisWriter = null;
+			return;
 		}
 		XSSFSheet summaryScriptsSeet = workbook.getSheetAt(0);
 		summaryOfScriptsAnalysisWriter = new SummaryOfScriptsAnalysisWriter(numberOfJobs, summaryScriptsSeet);

@@ -1980,7 +1980,7 @@ public class UC4Job implements SchedEntity, IUC4Job {
                     }
 
                 }
-                if (this.uc4TaskAttr.getAttr("result_RExecute").equals("1")) {
+                if (this.uc4TaskAttr.getAttr("result_RExecFlag").equals("1")) {
                     elseConverted = false;
                     String execName = this.uc4TaskAttr.getAttr("result_RExecute");
                     if (execName != null && !execName.isEmpty()) {

@@ -15,6 +15,7 @@ import com.zaldetra.ctmconvert.interfaces.VendorData;
 import com.zaldetra.ctmconvert.rules.RuleManager;
 import com.zaldetra.ctmconvert.services.ConversionEntitiesService;
 import com.zaldetra.ctmconvert.services.VendorDataManager;
+import com.zaldetra.ctmconvert.uc4.UC4Objects.UC4ObjectTablesMap;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,6 +26,7 @@ import java.util.Properties;
 import java.util.stream.Stream;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Imports the sample XML exports as the conversion CLI's DATAIMPORT does (CliImporterUC4: the exports of
@@ -121,6 +123,66 @@ class UC4ConversionTest {
 		// the scripting part of the summary, read back from the import's Script_summary.xlsx
 		String summary = report.getDescriptionNodes().get("Uc4Sample");
 		assertTrue(summary.contains("Number of UC4 jobs without UC4 Scripts Keywords: 3"), summary);
+	}
+
+	@Test
+	void assessmentSummaryIsWrittenWithoutTheScriptWorkbook() throws Exception {
+		Path workbook = Paths.get(ConversionEntitiesService.getCurrentProjectDataDirectory(), "Script_summary.xlsx");
+		Path aside = workbook.resolveSibling("Script_summary.xlsx.aside");
+		UC4AssessmentReport report = (UC4AssessmentReport) uc4.getAssessmentReport(ConversionEntitiesService.getCurrentProjectDataDirectory());
+		report.init();
+		Files.move(workbook, aside);
+		String summary;
+		try {
+			summary = report.getDescriptionNodes().get("Uc4Sample");
+		} finally {
+			Files.move(aside, workbook);
+		}
+		assertTrue(summary.contains("UC4 input data analysis:") && !summary.contains("UC4 Scripting Keywords Analysis"), summary);
+	}
+
+	@Test
+	void notificationsBecomeAShoutAndAMail(@TempDir Path exports) throws Exception {
+		Path sample = Paths.get(UC4ConversionTest.class.getResource("/uc4").toURI());
+		Files.copy(sample.resolve("JOBS_1.XML"), exports.resolve("JOBS_1.XML"));
+		Files.copy(sample.resolve("JSCH_1.XML"), exports.resolve("JSCH_1.XML"));
+		Files.writeString(exports.resolve("JOBP_1.XML"), Files.readString(sample.resolve("JOBP_1.XML")).replace("<result RWhen=\"\" RExecute=\"\"/>",
+				"<result RWhen=\"ANY_OK\" ChkRExec=\"0\" RExecute=\"CALL.MAIL\" RExecFlag=\"1\"/>")
+				.replace("<task Alias=\"\" Idnr=\"2\"", "<task Alias=\"\" Idnr=\"13\" Lnr=\"6\" OType=\"CALL\" Object=\"CALL.MAIL\" State=\"\" Text2=\"\"/>\n<task Alias=\"\" Idnr=\"2\""));
+		Files.writeString(exports.resolve("CALL_1.XML"), String.join("\n", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>",
+				"<uc-export clientvers=\"12.3.0\"><CALL AllowExternal=\"1\" name=\"CALL.MAIL\">",
+				"<XHEADER state=\"1\"><Title>Mail the operators</Title></XHEADER>",
+				"<NOTIFICATION><Subject>Extract</Subject><Text>Extract ended</Text></NOTIFICATION>",
+				"<ATTR_CALL state=\"1\"><Priority>normal</Priority><Type>Mail</Type></ATTR_CALL>",
+				"<CALL state=\"1\"><Cond><row CaleKeyName=\"\" CaleName=\"\" USR_Idnr=\"OPS\" id=\"1\"/></Cond></CALL>",
+				"</CALL></uc-export>"));
+		String sampleProject = ConversionEntitiesService.getCurrentProjectName();
+		String sampleData = CliParams.instance().get("DATA_DIRECTORY");
+		String draft;
+		try {
+			Properties project = new Properties();
+			project.setProperty("NAME", "Uc4Notify");
+			project.setProperty("VENDOR", "UC4");
+			ConversionEntitiesService.registerNewProject(project);
+			try (Stream<Path> old = Files.walk(Files.createDirectories(Paths.get(ConversionEntitiesService.getCurrentProjectDirectory())))) {
+				old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+			}
+			Files.createDirectories(Paths.get(ConversionEntitiesService.getCurrentProjectDataDirectory()));
+			UC4ObjectTablesMap.destroy();
+			CliParams.instance().put("DATA_DIRECTORY", exports.toString());
+			assertEquals(FlowGlobals.COMPLETION_MODE.SUCCESS,
+					uc4.getCLIImporter().doImport(ConversionEntitiesService.getCurrentProjectDataDirectory() + File.separator));
+			ConversionEntitiesService.setCurrentConversionName("N1");
+			Params.instance().setConversionDescription("notification");
+			assertTrue(new ConversionExecuter().execute(true));
+			draft = Files.readString(Paths.get(ConversionEntitiesService.getConversionDirectory("Uc4Notify", "N1"), "draft.xml"));
+		} finally {
+			ConversionEntitiesService.setCurrentProjectName(sampleProject);
+			CliParams.instance().put("DATA_DIRECTORY", sampleData);
+		}
+		// the task's result else-execute notification, and the notification run as a job of its own
+		assertTrue(draft.contains("<SHOUT WHEN=\"OK\" TIME=\"\" DEST=\"OPS\""), draft);
+		assertTrue(draft.contains("<DOMAIL DEST=\"OPS\""), draft);
 	}
 
 	private static void setDraftFormat(String format) {

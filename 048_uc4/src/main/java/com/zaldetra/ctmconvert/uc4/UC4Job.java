@@ -1828,7 +1828,7 @@ public class UC4Job implements SchedEntity, IUC4Job {
                 shouts = new ArrayList<>();
             }
 
-            AttrHolderList recipients = callObj.getMultiAttributes("Notification_Cond_row");
+            AttrHolderList recipients = callObj.getMultiAttributes("Notification_row");
 
             if (recipients != null) {
                 for (IAttrHolder recipient : recipients) {
@@ -1880,7 +1880,7 @@ public class UC4Job implements SchedEntity, IUC4Job {
         // All recipients are joined with ";" into one DO MAIL under an ON OK statement. For
         // example, users A and B give "A;B".
         if (obj.getAttribute("Type").toLowerCase().contains("mail")) {
-            AttrHolderList recipientsList = obj.getMultiAttributes("Notification_Cond_row");
+            AttrHolderList recipientsList = obj.getMultiAttributes("Notification_row");
             Optional.ofNullable(recipientsList)
                     .ifPresentOrElse(v -> {
                                 OnStatement onWithOkStar = OnStatement.createOnOkStatement();
@@ -2039,7 +2039,7 @@ public class UC4Job implements SchedEntity, IUC4Job {
                 }
             }
 
-            if (uc4TaskAttr.getAttr("result_RExecute").equals("1")) { //RExecute
+            if (uc4TaskAttr.getAttr("result_RExecFlag").equals("1")) { //RExecFlag
                 elseConverted = false;
                 String execName = uc4TaskAttr.getAttr("result_RExecute");
                 if (execName == null || execName.isEmpty()) {
