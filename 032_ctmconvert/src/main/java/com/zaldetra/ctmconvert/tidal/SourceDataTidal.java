@@ -20,6 +20,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -70,10 +71,11 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
     private ArrayList<String> listNamesOflowMachinesUse = new ArrayList<String>();
     
     /**
-     * Keys are node display texts, not node objects, so nodes with equal labels collide.
+     * Keys are the nodes' user objects, compared by identity, so nodes with equal labels stay
+     * apart and the filtered tree's clones, which share them, still match.
      */
-    private HashMap<Object, String> m_Node_JobID = new HashMap<Object, String>();
-    private HashMap<Object, String> m_Node_AgentID = new HashMap<Object, String>();
+    private IdentityHashMap<Object, String> m_Node_JobID = new IdentityHashMap<Object, String>();
+    private IdentityHashMap<Object, String> m_Node_AgentID = new IdentityHashMap<Object, String>();
     
     public SourceDataTidal(String fileName, String descriptionXMLFileName)
     {
@@ -345,7 +347,7 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
                 node = getBoxSubTree(m_SDReport.getBoxByID(boxID));
                 if(null != node){
                     jobsNodes.add(node);
-                    m_Node_JobID.put(node.toString(), boxID);
+                    m_Node_JobID.put(node.getUserObject(), boxID);
                 }
             }
         }
@@ -353,7 +355,7 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
         childrenList =  m_SDReport.getAllSingleJobs();
         for(String singleChildJob: childrenList){
         	node = new DefaultMutableTreeNode(m_SDReport.getJobName(singleChildJob));
-        	m_Node_JobID.put(node.toString(), singleChildJob);
+        	m_Node_JobID.put(node.getUserObject(), singleChildJob);
         	jobsNodes.add(node);
         }
         
@@ -620,9 +622,9 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
                 updateRightHandPanel();
             }
         	
-        	// Nodes map to IDs only through their display text. Two nodes with equal text share
-        	// one entry, and the later put wins.
-        	nodeInfo = m_Node_JobID.get(chosenNode.toString());
+        	// Job nodes map to IDs through their own user object; other nodes fall back to the
+        	// agent looked up by name.
+        	nodeInfo = m_Node_JobID.get(chosenNode.getUserObject());
         	if (nodeInfo == null) {
         		nodeInfo = m_SDReport.getAgentId(chosenNode.toString());
         	}
@@ -745,7 +747,7 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
                 node = getAgentsBoxSubTree(tempBox);
                 if(null != node){
                     boxNode.add(node);
-                    m_Node_AgentID.put(node.toString(), tempBox.getBoxName());
+                    m_Node_AgentID.put(node.getUserObject(), tempBox.getBoxName());
                 }
             }
         }
@@ -755,7 +757,7 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
             for(String job : jobs){
                 node = new DefaultMutableTreeNode(m_SDReport.getJobName(job));
                 boxNode.add(node);
-                m_Node_JobID.put(node.toString(), job);
+                m_Node_JobID.put(node.getUserObject(), job);
             }
         }
         return boxNode;
@@ -781,7 +783,7 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
                 node = getBoxSubTree(tempBox);
                 if(null != node){
                     boxNode.add(node);
-                    m_Node_JobID.put(node.toString(), tempBox.getBoxName());
+                    m_Node_JobID.put(node.getUserObject(), tempBox.getBoxName());
                 }
             }
         }
@@ -791,7 +793,7 @@ public class SourceDataTidal extends BasePanel implements ActionListener, TreeSe
             for(String job : jobs){
                 node = new DefaultMutableTreeNode(m_SDReport.getJobName(job));
                 boxNode.add(node);
-                m_Node_JobID.put(node.toString(), job);
+                m_Node_JobID.put(node.getUserObject(), job);
             }
         }
         return boxNode;

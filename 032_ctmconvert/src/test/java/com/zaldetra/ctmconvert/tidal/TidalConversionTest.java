@@ -14,13 +14,24 @@ import com.zaldetra.ctmconvert.progress.Progressable;
 import com.zaldetra.ctmconvert.rules.RuleManager;
 import com.zaldetra.ctmconvert.services.ConversionEntitiesService;
 import com.zaldetra.ctmconvert.services.VendorDataManager;
+import java.awt.Component;
+import java.awt.Container;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.stream.Stream;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -123,5 +134,49 @@ class TidalConversionTest {
 		assertEquals("Jobs in TidalSample: 4 (groups: 1)", nodes.get("Jobs"));
 		assertEquals("Calendars in use: 2. Jobs that use them: 6", nodes.get("Calendars"));
 		assertTrue(nodes.get("Agent Lists").startsWith("Agents in use: 1. Agents that run fewer than 25 jobs: 1 payhost01"), nodes.get("Agent Lists"));
+	}
+
+	@Test
+	void jobsSharingANameEachShowTheirOwnDetails() throws Exception {
+		Path sample = Paths.get(TidalConversionTest.class.getResource("/tidal").toURI());
+		Path tables = Files.createTempDirectory(Paths.get(Globs.TEMP_EVALUATION_DIR), "tidal-tree");
+		try (Stream<Path> files = Files.list(sample)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Files.copy(file, tables.resolve(file.getFileName()));
+			}
+		}
+		// a single job named as the EXTRACT inside PAYROLL
+		Files.writeString(tables.resolve("JOBMST.csv"), "6,2,,6,0,1,EXTRACT,,Y,,Archive the old sheets,,,1\n",
+				StandardOpenOption.APPEND);
+		String descriptions = Paths.get(TidalConversionTest.class.getResource("/tidal-report.xml").toURI()).toString();
+		Component panel = new SourceDataTidal(tables.toString(), descriptions).getComponent();
+		JTree tree = find(panel, JTree.class);
+		for (String filter : new String[] {"", "EXTRACT"}) {
+			// the filtered tree shows clones of the nodes
+			find(panel, JTextField.class).setText(filter);
+			List<String> details = new ArrayList<>();
+			for (Object node : Collections.list(((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration())) {
+				if (node.toString().equals("EXTRACT")) {
+					tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) node).getPath()));
+					details.add(find(panel, JTextArea.class).getText().split("JOBMST_DESC : ")[1].split("\\R")[0]);
+				}
+			}
+			assertEquals(List.of("Extract the time sheets", "Archive the old sheets"), details, filter);
+		}
+	}
+
+	private static <T> T find(Component component, Class<T> type) {
+		if (type.isInstance(component)) {
+			return type.cast(component);
+		}
+		if (component instanceof Container container) {
+			for (Component child : container.getComponents()) {
+				T found = find(child, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
