@@ -86,7 +86,7 @@ class LibMemSymConfFileReader(private val libMemSymFilePath: Path) {
     fun getLibMemSymVariablesFromLocalFile(fileSystem: FileSystem):List<Variables>
         = libMemSymDataList.mapNotNull {
         // Entries whose conversion returns null are dropped.
-        GlobalVariableFinder.SearchInVariables.getLibMemSymVariableFileReader()
+        LibMemSymVariableFileReader()
             .convertLocalLibMemSymVariablesToPool(
                 file = fileSystem.getPath(it.localFilePath),
                 poolName = makeValidPoolName(it.remoteFilePath)

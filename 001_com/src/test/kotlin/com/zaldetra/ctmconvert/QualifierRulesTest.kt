@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
+import java.nio.file.FileSystems
 import java.nio.file.Path
 import kotlin.io.path.writeText
 
@@ -52,7 +53,8 @@ class QualifierRulesTest {
     @Test
     fun `a LIBMEMSYM value that holds an equals sign keeps it in the pool variable`(@TempDir dir: Path) {
         val file = dir.resolve("vars.txt").also { it.writeText("%%FILTER=a=b\n") }
-        val pool = LibMemSymVariableFileReader().convertLocalLibMemSymVariablesToPool(file, "P")
-        assertEquals(listOf(mapOf("%%\\\\P\\FILTER" to "a=b")), pool?.variables)
+        val control = dir.resolve("libmemsym.conf").also { it.writeText("$file, /ctm/libs/vars.txt\n") }
+        val pool = LibMemSymConfFileReader(control).getLibMemSymVariablesFromLocalFile(FileSystems.getDefault())
+        assertEquals(listOf("a=b"), pool.single().variables.flatMap { it.values })
     }
 }
