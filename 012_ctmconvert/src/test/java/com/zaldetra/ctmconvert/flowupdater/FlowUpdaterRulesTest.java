@@ -48,6 +48,8 @@ class FlowUpdaterRulesTest {
 	void theChosenFieldDecidesWhereTheValueIsSearched() {
 		assertEquals(List.of("CMD"), matched(new JobMeetsAttributeCriteria("Command", "backup.sh")));
 		assertEquals(List.of("SCRIPT"), matched(new JobMeetsAttributeCriteria("File Name", "backup.sh")));
+		assertEquals(List.of("SCRIPT"), matched(new JobMeetsAttributeCriteria("File Path", "/opt")));
+		assertEquals(List.of(), matched(new JobMeetsAttributeCriteria("File Path", "backup.sh")));
 		// only a job that uses its embedded script
 		assertEquals(List.of("EMBEDDED"), matched(new JobMeetsAttributeCriteria("Embedded Script", "backup.sh")));
 		// jobs of sub folders are searched too

@@ -85,7 +85,7 @@ public class JobMeetsAttributeCriteria implements FlowUpdaterJobMeetCriteria
 			}
 			else
 				return false;
-		// "File Name" and "File Path" both search MEMNAME, and only for TASKTYPE Job.
+		// "File Name" searches MEMNAME and "File Path" MEMLIB, both only for TASKTYPE Job.
 		case "File Name":
 			if (isScriptJob(data))
 			{
@@ -103,7 +103,7 @@ public class JobMeetsAttributeCriteria implements FlowUpdaterJobMeetCriteria
 				return false;
 
 		case "File Path":
-			if (isScriptJob(data))
+			if (isTaskType(data, "Job") && containAtrribute(data, "MEMLIB"))
 			{
 				return true;
 			}
