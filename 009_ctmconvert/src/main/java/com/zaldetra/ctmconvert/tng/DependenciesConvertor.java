@@ -1098,8 +1098,9 @@ public class DependenciesConvertor {
 	}
 	
 	/**
-	 * True when critkeys is DAILY, HOLIDAYS or WORKDAYS, or when crithact, upper-cased and
-	 * stripped, is "O". critkeys must be non-null. Any specific dates found clear an ALL result.
+	 * True when critkeys is DAILY, HOLIDAYS, WORKDAYS, a bare month name such as JAN, or a yy/mm/dd
+	 * date whose month and day are both "**", or when crithact, upper-cased and stripped, is "O".
+	 * critkeys must be non-null. Any specific dates found clear an ALL result.
 	 */
 	public Boolean getjobRunsEveryDayIND(TngSuccessorJob successorJob)				// TODO This should be taken out of this class
 	{
@@ -1127,11 +1128,12 @@ public class DependenciesConvertor {
 		else if (successorJob.getCritkeys().startsWith("WORKD")){
 			if (daysStr.toString().equalsIgnoreCase("ALL")){
 				daysStr.delete(0, daysStr.length());
-			} else
+			}
+		} else
 			if (successorJob.getCritkeys().length() >= 3 && GlobalFunctions.getMonthIndex(monthsArray, successorJob.getCritkeys().substring(0,3)) >=0 )
 			{
 				monthIndex = GlobalFunctions.getMonthIndex(monthsArray, successorJob.getCritkeys().substring(0,3));
-				if ( successorJob.getCritkeys().length() > 3 && successorJob.getCritkeys().length()<=3 ){
+				if ( successorJob.getCritkeys().length() == 3 ){
 					daysStr.replace(0, daysStr.length(), "ALL");
 				}
 			}
@@ -1140,9 +1142,9 @@ public class DependenciesConvertor {
 			{
 				String[] yy_mm_dd=successorJob.getCritkeys().split("\\.+|/+");
 					
-				if (yy_mm_dd[1].equals("**") && yy_mm_dd[2].equals("**")){				
+				if (yy_mm_dd.length >= 3 && yy_mm_dd[1].equals("**") && yy_mm_dd[2].equals("**")){				
 					daysStr.replace(0, daysStr.length(), "ALL"); 
-				} else {
+				} else if (yy_mm_dd.length >= 3) {
 					// "*" becomes a digit wildcard, so day "*5" matches 05, 15 and 25. "**" for
 					// both month and day means every day.
 					yy_mm_dd[1]=yy_mm_dd[1].replace("*", "\\d");
@@ -1161,7 +1163,6 @@ public class DependenciesConvertor {
 					}
 				}
 			}
-		}
  		
 		if (Specific_Dates.size() > 0 && daysStr.toString().equalsIgnoreCase("ALL"))
 			daysStr.replace(0, daysStr.length(), "");

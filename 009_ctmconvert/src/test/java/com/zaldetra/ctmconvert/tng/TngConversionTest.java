@@ -104,6 +104,16 @@ class TngConversionTest {
 	}
 
 	@Test
+	void successorOfABareMonthOrAnyDateRunsEveryDay() {
+		Map<String, Boolean> everyDay = Map.of("JAN", true, "**/**/**", true, "JAN#5", false, "**/01/**", false, "12/25", false);
+		everyDay.forEach((keys, expected) -> {
+			TngSuccessorJob successor = new TngSuccessorJob("FIN_DAILY", "REPORT", "0001");
+			successor.setCritkeys(keys);
+			assertEquals(expected, DependenciesConvertor.instance().getjobRunsEveryDayIND(successor), keys);
+		});
+	}
+
+	@Test
 	void convertsJobSetJobsDependencyAndCalendar() throws Exception {
 		VendorData tng = VendorDataManager.instance().getVendorData("CA_WLM");
 		SourceDefinitions definitions = tng.getSourceDefinition(null);
