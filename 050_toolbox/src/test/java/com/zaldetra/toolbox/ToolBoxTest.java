@@ -7,6 +7,8 @@ import com.zaldetra.toolbox.compare.condition_compare.EntitesCollector;
 import com.zaldetra.toolbox.compare.condition_compare.draftReader.DraftReader;
 import com.zaldetra.toolbox.compare.condition_compare.gui.CompareAllToCsvAction;
 import com.zaldetra.toolbox.compare.condition_compare.gui.CompareDepndenciesAction;
+import com.zaldetra.toolbox.compare.csv_compare.ActionsComperator;
+import com.zaldetra.toolbox.compare.csv_compare.ChangeCollector;
 import com.zaldetra.toolbox.compare.xml_compare.Main;
 
 import java.io.ByteArrayInputStream;
@@ -124,6 +126,15 @@ class ToolBoxTest {
 		String output = run("CSV_COMPARE", "-old", write("old.csv", csv), "-new", write("new.csv", csv), "-out",
 				dir.resolve("diff.csv").toString(), "-keys", "id", "-ordered", "Y");
 		assertTrue(output.startsWith("Done comparing, (0) changes found"), output);
+	}
+
+	@Test
+	void actionsCompareFilesTypesFoundOnOneSideUnderTheOtherSide() {
+		ChangeCollector changes = new ChangeCollector();
+		new ActionsComperator(changes).compare(new ByteArrayInputStream("id,type,name\n1,Mail,notify\n2,Shell,backup\n".getBytes()),
+				new ByteArrayInputStream("id,type,name\n1,Ftp,push\n2,Shell,backup\n".getBytes()));
+		assertEquals(List.of("Mail"), changes.getActionTypeNotExistinSecondChanges());
+		assertEquals(List.of("Ftp"), changes.getActionTypeNotExistinFirstChanges());
 	}
 
 	@Test

@@ -46,12 +46,12 @@ public class ChangeCollector implements IActionChangeHandler, IActionChangeResul
 	}
 
 	/**
-	 * A type found only in the first input goes into actionTypeNotExistinFirstChanges.
+	 * A type found only in the first input goes into actionTypeNotExistinSecondChanges.
 	 */
 	@Override
 	public void handleActionOnlyOnFirstChange(String action)
 	{
-		actionTypeNotExistinFirstChanges.add(action);
+		actionTypeNotExistinSecondChanges.add(action);
 	}
 
 	@Override
@@ -85,12 +85,12 @@ public class ChangeCollector implements IActionChangeHandler, IActionChangeResul
 	}
 
 	/**
-	 * A type found only in the second input goes into actionTypeNotExistinSecondChanges.
+	 * A type found only in the second input goes into actionTypeNotExistinFirstChanges.
 	 */
 	@Override
 	public void handleActionOnlyOnSecondChange(String action)
 	{
-		actionTypeNotExistinSecondChanges.add(action);
+		actionTypeNotExistinFirstChanges.add(action);
 
 	}
 }
