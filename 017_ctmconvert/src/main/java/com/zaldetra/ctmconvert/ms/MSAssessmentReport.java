@@ -647,8 +647,8 @@ public class MSAssessmentReport extends AbstractAssessmentReport {
 			}
 			else{
 				// Task files are shown without the ".xml" extension, which is added back when
-				// building file paths.
-				childNodeName=child.getName().substring(0, child.getName().lastIndexOf(".xml"));
+				// building file paths. Other files keep their whole name.
+				childNodeName=child.getName().replaceFirst("\\.xml$", "");
 			}
 			
 			DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(childNodeName);

@@ -161,9 +161,9 @@ public class MSCsv2XmlTransformer {
 		
 	/**
 	 * Builds an ISO 8601 duration from a task-list text. Slots 0-5 hold years, months, days,
-	 * hours, minutes and seconds. "P" always opens the result and "T" always precedes the time
-	 * slots, so "1 hour, 30 minutes" gives "PT1H30M", "00:30:00" gives "PT30M", and input with no
-	 * usable parts gives "PT".
+	 * hours, minutes and seconds. "P" always opens the result and "T" precedes the time slots
+	 * when any is set, so "1 hour, 30 minutes" gives "PT1H30M", "00:30:00" gives "PT30M", "1 day"
+	 * gives "P1D", and input with no usable parts gives "PT0S".
 	 */
 	private String calcPnYnMnDTnHnMnS(String value, String format){
 		String retVal = "";
@@ -226,7 +226,10 @@ public class MSCsv2XmlTransformer {
 				retVal += yymmddhhmmss[i];
 			}
 		}
-		return retVal;
+		if( retVal.equals("PT") ) {
+			return "PT0S";
+		}
+		return retVal.replaceFirst("T$", "");
 	}
 	
 	/**

@@ -112,6 +112,17 @@ class MsConversionTest {
 		report.init();
 		assertEquals("Machine WINSRV1: 3 tasks, 2 enabled", report.getDescriptionNodes().get("WINSRV1"));
 		assertEquals("Task MonthlyReport: 2 actions, 1 triggers", report.getJobInfo("MsSample;WINSRV1(3);Reports(1);MonthlyReport;"));
+		// a file that is not a task, left in a task folder, is listed under its own name
+		Path note = Paths.get(ConversionEntitiesService.getCurrentProjectDataDirectory(), "Data", "WINSRV1", "Reports", "readme.txt");
+		Files.writeString(note, "owner: finance");
+		try {
+			report = new MSAssessmentReport(ConversionEntitiesService.getCurrentProjectDataDirectory(), texts.toString(), null);
+			report.init();
+			assertTrue(report.getDescriptionTypeLookNodes().contains("readme.txt"));
+			assertEquals("Task MonthlyReport: 2 actions, 1 triggers", report.getJobInfo("MsSample;WINSRV1(4);Reports(2);MonthlyReport;"));
+		} finally {
+			Files.delete(note);
+		}
 	}
 
 	private static void setDraftFormat(String format) {

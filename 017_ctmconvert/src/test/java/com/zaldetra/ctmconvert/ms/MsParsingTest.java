@@ -16,8 +16,8 @@ class MsParsingTest {
 	@Test
 	void csvExportBecomesTasksTheSplitterAndJaxbRead(@TempDir Path dir) throws Exception {
 		Files.writeString(dir.resolve("WINSRV2.csv"), String.join("\n",
-				"\"HostName\",\"TaskName\",\"Author\",\"Task To Run\",\"Start In\",\"Comment\",\"Run As User\",\"Schedule Type\",\"Start Time\",\"Start Date\",\"Days\",\"Months\"",
-				"\"WINSRV2\",\"\\Reports\\Weekly\",\"CORP\\admin\",\"C:\\reports\\weekly.cmd\",\"C:\\reports\",\"Weekly report & <summary>\",\"svc_reports\",\"Weekly\",\"7:15:00 PM\",\"01/08/2024\",\"MON, FRI\",\"Every 1 week(s)\"",
+				"\"HostName\",\"TaskName\",\"Author\",\"Task To Run\",\"Start In\",\"Comment\",\"Run As User\",\"Schedule Type\",\"Start Time\",\"Start Date\",\"Days\",\"Months\",\"Repeat: Every\",\"Repeat: Until: Duration\"",
+				"\"WINSRV2\",\"\\Reports\\Weekly\",\"CORP\\admin\",\"C:\\reports\\weekly.cmd\",\"C:\\reports\",\"Weekly report & <summary>\",\"svc_reports\",\"Weekly\",\"7:15:00 PM\",\"01/08/2024\",\"MON, FRI\",\"Every 1 week(s)\",\"1 Hour(s), 0 Minute(s)\",\"1 Day(s)\"",
 				""));
 		MSCsv2XmlTransformer transformer = new MSCsv2XmlTransformer("WINSRV2.csv", dir.toString(), "MM/dd/yyyy");
 		assertEquals(1, transformer.NumberOfRecordTransformed());
@@ -31,6 +31,9 @@ class MsParsingTest {
 		assertEquals("Weekly report & <summary>", task.getRegistrationInfo().getDescription());
 		Task.CalendarTrigger trigger = (Task.CalendarTrigger) task.getTriggers().get(0);
 		assertEquals(List.of("Monday", "Friday"), trigger.getScheduleByWeek().getDaysOfWeekAsStrings());
+		// a repetition given in days alone is a duration with no time part
+		assertEquals("PT1H", trigger.getRepetition().getInterval());
+		assertEquals("P1D", trigger.getRepetition().getDuration());
 	}
 
 	@Test
