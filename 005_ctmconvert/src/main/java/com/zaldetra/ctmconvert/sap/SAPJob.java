@@ -236,12 +236,12 @@ public class SAPJob extends ApplicationsJob {
 
         String countingFrom = "D";  //default when PRDMINS is neither 1 nor 2
 
-        // Any PRDMINS value other than 1 or 2 keeps the "D" default and is reported with WRN13004.
-        // The value must parse as an integer.
-        if (Integer.parseInt(periodicMinutes) == 2) {
+        // Any PRDMINS value other than 1 or 2, a blank or non-numeric one too, keeps the "D" default
+        // and is reported with WRN13004.
+        if (GlobalFunctions.isNumber(periodicMinutes) && Integer.parseInt(periodicMinutes) == 2) {
             countingFrom = "L";
         }
-        else if (Integer.parseInt(periodicMinutes) == 1) {
+        else if (GlobalFunctions.isNumber(periodicMinutes) && Integer.parseInt(periodicMinutes) == 1) {
             countingFrom = "D";
         }
         else {
@@ -249,15 +249,20 @@ public class SAPJob extends ApplicationsJob {
             Reporter.addMessage(messages, "WRN13004", getJobId(), periodicMinutes); //by default this method will be called only if there is a calendar
         }
 
-        // set the days field
-        setOptionalAttribute("DAYS", String.format("%s%d", countingFrom, Integer.parseInt(periodicDays)));
+        // set the days field; a blank or non-numeric PRDDAYS sets no days and is reported with WRN13005
+        if (GlobalFunctions.isNumber(periodicDays)) {
+            setOptionalAttribute("DAYS", String.format("%s%d", countingFrom, Integer.parseInt(periodicDays)));
+        }
+        else {
+            Reporter.addMessage(messages, "WRN13005", getJobId(), "PRDDAYS", periodicDays);
+        }
 
         if (periodicEnabled != null && periodicEnabled.equalsIgnoreCase("X")) {
             //set the appropriate months
-            int monthsPeriod = Integer.parseInt(periodicMonths);
+            int monthsPeriod = GlobalFunctions.isNumber(periodicMonths) ? Integer.parseInt(periodicMonths) : 0;
             // Only periods that divide 12 evenly are accepted (1, 2, 3, 4, 6, 12), so the months
             // set below repeat the same way every year.
-            if (!(monthsPeriod <= 12 && (12%monthsPeriod)==0)) {//check validity of input
+            if (!(monthsPeriod > 0 && monthsPeriod <= 12 && (12%monthsPeriod)==0)) {//check validity of input
                 Reporter.addMessage(messages, "WRN13005", getJobId(), "PRDMONTHS", periodicMonths);
             }
             else {

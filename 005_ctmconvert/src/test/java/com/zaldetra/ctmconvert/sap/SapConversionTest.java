@@ -41,8 +41,13 @@ class SapConversionTest {
 		if (!Files.exists(plugin)) {
 			Files.createSymbolicLink(plugin, Paths.get(AppData.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
 		}
+		importProject("SapSample", "SAPData-1.xml", "SAPData-2.xml");
+	}
+
+	/** Registers a new current project and imports the given sample files into it, as the CLI's DATAIMPORT does. */
+	static void importProject(String name, String... samples) throws Exception {
 		Properties project = new Properties();
-		project.setProperty("NAME", "SapSample");
+		project.setProperty("NAME", name);
 		project.setProperty("VENDOR", "SAP");
 		ConversionEntitiesService.registerNewProject(project);
 		Path projectDir = Paths.get(ConversionEntitiesService.getCurrentProjectDirectory());
@@ -53,8 +58,10 @@ class SapConversionTest {
 		}
 		Files.createDirectories(Paths.get(ConversionEntitiesService.getCurrentProjectDataDirectory()));
 		sap = VendorDataManager.instance().getVendorData("SAP");
-		CliParams.instance().put("path1", sample("SAPData-1.xml").toString());
-		CliParams.instance().put("path2", sample("SAPData-2.xml").toString());
+		CliParams.destroy();
+		for (int i = 0; i < samples.length; i++) {
+			CliParams.instance().put("path" + (i + 1), sample(samples[i]).toString());
+		}
 		assertEquals(FlowGlobals.COMPLETION_MODE.SUCCESS, sap.getCLIImporter().doImport(ConversionEntitiesService.getCurrentProjectDataDirectory() + File.separator));
 	}
 
@@ -86,6 +93,28 @@ class SapConversionTest {
 		// the harmless mistake: Z_CLEANUP waits for the end of a job it does not name
 		String messages = Files.readString(results.resolve("Results.csv"));
 		assertTrue(messages.contains("WRN13002,W,0,N,\"Z_CLEANUP#10000005\""), messages);
+	}
+
+	@Test
+	void workDayJobsWithBlankOrZeroPeriodValuesKeepTheDefaultsAndAreReported() throws Exception {
+		// both have calendar 01 and a last start date without time; FI_WORKDAY's PRDMINS and PRDDAYS are blank,
+		// FI_DAILY_WD's PRDMINS and PRDMONTHS are "00"
+		importProject("SapBlankPeriod", "SAPData-blank-period.xml");
+		ConversionEntitiesService.setCurrentConversionName("C1");
+		try {
+			assertTrue(new ConversionExecuter().execute(true));
+		} finally {
+			ConversionEntitiesService.setCurrentProjectName("SapSample");
+		}
+		Path results = Paths.get(ConversionEntitiesService.getConversionDirectory("SapBlankPeriod", "C1"));
+		String draft = Files.readString(results.resolve("draft.xml"));
+		// FI_WORKDAY has no day number, so no DAYS; FI_DAILY_WD counts with the "D" default
+		assertTrue(draft.contains("JOBNAME=\"FI_WORKDAY\"") && draft.contains("DAYS=\"D1\""), draft);
+		assertEquals(1, draft.split("DAYS=\"D").length - 1, draft);
+		String messages = Files.readString(results.resolve("Results.csv"));
+		assertTrue(messages.contains("WRN13004,W,0,N,\"FI_WORKDAY#10000006\",,1,\"\""), messages);
+		assertTrue(messages.contains("WRN13005,W,0,N,\"FI_WORKDAY#10000006\",,2,\"PRDDAYS\",\"\""), messages);
+		assertTrue(messages.contains("WRN13005,W,0,N,\"FI_DAILY_WD#10000007\",,2,\"PRDMONTHS\",\"00\""), messages);
 	}
 
 	@Test
