@@ -267,10 +267,11 @@ public class JclConvertor {
 		if (!line.matches("(.*):[Ss][Ee][Tt](.*)")) return line;
 		if (line.contains("="))
 		{
-			// Every "=" is spaced, including ones inside the value. They are joined back below.
-			line = line.replaceAll("=", " = ");
+			// Only the first "=" is spaced. Ones inside the value stay as they are.
+			line = line.replaceFirst("=", " = ");
 		}
-		String[] items = line.split("\\s+");
+		// At most four tokens, so the value keeps its own spaces.
+		String[] items = line.split("\\s+", 4);
 		if (!items[0].equals(":SET") && !items[0].equals(":set"))
 		{
 			String originalJobName = uc4Job.getOriginalJobName();
@@ -291,7 +292,7 @@ public class JclConvertor {
 				retLine += " = ";
 				String rightSideArg = items.length > 3 ? items[3] : "";
 				
-				// Tokens are joined without spaces, so ":SET &A = 'a b'" assigns "ab".
+				// The value is the fourth token, so ":SET &A = 'a b'" assigns "a b".
 				for (int i=4; i<items.length; i++)	//add other tokens in case arg is composed of more than one
 				{
 					rightSideArg += items[i];

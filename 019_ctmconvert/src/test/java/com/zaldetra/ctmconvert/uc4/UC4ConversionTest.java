@@ -185,6 +185,14 @@ class UC4ConversionTest {
 		assertTrue(draft.contains("<DOMAIL DEST=\"OPS\""), draft);
 	}
 
+	@Test
+	void instreamJclSetKeepsItsValueWhole() {
+		// the MVS job's instream JCL goes through JclConvertor; a :SET with no warning needs no job
+		JclConvertor convertor = new JclConvertor(null);
+		assertEquals("%%SET %%X# = a b c", convertor.transform(":SET &X# = 'a b c'"));
+		assertEquals("%%SET %%A = x=y", convertor.transform(":SET &A = 'x=y'"));
+	}
+
 	private static void setDraftFormat(String format) {
 		RuleManager.instance().getCurrentRules().setData(format, RuleManager.CONVERSION_DRAFT_FORMAT_RULE_GROUP,
 				new String[] {RuleManager.CONVERSION_DRAFT_FORMAT_RULE_NAME});

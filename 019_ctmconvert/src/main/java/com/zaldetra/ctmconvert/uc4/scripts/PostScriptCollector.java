@@ -27,7 +27,7 @@ public class PostScriptCollector implements XmlElementHandler {
 	private ScriptCollector scriptCollector;
 
 	public PostScriptCollector(){
-		this.scriptCollector = new ScriptCollector(UC4Globals.SCRIPT_TYPE.SCRIPT_TYPE_POST);
+		this.scriptCollector = ScriptCollector.forPostScript();
 	}
 
 	@Override
@@ -38,24 +38,23 @@ public class PostScriptCollector implements XmlElementHandler {
 		if (postScriptContent.isEmpty()) {
 			return;
 		}
-		String elementOsType = jobSElement.getOsType();
+		String tagName = jobSElement.getTagName();
 
-		// Every OS type other than "MVS" is counted as OS_TYPE_DS.
+		// Every tag name not ending in "MVS" is counted as OS_TYPE_DS.
 		UC4Globals.OS_TYPE osType = UC4Globals.OS_TYPE.OS_TYPE_DS;
-		if (elementOsType.equals("MVS")) {
+		if (tagName.endsWith("MVS")) {
 			osType = UC4Globals.OS_TYPE.OS_TYPE_MF;
 		}
 		// Counting ignores case, because scriptCollector upper-cases the content before keying.
-		scriptCollector.increasCounter(postScriptContent, osType);
+		scriptCollector.increasCounter(postScriptContent, osType, tagName);
 	}
 
-	@Override
 	public Stream<ActionValueRecord> collect() {
 		return scriptCollector.getScripts().stream();
 	}
 	
 	public int getSumOfPost() {
-		return scriptCollector.getSumScripts();
+		return scriptCollector.getScripts().stream().mapToInt(ActionValueRecord::getNumberOfOccurences).sum();
 	}
 	
 	public LinkedHashMap<ScriptEntry, Counter> getPostScriptsEntryMap(){
