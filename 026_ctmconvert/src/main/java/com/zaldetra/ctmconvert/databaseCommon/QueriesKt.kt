@@ -255,7 +255,7 @@ fun getSNMPAlarmParameters(db: Database): SNMPAlarmParameters = suspendedTransac
                 enabled = it[AutoManageTable.trapOnAlert],
                 trapCommunityName = it[AutoManageTable.trapCommunity],
             )
-        }.first()
+        }.firstOrNull() ?: SNMPAlarmParameters(null, null)
 }
 
 fun getSendAlarmToScript(db: Database): List<String> = suspendedTransaction(db) {

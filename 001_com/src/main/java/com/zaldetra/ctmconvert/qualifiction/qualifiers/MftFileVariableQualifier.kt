@@ -18,7 +18,7 @@ class MftFileVariableQualifier(
     emDatabase: EmDatabase,
     ctmName: String
 ) : QualifierServer {
-    private val configuration = FileTransferWithGlobalFileVariable()
+    override val configuration = FileTransferWithGlobalFileVariable()
 
     /**
      * Lazy, so the query runs once, on first use, and both row methods share its result.
@@ -30,8 +30,6 @@ class MftFileVariableQualifier(
             }
         }
     }
-
-    override fun getConfiguration(): FileTransferWithGlobalFileVariable = configuration
 
     private fun isNotQualified(mftFileVariable: MftFileVariable): Boolean {
         // Variables are grouped by the last character of their name, so entries ending in the same
@@ -74,8 +72,8 @@ class MftFileVariableQualifier(
 
 
     override fun toSummaryExcelRows(): List<QualificationSummary> = listOfNotNull(
-        results.getQualificationSummary(getConfiguration()) { records ->
-            getConfiguration().toQualificationSummary(
+        results.getQualificationSummary(configuration) { records ->
+            configuration.toQualificationSummary(
                 if (records.isEmpty()) {
                     TestStatus.Pass
                 } else {
@@ -91,7 +89,7 @@ class MftFileVariableQualifier(
      */
     override fun toJobsNotQualifiedExcelRows(): List<JobsNotQualified> {
         return results
-            .map { getConfiguration().toJobsNotQualified(it) }
+            .map { configuration.toJobsNotQualified(it) }
             .getOrElse { emptyList() }
     }
 

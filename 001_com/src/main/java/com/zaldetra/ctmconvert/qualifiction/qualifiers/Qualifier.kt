@@ -50,9 +50,9 @@ interface Qualifier {
 	): List<JobsNotQualified> = getNotQualified(results)
 		.map {
 			JobsNotQualified(
-				tableName = getResult.invoke(it).tableName,
-				jobName = getResult.invoke(it).jobName,
-				message = message(it.qualificationTestConfiguration, getMessageArgument.invoke(it))
+				parentFolderName = getResult.invoke(it).tableName,
+				jobOrFolderName = getResult.invoke(it).jobName,
+				whatIsTheIssue = it.qualificationTestConfiguration.message(getMessageArgument.invoke(it))
 			)
 		}
 

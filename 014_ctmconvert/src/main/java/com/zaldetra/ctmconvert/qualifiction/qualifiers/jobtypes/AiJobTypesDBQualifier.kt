@@ -31,7 +31,7 @@ class AiJobTypesDBQualifier(
 
   override fun toSummaryExcelRows(): List<QualificationSummary> =
     results.unableToExtractSummaryOrRunIfSuccess(configuration) {
-      toQualificationSummary(configuration, getTestStatus(it), it.size)
+      configuration.toQualificationSummary(getTestStatus(it), it.size)
     }
 
 
@@ -55,8 +55,8 @@ class AiJobTypesDBQualifier(
       // Every returned type gets a row here, with its job count coming from the query.
       SheetData(
         sheetName = applicationIntegratorJobTypesSheetName,
-        summaryHeaders = applicationIntegratorSheetHeaders,
-        rows = it.map { x -> listOf(x.displayName, x.countOfJobsInSameServer.toString()) }
+        header = applicationIntegratorSheetHeaders,
+        sheetRows = it.map { x -> listOf(x.displayName, x.countOfJobsInSameServer.toString()) }
       )
     }
   )
