@@ -181,7 +181,7 @@ public class PrereqTester extends Base implements Runnable {
 				Integer jobOid = Integer.valueOf(scriptTester.getOid(), 36);
 
 				String line;
-				// Polls the job state until it ends
+				// Polls the job state until it ends, waits for its node or is held
 				while (true) {
 					extCmd.startThrows();
 					if (extCmd.getExitValue()!= 0)
@@ -214,6 +214,10 @@ public class PrereqTester extends Base implements Runnable {
 								ConversionLogger.getLogger().info("Test job ended " + scriptTester.getState());
 							} else if (lineStateStat.toUpperCase().contains("WAIT NOD")) {
 								lastError += TextManager.instance().get("PRERQ_TESTER_ERROR_AGENT_NOT_AVAILABLE") + "\n";
+								scriptTester.setNOTOK();
+							} else if (lineStateStat.toUpperCase().contains("HELD")) {
+								// a held job does not run until it is freed, so the check ends here
+								lastError += lineStateStat.trim() + "\n";
 								scriptTester.setNOTOK();
 							}
 							break;
